@@ -1,0 +1,8 @@
+package com.iflytek.clst.component_ko.main
+
+import com.iflytek.clst.component_ko.helper.ResourceDownloader
+
+/**
+ * 资源下载器
+ */
+val KoViewModelResourceManager = { ResourceDownloader() }

@@ -1,0 +1,17 @@
+package com.iflytek.clst.component_main.homepage.compose
+
+import com.iflytek.library_business.entity.Billboard
+
+/**
+ *拒绝公示
+ */
+internal suspend fun billsViewPostReceiptFalse(
+    billboard: Billboard,
+    viewModel: HomeStudyViewModel,
+    onBillUpdate: (Billboard?) -> Unit
+) {
+    // Runs after the receipt call returns; if that call throws, the billboard is kept.
+    viewModel.postBillboardReceipt(billboard.bid ?: "", false)
+    // Runs only after the receipt call returns, so a throwing call leaves the billboard set.
+    onBillUpdate(null)
+}

@@ -1,0 +1,14 @@
+package com.iflytek.clst.component_main.homepage.compose
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+
+/**
+ * Every mock exam item spans two grid columns.
+ */
+internal object MockExamItemSpan : (LazyGridItemSpanScope) -> GridItemSpan {
+    override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan {
+        return GridItemSpan(2)
+    }
+
+}

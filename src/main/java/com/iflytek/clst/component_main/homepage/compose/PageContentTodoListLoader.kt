@@ -1,0 +1,9 @@
+package com.iflytek.clst.component_main.homepage.compose
+
+internal class PageContentTodoListLoader(
+    private val viewModel: HomeStudyViewModel
+) {
+    suspend operator fun invoke() {
+        viewModel.todoList()
+    }
+}

@@ -1,0 +1,13 @@
+package com.iflytek.clst.component_main.homepage.compose
+
+import com.iflytek.library_business.storage.AppSettings
+
+private object RankMockLevelSettings : (HomeStudyState) -> HomeStudyState {
+    override fun invoke(state: HomeStudyState): HomeStudyState {
+        // Name and id are read from AppSettings on each call, not once.
+        return state.copy(
+            mockLevelName = AppSettings.mock_level_name,
+            mockLevelId = AppSettings.mock_level_id,
+        )
+    }
+}

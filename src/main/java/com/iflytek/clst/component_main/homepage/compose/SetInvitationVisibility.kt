@@ -1,0 +1,14 @@
+package com.iflytek.clst.component_main.homepage.compose
+
+import com.iflytek.library_business.flavor.getLocalFlavor
+
+private class SetInvitationVisibility(
+    private val showInvitationBtn: Boolean,
+) : (HomeStudyState) -> HomeStudyState {
+    override fun invoke(state: HomeStudyState): HomeStudyState {
+        // Shown only when requested and the local flavor has the feature_invitation feature.
+        return state.copy(
+            showInvitationBtn = showInvitationBtn && getLocalFlavor().feature.hasFeature("feature_invitation"),
+        )
+    }
+}

@@ -1,0 +1,53 @@
+package com.iflytek.clst.component_main.homepage.compose
+
+import com.iflytek.clst.component_main.homepage.compose.ui.PaperBean
+import com.iflytek.clst.question.LogicTypes
+import com.iflytek.clst.question.QuestionParams
+import com.iflytek.clst.question.SceneTypes
+import com.iflytek.clst.question.examination.MarkStatusTypes
+import com.iflytek.clst.question.examination.MockLevelTypes
+
+internal class StartExamClick(
+    private val item: PaperBean,
+    private val fragment: ComposeHomeStudyFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        // Everything below runs only if onResourceClicked invokes this block for the item's
+        // resource status.
+        item.resourceStatusTypes.onResourceClicked {
+            val mockTypes = MockLevelTypes.from(item.levelName)
+            val mockType = mockTypes.mockType
+            // Online exams use teacher-simulated online logic, and every other paper uses plain
+            // mock simulation.
+            val logicType = if (item.isOnlineExam) {
+                LogicTypes.MockTeacherSimulateOnline
+            } else {
+                LogicTypes.MockSimulate
+            }
+            val markStatus = MarkStatusTypes.None
+            // The same mock level type fills both mockLevelType and levelType.
+            val params = QuestionParams(
+                logicType = logicType.type,
+                sceneType = SceneTypes.UnKnow.type,
+                mockTypeName = mockType.type,
+                mockLevelType = mockTypes.type,
+                levelType = mockTypes.type,
+                paperId = item.paperId,
+                examinationId = item.examinationId,
+                assignmentId = item.assignmentId,
+                duration = item.timeFull.toLong(),
+                name = item.nameInLang,
+                emulatePaperStatus = item.emulatePaperStatus,
+                markStatus = markStatus.type,
+                enableSubmit = true,
+                enableReview = true,
+                resourceUrl = item.resourceUrl,
+                version = item.version
+            )
+            // The trailing lambda is empty, so nothing more happens here after the exam is
+            // started.
+            fragment.examinationHelper.startExamination(params) {}
+        }
+    }
+}

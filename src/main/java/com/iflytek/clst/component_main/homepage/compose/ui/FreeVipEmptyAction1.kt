@@ -1,0 +1,10 @@
+package com.iflytek.clst.component_main.homepage.compose.ui
+
+/**
+ * A no-op callback for a slot that needs a () -> Unit.
+ */
+internal object FreeVipEmptyAction1 : () -> Unit {
+
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.iflytek.clst.component_main.main
+
+private class DrawerItemTwoClick(
+    private val activity: MainActivity
+) : () -> Unit {
+    override fun invoke() {
+        // The chosen item is stored before the drawer starts closing.
+        activity.mSelectItem = 2
+        activity.closeDrawer()
+    }
+}

@@ -1,0 +1,32 @@
+package com.iflytek.clst.component_main.main
+
+import com.blankj.utilcode.util.EncryptUtils
+import com.iflytek.clst.component_main.api.AvatarApiEntity
+import com.iflytek.library_business.net.BaseRepository
+import com.iflytek.library_business.net.KResult
+import com.iflytek.library_business.net.RetrofitManager
+import java.io.File
+import java.util.Locale
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+
+/**
+ * MD5 hashing reads the whole file on the calling thread inside a suspend function; this hides
+ * that warning.
+ */
+@Suppress("BlockingMethodInNonBlockingContext")
+class MainRepository : BaseRepository() {
+
+    suspend fun uploadAvatar(path: String): KResult<AvatarApiEntity> {
+        val file = File(path)
+        val mRequestBody      = file.asRequestBody("image/*".toMediaTypeOrNull())
+        val mRequestFile      = MultipartBody.Part.createFormData("file", file.name, mRequestBody)
+        // The key is the file's MD5 as lowercase hex; Locale.ROOT keeps the result the same on
+        // every device locale.
+        val mRequestKey       = EncryptUtils.encryptMD5File2String(file).lowercase(Locale.ROOT)
+
+        val response = RetrofitManager.service(apiClazz).uploadAvatar(mRequestFile, mRequestKey)
+        return carryOutResponse(response)
+    }
+}

@@ -1,0 +1,26 @@
+package com.iflytek.clst.hsk.exam.hsk
+
+import android.view.View
+import com.iflytek.clst.hsk.databinding.HskLogicLayerUiBinding
+import com.iflytek.clst.hsk.exam.entity.ExamSubmitResultBean
+import com.iflytek.clst.hsk.exam.entity.Steps
+
+class NextStepSubmitReadHandler(
+    private val layer: HSKLogicLayer,
+    private val manager: HSKLogicLayer.StepManager,
+) : (ExamSubmitResultBean?) -> Unit {
+    override fun invoke(p1: ExamSubmitResultBean?) {
+        layer.loadingView.hideDialog()
+        // A null result counts as failure, like a false resultFlag.
+        if (p1?.resultFlag == true) {
+            manager.cancelPreTimer()
+            manager.nextStep()
+        } else {
+            (layer.bindingView as HskLogicLayerUiBinding).submitTv.visibility = View.VISIBLE
+            // On failure the submit button is shown again and the step restored to SubmitRead so
+            // the user can retry.
+            layer.viewModel.step = Steps.SubmitRead
+            layer.viewModel.setBackupStep(true)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.iflytek.clst.hsk.exam.hsk
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.iflytek.clst.hsk.R
+import com.iflytek.clst.question.QuestionEntity
+import com.iflytek.ksf.component.getString
+
+class SimulateSubmitConfirmHandler(
+    private val undoList: List<QuestionEntity>,
+    private val layer: HSKLogicLayer
+) : (MaterialDialog) -> Unit {
+    override fun invoke(p1: MaterialDialog) {
+        HSKLogEvent.postEventClickSubmitDialog(getString(R.string.common_ok), undoList.size.toString())
+        p1.dismiss()
+        // setListenNextStep runs before nextStep, so the manager advances from the step it sets.
+        layer.viewModel.setListenNextStep()
+        layer.stepManager.nextStep()
+    }
+}

@@ -1,0 +1,26 @@
+package com.iflytek.clst.hsk.exam.list
+
+/**
+ * By default, clicking does nothing and the membership check is off.
+ */
+data class SkillItem(
+    /**
+     * 图标资源ID
+     */
+    val iconRes: Int,
+
+    /**
+     * 文本
+     */
+    val text: String,
+
+    /**
+     * item点击回调
+     */
+    val onClick: () -> Unit = {},
+
+    /**
+     * 是否检查会员权限
+     */
+    val checkVipResource: Boolean = false
+)

@@ -1,0 +1,10 @@
+package com.iflytek.clst.special_train.entities
+
+/**
+ * Unlike SubmitAnswerParam, this payload has no answer duration field.
+ */
+data class SubmitAiCourseAnswerParam(
+    val questionId: String,//题目id
+    val sessionId: String,//本次做题的sessionId
+    val answerSubmitList: List<QuestionAnswerEntity>,//子题id以及是否答对，如果用户中途停止答题，不要存在answerSubmitList中，如果存在 需要过滤
+)

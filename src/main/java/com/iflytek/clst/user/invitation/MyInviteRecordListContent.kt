@@ -1,0 +1,35 @@
+package com.iflytek.clst.user.invitation
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Adds one row per record to a LazyColumn, with a row background that alternates by index.
+ */
+class MyInviteRecordListContent(
+    private val recordList: List<InvitedData>
+) : (LazyListScope) -> Unit {
+    override fun invoke(listScope: LazyListScope) {
+        listScope.itemsIndexed(
+            items = recordList,
+        ) { index, invitedData ->
+            val backgroundColor: Color = if (index % 2 != 0) {
+                // Odd indexes get the tint and even indexes get white, so the first row is white.
+                Color(0xFFFBFCFD)
+            } else {
+                Color.White
+            }
+            // A null phone shows as an empty name. isLast is true only for the final record.
+            MyInviteRecordItem(
+                modifier = Modifier,
+                userName = invitedData.phone ?: "",
+                integrities = invitedData.rewardCredit.toString(),
+                time = invitedData.joinDate.toString(),
+                bottomLineColor = backgroundColor,
+                isLast = index == recordList.lastIndex
+            )
+        }
+    }
+}

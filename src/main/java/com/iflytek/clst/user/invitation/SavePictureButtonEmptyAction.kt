@@ -1,0 +1,3 @@
+package com.iflytek.clst.user.invitation
+
+private val SavePictureButtonEmptyAction: () -> Unit = {}

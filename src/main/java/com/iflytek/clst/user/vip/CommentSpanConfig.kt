@@ -1,0 +1,13 @@
+package com.iflytek.clst.user.vip
+
+import com.telvarix.kadapter.SpanSize
+import com.telvarix.kadapter.TypeOptions
+
+object CommentSpanConfig : (TypeOptions) -> Unit {
+    /**
+     * Makes this item span the full row of the grid.
+     */
+    override fun invoke(options: TypeOptions) {
+        options.spanSize = SpanSize.ALL
+    }
+}
