@@ -25,14 +25,14 @@ class ServiceProvider__TheRouter__1201072571 : Interceptor {
    * Exact class match only. A request for a subtype or supertype of these services, or one
    * carrying params, gets null from this provider.
    */
-  override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
+  override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T {
     if (IMainPageJumpService::class.java == clazz && params.isEmpty()) {
-          return createMainJumpService() as T?
+          return createMainJumpService() as T
     }
     if (HskLevelCheckService::class.java == clazz && params.isEmpty()) {
-          return provideHskLevelService() as T?
+          return provideHskLevelService() as T
     }
-return null
+return null as T
   }
 
 }

@@ -11,12 +11,12 @@ public class ServiceProvider__TheRouter__2012315721 : Interceptor {
      * Hands out an IRegionService only for a request with no arguments; any params, another class
      * or a null clazz gives null.
      */
-    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
+    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T {
         if (IRegionService::class.java == clazz && params.isEmpty()) {
             // Unchecked cast, because T is erased.
-            return createRegionService() as? T
+            return createRegionService() as T
         }
-        return null
+        return null as T
     }
 
     public companion object {

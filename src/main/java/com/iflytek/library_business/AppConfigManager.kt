@@ -41,6 +41,7 @@ object AppConfigManager {
     }
 
     // 区域
+    @get:JvmName("region")
     val region by lazy {
         // Any unknown flavor falls back to China.
         when (appConfig.flavor) {
@@ -54,6 +55,8 @@ object AppConfigManager {
         }
     }
 
+    fun getRegion(): Region = region
+
     val isAiChinese by lazy {
         region == Region.AiChinese || region == Region.AiChineseLocal
     }
@@ -62,6 +65,11 @@ object AppConfigManager {
     val gateWay: Env by lazy {
         computeGateWay()
     }
+
+    /**
+     * appConfig.gateWay is an Env.type; anything unknown counts as Prod.
+     */
+    private fun computeGateWay(): Env = Env.values().find { it.type == appConfig.gateWay } ?: Env.Prod
 
     /**
      * For example, Foreign with Dev gives "sg-dev". Regions without a fixed prefix join

@@ -87,87 +87,39 @@ class UserInfoProtectDialog(
         // language the text is in.
         fun linkApply(textLinkHelper: TextLinkHelper) {
             textLinkHelper.apply {
-                // Children's policy links open PrivateActivity with tip2. The general privacy
-                // policy links use tip1 with the same remaining flags.
+                // Children's policy links open the children's privacy page, the general privacy
+                // policy links the privacy page.
                 addLink("《儿童隐私政策》") {
-                    context.startActivity<PrivateActivity>(
-                        intArrayOf(
-                            PrivateActivity.tip2,
-                            PrivateActivity.jump,
-                            AppConfigManager.openPrivacyPresenter,
-                            AppConfigManager.isSupportVoice,
-                            AppConfigManager.isSupportKeyboard
-                        )
-                    )
+                    PolicyActivity.start(context, WebUrls.UserChildPrivacyProtectedType)
                 }
                 addLink(
                     "<아동 프라이버시 정책>"
                 ) {
-                    context.startActivity<PrivateActivity>(
-                        intArrayOf(
-                            PrivateActivity.tip2,
-                            PrivateActivity.jump,
-                            AppConfigManager.openPrivacyPresenter,
-                            AppConfigManager.isSupportVoice,
-                            AppConfigManager.isSupportKeyboard
-                        )
-                    )
+                    PolicyActivity.start(context, WebUrls.UserChildPrivacyProtectedType)
                 }
                 addLink("Children's Privacy Policy") {
-                    context.startActivity<PrivateActivity>(
-                        intArrayOf(
-                            PrivateActivity.tip2,
-                            PrivateActivity.jump,
-                            AppConfigManager.openPrivacyPresenter,
-                            AppConfigManager.isSupportVoice,
-                            AppConfigManager.isSupportKeyboard
-                        )
-                    )
+                    PolicyActivity.start(context, WebUrls.UserChildPrivacyProtectedType)
                 }
-                // User agreement links open UrlActivity with intArrayOf(0) in every language.
+                // User agreement links open the user agreement page in every language.
                 addLink("<이용약관>") {
-                    context.startActivity(UrlActivity::class.java, intArrayOf(0))
+                    PolicyActivity.start(context, WebUrls.UserAgreementType)
                 }
                 addLink("《用户协议》") {
-                    context.startActivity(UrlActivity::class.java, intArrayOf(0))
+                    PolicyActivity.start(context, WebUrls.UserAgreementType)
                 }
                 addLink("《隐私政策》") {
-                    context.startActivity<PrivateActivity>(
-                        intArrayOf(
-                            PrivateActivity.tip1,
-                            PrivateActivity.jump,
-                            AppConfigManager.openPrivacyPresenter,
-                            AppConfigManager.isSupportVoice,
-                            AppConfigManager.isSupportKeyboard
-                        )
-                    )
+                    PolicyActivity.start(context, WebUrls.UserPrivacyType)
                 }
                 addLink(
                     "<프라이버시 정책>"
                 ) {
-                    context.startActivity<PrivateActivity>(
-                        intArrayOf(
-                            PrivateActivity.tip1,
-                            PrivateActivity.jump,
-                            AppConfigManager.openPrivacyPresenter,
-                            AppConfigManager.isSupportVoice,
-                            AppConfigManager.isSupportKeyboard
-                        )
-                    )
+                    PolicyActivity.start(context, WebUrls.UserPrivacyType)
                 }
                 addLink("User Agreement") {
-                    context.startActivity(UrlActivity::class.java, intArrayOf(0))
+                    PolicyActivity.start(context, WebUrls.UserAgreementType)
                 }
                 addLink("Privacy Policy") {
-                    context.startActivity<PrivateActivity>(
-                        intArrayOf(
-                            PrivateActivity.tip1,
-                            PrivateActivity.jump,
-                            AppConfigManager.openPrivacyPresenter,
-                            AppConfigManager.isSupportVoice,
-                            AppConfigManager.isSupportKeyboard
-                        )
-                    )
+                    PolicyActivity.start(context, WebUrls.UserPrivacyType)
                 }
 
             }

@@ -60,10 +60,10 @@ fun FragmentActivity.requestPermissionForResult(
 
         callback(
             PermissionResult(
-                success = allPermissionsGranted,
+                grant = allPermissionsGranted,
                 deniedPermissions = permissionsDenied,
-                userDenied = true,
-                permanentlyDenied = permissionsPermanentlyDenied
+                fromSystem = true,
+                dinedAndNotAllowRequest = permissionsPermanentlyDenied
             )
         );
     };

@@ -148,7 +148,7 @@ object PermissionKt {
         permissions: Array<String>,
         block: (PermissionResult) -> Unit
     ) {
-        requestPermissionForResult(activity, permissions, block)
+        activity.requestPermissionForResult(permissions, block)
     }
 
 

@@ -126,3 +126,14 @@ val screenWidth: Int get() {
     val resources = AppContext.getContext().resources
     return resources.displayMetrics.widthPixels
 }
+
+/**
+ * 获取字符串资源，有参数时格式化
+ */
+fun getString(id: Int, vararg args: Any?): String = if (args.isEmpty()) id.getString() else id.string(*args)
+
+/**
+ * 获取颜色资源
+ */
+@JvmName("colorOf")
+fun getColor(id: Int): Int = id.color

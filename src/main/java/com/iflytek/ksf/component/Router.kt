@@ -38,7 +38,12 @@ object RouterKt {
     }
 
 
-    var pushFlutterCallback: ((page: String, bundle: Map<String, String>) -> Unit)? = null
+    private var pushFlutterCallback: ((page: String, bundle: Map<String, String>) -> Unit)? = null
+
+    /** Told of every Flutter page pushed through pushFlutter and pushFlutter2, with its arguments as strings. */
+    fun setPushFlutterCallback(callback: ((page: String, bundle: Map<String, String>) -> Unit)?) {
+        pushFlutterCallback = callback
+    }
 
     /**
      * The block runs twice, once for the callback map and once for the intent extras, so any side
@@ -150,7 +155,12 @@ object RouterKt {
     }
 
 
-    var pushFlutterHandler: ((page: String, bundle: Bundle) -> Unit)? = null
+    private var pushFlutterHandler: ((page: String, bundle: Bundle) -> Unit)? = null
+
+    /** Does the work of pushFlutter3, which starts no activity itself. */
+    fun setPushFlutterHandler(handler: ((page: String, bundle: Bundle) -> Unit)?) {
+        pushFlutterHandler = handler
+    }
 
     /**
      * Starts no activity. If pushFlutterHandler is null, the bundle is built and dropped.
@@ -168,7 +178,7 @@ object RouterKt {
      * Null values are dropped and other values are turned into strings with toString, e.g. Int 3
      * becomes "3".
      */
-    private fun Bundle.toMap() = buildMap {
+    private fun Bundle.toMap() = buildMap<String, String> {
         keySet()?.forEach {
             get(it)?.let { value ->
                 when (value) {

@@ -5,6 +5,7 @@ import com.iflytek.ksf.component.ExceptionKt
 import com.iflytek.ksf.http.KFuture
 import com.iflytek.ksf.viewmodel.KsfViewModel
 import com.iflytek.ksf.viewmodel.Vue
+import com.iflytek.ksf.viewmodel.setState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.reflect.KClass

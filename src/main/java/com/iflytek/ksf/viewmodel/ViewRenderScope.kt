@@ -50,9 +50,10 @@ class ViewRenderScope(private val coroutineScope: CoroutineScope) {
                 }
             }
             // Every edit writes back into the state, and the state then notifies the observer
-            // above; the text comparison there stops that echo from calling setText again.
+            // above; the text comparison there stops that echo from calling setText again. Only a
+            // state made by Vue.state() can be written.
             doOnTextChanged { t, _, _, _ ->
-                value.dangerousSetState { t.toString() }
+                (value as Vue.AbstractState<String>).dangerousSetState { t.toString() }
             }
         }
 
@@ -88,4 +89,27 @@ class ViewRenderScope(private val coroutineScope: CoroutineScope) {
                 }
             }
         }
+
+    // Function forms of the bindings above, e.g. textView.setTextState(name). The JVM names differ
+    // from the property setters, which already own the set...State names.
+    @JvmName("bindTextState")
+    fun TextView.setTextState(state: Vue.State<String>) { textState = state }
+
+    @JvmName("bindEditTextState")
+    fun EditText.setTextState(state: Vue.State<String>) { textState = state }
+
+    @JvmName("bindSelectedState")
+    fun View.setSelectedState(state: Vue.State<Boolean>) { isSelectedState = state }
+
+    @JvmName("bindVisibleState")
+    fun View.setVisibleState(state: Vue.State<Boolean>) { isVisibleState = state }
+
+    @JvmName("bindInVisibleState")
+    fun View.setInVisibleState(state: Vue.State<Boolean>) { isInVisibleState = state }
+
+    @JvmName("bindEnableState")
+    fun View.setEnableState(state: Vue.State<Boolean>) { isEnableState = state }
+
+    @JvmName("bindCheckedState")
+    fun CompoundButton.setCheckedState(state: Vue.State<Boolean>) { isCheckedState = state }
 }

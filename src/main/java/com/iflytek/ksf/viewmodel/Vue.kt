@@ -173,6 +173,7 @@ object Vue {
         fun <S> State<S>.setStateValue(value: S) {
             setState { value }
         }
+
     }
 
     interface State<S> {
@@ -287,3 +288,10 @@ object Vue {
     }
 
 }
+
+/** The same writes with the state as first argument: setState(name) { "" }. */
+@JvmName("setStateOf")
+fun <S> Vue.StateVisitor.setState(state: Vue.State<S>, reducer: S.() -> S) = state.setState(reducer)
+
+@JvmName("setStateValueOf")
+fun <S> Vue.StateVisitor.setStateValue(state: Vue.State<S>, value: S) = state.setStateValue(value)

@@ -14,6 +14,7 @@ object AppSettings {
     var system_time: Long by storage.use(0L)
     var isAppOpened : Int by storage.use(0)//开机次数
     var isLoginSucceed: Boolean by storage.use(false) //登录是否成功
+    var isTourist: Boolean by storage.use(false) //游客模式
     var userEmail: String by storage.use("")//用户邮箱
     var userTel: String by storage.use("")
     var userEmailAuth: Int by storage.use(0)//邮箱认证（0 未 1 已）

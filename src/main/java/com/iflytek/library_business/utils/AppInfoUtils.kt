@@ -79,12 +79,15 @@ object AppInfoUtils {
     /**
      * Encrypted once with the embedded RSA public key on first access, then reused.
      */
+    @get:JvmName("appAndroidIdEncrypt")
     val appAndroidIdEncrypt: String by lazy {
         RsaUtil.encryptByPublicKey(
             "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAMD9vOY90kc4DiHSR2Vo/PncwVaeC2MdrfbHI8VJ6WFqYx/gtKq+1EeuqCAd0TPJHes9Jg7OS2TkOSYltRoNpjsCAwEAAQ==",
             appAndroidId
         )
     }
+
+    fun getAppAndroidIdEncrypt(): String = appAndroidIdEncrypt
 
 
     fun getSDKVer(): String {

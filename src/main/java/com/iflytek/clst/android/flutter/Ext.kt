@@ -9,11 +9,11 @@ import com.iflytek.library_business.utils.UserUtil
 import java.util.TimeZone
 
 /**
- * Values are read on every call, so a new token, user or language shows up on the next call;
+ * Values are read on every access, so a new token, user or language shows up on the next read;
  * osArch is empty if no ABI is reported.
  */
-fun getAppSharedMap(): Map<String, String> {
-    return mapOf(
+val appSharedMap: Map<String, String>
+    get() = mapOf(
         "language" to LanguageKt.language.name,
         "token" to UserUtil.token,
         "userId" to AppSettings.userId,
@@ -23,7 +23,6 @@ fun getAppSharedMap(): Map<String, String> {
         "osVersion" to Build.VERSION.SDK_INT.toString(),
         "osArch" to (Build.SUPPORTED_ABIS.firstOrNull() ?: ""),
     )
-}
 
 /**
  * Bundle 转 Map

@@ -503,6 +503,7 @@ class FlutterMainActivity2 : FlutterActivity(), ViewModelStoreOwner, CancelAdapt
                             evaluateStarting = false
                             flutterEvaluateChannel.emit("onConnectedCallback", "")
                         }
+                        false -> {}
                     }
                     flutterEvaluateChannel.emit("onVolumeCallback", volume)
                 }

@@ -12,7 +12,7 @@ class Tasks {
             finallyCallback()
             return
         }
-        task.setFinallyCallback(finallyCallback)
+        task.finallyCallback = finallyCallback
         tasks += task
     }
 

@@ -54,7 +54,7 @@ class SWEvaluateManager {
         mCallback = callback
         PermissionKt.withPermissionsResult(
             context,
-            Manifest.permission.RECORD_AUDIO
+            arrayOf(Manifest.permission.RECORD_AUDIO)
         ) { result, onPermissionDined ->
             if (result.grant) {
                 startEvaluate(params, context, callback)

@@ -46,7 +46,7 @@ class SharedSettingsChannel(
                             "osVersion" -> Build.VERSION.SDK_INT.toString()
                             "osArch" -> Build.SUPPORTED_ABIS.firstOrNull() ?: ""
                             "deviceName" -> Build.MODEL
-                            "deviceId" -> AppInfoUtils.appAndroidIdEncrypt
+                            "deviceId" -> AppInfoUtils.getAppAndroidIdEncrypt()
                             else -> null
                         }
                         // Unknown keys map to null and are left out, so the reply holds only

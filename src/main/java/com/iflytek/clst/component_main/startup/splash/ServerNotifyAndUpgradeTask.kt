@@ -151,7 +151,7 @@ class ServerNotifyAndUpgradeTask(
             }
             // Neither download path dismisses the dialog or advances the chain; only cancel does.
             it.setOnUpdateClickListener { dialog ->
-                if (AppConfigManager.getRegion() == Region.China || AppConfigManager.getRegion() == Region.AiChineseLocal) {
+                if (AppConfigManager.region == Region.China || AppConfigManager.region == Region.AiChineseLocal) {
                     // IFLY server download
                     MainTools.downloadApk(activity, data.download_url)
                 } else {
@@ -168,7 +168,7 @@ class ServerNotifyAndUpgradeTask(
         loadingDlg.show(activity.supportFragmentManager)
         // The observer stays registered for the activity's lifetime, so every later emission
         // reruns the check and may advance the chain again.
-        viewModel.upgradeInfo.observe(activity) {
+        viewModel.getUpgradeInfo().observe(activity) {
             it.success {
                 loadingDlg.dismiss()
                 checkServerState(it, tasks)
@@ -185,8 +185,8 @@ class ServerNotifyAndUpgradeTask(
         context: Context, prompt: String, cancel: Boolean = false, event: () -> Unit
     ) {
         val dialogView = LayoutInflater.from(context).inflate(com.iflytek.clst.component_main.R.layout.main_dialog_one_button, null)
-        val promptTv: TextView = dialogView.findViewById(com.iflytek.clst.component_main.R.id.prompt_tv)
-        val button: Button = dialogView.findViewById(com.iflytek.clst.component_main.R.id.dialog_back_btn)
+        val promptTv: TextView = dialogView.findViewById<TextView>(com.iflytek.clst.component_main.R.id.prompt_tv)!!
+        val button: Button = dialogView.findViewById<Button>(com.iflytek.clst.component_main.R.id.dialog_back_btn)!!
         promptTv.text = prompt.parseHtml()
 
         val dialog = NotificationDialog.Builder().apply {

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.gyf.immersionbar.ImmersionBar
 import com.iflytek.clst.component_main.databinding.MainActivitySplash2Binding
 import com.iflytek.clst.component_main.databinding.MainItemLanBinding
-import com.iflytek.clst.component_main.homepage.LayoutManagers
+import com.telvarix.kadapter.extensions.LayoutManagers
 import com.iflytek.clst.component_main.startup.KPermission
 import com.iflytek.clst.component_main.startup.ServerNotifyViewModel
 import com.iflytek.clst.component_main.startup.Tasks
@@ -171,7 +171,7 @@ class SplashActivity2 : AppCompatActivity() {
     }
 
     companion object {
-        private const val DIRECT_MAIN = "DIRECT_MAIN"
+        internal const val DIRECT_MAIN = "DIRECT_MAIN"
         /**
          * directMain defaults to false and is stored in the intent extras.
          */

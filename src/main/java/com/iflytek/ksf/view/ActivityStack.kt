@@ -1,0 +1,43 @@
+package com.iflytek.ksf.view
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+/**
+ * Keeps the created, not yet destroyed activities of the process in creation order; the last one
+ * is the top.
+ */
+object ActivityStack {
+    private val activities = mutableListOf<Activity>()
+
+    private val callbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+            activities.add(activity)
+        }
+
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+        override fun onActivityDestroyed(activity: Activity) {
+            activities.remove(activity)
+        }
+    }
+
+    /**
+     * Registering again for the same application replaces nothing: the callbacks are removed first.
+     */
+    fun register(application: Application) {
+        application.unregisterActivityLifecycleCallbacks(callbacks)
+        application.registerActivityLifecycleCallbacks(callbacks)
+    }
+
+    /** A copy, so callers may iterate while activities come and go. */
+    fun list(): List<Activity> = activities.toList()
+
+    /** The most recently created activity that is not finishing, or null. */
+    fun top(): Activity? = activities.lastOrNull { !it.isFinishing }
+}

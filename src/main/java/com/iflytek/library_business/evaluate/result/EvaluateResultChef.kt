@@ -1,0 +1,72 @@
+package com.iflytek.library_business.evaluate.result
+
+import com.iflytek.library_business.evaluate.chinese.ChineseEvaluateResultEntity
+import org.dom4j.DocumentHelper
+import org.dom4j.Element
+
+/**
+ * @param content the engine's result document (XML).
+ * @param screenText the text the learner saw; coloured as a whole when the result has no words.
+ * @param category evaluation type, e.g. "read_sentence".
+ * @param scoringType PPR scoring: the pronunciation score (phone_score) counts instead of total_score.
+ */
+data class ResultSourceParams(
+    val content: String,
+    val screenText: String,
+    val category: String,
+    val scoringType: Boolean = false,
+)
+
+/**
+ * Turns the evaluation engine's XML into a ChineseEvaluateResultEntity. The document looks like
+ * <xml_result><read_sentence><rec_paper><read_chapter total_score="85.2" is_rejected="false">
+ * <sentence><word content="你" total_score="90"/>...; the first element under rec_paper carries
+ * the overall score, the word elements the scores of the single words.
+ */
+object EvaluateResultChef {
+    private const val GOOD = "#22B36A"
+    private const val FAIR = "#FF9F1A"
+    private const val POOR = "#F04B4B"
+    private const val REJECT = "#999999"
+
+    /** An unreadable document, or one without a score, gives a result with isValid false. */
+    fun dice(params: ResultSourceParams): ChineseEvaluateResultEntity {
+        val root = try {
+            DocumentHelper.parseText(params.content).rootElement
+        } catch (e: Exception) {
+            return ChineseEvaluateResultEntity()
+        }
+        val scoreAttr = if (params.scoringType) "phone_score" else "total_score"
+        val paper = root.descendants().firstOrNull { it.name == "rec_paper" }
+        val top = paper?.elements()?.firstOrNull() ?: return ChineseEvaluateResultEntity()
+        val total = top.score(scoreAttr) ?: top.score("total_score") ?: return ChineseEvaluateResultEntity()
+        val rejected = top.attributeValue("is_rejected") == "true"
+        val words = top.descendants().filter { it.name == "word" && !it.attributeValue("content").isNullOrEmpty() }.toList()
+        val html = if (words.isEmpty()) {
+            params.screenText.colored(if (rejected) REJECT else colorOf(total))
+        } else {
+            words.joinToString("") { word ->
+                val score = word.score(scoreAttr) ?: word.score("total_score") ?: 0f
+                word.attributeValue("content").colored(if (rejected) REJECT else colorOf(score))
+            }
+        }
+        return ChineseEvaluateResultEntity(total, html, rejected, isValid = true)
+    }
+
+    fun colorOf(score: Float): String = when {
+        score >= 80f -> GOOD
+        score >= 60f -> FAIR
+        else -> POOR
+    }
+
+    private fun String.colored(color: String) = "<font color='$color'>$this</font>"
+
+    private fun Element.score(name: String): Float? = attributeValue(name)?.toFloatOrNull()
+
+    private fun Element.descendants(): Sequence<Element> = sequence {
+        for (child in elements()) {
+            yield(child)
+            yieldAll(child.descendants())
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.iflytek.library_business.extensions
+
+import com.iflytek.library_business.router.KRouter
+import com.iflytek.library_business.utils.UserUtil
+
+/**
+ * Runs block when a user is signed in, else opens the sign-in page. A tourist (guest) session
+ * counts as signed in only when allowTourist is true.
+ */
+fun withLogin(allowTourist: Boolean = true, block: () -> Unit) {
+    if (UserUtil.isLogin() || (allowTourist && UserUtil.isTourist())) {
+        block()
+    } else {
+        KRouter.goLogin()
+    }
+}

@@ -1,0 +1,20 @@
+package com.iflytek.library_business.storage
+
+import android.content.Context
+import com.iflytek.ksf.view.AppContext
+
+/**
+ * The signed-in user's session, kept in the "shared_preference_storage" file. An empty value
+ * means none is stored.
+ */
+object SharedPreferenceStorage {
+    private val pref = KPref(AppContext.application.getSharedPreferences("shared_preference_storage", Context.MODE_PRIVATE))
+
+    /** Sent as the Authorization header. */
+    var sessionToken: String? by pref.use("", "session_token")
+    var userCode: String? by pref.use("", "user_code")
+    /** Key the request signatures are made with. */
+    var secretKey: String? by pref.use("", "secret_key")
+    /** Address of the speech evaluation service, from the engine configuration request. */
+    var evaluateEngineWssUrl: String? by pref.use("", "evaluate_engine_wss_url")
+}

@@ -1,0 +1,50 @@
+package com.iflytek.library_business.utils
+
+import android.graphics.Color
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.TextView
+
+/**
+ * Makes labels inside a text clickable: every occurrence of a label given to addLink becomes a link
+ * that runs its onClick. Labels that do not occur are ignored, so one helper may register the
+ * labels of several languages.
+ */
+class TextLinkHelper(private val text: String) {
+    private val links = LinkedHashMap<String, () -> Unit>()
+
+    fun addLink(label: String, onClick: () -> Unit): TextLinkHelper {
+        if (label.isNotEmpty()) links[label] = onClick
+        return this
+    }
+
+    fun build(): SpannableString {
+        val spannable = SpannableString(text)
+        for ((label, onClick) in links) {
+            var start = text.indexOf(label)
+            while (start >= 0) {
+                spannable.setSpan(object : ClickableSpan() {
+                    override fun onClick(widget: View) = onClick()
+
+                    override fun updateDrawState(ds: TextPaint) {
+                        super.updateDrawState(ds)
+                        ds.isUnderlineText = false
+                    }
+                }, start, start + label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                start = text.indexOf(label, start + label.length)
+            }
+        }
+        return spannable
+    }
+
+    /** Shows the text with its links in textView and makes the links react to taps. */
+    fun toTextView(textView: TextView) {
+        textView.text = build()
+        textView.movementMethod = LinkMovementMethod.getInstance()
+        textView.highlightColor = Color.TRANSPARENT
+    }
+}

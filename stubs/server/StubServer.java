@@ -1,0 +1,132 @@
+// Stands in for the app's backend, which cannot be had here: a small working replacement on this
+// machine (JDK HTTP server), with only the endpoints that the project's own Retrofit interfaces call.
+// State lives in memory; start-up settings come from data/*.json beside this file. Every answer has
+// the app's envelope {"code", "msg", "data"}.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class StubServer {
+    public static final int DEFAULT_PORT = 8787;
+    private static final Gson GSON = new Gson();
+
+    /** One request as the handlers see it: path, query and form/JSON fields merged, headers. */
+    public static class Call {
+        public final String method, path;
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, String> headers = new HashMap<>();
+        Call(String method, String path) { this.method = method; this.path = path; }
+        public String get(String name) { return params.get(name); }
+    }
+
+    private final HttpServer http;
+    private final Map<String, Function<Call, Object>> routes = new LinkedHashMap<>();
+    /** Server notice and newest build, as startup/v1/opt_server_info answers them. */
+    public final JsonObject startup;
+    /** Requests that the app reported as failed (api/log/request_failed). */
+    public final List<Map<String, String>> failedRequests = new ArrayList<>();
+
+    public StubServer(int port) throws IOException {
+        startup = load("startup.json");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        route("GET startup/v1/opt_server_info", c -> startup);
+        route("GET startup/v1/ip", c -> Map.of("ip", "127.0.0.1"));
+        route("GET startup/v1/wizard_info", c -> Map.of("fresh_man_guide", 1));
+        route("GET api/config/http_warning", c -> load("http_warning.json"));
+        route("POST api/log/request_failed", c -> { failedRequests.add(new HashMap<>(c.params)); return null; });
+    }
+
+    public void route(String key, Function<Call, Object> handler) { routes.put(key, handler); }
+
+    public StubServer start() { http.start(); return this; }
+
+    public void stop() { http.stop(0); }
+
+    public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }
+
+    static JsonObject load(String name) {
+        try (InputStream in = StubServer.class.getResourceAsStream("data/" + name)) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException("server data " + name, e);
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        Call call = new Call(ex.getRequestMethod(), path);
+        ex.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
+        parseForm(ex.getRequestURI().getRawQuery(), call.params);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = call.headers.getOrDefault("content-type", "");
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (type.contains("json") && !text.isBlank()) {
+            JsonParser.parseString(text).getAsJsonObject().entrySet().forEach(e ->
+                call.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+        } else if (type.contains("form-urlencoded")) {
+            parseForm(text, call.params);
+        }
+        Function<Call, Object> handler = routes.get(call.method + " " + path);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            answer.put("code", 404);
+            answer.put("msg", "no such endpoint: " + call.method + " " + path);
+        } else {
+            try {
+                Object data = handler.apply(call);
+                answer.put("code", 200);
+                answer.put("msg", "ok");
+                answer.put("data", data);
+            } catch (ApiError e) {
+                answer.put("code", e.code);
+                answer.put("msg", e.getMessage());
+            }
+        }
+        System.out.println("[server] " + call.method + " /" + path + " -> " + answer.get("code"));
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
+            into.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** An answer with the app's error code in place of data. */
+    public static class ApiError extends RuntimeException {
+        final int code;
+        public ApiError(int code, String msg) { super(msg); this.code = code; }
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT).start();
+        System.out.println("[server] listening on " + s.baseUrl());
+    }
+}

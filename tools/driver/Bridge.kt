@@ -1,0 +1,26 @@
+package host
+
+import com.google.gson.Gson
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.plugin.common.MethodChannel
+
+/** What the driver does in place of the Flutter side and of the debug tools. */
+object Bridge {
+    /** "channel method [json]": calls the channel of the shown Flutter page as Dart would. */
+    fun callFlutter(host: Host, line: String): String {
+        val parts = line.split(" ", limit = 3)
+        if (parts.size < 2) return "usage: flutter <channel> <method> [json]"
+        val engine = (host.top as? FlutterActivity)?.flutterEngine ?: return "no Flutter page shown"
+        val args = parts.getOrNull(2)?.let { Gson().fromJson(it, Any::class.java) }
+        var answer = "no answer yet"
+        val taken = engine.dartExecutor.callFromFlutter(parts[0], parts[1], args, object : MethodChannel.Result {
+            override fun success(result: Any?) { answer = "success: ${Gson().toJson(result)}" }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answer = "error: $errorCode $errorMessage" }
+            override fun notImplemented() { answer = "not implemented" }
+        })
+        host.settle()
+        return if (taken) answer else "no handler on channel ${parts[0]}"
+    }
+
+    fun switch(what: String, name: String): String = "not available yet"
+}

@@ -1,0 +1,148 @@
+package host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The host's part of running the app under Robolectric: starts activities that the app asks for,
+ * runs the main looper and background work until quiet, and reads and drives the visible windows.
+ * Used by the start driver and by the tests; no app logic in it.
+ */
+class Host {
+    val stack = ArrayList<ActivityController<out Activity>>()
+    val top: Activity? get() = stack.lastOrNull()?.get()
+
+    init {
+        // A device answers Settings.System reads of the moved android_id key from Settings.Secure;
+        // Robolectric keeps the two apart, so the host copies it over.
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        val id = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) ?: "0123456789abcdef"
+        Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, id)
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): Host {
+        val controller = Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls))
+        top?.let { stack.last().pause() }
+        stack += controller
+        controller.setup()
+        return settle()
+    }
+
+    /** Runs queued work (main looper, delayed tasks, background threads) until nothing changes. */
+    fun settle(maxMillis: Long = 8000): Host {
+        val end = System.currentTimeMillis() + maxMillis
+        var quiet = 0
+        while (System.currentTimeMillis() < end && quiet < 6) {
+            val before = snapshot()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (started != null) {
+                val name = started.component?.className
+                if (name != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    launch(Class.forName(name) as Class<Activity>, started)
+                    quiet = 0
+                    continue
+                }
+            }
+            while (stack.isNotEmpty() && top!!.isFinishing) {
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
+            }
+            Thread.sleep(30)
+            quiet = if (snapshot() == before) quiet + 1 else 0
+        }
+        return this
+    }
+
+    private fun snapshot(): String = roots().joinToString("|") { r -> texts(r).joinToString(",") } + stack.size
+
+    /** Visible windows, the top one last: the activities' and those of dialogs and pop-ups. */
+    fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(instance) as List<View>).filter { it.isShown }
+    }
+
+    fun all(view: View = roots().last()): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.children?.flatMap { all(it) }?.toList() ?: emptyList())
+
+    fun idName(v: View): String? =
+        if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
+    private fun texts(root: View) = all(root).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
+
+    /** The top window: its activity or dialog, then each shown view with its id and text. */
+    fun screen(): String {
+        val sb = StringBuilder("activity: ${top?.javaClass?.name}  windows: ${roots().size}\n")
+        for (v in all().filter { it.isShown }) {
+            val id = idName(v)
+            val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+            if (id != null || text != null) sb.append("  ${v.javaClass.simpleName} ${id?.let { "#$it " } ?: ""}${text?.let { "\"$it\"" } ?: ""}\n")
+        }
+        return sb.toString()
+    }
+
+    /** The shown view whose id name or text is [key], in the top window first. */
+    fun find(key: String): View? = roots().reversed().firstNotNullOfOrNull { r ->
+        all(r).firstOrNull { it.isShown && idName(it) == key.removePrefix("#") }
+            ?: all(r).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == key }
+            ?: all(r).firstOrNull { it.isShown && (it as? TextView)?.text?.toString()?.contains(key) == true }
+    }
+
+    fun tap(key: String): Boolean {
+        var v = find(key) ?: return false
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        settle()
+        return true
+    }
+
+    fun type(key: String, text: String): Boolean {
+        val v = find(key) as? EditText ?: return false
+        v.requestFocus()
+        v.setText(text)
+        settle()
+        return true
+    }
+
+    fun back() {
+        val dialogs = roots().size > stack.size
+        if (dialogs) roots().last().let { root ->
+            root.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+            root.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        } else (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top?.onBackPressed()
+        settle()
+    }
+
+    fun scroll(key: String, down: Boolean) {
+        val v = find(key) ?: roots().last()
+        (v as? androidx.recyclerview.widget.RecyclerView)?.scrollBy(0, if (down) 600 else -600) ?: v.scrollBy(0, if (down) 600 else -600)
+        settle()
+    }
+
+    fun screenshot(file: File) {
+        val root = roots().last()
+        val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
