@@ -34,9 +34,12 @@ for a in "$aars"/*.aar; do
   d="$un/$n"
   if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$a" -d "$d"
+    [ -d "$d/res" ] && python3 "$root/build/sanitize_res.py" "$d/res"
+  fi
+  if [ ! -f "$t/classes/.aar-$n" ]; then
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$t/classes" || true
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$t/classes" || true; done
-    [ -d "$d/res" ] && python3 "$root/build/sanitize_res.py" "$d/res"
+    touch "$t/classes/.aar-$n"
   fi
   if [ -d "$d/res" ]; then resdirs+=(-S "$d/res"); fi
   if [ -f "$d/AndroidManifest.xml" ]; then

@@ -1,10 +1,13 @@
 package host
 
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import server.StubServer
 import java.io.File
 
 /**
@@ -12,10 +15,22 @@ import java.io.File
  * against the stubs/server backend and takes one command a line on standard input:
  *   show | tap <text or #id> | type <text or #id> <text> | back | scroll <#id> [up|down]
  *   flutter <channel> <method> [json] | region <name> | gateway <name> | shot <file.png> | quit
+ * A region or gateway chosen with tools/start --region/--gateway applies from the start; one chosen
+ * in the session is stored as the debug tools store it and applies at the next start, as there.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = DriverApp::class)
 class AppDriver {
+    companion object {
+        /** The backend replacement, on the port that the app's default base URL names. */
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            val server = StubServer(Integer.getInteger("clst.server.port", StubServer.DEFAULT_PORT)).start()
+            System.setProperty("clst.server.url", server.baseUrl())
+        }
+    }
+
     @Test
     fun run() {
         val host = Host().launch(SplashActivity2::class.java)

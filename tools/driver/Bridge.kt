@@ -1,6 +1,7 @@
 package host
 
 import com.google.gson.Gson
+import com.iflytek.debugkit.DebugOption
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.plugin.common.MethodChannel
 
@@ -22,5 +23,9 @@ object Bridge {
         return if (taken) answer else "no handler on channel ${parts[0]}"
     }
 
-    fun switch(what: String, name: String): String = "not available yet"
+    /** Stores a region (flavor) or gateway choice through the debug tools' own switch. */
+    fun switch(what: String, name: String): String {
+        if (what == "region") DebugOption.flavor = name else DebugOption.gateWay = name
+        return "stored $what $name as the debug tools do; it applies at the next start (tools/start --$what $name)"
+    }
 }

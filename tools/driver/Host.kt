@@ -29,11 +29,19 @@ class Host {
     val top: Activity? get() = stack.lastOrNull()?.get()
 
     init {
-        // A device answers Settings.System reads of the moved android_id key from Settings.Secure;
-        // Robolectric keeps the two apart, so the host copies it over.
-        val resolver = RuntimeEnvironment.getApplication().contentResolver
-        val id = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) ?: "0123456789abcdef"
-        Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, id)
+        deviceSettings(RuntimeEnvironment.getApplication())
+    }
+
+    companion object {
+        /**
+         * A device answers Settings.System reads of the moved android_id key from Settings.Secure;
+         * Robolectric keeps the two apart, so the host copies it over.
+         */
+        fun deviceSettings(context: android.content.Context) {
+            val resolver = context.contentResolver
+            val id = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) ?: "0123456789abcdef"
+            Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, id)
+        }
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): Host {

@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
@@ -14,8 +15,24 @@ class StartTest : AppTest() {
     fun agreeingToPrivacyReachesTheFlutterHome() {
         host.launch(SplashActivity2::class.java)
         assertTrue(host.tap("#read_iv") && host.tap("#read_iv2") && host.tap("同意"))
-        println(host.screen())
         val home = host.top as FlutterMainActivity2
         assertEquals("/home/home_index", home.currentRoute)
+    }
+
+    @Test
+    fun refusingPrivacyClosesTheSplashWithoutAHome() {
+        host.launch(SplashActivity2::class.java)
+        assertTrue(host.tap("不同意"))
+        assertTrue(host.stack.isEmpty())
+    }
+
+    @Test
+    fun agreeingNeedsBothAgreementsTicked() {
+        host.launch(SplashActivity2::class.java)
+        host.tap("同意")
+        assertEquals("请阅读并同意《用户协议》 和 《隐私政策》", ShadowToast.getTextOfLatestToast())
+        host.tap("#read_iv")
+        host.tap("同意")
+        assertTrue(host.top is SplashActivity2 && host.find("#read_iv2") != null)
     }
 }

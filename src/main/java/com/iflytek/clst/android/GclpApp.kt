@@ -58,7 +58,7 @@ import com.yalantis.ucrop.UCropActivity
 import java.util.concurrent.CancellationException
 import me.jessyan.autosize.AutoSizeConfig
 
-class GclpApp : KsfApplication() {
+open class GclpApp : KsfApplication() {
 
     override val applicationOptions: ApplicationOptions
         get() = ApplicationOptions(

@@ -1,0 +1,19 @@
+package host
+
+import com.iflytek.clst.android.GclpApp
+import com.iflytek.debugkit.DebugOption
+
+/**
+ * GclpApp with the region (flavor) and gateway named by the system properties driver.region and
+ * driver.gateway stored first, the way the debug tools store a choice, so that this start uses them.
+ */
+class DriverApp : GclpApp() {
+    override fun onCreate() {
+        Host.deviceSettings(this)
+        val prefs = getSharedPreferences(DebugOption.PREF_NAME, MODE_PRIVATE).edit()
+        System.getProperty("driver.region")?.let { prefs.putString(DebugOption.KEY_FLAVOR, it) }
+        System.getProperty("driver.gateway")?.let { prefs.putString(DebugOption.KEY_GATEWAY, it) }
+        prefs.commit()
+        super.onCreate()
+    }
+}
