@@ -29,12 +29,15 @@ PY
 # 2. AARs: classes, resources, packages
 pkgs=()
 resdirs=()
+fw=/usr/share/android-framework-res/framework-res.apk
+known="$un/framework-attrs.txt"
+[ -s "$known" ] || aapt dump resources "$fw" | grep -oE 'android:attr/[A-Za-z_]+' | sed 's#android:attr/##' | sort -u > "$known"
 for a in "$aars"/*.aar; do
   n=$(basename "$a" .aar)
   d="$un/$n"
-  if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
+  if [ ! -d "$d" ] || [ "$a" -nt "$d" ] || [ "$root/build/sanitize_res.py" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$a" -d "$d"
-    [ -d "$d/res" ] && python3 "$root/build/sanitize_res.py" "$d/res"
+    [ -d "$d/res" ] && python3 "$root/build/sanitize_res.py" "$d/res" "$known" "$d/removed-styleable-attrs.txt"
   fi
   if [ ! -f "$t/classes/.aar-$n" ]; then
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$t/classes" || true
@@ -54,10 +57,12 @@ libpkgs=$(printf '%s\n' "${pkgs[@]}" | sort -u | tr '\n' ':')
 rm -rf "$gen"; mkdir -p "$gen" "$t/android"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" \
-  -I /usr/share/android-framework-res/framework-res.apk \
+  -I "$fw" \
   -S "$root/src/main/res" "${resdirs[@]}" -A "$root/src/main/assets" \
   -J "$gen" --extra-packages "${modpkgs}${libpkgs%:}" \
   -F "$t/android/resources.ap_"
+cat "$un"/*/removed-styleable-attrs.txt 2>/dev/null > "$t/removed-styleable-attrs.txt" || true
+python3 "$root/build/patch_r.py" "$gen" "$t/removed-styleable-attrs.txt"
 
 # 4. AARs that only the tests use: their classes go to a folder surefire adds
 mkdir -p "$t/test-aar-classes"

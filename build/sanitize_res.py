@@ -1,17 +1,12 @@
 #!/usr/bin/env python3
 """Rewrites a library's res/ folder in place into the form that Debian's aapt 1 (framework API 29)
 reads: <id> tags as items, material's <macro> values inlined where they are used, duplicate attrs
-in one declare-styleable dropped, forward @id references made @+id, framework attributes newer than API 29 dropped, folders for
+in one declare-styleable dropped, forward @id references made @+id, framework attributes that API 29 lacks dropped (those of a declare-styleable noted for build/patch_r.py), folders for
 newer API levels removed."""
 import os, re, shutil, sys
 
-NEW_ATTRS = ("lStar|fontVariationSettings|ttcIndex|fontProviderSystemFontFamily|windowSplashScreen[A-Za-z]*"
-             "|dialogCornerRadius|windowLayoutInDisplayCutoutMode|forceDarkAllowed|enforceNavigationBarContrast"
-             "|enforceStatusBarContrast|windowOptOutEdgeToEdgeEnforcement|queryBackground|textLocale"
-             "|windowOptOutSplashScreen|accessibilityDataSensitive|Theme_[A-Za-z]*|preferKeepClear"
-             "|isCredential|supportsInlineSuggestionsWithTouchExploration|handwritingBoundsOffset[A-Za-z]*")
-
-res = sys.argv[1]
+res, known_file, removed_file = sys.argv[1], sys.argv[2], sys.argv[3]
+KNOWN = set(open(known_file).read().split())
 for d in list(os.listdir(res)):
     m = re.search(r"-v(\d+)", d)
     if m and int(m.group(1)) > 29:
@@ -47,11 +42,16 @@ for p, t in files:
     t = re.sub(r'<dimen name="([^"]+)">([0-9.]+%)</dimen>', r'<item type="dimen" format="fraction" name="\1">\2</item>', t)
     t = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', t)
     t = re.sub(r'<id name="([^"]+)">[^<]*</id>', r'<item type="id" name="\1"/>', t)
-    t = re.sub(r'\s+android:(%s)="[^"]*"' % NEW_ATTRS, "", t)
-    t = re.sub(r'\s*<item name="android:(%s)"[^>]*>[^<]*</item>' % NEW_ATTRS, "", t)
-    t = re.sub(r'\s*<item name="android:(%s)"[^>]*/>' % NEW_ATTRS, "", t)
-    t = re.sub(r'\s*<attr name="android:(%s)"\s*/>' % NEW_ATTRS, "", t)
+    t = re.sub(r'\s+android:([A-Za-z_]+)="[^"]*"', lambda m: m.group(0) if m.group(1) in KNOWN else "", t)
+    t = re.sub(r'\s*<item name="android:([A-Za-z_]+)"[^>]*>[^<]*</item>', lambda m: m.group(0) if m.group(1) in KNOWN else "", t)
+    t = re.sub(r'\s*<item name="android:([A-Za-z_]+)"[^>]*/>', lambda m: m.group(0) if m.group(1) in KNOWN else "", t)
     t = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', t)
+    for sty, body in re.findall(r'<declare-styleable name="([^"]+)"[^>]*>(.*?)</declare-styleable>', t, flags=re.S):
+        for a in re.findall(r'<attr name="android:([A-Za-z_]+)"', body):
+            if a not in KNOWN:
+                with open(removed_file, "a") as f:
+                    f.write("%s %s\n" % (sty, a))
+    t = re.sub(r'\s*<attr name="android:([A-Za-z_]+)"\s*/>', lambda m: m.group(0) if m.group(1) in KNOWN else "", t)
     if os.path.basename(os.path.dirname(p)).startswith(("layout", "xml")):
         t = t.replace('"@id/', '"@+id/')
     t = re.sub(r'<declare-styleable[^>]*>.*?</declare-styleable>', styleable, t, flags=re.S)

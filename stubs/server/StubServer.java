@@ -33,6 +33,8 @@ public class StubServer {
         public final String method, path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
+        /** The request body as sent (e.g. a multipart upload). */
+        public byte[] body = new byte[0];
         Call(String method, String path) { this.method = method; this.path = path; }
         public String get(String name) { return params.get(name); }
     }
@@ -53,6 +55,12 @@ public class StubServer {
         route("GET startup/v1/wizard_info", c -> Map.of("fresh_man_guide", 1));
         route("GET api/config/http_warning", c -> load("http_warning.json"));
         route("POST api/log/request_failed", c -> { failedRequests.add(new HashMap<>(c.params)); return null; });
+        // Each area of the app registers its endpoints from its own file beside this one (one line each).
+        AccountApi.register(this);
+        HomeApi.register(this);
+        SettingsApi.register(this);
+        HomeStudyApi.register(this);
+        ExamApi.register(this);
     }
 
     public void route(String key, Function<Call, Object> handler) { routes.put(key, handler); }
@@ -77,6 +85,7 @@ public class StubServer {
         ex.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
         parseForm(ex.getRequestURI().getRawQuery(), call.params);
         byte[] body = ex.getRequestBody().readAllBytes();
+        call.body = body;
         String type = call.headers.getOrDefault("content-type", "");
         String text = new String(body, StandardCharsets.UTF_8);
         if (type.contains("json") && !text.isBlank()) {
@@ -95,6 +104,7 @@ public class StubServer {
         } else {
             try {
                 Object data = handler.apply(call);
+                if (data instanceof Raw) { sendRaw(ex, call, (Raw) data); return; }
                 answer.put("code", 200);
                 answer.put("msg", "ok");
                 answer.put("data", data);
@@ -117,6 +127,19 @@ public class StubServer {
             String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
             into.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
         }
+    }
+
+    /** An answer sent as it is (e.g. a web page), outside the JSON envelope. */
+    public static class Raw {
+        final String type; final byte[] body;
+        public Raw(String type, byte[] body) { this.type = type; this.body = body; }
+    }
+
+    private static void sendRaw(HttpExchange ex, Call call, Raw raw) throws IOException {
+        System.out.println("[server] " + call.method + " /" + call.path + " -> " + raw.type);
+        ex.getResponseHeaders().set("Content-Type", raw.type);
+        ex.sendResponseHeaders(200, raw.body.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(raw.body); }
     }
 
     /** An answer with the app's error code in place of data. */

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import server.AccountApi
 import server.StubServer
 import java.io.File
 
@@ -28,6 +29,7 @@ class AppDriver {
         fun startServer() {
             val server = StubServer(Integer.getInteger("clst.server.port", StubServer.DEFAULT_PORT)).start()
             System.setProperty("clst.server.url", server.baseUrl())
+            System.setProperty("clst.rsa.public_key", AccountApi.of(server).publicKey())
         }
     }
 

@@ -24,6 +24,7 @@ class AdapterContext<M, B : ViewBinding>(
     val binding: B
 ) {
     val context: Context get() = holder.itemView.context
+    val viewCtx: Context get() = context
     val position: Int get() = holder.bindingAdapterPosition
 }
 

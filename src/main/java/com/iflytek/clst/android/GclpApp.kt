@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
 import com.afollestad.materialdialogs.MaterialDialog
+import com.airbnb.mvrx.Mavericks
 import com.blankj.utilcode.util.Utils
 import com.iflytek.analysis.api.Analysis
 import com.iflytek.analysis.api.AnalysisParams
@@ -107,6 +108,7 @@ open class GclpApp : KsfApplication() {
         super.onCreate()
         val self = this
         Utils.init(self)
+        Mavericks.initialize(self)
         AppConfigManager.setup(AppConfig(applicationOptions.flavor, applicationOptions.gateWay))
         // Logging is set up early so the initialisers after it can log.
         initializeLogRecorder()

@@ -12,3 +12,6 @@ data class QuestionOptions(
     val evaluateType: EvaluateTypes = EvaluateTypes.NoEvaluate, //评测类型
     val writeType: WriteTypes = WriteTypes.NoWrite  //书写类型
 )
+
+/** How a question is answered in writing, if at all. */
+enum class WriteTypes { NoWrite, Text, Handwriting }

@@ -1,13 +1,21 @@
 package com.iflytek.clst.question
 
 import android.os.Bundle
-
+import android.os.Parcelable
+import com.blankj.utilcode.util.ActivityUtils
 import com.iflytek.library_business.utils.routeTo
 
 /**
  * 路由辅助工具类
  */
 object QuestionRouter {
+
+    private fun Bundle.withParcelable(key: String, value: Parcelable) = putParcelable(key, value)
+
+    /** Closes the answer screen on top. */
+    fun finish() {
+        ActivityUtils.getTopActivity()?.finish()
+    }
 
 
     /**

@@ -115,7 +115,7 @@ object ResourceReader {
             return
         }
         if (file.exists()) {
-            val activity = AppContext.getActivity()
+            val activity = AppContext.activity
             // With no foreground activity there is nothing to attach the Snackbar to, so nothing
             // is shown.
             activity ?: return
@@ -135,7 +135,7 @@ object ResourceReader {
 
     @SuppressLint("DiscouragedPrivateApi", "PrivateApi")
     private fun checkJsonFile(file: File, resDir: File) {
-        val activity = AppContext.getActivity() ?: return
+        val activity = AppContext.activity ?: return
         val dialog = AlertDialog.Builder(activity)
             .setItems(
                 arrayOf<CharSequence>("复制", "JSON查看", "检查目录", "取消")
@@ -176,7 +176,7 @@ object ResourceReader {
     }
 
     private fun checkDirectory(resDir: File) {
-        val activity = AppContext.getActivity() ?: return
+        val activity = AppContext.activity ?: return
         // listFiles() returns null when the directory cannot be listed, and the !! then throws.
         val files: Array<File> = resDir.listFiles()!!
         // The suffix test matches any name ending in "json", not only ".json".

@@ -11,7 +11,7 @@ import com.iflytek.library_business.AppConfigManager
 import com.iflytek.library_business.Region
 import com.iflytek.library_business.activity.BaseActivity
 import com.iflytek.library_business.extensions.bindToViewEnable
-import com.iflytek.library_business.flavor.getStatistics
+import com.iflytek.library_business.flavor.statistics
 import com.iflytek.library_business.msg.NoneParamsMsgEvent
 import com.iflytek.library_business.route.service.goHomeOrDetermineHskLevelForce
 import com.iflytek.library_business.router.KRouter
@@ -61,7 +61,7 @@ class UserSetPasswordActivity : BaseActivity() {
     }
 
     override fun initView() {
-        getStatistics().logEvent(this, "event_setpwd_export", mutableMapOf())
+        statistics.logEvent(this, "event_setpwd_export", mutableMapOf())
         ImmersionBar.with(this).titleBar(mBinding.topBar.root).statusBarDarkFont(true).init()
         showContent(mBinding.root)
         mBinding.root.onClick {
@@ -93,7 +93,7 @@ class UserSetPasswordActivity : BaseActivity() {
         // Submit stays disabled until infoAllFilled reports both password fields filled.
         viewModel.infoAllFilled.bindToViewEnable(this, mBinding.submitBtn)
         mBinding.submitBtn.onClick {
-            getStatistics().logEvent(this, "event_setpwd_complete", mutableMapOf())
+            statistics.logEvent(this, "event_setpwd_complete", mutableMapOf())
             clearFocusAndHideSoftInput()
             // Each click observes a fresh result from setPsw(). A failure takes no action here.
             viewModel.setPsw().observe(this) {
@@ -106,7 +106,7 @@ class UserSetPasswordActivity : BaseActivity() {
                         finish()
                         getString(R.string.user_retrieve_pwd_success).toast()
                     } else {
-                        getStatistics().logEvent(this, "event_register_success")
+                        statistics.logEvent(this, "event_register_success")
                         checkAndStartMainPage()
                     }
                 }
@@ -121,7 +121,7 @@ class UserSetPasswordActivity : BaseActivity() {
         if (AppConfigManager.region == Region.JpHb) {
             openMain(this)
         } else if (AppConfigManager.region == Region.Ko) {
-            completeInfoViewModel.setAdultType(AdultType.Adult)
+            completeInfoViewModel.adultType = AdultType.Adult
             completeInfoViewModel.updateInfo().observe(this) {
                 openMain(this)
             }

@@ -49,13 +49,13 @@ class UserVerifyCodeActivity : BaseActivity() {
         // This is the first use of viewModel, so the lazy block creates it and adds it as a
         // lifecycle observer when it is one.
         mBinding.inputCodeTipsTv.text =
-            string(R.string.user_code_send_to, viewModel.getDisplayAccount())
+            string(R.string.user_code_send_to, viewModel.displayAccount)
         //绑定视图数据和事件
         viewModel.codeClearEnable.bindToViewVisible(this, mBinding.clearIcon)
         viewModel.codeText.bindToEditText(this, mBinding.codeEt)
         viewModel.codeFocus.bindToViewFocus(this, mBinding.codeEt)
         viewModel.accountFilled.bindToViewEnable(this, mBinding.submitBtn)
-        timerViewModel.isTiming().bindToViewEnable(this, mBinding.codeStatusTv, true)
+        timerViewModel.isTiming.bindToViewEnable(this, mBinding.codeStatusTv, true)
         //点击事件
         mBinding.topBar.leftRoot.onClick {
             onBack()
@@ -70,14 +70,14 @@ class UserVerifyCodeActivity : BaseActivity() {
             sendCode()
         }
         //倒计时
-        timerViewModel.setResumeOnResume(false)
-        timerViewModel.setPauseOnPause(false)
-        timerViewModel.getRemindTime().observeNonNull(this) {
+        timerViewModel.resumeOnResume = false
+        timerViewModel.pauseOnPause = false
+        timerViewModel.remindTime.observeNonNull(this) {
             // At zero the label picks the first-request text while getTimeoutCount() is 0, and the
             // repeat text after that.
             if (it == 0L) {
                 mBinding.codeStatusTv.text =
-                    if (timerViewModel.getTimeoutCount() == 0) getString(R.string.user_get_code) else getString(
+                    if (timerViewModel.timeoutCount == 0) getString(R.string.user_get_code) else getString(
                         R.string.user_get_code_again
                     )
             } else {

@@ -40,6 +40,11 @@ object DialogKt {
         builder.create().show();
     }
 
+    /** A dialog on the page now in front (ActivityStack.top); nothing without one. */
+    fun show(builder: IDialog.() -> Unit) {
+        com.iflytek.ksf.view.ActivityStack.top()?.let { show(it, builder) }
+    }
+
     fun show(context: Context, builder: IDialog.() -> Unit) {
         // The caller's block configures the dialog before show is called.
         factory(context).apply(builder).apply { show() }

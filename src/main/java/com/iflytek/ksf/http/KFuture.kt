@@ -19,6 +19,9 @@ sealed class KFuture<out T> {
     operator fun component1(): T? = getResult()
 
     operator fun component2(): Throwable? = (this as? Failure<T>)?.exception
+
+    /** The exception of a Failure, null for every other state. */
+    val error: Throwable? get() = (this as? Failure<T>)?.exception
 }
 
 /** The value of a Success, null for every other state. */

@@ -10,6 +10,7 @@ import android.os.Bundle
  */
 object ActivityStack {
     private val activities = mutableListOf<Activity>()
+    private val destroyListeners = mutableListOf<DestroyListener>()
 
     private val callbacks = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -24,6 +25,7 @@ object ActivityStack {
 
         override fun onActivityDestroyed(activity: Activity) {
             activities.remove(activity)
+            destroyListeners.toList().forEach { it.onDestroy(activity) }
         }
     }
 
@@ -40,4 +42,18 @@ object ActivityStack {
 
     /** The most recently created activity that is not finishing, or null. */
     fun top(): Activity? = activities.lastOrNull { !it.isFinishing }
+
+    /** [listener] hears of every activity destroyed from now on, until it is removed. */
+    fun addDestroyListener(listener: DestroyListener) {
+        destroyListeners.add(listener)
+    }
+
+    fun removeDestroyListener(listener: DestroyListener) {
+        destroyListeners.remove(listener)
+    }
+}
+
+/** Told when an activity of the process is destroyed. */
+interface DestroyListener {
+    fun onDestroy(activity: Activity)
 }

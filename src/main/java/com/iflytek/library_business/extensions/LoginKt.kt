@@ -14,3 +14,6 @@ fun withLogin(allowTourist: Boolean = true, block: () -> Unit) {
         KRouter.goLogin()
     }
 }
+
+/** Whether a user is signed in (a tourist session does not count). */
+fun isLogin(): Boolean = UserUtil.isLogin()

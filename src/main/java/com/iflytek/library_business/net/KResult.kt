@@ -6,7 +6,10 @@ package com.iflytek.library_business.net
  * is its message, code its code).
  */
 sealed class KResult<out T> {
-    data class Success<out T>(val data: T) : KResult<T>()
+    /** The data of a success, null for an error. */
+    open val data: T? get() = null
+
+    data class Success<out T>(override val data: T) : KResult<T>()
 
     data class Error(
         val errorType: Int,

@@ -2,6 +2,7 @@ package com.iflytek.library_business.router
 
 import androidx.core.os.bundleOf
 import com.iflytek.library_business.flavor.localFlavor
+import com.iflytek.library_business.utils.routeTo
 
 /**
  * App-wide navigation to the pages every module needs; the target pages come from the flavor's
@@ -22,4 +23,17 @@ object KRouter {
     fun goMain(requireLogin: Boolean = false) {
         localFlavor.route.openHomePage(requireLogin)
     }
+
+    /** Opens the register page (phone or e-mail with a code). */
+    fun goRegister() {
+        routeTo("/user_a/register")
+    }
+
+    /** Opens the forgotten-password page: a code by SMS or e-mail, then a new password. */
+    fun gotoForgetPwd() {
+        routeTo("/user_a/forget_pwd")
+    }
+
+    /** A third-party (Google/Facebook) account that signs up: its e-mail, open id, type and token. */
+    data class LoginParams(val email: String, val openId: String, val type: String, val token: String)
 }

@@ -19,6 +19,9 @@ object AppSettings {
     var userTel: String by storage.use("")
     var userEmailAuth: Int by storage.use(0)//邮箱认证（0 未 1 已）
     var userId: String by storage.use("")
+
+    @JvmName("userIdValue")
+    fun getUserId(): String = userId
     var secretKey: String by storage.use("")
     var ai_level_id: String by storage.use("")
     var ai_level_name: String by storage.use("")

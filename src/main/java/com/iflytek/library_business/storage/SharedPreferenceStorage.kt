@@ -17,4 +17,9 @@ object SharedPreferenceStorage {
     var secretKey: String? by pref.use("", "secret_key")
     /** Address of the speech evaluation service, from the engine configuration request. */
     var evaluateEngineWssUrl: String? by pref.use("", "evaluate_engine_wss_url")
+    /** The signed-in user's account name and nickname, as the server last sent them. */
+    var userName: String? by pref.use("", "user_name")
+    var userNickname: String? by pref.use("", "user_nickname")
+    /** AI course home: the level tab to open on (its level id), -1 once used. */
+    var acTabPosition: Int by pref.use(0, "ac_tab_position")
 }

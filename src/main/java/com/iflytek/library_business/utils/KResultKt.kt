@@ -13,3 +13,15 @@ inline fun <T> KResult<T>.fail(block: (KResult.Error) -> Unit): KResult<T> {
     if (this is KResult.Error) block(this)
     return this
 }
+
+/**
+ * Shows the failure to the user: the server's message for a refused request, the network prompt
+ * when no answer came. Returns this for chaining.
+ */
+fun <T> KResult<T>.toastIfFail(): KResult<T> {
+    if (this is KResult.Error) {
+        if (errorType == KResult.ERROR_SERVER && errorMsg.isNotBlank()) toast(errorMsg)
+        else toast(com.iflytek.library_business.R.string.common_str_check_net)
+    }
+    return this
+}

@@ -16,10 +16,20 @@ import android.widget.TextView
  */
 class TextLinkHelper(private val text: String) {
     private val links = LinkedHashMap<String, () -> Unit>()
+    /** Per label: link colour (null keeps the text's link colour) and underline. */
+    private val styles = HashMap<String, Pair<Int?, Boolean>>()
 
     fun addLink(label: String, onClick: () -> Unit): TextLinkHelper {
         if (label.isNotEmpty()) links[label] = onClick
         return this
+    }
+
+    fun addLink(label: String, underline: Boolean, onClick: () -> Unit): TextLinkHelper =
+        addLink(label, null, underline, onClick)
+
+    fun addLink(label: String, color: Int?, underline: Boolean, onClick: () -> Unit): TextLinkHelper {
+        if (label.isNotEmpty()) styles[label] = color to underline
+        return addLink(label, onClick)
     }
 
     fun build(): SpannableString {
@@ -32,7 +42,9 @@ class TextLinkHelper(private val text: String) {
 
                     override fun updateDrawState(ds: TextPaint) {
                         super.updateDrawState(ds)
-                        ds.isUnderlineText = false
+                        val style = styles[label]
+                        style?.first?.let { ds.color = it }
+                        ds.isUnderlineText = style?.second ?: false
                     }
                 }, start, start + label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 start = text.indexOf(label, start + label.length)

@@ -12,7 +12,7 @@ object UserUtil {
     val token: String
         get() = SharedPreferenceStorage.sessionToken ?: ""
 
-    private var tourist: Boolean
+    private var touristFlag: Boolean
         get() = AppSettings.isTourist
         set(value) {
             AppSettings.isTourist = value
@@ -20,7 +20,28 @@ object UserUtil {
 
     fun isLogin(): Boolean = token.isNotBlank()
 
-    fun isTourist(): Boolean = !isLogin() && tourist
+    fun isTourist(): Boolean = !isLogin() && touristFlag
+
+    @get:JvmName("touristNow")
+    val isTourist: Boolean get() = isTourist()
+
+    fun setTourist(value: Boolean) {
+        touristFlag = value
+    }
+
+    /**
+     * For screens that need a user: one who is neither signed in nor a guest is sent to sign-in.
+     */
+    fun checkToLogin() {
+        if (!isLogin() && !isTourist()) com.iflytek.library_business.router.KRouter.goLogin()
+    }
+
+    /** Starts a session with the token the server issued at sign-in or sign-up. */
+    fun login(token: String) {
+        SharedPreferenceStorage.sessionToken = token
+        AppSettings.isLoginSucceed = true
+        touristFlag = false
+    }
 
     /**
      * Drops the session (token, user and signing key). With route true the flavor's logout page

@@ -35,6 +35,12 @@ class CommonLoadingDialog : DialogFragment() {
         if (isAdded) dismissAllowingStateLoss()
     }
 
+    /** Same as show(manager); the name the account pages use. */
+    fun showDialog(manager: FragmentManager) = show(manager)
+
+    /** Same as dismiss(). */
+    fun hideDialog() = dismiss()
+
     private companion object {
         const val TAG = "CommonLoadingDialog"
     }

@@ -104,7 +104,7 @@ class HomepageActivity : KsfActivity<MainHomepageActivityBinding>() {
         UserUtil.checkToLogin()
         // Runs on every resume. The user id is set before start so the tasks see the current user.
         lifecycleScope.launchWhenCreated {
-            task.setUserId(AppSettings.userId)
+            task.userId = AppSettings.userId
             task.start()
         }
     }

@@ -2,6 +2,8 @@ package com.iflytek.clst.component_main.main
 
 import com.blankj.utilcode.util.EncryptUtils
 import com.iflytek.clst.component_main.api.AvatarApiEntity
+import com.iflytek.clst.component_main.api.InvitationCfgItem
+import com.iflytek.clst.component_main.api.MainApi
 import com.iflytek.library_business.net.BaseRepository
 import com.iflytek.library_business.net.KResult
 import com.iflytek.library_business.net.RetrofitManager
@@ -17,6 +19,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
  */
 @Suppress("BlockingMethodInNonBlockingContext")
 class MainRepository : BaseRepository() {
+    private val apiClazz = MainApi::class.java
 
     suspend fun uploadAvatar(path: String): KResult<AvatarApiEntity> {
         val file = File(path)
@@ -29,4 +32,8 @@ class MainRepository : BaseRepository() {
         val response = RetrofitManager.service(apiClazz).uploadAvatar(mRequestFile, mRequestKey)
         return carryOutResponse(response)
     }
+
+    /** The invitation campaign's switches. */
+    suspend fun getInvitationCfg(): KResult<List<InvitationCfgItem>> =
+        safeApiCall { RetrofitManager.service(apiClazz).invitationCfg() }
 }

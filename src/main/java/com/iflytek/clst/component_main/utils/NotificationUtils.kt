@@ -12,7 +12,7 @@ import android.graphics.Color
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.iflytek.clst.component_main.R
-import com.iflytek.clst.component_main.api.PushJsonData
+import com.iflytek.library_business.PushJsonData
 import com.iflytek.clst.component_main.msg.MsgActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.ksf.component.getColor

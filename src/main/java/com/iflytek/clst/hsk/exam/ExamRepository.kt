@@ -13,7 +13,11 @@ import com.iflytek.clst.hsk.exam.entity.ReportEntity
 import com.iflytek.clst.hsk.exam.entity.SegmentRecord
 import com.iflytek.clst.hsk.exam.entity.SubmitAnswerParam
 import com.iflytek.clst.hsk.exam.entity.UserAnswerDTO
+import com.iflytek.library_business.net.BaseRepository
 import com.iflytek.library_business.net.BaseResponse
+import com.iflytek.library_business.net.KResult
+import com.iflytek.library_business.net.RetrofitManager
+import com.iflytek.clst.hsk.exam.entity.UserAnswer
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -146,4 +150,61 @@ interface ExamApiService {
     @GET(URL_GET_USER_ANSWER_ON_PART)
     suspend fun getUserAnswerOnPart(@Query("examinationId") examId: String): BaseResponse<UserAnswerDTO>
 
+}
+
+/**
+ * The exam calls of the mock papers, part practice and reports. Each answers null when the
+ * request fails (no network, or the server refused it), so screens show their empty or error
+ * state; see ExamApiService for the endpoints.
+ */
+class ExamRepository : BaseRepository() {
+
+    private val api: ExamApiService
+        get() = RetrofitManager.service(ExamApiService::class.java)
+
+    private fun <T> KResult<T>.orNull(): T? = (this as? KResult.Success<T>)?.data
+
+    /** Papers of a mock type (MockTypes.serverType). */
+    suspend fun getExamList(mockType: Int): PaperDTO? = safeApiCall { api.getPaperList(mockType) }.orNull()
+
+    /** Papers of a level (the server's level id). */
+    suspend fun getPaperListByLevel(levelId: Int): PaperDTO? = safeApiCall { api.getPaperListByLevelId(levelId) }.orNull()
+
+    suspend fun getPrepareInfo(paperId: String): PrepareInfoEntity? =
+        safeApiCall { api.getPrepareInfo(PaperIdParam(paperId)) }.orNull()
+
+    /** Opens (or resumes) the user's attempt at a paper. */
+    suspend fun initPaper(paperId: String, logicType: String = "", mockType: String = ""): InitPaperDTO? =
+        safeApiCall { api.initPaper2(PaperIdParam(paperId, logic_type = logicType, mock_type = mockType)) }.orNull()
+
+    suspend fun saveAnswers(paperId: String, examinationId: String, answers: List<UserAnswer>): ExamSubmitResultBean? =
+        safeApiCall { api.saveUserAnswer(SubmitAnswerParam(paperId, examinationId, answers)) }.orNull()
+
+    /** Hands the attempt in; the server scores it. */
+    suspend fun submitPaper(paperId: String, examinationId: String): Boolean =
+        safeApiCall { api.submitPaper(PaperIdParam(paperId, examinationId)) }.orNull() == true
+
+    suspend fun getUserAnswer(paperId: String, examinationId: String): UserAnswerDTO? =
+        safeApiCall { api.getUserAnswer(PaperIdParam(paperId, examinationId)) }.orNull()
+
+    suspend fun getReport(paperId: String, examinationId: String): ReportEntity? =
+        safeApiCall { api.getReport(PaperIdParam(paperId, examinationId)) }.orNull()
+
+    /** True while the attempt's writing answers are still being marked. */
+    suspend fun isCorrecting(examinationId: String): Boolean? =
+        safeApiCall { api.getExaminationIsIsCorrecting(ExamIsCorrectingParam(examinationId)) }.orNull()?.isCorrecting
+
+    suspend fun getExaminationId(paperId: String): String? =
+        safeApiCall { api.getExaminationId(PaperIdParam(paperId)) }.orNull()
+
+    /** Opens a practice of one part (1-based) of a segment at a level. */
+    suspend fun initPractice(segmentCode: String, levelName: String, part: Int): InitPracticeResult? =
+        safeApiCall { api.initPractice(InitPracticeParam(segmentCode, levelName, part)) }.orNull()
+
+    /** The user's finished practices of a segment at a level, newest first. */
+    suspend fun getPracticeRecord(segmentCode: String, levelName: String): List<SegmentRecord>? =
+        safeApiCall { api.getPracticeRecord(segmentCode, levelName) }.orNull()
+
+    suspend fun getUserAnswerOnPart(examinationId: String): UserAnswerDTO? =
+        safeApiCall { api.getUserAnswerOnPart(examinationId) }.orNull()
 }

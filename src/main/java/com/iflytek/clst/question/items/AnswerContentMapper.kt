@@ -13,4 +13,9 @@ class AnswerContentMapper : (AnswerResource) -> CharSequence {
     override fun invoke(it: AnswerResource): CharSequence {
         return it.content
     }
+
+    companion object {
+        // 答案内容映射
+        internal val default: (AnswerResource) -> CharSequence = AnswerContentMapper()
+    }
 }

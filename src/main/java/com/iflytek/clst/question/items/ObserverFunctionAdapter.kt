@@ -14,8 +14,7 @@ internal class ObserverFunctionAdapter(
     }
 
     // 提供函数委托
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     // 判定委托是否相等
     override fun equals(other: Any?): Boolean {

@@ -1,11 +1,16 @@
 package com.iflytek.clst.user.login
 
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import com.iflytek.clst.user.R
 import com.iflytek.clst.user.databinding.UserOverseaAgreementDialogBinding
+import com.iflytek.clst.user.login.ui.oversea.AccountSignInOverseaFragment
+import com.iflytek.clst.user.login.ui.oversea.SignInOverseaFragment
+import com.iflytek.clst.user.login.ui.oversea.SignUpOverseaFragment
 import com.iflytek.ksf.component.getString
 import com.iflytek.library_business.PolicyActivity
 import com.iflytek.library_business.WebUrls
@@ -44,5 +49,41 @@ fun withAnnouncement(context: Context, checkBox: CheckBox, action: () -> Unit) {
                 dismiss()
             }
         }.show()
+    }
+}
+
+/** Receiver form of withAnnouncement(context, checkBox, action). */
+@JvmName("withAnnouncementOn")
+fun Context.withAnnouncement(checkBox: CheckBox, action: () -> Unit) = withAnnouncement(this, checkBox, action)
+
+/**
+ * Oversea sign-in (/user_a/signin_oversea): Google or account sign-in, sign-up, or visitor mode.
+ * The account and sign-up screens are added over the first one and popped back to it.
+ */
+class SignInOverseaActivity : AppCompatActivity(), SignInOverseaActions {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.user_activity_signin_oversea)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, SignInOverseaFragment.newInstance())
+                .commitAllowingStateLoss()
+        }
+    }
+
+    override fun signup() = push(SignUpOverseaFragment.newInstance(), "sign_up")
+
+    override fun signInAccount() = push(AccountSignInOverseaFragment.newInstance(), "sign_in_account")
+
+    override fun pop() {
+        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else finish()
+    }
+
+    private fun push(fragment: androidx.fragment.app.Fragment, name: String) {
+        supportFragmentManager.beginTransaction()
+            .add(R.id.container, fragment)
+            .addToBackStack(name)
+            .commitAllowingStateLoss()
     }
 }

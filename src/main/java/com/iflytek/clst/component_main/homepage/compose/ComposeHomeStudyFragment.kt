@@ -100,7 +100,7 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
      * Scoped to the host activity. It is the same instance the composables obtain through
      * mavericksActivityViewModel, and it outlives this fragment.
      */
-    private val vm: HomeStudyViewModel by activityViewModel()
+    internal val vm: HomeStudyViewModel by activityViewModel()
 
     companion object {
 
@@ -110,7 +110,7 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
         }
     }
 
-    private fun startExam(item: PaperBean) {
+    internal fun startExam(item: PaperBean) {
         // Logged before the login check, so the click is recorded even if the user never completes
         // login.
         Analysis.logEvent(
@@ -171,9 +171,9 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
     fun PageContent(startExamAction: (PaperBean) -> Unit = { _ -> }) {
         val scrollState = rememberScrollState()
         val vm: HomeStudyViewModel = mavericksActivityViewModel()
-        val loading by vm.collectAsState(HomeStudyState::loadingState)
-        val hskLevelName by vm.collectAsState(HomeStudyState::hskLevelName)
-        val hskLevelId by vm.collectAsState(HomeStudyState::hskLevelId)
+        val loading by vm.collectAsState(HomeStudyState::loading)
+        val hskLevelName by vm.collectAsState(HomeStudyState::curHskLevelName)
+        val hskLevelId by vm.collectAsState(HomeStudyState::curHskLevelId)
         val enableTranslation by vm.collectAsState(HomeStudyState::enableTranslation)
         val enableInvitationCfg by vm.collectAsState(HomeStudyState::enableInvitationCfg)
         // Permission is read once and held in state. The refresh action receives this state so a
@@ -273,7 +273,7 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
                 if (todoList.isNotEmpty()) {
                     TodoSection(
                         todoList,
-                        action = { action ->
+                        onClicked = { action ->
                             when (action) {
                                 ActionType.REFRESH -> {
                                     // Runs in the fragment's lifecycleScope, so the refresh
@@ -357,8 +357,8 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
                             .height(102.5.dp)
                             .clickable2(onClick = {
                                 Analysis.logEvent("event_paid_window_invited_clicked")
-                                withLogin(checkBind = false) {
-                                    // Login here skips the bind check.
+                                withLogin {
+                                    // Login is required; tourists are let through.
                                     invitedLoginAction(this@ComposeHomeStudyFragment)
                                 }
                             })
@@ -400,10 +400,10 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
                         switchToNewAction(vm)
                     )
                     // 模拟考
-                    val paperData by vm.collectAsState(HomeStudyState::paper)
+                    val paperData by vm.collectAsState(HomeStudyState::firstPaper)
                     // No paper data means the mock test section is not shown at all.
                     paperData?.let { paper ->
-                        MockTestSection(paper, action = { action ->
+                        MockTestSection(paper, onClick = { action ->
                             when (action) {
                                 is ActionType.VIEWALL -> {
                                     this@Column.logger.i("查看全部")
@@ -444,7 +444,7 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
 
                 if (showExamTab.value) {
                     // ai语法
-                    val grammarData = vm.collectAsState(HomeStudyState::aiCourse).value
+                    val grammarData = vm.collectAsState(HomeStudyState::aiCourseBean).value
                     // The grammar section is hidden while there are no lessons.
                     if (grammarData.lessons.isNotEmpty()) {
                         GrammarSection(grammarData) { lesson, position ->
@@ -468,9 +468,9 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
                     val pyType = vm.collectAsState(HomeStudyState::pyType).value
                     if (pinyinList.isNotEmpty() && mockLevel.levelNumber == 1) {
                         PinyinSection(
-                            list = pinyinList,
-                            editIndex = if (pyType == "14") 3 else 5,
-                            action = {
+                            pyList = pinyinList,
+                            columnCount = if (pyType == "14") 3 else 5,
+                            onClick = {
                                 when (it) {
                                     is ActionType.CLICK -> { //修改拼音汉字语词下标
                                         // The two checks are independent: an Int payload updates
@@ -524,9 +524,9 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
     @Composable
     fun PageContent3(startExamAction: (PaperBean) -> Unit = { _ -> }) {
         val vm: HomeStudyViewModel = mavericksActivityViewModel()
-        val loading by vm.collectAsState(HomeStudyState::loadingState)
-        val hskLevelName by vm.collectAsState(HomeStudyState::hskLevelName)
-        val hskLevelId by vm.collectAsState(HomeStudyState::hskLevelId)
+        val loading by vm.collectAsState(HomeStudyState::loading)
+        val hskLevelName by vm.collectAsState(HomeStudyState::curHskLevelName)
+        val hskLevelId by vm.collectAsState(HomeStudyState::curHskLevelId)
         // Read once per composition, so the VIP icon below keeps its visibility until the
         // composition is recreated.
         val vip = remember { isVip() }
@@ -578,7 +578,7 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
                             .clickable2(onClick = {
                                 PickLevelFragment.pickLevel(childFragmentManager)
                             }),
-                        levelName = hskLevelName
+                        text = hskLevelName
                     )
                     // Vip图标
                     if(!vip) {
@@ -602,7 +602,7 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
                             .clickable2(onClick = {
                                 messageClickAction(this@ComposeHomeStudyFragment)
                             }),
-                        hasUnReadMsg = vm.hasUnReadMsg
+                        showTips = vm.hasUnReadMsg
                     )
                 }
 

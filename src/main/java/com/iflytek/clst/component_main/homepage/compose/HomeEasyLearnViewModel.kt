@@ -40,7 +40,7 @@ class HomeEasyLearnViewModel : ViewModel() {
                 icon = R.drawable.easy_bei_dan_ci,
                 name = getString(R.string.home_easy_learn_words),
                 onClick = {
-                    logEvent2(Analysis, "home_click", mapOf("btn_type" to "learn_memorize"))
+                    Analysis.logEvent2("home_click", mapOf("btn_type" to "learn_memorize"))
                     push("/ko_a/main_ko_recite_word")
                 }
             ),
@@ -49,7 +49,7 @@ class HomeEasyLearnViewModel : ViewModel() {
                 name = getString(R.string.home_easy_practice_spoken),
                 vipBox = true,
                 onClick = {
-                    logEvent2(Analysis, "home_click", mapOf("btn_type" to "learn_hskk"))
+                    Analysis.logEvent2("home_click", mapOf("btn_type" to "learn_hskk"))
                     if (isVip()) {
                         // VIP status is checked at click time, so a user who becomes VIP after
                         // loading goes straight to the list.
@@ -63,7 +63,7 @@ class HomeEasyLearnViewModel : ViewModel() {
                 icon = R.drawable.easy_ting_li,
                 name = getString(R.string.hsk_listen_name),
                 onClick = {
-                    logEvent2(Analysis, "home_click", mapOf("btn_type" to "learn_listen"))
+                    Analysis.logEvent2("home_click", mapOf("btn_type" to "learn_listen"))
                     viewModelScope.launch(Dispatchers.IO) {
                         push("/skill_up_b/special_train_list") {
                             putString("Special_train_type", "listen")
@@ -75,7 +75,7 @@ class HomeEasyLearnViewModel : ViewModel() {
                 icon = R.drawable.easy_yue_du,
                 name = getString(R.string.ko_specialized_exercises_reading),
                 onClick = {
-                    logEvent2(Analysis, "home_click", mapOf("btn_type" to "learn_read"))
+                    Analysis.logEvent2("home_click", mapOf("btn_type" to "learn_read"))
                     viewModelScope.launch(Dispatchers.IO) {
                         push("/skill_up_b/special_train_list") {
                             putString("Special_train_type", "read")
@@ -87,7 +87,7 @@ class HomeEasyLearnViewModel : ViewModel() {
                 icon = R.drawable.easy_xie_zuo,
                 name = getString(R.string.ko_writing),
                 onClick = {
-                    logEvent2(Analysis, "home_click", mapOf("btn_type" to "learn_write"))
+                    Analysis.logEvent2("home_click", mapOf("btn_type" to "learn_write"))
                     viewModelScope.launch(Dispatchers.IO) {
                         push("/skill_up_b/special_train_list") {
                             putString("Special_train_type", "write")
@@ -99,7 +99,7 @@ class HomeEasyLearnViewModel : ViewModel() {
                 icon = R.drawable.easy_text_book,
                 name = getString(R.string.main_home_section_text_book_title),
                 onClick = {
-                    logEvent2(Analysis, "home_click", mapOf("btn_type" to "textbook"))
+                    Analysis.logEvent2("home_click", mapOf("btn_type" to "textbook"))
                     viewModelScope.launch(Dispatchers.IO) {
                         push("/skill_up_b/special_train_list") {
                             putString("Special_train_type", "write")
@@ -111,7 +111,7 @@ class HomeEasyLearnViewModel : ViewModel() {
                 icon = R.drawable.easy_cuo_ti,
                 name = getString(R.string.main_home_error_note_book_label),
                 onClick = {
-                    logEvent2(Analysis, "home_click", mapOf("btn_type" to "learn_error_book"))
+                    Analysis.logEvent2("home_click", mapOf("btn_type" to "learn_error_book"))
                     push("/skill_up_b/wrong_book")
                 }
             ),
@@ -120,7 +120,7 @@ class HomeEasyLearnViewModel : ViewModel() {
                 name = getString(R.string.home_easy_extend_func),
                 onClick = {
                     viewModelScope.launch(Dispatchers.IO) {
-                        logEvent2(Analysis, "home_click", mapOf("btn_type" to "learn_extend"))
+                        Analysis.logEvent2("home_click", mapOf("btn_type" to "learn_extend"))
                         push("/main_a/expand_func_tools") {
                             // The flags are read when the entry is clicked, not when the map is
                             // built, so they carry the values from the most recent

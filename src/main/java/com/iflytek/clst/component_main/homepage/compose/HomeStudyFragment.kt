@@ -43,7 +43,7 @@ import com.iflytek.clst.component_main.homepage.compose.ui.TodoBean
 import com.iflytek.clst.component_main.homepage.compose.ui.TodoSection2
 import com.iflytek.library_business.entity.Billboard
 
-private fun LazyGridScope.cultureItem() {
+internal fun LazyGridScope.cultureItem() {
     // maxLineSpan makes this item take the whole row whatever the column count.
     item(span = { GridItemSpan(maxLineSpan) }) {
         CompositionLocalProvider(
@@ -54,9 +54,9 @@ private fun LazyGridScope.cultureItem() {
     }
 }
 
-private fun LazyGridScope.mockExamItem(
+internal fun LazyGridScope.mockExamItem(
     viewModel: HomeStudyViewModel,
-    startExamAction: (PaperBean?) -> Unit,
+    startExamAction: (PaperBean) -> Unit,
     lifecycleScope: LifecycleCoroutineScope,
 ) {
     item(span = { GridItemSpan(maxLineSpan) }) {
@@ -64,9 +64,9 @@ private fun LazyGridScope.mockExamItem(
         viewModel.mockExamSectionData?.let {
             MockTestSection2(
                 modifier = Modifier.padding(top = 2.dp),
-                sectionData = it,
-                false,
-                clickAction = mockExamItemClick(
+                bean = it,
+                showTitleArrow = false,
+                onClick = mockExamItemClick(
                     viewModel = viewModel,
                     lifecycleScope = lifecycleScope,
                     startExamAction = startExamAction,
@@ -76,7 +76,7 @@ private fun LazyGridScope.mockExamItem(
     }
 }
 
-private fun LazyGridScope.easyLearnItem(
+internal fun LazyGridScope.easyLearnItem(
     viewModel: HomeStudyViewModel,
     isVip: Boolean,
 ) {
@@ -96,8 +96,8 @@ private fun LazyGridScope.easyLearnItem(
                 val isTarget = checkVipResource && !isVip
                 EasyLearnItemOversea(
                     modifier = Modifier.padding(bottom = 6.dp),
-                    resId = iconRes,
-                    showVipSign = isTarget,
+                    iconRes = iconRes,
+                    showVipIcon = isTarget,
                     text = text,
                     onClick = onClick,
                 )
@@ -107,11 +107,11 @@ private fun LazyGridScope.easyLearnItem(
 }
 
 
-private fun LazyGridScope.adsOrTodoItem(
+internal fun LazyGridScope.adsOrTodoItem(
     viewModel: HomeStudyViewModel,
     todoList: List<TodoBean>,
     context: Fragment,
-    startExamAction: (PaperBean?) -> Unit,
+    startExamAction: (PaperBean) -> Unit,
     lifecycleScope: LifecycleCoroutineScope,
 ) {
     item(span = { GridItemSpan(maxLineSpan) }) {
@@ -119,8 +119,8 @@ private fun LazyGridScope.adsOrTodoItem(
             if (todoList.isNotEmpty()) {
                 TodoSection2(
                     modifier = Modifier.padding(top = 13.dp),
-                    billboardList = todoList,
-                    itemClickCallback = adsOrTodoItemClick(
+                    tasks = todoList,
+                    onClicked = adsOrTodoItemClick(
                         context = context,
                         viewModel = viewModel,
                         startExamAction = startExamAction,
@@ -142,13 +142,13 @@ private fun LazyGridScope.adsOrTodoItem(
  *
  */
 @Composable
-private fun BillsView(
+internal fun BillsView(
     showBillboards: Boolean,
     onUpdateShowBillboards: (Boolean) -> Unit,
     viewModel: HomeStudyViewModel,
     billboard: Billboard?,
-    onBillUpdate: (Billboard) -> Unit,
-    onBillReceived: (Billboard) -> Unit,
+    onBillUpdate: (Billboard?) -> Unit,
+    onBillReceived: (Billboard?) -> Unit,
 ) {
     val observer = LocalLifecycleOwner.current
     val coroutineScope = rememberCoroutineScope()
@@ -264,7 +264,7 @@ private fun BillsView(
  * Legacy mode is the default, so block-level HTML elements come out separated by blank lines.
  */
 fun String.toSpanned(
-    @HtmlCompat.HtmlMode htmlCompatMode: Int = HtmlCompat.FROM_HTML_MODE_LEGACY,
+    htmlCompatMode: Int = HtmlCompat.FROM_HTML_MODE_LEGACY,
 ): Spanned = HtmlCompat.fromHtml(this, htmlCompatMode)
 
 @Composable

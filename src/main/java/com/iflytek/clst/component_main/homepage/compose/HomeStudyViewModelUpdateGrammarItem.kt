@@ -12,7 +12,7 @@ suspend fun HomeStudyViewModel.updateGrammarItem(data:String){
     // lesson_stars is taken on a 0–5 scale and truncated to 0–3, e.g. 4.0 → 2.4 → 2 and 5.0 → 3.
     val stars: Int = (s / 5 * 3).toInt()
     val newList = arrayListOf<LessonBean>()
-    awaitState().let { itemState ->
+    currentState().let { itemState ->
         print("星星：$stars")
         itemState.aiCourseBean.lessons.forEach { item ->
             print("lessonId:${item.lesson_id}-${lessonId},result:${item.lesson_id==lessonId}")
@@ -26,7 +26,7 @@ suspend fun HomeStudyViewModel.updateGrammarItem(data:String){
         }
         itemState.aiCourseBean
     }.let { aiCourseBean ->
-        setState {
+        updateState {
             copy(aiCourseBean = aiCourseBean.copy(lessons = newList))
         }
     }

@@ -6,10 +6,10 @@ suspend fun HomeStudyViewModel.updateMockTestItem(data:String){
     val jsonData = JSONObject(data)
     val paperId = jsonData.getString("paperId")
     val score = jsonData.getDouble("scoreTotal")
-    awaitState().let { itemState ->
+    currentState().let { itemState ->
         if (itemState.firstPaper?.paperId==paperId){
             //需要更新
-            setState {
+            updateState {
                 // The Double score is narrowed to Float to fit the paper's score field.
                 copy(firstPaper = firstPaper?.copy(score = score.toFloat()))
             }

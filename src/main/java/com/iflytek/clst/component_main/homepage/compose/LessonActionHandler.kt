@@ -25,7 +25,7 @@ internal class LessonActionHandler(
     override fun invoke(action: ActionType, index: Int) {
         when (action) {
             is ActionType.CLICK -> {
-                scope.getLogger().i("点击")
+                getLogger(scope).i("点击")
                 // CLICK data that is not a LessonBean is dropped without logging any analytics.
                 val lesson = action.data as? LessonBean ?: return
                 Analysis.logEvent2(
@@ -46,35 +46,36 @@ internal class LessonActionHandler(
                 // starts.
                 val activity = fragment.activity ?: return
                 // The provider is read from the state at click time, so a replaced provider is
-                // picked up. course_id, review flag, path and section count are fixed here, and
-                // the lesson's course_id goes in as course_subject_id.
+                // picked up. Part index, progress, progress text and unlock are fixed here.
                 aiCourseService.value.startCourse(
                     activity = activity,
-                    course_id = 0,
-                    course_is_unanswered_exercise = lesson.is_unanswered_exercise,
-                    course_lesson_id = lesson.lesson_id,
-                    course_lesson_introduction = lesson.lesson_introduction,
-                    course_lesson_is_review = 0,
-                    course_lesson_path = "",
-                    course_lesson_stars = lesson.lesson_stars,
-                    course_lesson_status = lesson.lesson_status,
-                    course_lesson_title = lesson.lesson_title,
-                    course_lesson_total_sections = 1,
-                    course_pad_picture_url = lesson.pad_picture_url,
-                    course_pc_picture_url = lesson.pc_picture_url,
-                    course_ph_picture_url = lesson.ph_picture_url,
-                    course_resource_status = lesson.resource_status,
-                    course_subject_id = lesson.course_id,
+                    current_part_index = 0,
+                    is_unanswered_exercise = lesson.is_unanswered_exercise,
+                    lesson_id = lesson.lesson_id,
+                    lesson_introduction = lesson.lesson_introduction,
+                    lesson_progress = 0,
+                    lesson_progress_text = "",
+                    lesson_stars = lesson.lesson_stars,
+                    lesson_status = lesson.lesson_status,
+                    lesson_title = lesson.lesson_title,
+                    lesson_unlock = 1,
+                    pad_picture_url = lesson.pad_picture_url,
+                    pc_picture_url = lesson.pc_picture_url,
+                    ph_picture_url = lesson.ph_picture_url,
+                    resource_status = lesson.resource_status,
+                    course_id = lesson.course_id,
                 )
             }
 
             ActionType.VIEWALL -> {
-                scope.getLogger().i("查看全部")
+                getLogger(scope).i("查看全部")
                 // Open the AI course home on the tab of the saved level, falling back to the first tab
                 val level = runCatching { AppSettings.ai_level_id.toInt() }.getOrNull()
-                SharedPreferenceStorage.setAcTabPosition(level ?: 0)
+                SharedPreferenceStorage.acTabPosition = level ?: 0
                 routeTo("/ai_course_a/home") {}
             }
+
+            else -> {}
         }
     }
 }

@@ -118,8 +118,8 @@ class PickLevelFragment : DialogFragment(), MavericksView {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val homeStudyViewModel: HomeStudyViewModel = mavericksActivityViewModel()
-        val levelList: List<HSKBean> by homeStudyViewModel.collectAsState(HomeStudyState::levelList)
-        val levelName: String by homeStudyViewModel.collectAsState(HomeStudyState::levelName)
+        val levelList: List<HSKBean> by homeStudyViewModel.collectAsState(HomeStudyState::hskLevelList)
+        val levelName: String by homeStudyViewModel.collectAsState(HomeStudyState::curHskLevelName)
         Box(modifier = Modifier.background(Color.White)) {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -170,8 +170,8 @@ class PickLevelFragment : DialogFragment(), MavericksView {
                     // Levels are laid out two per row. A level is highlighted when its name equals
                     // the current levelName.
                     GridView(
-                        c = 2,
-                        list = levelList,
+                        columnCount = 2,
+                        dataSource = levelList,
                         modifier = Modifier.padding(40.dp)
                     ) { item ->
                         HSKText(

@@ -6,8 +6,8 @@ private object RankMockLevelSettings : (HomeStudyState) -> HomeStudyState {
     override fun invoke(state: HomeStudyState): HomeStudyState {
         // Name and id are read from AppSettings on each call, not once.
         return state.copy(
-            mockLevelName = AppSettings.mock_level_name,
-            mockLevelId = AppSettings.mock_level_id,
+            curHskLevelName = AppSettings.mock_level_name,
+            curHskLevelId = AppSettings.mock_level_id,
         )
     }
 }

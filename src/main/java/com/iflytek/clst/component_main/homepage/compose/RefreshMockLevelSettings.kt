@@ -6,8 +6,8 @@ private object RefreshMockLevelSettings : (HomeStudyState) -> HomeStudyState {
     override fun invoke(state: HomeStudyState): HomeStudyState {
         // Same as RankMockLevelSettings: name and id are reread from AppSettings together.
         return state.copy(
-            mockLevelName = AppSettings.mock_level_name,
-            mockLevelId = AppSettings.mock_level_id,
+            curHskLevelName = AppSettings.mock_level_name,
+            curHskLevelId = AppSettings.mock_level_id,
         )
     }
 }

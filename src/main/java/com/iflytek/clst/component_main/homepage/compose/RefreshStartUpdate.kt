@@ -5,6 +5,6 @@ package com.iflytek.clst.component_main.homepage.compose
  */
 internal object RefreshStartUpdate : (HomeStudyState) -> HomeStudyState {
     override fun invoke(state: HomeStudyState): HomeStudyState {
-        return state.copy(refreshing = true)
+        return state.copy(loading = true)
     }
 }

@@ -5,6 +5,6 @@ package com.iflytek.clst.component_main.homepage.compose
  */
 internal object RefreshStopUpdateNested : (HomeStudyState) -> HomeStudyState {
     override fun invoke(state: HomeStudyState): HomeStudyState {
-        return state.copy(refreshing = false)
+        return state.copy(loading = false)
     }
 }

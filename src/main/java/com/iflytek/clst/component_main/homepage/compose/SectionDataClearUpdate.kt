@@ -1,10 +1,10 @@
 package com.iflytek.clst.component_main.homepage.compose
 
 /**
- * Only the refreshing flag is reset; sectionName and sectionId keep their current values.
+ * Only the refreshing flag is reset; curHskLevelName and curHskLevelId keep their current values.
  */
 internal object SectionDataClearUpdate : (HomeStudyState) -> HomeStudyState {
     override fun invoke(state: HomeStudyState): HomeStudyState {
-        return state.copy(refreshing = false)
+        return state.copy(loading = false)
     }
 }

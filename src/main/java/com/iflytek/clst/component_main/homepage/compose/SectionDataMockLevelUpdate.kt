@@ -7,6 +7,6 @@ import com.iflytek.library_business.storage.AppSettings
  */
 internal object SectionDataMockLevelUpdate : (HomeStudyState) -> HomeStudyState {
     override fun invoke(state: HomeStudyState): HomeStudyState {
-        return state.copy(sectionName = AppSettings.mock_level_name, sectionId = AppSettings.mock_level_id)
+        return state.copy(curHskLevelName = AppSettings.mock_level_name, curHskLevelId = AppSettings.mock_level_id)
     }
 }

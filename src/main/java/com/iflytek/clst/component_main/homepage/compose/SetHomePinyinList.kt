@@ -8,6 +8,6 @@ private class SetHomePinyinList(
 ) : (HomeStudyState) -> HomeStudyState {
     override fun invoke(state: HomeStudyState): HomeStudyState {
         // List and type id are written together so they never get out of step.
-        return state.copy(pinyinList = list, pinyinTypeId = typeId)
+        return state.copy(pyList = list, pyType = typeId)
     }
 }

@@ -1,6 +1,6 @@
 package com.iflytek.clst.component_main.homepage.compose
 
-import com.iflytek.library_business.flavor.getLocalFlavor
+import com.iflytek.library_business.flavor.localFlavor
 
 private class SetInvitationVisibility(
     private val showInvitationBtn: Boolean,
@@ -8,7 +8,7 @@ private class SetInvitationVisibility(
     override fun invoke(state: HomeStudyState): HomeStudyState {
         // Shown only when requested and the local flavor has the feature_invitation feature.
         return state.copy(
-            showInvitationBtn = showInvitationBtn && getLocalFlavor().feature.hasFeature("feature_invitation"),
+            enableInvitationCfg = showInvitationBtn && localFlavor.feature.hasFeature("feature_invitation"),
         )
     }
 }

@@ -7,6 +7,6 @@ private class SetScoreCardsState(
 ) : (HomeStudyState) -> HomeStudyState {
     override fun invoke(state: HomeStudyState): HomeStudyState {
         // A fixed "first" card always comes first, so an empty list still yields one card.
-        return state.copy(scoreCards = listOf(ScoreCardBean("first")) + cards)
+        return state.copy(cards = listOf(ScoreCardBean("first")) + cards)
     }
 }

@@ -4,6 +4,6 @@ import com.iflytek.clst.component_main.homepage.compose.ui.TodoResp
 
 internal class TodoListUpdate(private val resp: TodoResp) : (HomeStudyState) -> HomeStudyState {
     override fun invoke(state: HomeStudyState): HomeStudyState {
-        return state.copy(taskList = resp.todoList.take(6))
+        return state.copy(todoList = resp.todoList.take(6))
     }
 }

@@ -5,7 +5,7 @@ import com.iflytek.clst.component_main.homepage.compose.ui.LessonBean
 
 /**
  * The given lessons replace the ones in bean, and copy leaves bean itself unmodified. In state,
- * only grammarBean changes.
+ * only aiCourseBean changes.
  */
 internal class UpdateGrammarItemState(
     private val model: HomeStudyViewModel,
@@ -15,7 +15,7 @@ internal class UpdateGrammarItemState(
     override fun invoke(state: HomeStudyState): HomeStudyState {
         model.print("执行updateGrammarItem setState")
         return state.copy(
-            grammarBean = bean.copy(
+            aiCourseBean = bean.copy(
                 lessons = lessons,
             )
         )

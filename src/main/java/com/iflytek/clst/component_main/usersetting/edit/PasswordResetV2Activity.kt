@@ -55,7 +55,7 @@ class PasswordResetV2Activity : BaseActivity(), View.OnFocusChangeListener {
 
         showContent(mBinding.root)
 
-        btnDefault(mBinding.finishBtn)
+        mBinding.finishBtn.btnDefault()
         // header
         mBinding.header.setRightText("")
         mBinding.header.setLeftIcon(R.drawable.base_return_dark)
@@ -218,9 +218,9 @@ class PasswordResetV2Activity : BaseActivity(), View.OnFocusChangeListener {
      */
     private fun checkAllFilled() {
         if (mPwdAgainFilled && mPwdFilled && mOldPwdFilled) {
-            btnEnable(mBinding.finishBtn)
+            mBinding.finishBtn.btnEnable()
         } else {
-            btnDefault(mBinding.finishBtn)
+            mBinding.finishBtn.btnDefault()
         }
     }
 

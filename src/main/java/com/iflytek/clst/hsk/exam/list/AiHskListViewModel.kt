@@ -49,7 +49,7 @@ class AiHskListViewModel  : ViewModel() {
             imgRes = R.drawable.easy_hskk,
             name = getString(R.string.home_easy_practice_spoken),
             onClick = {
-                logEvent2(Analysis, "home_hsk_hskk_click")
+                Analysis.logEvent2("home_hsk_hskk_click")
                 if (isVip()) {
                     pushFlutter("/hskk_select_list")
                 } else {
@@ -62,7 +62,7 @@ class AiHskListViewModel  : ViewModel() {
             imgRes = R.drawable.easy_ting_li,
             name = getString(R.string.hsk_listen_name),
             onClick = {
-                logEvent2(Analysis, "home_hsk_lister_click")
+                Analysis.logEvent2("home_hsk_lister_click")
                 viewModelScope.launch(Dispatchers.IO) {
                     push("/skill_up_b/special_train_list") {
                         putString("Special_train_type", "listen")
@@ -74,7 +74,7 @@ class AiHskListViewModel  : ViewModel() {
             imgRes = R.drawable.easy_yue_du,
             name = getString(R.string.ko_specialized_exercises_reading),
             onClick = {
-                logEvent2(Analysis, "home_hsk_read_click")
+                Analysis.logEvent2("home_hsk_read_click")
                 viewModelScope.launch(Dispatchers.IO) {
                     push("/skill_up_b/special_train_list") {
                         putString("Special_train_type", "read")
@@ -86,7 +86,7 @@ class AiHskListViewModel  : ViewModel() {
             imgRes = R.drawable.easy_xie_zuo,
             name = getString(R.string.ko_writing),
             onClick = {
-                logEvent2(Analysis, "home_hsk_write_click")
+                Analysis.logEvent2("home_hsk_write_click")
                 viewModelScope.launch(Dispatchers.IO) {
                     push("/skill_up_b/special_train_list") {
                         putString("Special_train_type", "write")
@@ -166,7 +166,7 @@ class AiHskListViewModel  : ViewModel() {
         currentLogic: LogicTypes? = null,
         levelTypeName: String? = null
     ) {
-        logEvent2(Analysis, "home_hsk_mock_click")
+        Analysis.logEvent2("home_hsk_mock_click")
         val questionHelper = ExaminationHelper(lifecycleOwner)
 
         val paperStatus = ExaminationHelper.PaperStatusTypes.from(item.emulatePaperStatus)
@@ -190,19 +190,18 @@ class AiHskListViewModel  : ViewModel() {
             QuestionParams(
                 logicType = logic,
                 sceneType = SceneTypes.UnKnow.type,
-                level = mockType.type,
+                mockLevelType = mockType.type,
                 paperId = item.paperId.toString(),
                 examinationId = item.examination_id,
                 assignmentId = item.assignmentId,
                 endTime = item.timeFull,
                 emulateType = emulateType.type,
-                mockLevel = mockType.type,
-                emulatePaperStatus = item.emulatePaperStatus,
-                paperTitle = item.nameInLang,
+                emulatePaperStatus = item.emulatePaperStatus.toString(),
+                paperTitle = item.nameInLang.orEmpty(),
                 isAiHsk = true,
                 isNewMock = true,
-                zipUrl = item.resourceUrl ?: "",
-                version = item.version,
+                resourceUrl = item.resourceUrl ?: "",
+                resourceVersion = item.version.toIntOrNull() ?: 0,
                 markStatus = MarkStatusTypes.None.type,
             )
         ) { }

@@ -14,13 +14,13 @@ import com.iflytek.clst.question.MockTypes
 import com.iflytek.clst.question.PartTypes
 import com.iflytek.clst.question.QuestionParams
 import com.iflytek.clst.question.QuestionRouter
-import com.iflytek.clst.question.ResourceDownloader
 import com.iflytek.clst.question.SceneTypes
 import com.iflytek.clst.question.SegmentTypes
 import com.iflytek.clst.question.examination.ExaminationHelper
 import com.iflytek.ksf.component.getString
 import com.iflytek.ksf.component.lazyNoLeak
 import com.iflytek.ksf.component.onClick
+import com.iflytek.ksf.component.viewModelOf
 import com.iflytek.ksf.view.KsfActivity
 import com.iflytek.library_business.extensions.immersion
 import com.iflytek.library_business.extensions.withLogin
@@ -61,7 +61,6 @@ class HSKRecordActivity : KsfActivity<HskRecordActivityBinding>() {
     private val viewModel by viewModelOf<HSKRecordViewModel>()
     private val levelName: String by lazy { ctx.arguments.getString(KEY_LEVEL, "") }
     private val segmentCode: String by lazy { ctx.arguments.getString(KEY_SEGMENT_CODE, "") }
-    private val resourceManager: ResourceDownloader by lazy { ResourceDownloader() }
     private val examinationHelper: ExaminationHelper by lazyNoLeak { ExaminationHelper(this) }
 
     override fun onCreateViewBinding(inflater: LayoutInflater): HskRecordActivityBinding {
@@ -75,13 +74,13 @@ class HSKRecordActivity : KsfActivity<HskRecordActivityBinding>() {
         topBar.backIv.onClick { finish() }
 
         immersion {
-            titleView = topBar
+            titleBar(topBar.root)
         }
 
         val set = dataSetOf()
 
         setupAdapter {
-            addType<SegmentRecord, HskRecordItemBinding> {
+            type<SegmentRecord, HskRecordItemBinding> {
                 bind {
                     binding.timeTv.text = item.practiseTime
                     val segmentTypes = SegmentTypes.from(item.segment)
@@ -132,11 +131,9 @@ class HSKRecordActivity : KsfActivity<HskRecordActivityBinding>() {
                 mockType = mockType.type,
                 mockLevelType = level.type,
                 paperId = segmentRecord.paperId,
-                examId = segmentRecord.examinationId,
+                examinationId = segmentRecord.examinationId,
                 segmentCode = segmentCode,
-                partCode = segmentRecord.part,
-                isInProgress = true,
-                isDevMode = true,
+                part = segmentRecord.part,
                 resourceUrl = segmentRecord.resourceUrl,
                 resourceVersion = segmentRecord.version)
 
@@ -154,11 +151,9 @@ class HSKRecordActivity : KsfActivity<HskRecordActivityBinding>() {
             mockType = mockType.type,
             mockLevelType = level.type,
             paperId = segmentRecord.paperId,
-            examId = segmentRecord.examinationId,
+            examinationId = segmentRecord.examinationId,
             segmentCode = segmentCode,
-            partCode = segmentRecord.part,
-            isInProgress = true,
-            isDevMode = true
+            part = segmentRecord.part
         )
 
         QuestionRouter.openReport(qParams)

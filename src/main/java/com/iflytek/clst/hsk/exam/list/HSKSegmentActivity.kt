@@ -16,12 +16,12 @@ import com.iflytek.clst.question.MockTypes
 import com.iflytek.clst.question.PartTypes
 import com.iflytek.clst.question.QuestionParams
 import com.iflytek.clst.question.QuestionRouter
-import com.iflytek.clst.question.ResourceDownloader
 import com.iflytek.clst.question.SceneTypes
 import com.iflytek.clst.question.SegmentTypes
 import com.iflytek.clst.question.examination.ExaminationHelper
 import com.iflytek.clst.question.examination.MarkStatusTypes
 import com.iflytek.clst.question.examination.MockLevelTypes
+import com.iflytek.ksf.component.finishActivity
 import com.iflytek.ksf.component.lazyNoLeak
 import com.iflytek.ksf.component.onClick
 import com.iflytek.ksf.component.viewModelOf
@@ -59,10 +59,6 @@ class HSKSegmentActivity : KsfActivity<HskSegmentActivityBinding>() {
   }
 
   private val viewModel: SegmentViewModel by viewModelOf<SegmentViewModel>()
-
-  private val resourceManager: ResourceDownloader by lazy {
-    ResourceDownloader()
-  }
 
   /**
    * Each level and segment pair appears once, and partCount is how many part rows the screen
@@ -137,7 +133,7 @@ class HSKSegmentActivity : KsfActivity<HskSegmentActivityBinding>() {
         HSKRecordActivity.start(
           context = ctx.context,
           mockType = mockType.type,
-          levelName = levelName,
+          level = levelName,
           segmentCode = segmentCode
         )
       }
@@ -221,9 +217,9 @@ class HSKSegmentActivity : KsfActivity<HskSegmentActivityBinding>() {
       val question = MockLevel.from(levelName)
       val params = QuestionParams(
         logicType = LogicTypes.MockSpecialTrain.type,
-        scene = SceneTypes.Answer.type,
+        sceneType = SceneTypes.Answer.type,
         mockType = mockType.type,
-        level = question.type,
+        mockLevelType = question.type,
         paperId = initPracticeResult.paperId,
         examinationId = initPracticeResult.examination_id,
         segmentCode = partItem.segmentCode,
@@ -231,8 +227,8 @@ class HSKSegmentActivity : KsfActivity<HskSegmentActivityBinding>() {
         markStatus = MarkStatusTypes.None.type,
         showTimer = true,
         showSubmit = true,
-        resourcePath = initPracticeResult.resourceUrl,
-        resourceVer = Integer.parseInt(initPracticeResult.version),
+        resourceUrl = initPracticeResult.resourceUrl,
+        resourceVersion = Integer.parseInt(initPracticeResult.version),
       )
 
       HSKLogEvent.postEventMockExamZXClick(
@@ -261,7 +257,7 @@ class HSKSegmentActivity : KsfActivity<HskSegmentActivityBinding>() {
     val params = QuestionParams(
       logicType = logicTypes.type,
       mockType = mockType.type,
-      level = question.type,
+      mockLevelType = question.type,
       paperId = paperId,
       examinationId = examinationId,
       segmentCode = segmentCode,

@@ -19,14 +19,14 @@ import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.MockTypes
 import com.iflytek.clst.question.QuestionLangEntity
 import com.iflytek.clst.question.QuestionParams
-import com.iflytek.clst.question.ResourceDownloader
 import com.iflytek.clst.question.SceneTypes
 import com.iflytek.clst.question.SegmentTypes
 import com.iflytek.clst.question.examination.ExaminationHelper
 import com.iflytek.clst.question.examination.MarkStatusTypes
 import com.iflytek.clst.question.examination.MockLevelTypes
-import com.iflytek.debugkit.log.ILogger
-import com.iflytek.debugkit.log.useLogger
+import com.iflytek.ksf.component.ILogger
+import com.iflytek.ksf.component.parentFragmentViewModelOf
+import com.iflytek.ksf.component.useLogger
 import com.iflytek.ksf.component.getString as resourceString
 import com.iflytek.ksf.component.lazyNoLeak
 import com.iflytek.ksf.component.onClick
@@ -70,10 +70,6 @@ class LevelItemMockFragment : KsfFragment<HskPaperListItemFragmentBinding>() {
     private val dataSet = dataSetOf()
 
     private val viewModel by parentFragmentViewModelOf<PaperListViewModel>()
-
-    private val resourceManager: ResourceDownloader by lazy {
-        createResourceManager()
-    }
 
     private val examinationHelper by lazyNoLeak { ExaminationHelper(this) }
 
@@ -155,7 +151,7 @@ class LevelItemMockFragment : KsfFragment<HskPaperListItemFragmentBinding>() {
                     }
                     binding.titleTv.text = langEntity?.text()?.takeIf { it.isNotBlank() } ?: item.name
                 }
-                binding.vipIv.visibility = if (item.resourceStatusTypes.isLocked) View.VISIBLE else View.GONE
+                binding.vipIv.visibility = if (item.resourceStatusTypes.isLocked()) View.VISIBLE else View.GONE
                 val status = item.emulatePaperStatus
                 // Status 1 means finished and shows a score, 0 means not finished. Any other value
                 // hides the tag but keeps its space.
@@ -202,14 +198,13 @@ class LevelItemMockFragment : KsfFragment<HskPaperListItemFragmentBinding>() {
             mockLevelType = levelType.type,
             takeTestTime = item.timeFull,
             mockType = levelTypes.mockType.type,
-            mockLevelTypes = levelTypes.type,
             paperId = item.paperId.toString(),
-            nameInLang = item.nameInLang,
-            paperResourceUrl = item.resourceUrl ?: "",
-            paperVersion = item.version,
-            scene = SceneTypes.UnKnow.type,
-            mockStatusTypes = item.emulatePaperStatus,
-            markStatusTypes = MarkStatusTypes.None.type,
+            paperTitle = item.nameInLang.orEmpty(),
+            resourceUrl = item.resourceUrl ?: "",
+            resourceVersion = item.version.toIntOrNull() ?: 0,
+            sceneType = SceneTypes.UnKnow.type,
+            emulatePaperStatus = item.emulatePaperStatus.toString(),
+            markStatus = MarkStatusTypes.None.type,
             isNeedInit = true, isNeedToken = true
         )
         examinationHelper.startExamination(params) {}

@@ -7,12 +7,12 @@ data class SkillItem(
     /**
      * 图标资源ID
      */
-    val iconRes: Int,
+    val imgRes: Int,
 
     /**
      * 文本
      */
-    val text: String,
+    val name: String,
 
     /**
      * item点击回调
@@ -22,5 +22,5 @@ data class SkillItem(
     /**
      * 是否检查会员权限
      */
-    val checkVipResource: Boolean = false
+    val requireVip: Boolean = false
 )

@@ -39,7 +39,7 @@ class TypedMockFragment : KsfFragment<HskPaperListFragmentBinding>() {
             // Unrecognised mock types show the full HSK1 to HSK6 list, the same as HSK.
             listOf(MockLevel.HSK1, MockLevel.HSK2, MockLevel.HSK3, MockLevel.HSK4, MockLevel.HSK5, MockLevel.HSK6)
         }
-        bindingView.contentVp.adapter = SetupPagerAdapter(levelList, this, getCtx().self as KsfFragment<*>)
+        bindingView.contentVp.adapter = SetupPagerAdapter(levelList, this, ctx.self as KsfFragment<*>)
         // Tab titles are looked up by position in levelList, so the pager and tabs must share this
         // list and its order.
         TabLayoutMediator(bindingView.levelTl, bindingView.contentVp) { tab, position ->

@@ -43,8 +43,8 @@ fun CultureSection2(
             fontWeight = FontWeight.Bold
         )
 
-        GridView(mSpanCount = 2,
-                 mDatas = list,
+        GridView(columnCount = 2,
+                 dataSource = list,
                  modifier = Modifier.padding(top = 8.dp)) {
             // Equal weight 1f gives each card the same share of its row's width, so two columns
             // split it evenly.
@@ -76,8 +76,8 @@ fun CultureSection(
             fontWeight = FontWeight.Bold
         )
 
-        GridView(mSpanCount = 2,
-                 mDatas = list,
+        GridView(columnCount = 2,
+                 dataSource = list,
                  modifier = Modifier.padding(top = 15.dp)) {
             CultureCard(modifier = Modifier.weight(1f),it, click = click)
         }

@@ -445,7 +445,7 @@ fun MockTestSection2(
                         onClick = { onMoreClick() },
                         text = stringResource(R.string.ko_view_all),
                         textColor = Color(0xFF666666),
-                        backgroundColor = Color.White,
+                        bgColor = Color.White,
                         shadowColor = Color(0xFFE5E5E5),
                     )
                     ShadowButton(
@@ -454,7 +454,7 @@ fun MockTestSection2(
                             .align(Alignment.CenterEnd),
                         onClick = { onViewReport() },
                         text = stringResource(R.string.ko_view_report),
-                        backgroundColor = Color(0xFF237DFF),
+                        bgColor = Color(0xFF237DFF),
                         shadowColor = Color(0xFF0058D6),
                     )
                 }

@@ -214,9 +214,9 @@ fun TextBookSectionContent(
                 .align(Alignment.BottomCenter)
                 .padding(top = 15.dp, bottom = 15.dp),
             onClick = { onClick() },
-            content = stringResource(id = R.string.ko_textbook_start_learn),
-            topStartColor = Color(0xFF237DFF),
-            bottomEndColor = Color(0xFF0058D6),
+            text = stringResource(id = R.string.ko_textbook_start_learn),
+            bgColor = Color(0xFF237DFF),
+            shadowColor = Color(0xFF0058D6),
             shape = RoundedCornerShape(12.dp),
             width = 315.dp
         )

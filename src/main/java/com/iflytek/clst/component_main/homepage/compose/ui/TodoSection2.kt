@@ -176,7 +176,7 @@ fun TodoTaskItem2(
                 }
             }
 
-            AppCardLabelIcon(resId = R.drawable.main_home_icon_time)
+            AppCardLabelIcon(icon = R.drawable.main_home_icon_time)
 
             // The time label depends on type: closingTime for 1, classTime for 2 and unknown
             // types, the remaining countdown for 3, and the exam time for 4.
@@ -209,7 +209,7 @@ fun TodoTaskItem2(
             if (!bean.isMockExamType()) {
                 Spacer(modifier = Modifier.width(20.dp))
 
-                AppCardLabelIcon(resId = R.drawable.main_home_icon_people)
+                AppCardLabelIcon(icon = R.drawable.main_home_icon_people)
 
                 // Type 3 shows totalNum instead of a name. Types other than 1–3 show "-".
                 val peopleText = when (bean.type) {

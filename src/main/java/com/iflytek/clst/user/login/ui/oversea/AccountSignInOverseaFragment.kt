@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.iflytek.analysis.api.Analysis
@@ -24,7 +26,7 @@ import com.iflytek.library_business.AppConfigManager
 import com.iflytek.library_business.PolicyActivity
 import com.iflytek.library_business.Region
 import com.iflytek.library_business.WebUrls
-import com.iflytek.library_business.flavor.getStatistics
+import com.iflytek.library_business.flavor.statistics
 import com.iflytek.library_business.msg.NoneParamsMsgEvent
 import com.iflytek.library_business.net.CommonBusRepository
 import com.iflytek.library_business.route.service.goHomeOrDetermineHskLevelForce
@@ -110,7 +112,7 @@ class AccountSignInOverseaFragment : Fragment() {
         binding.signinBtn.setOnClickListener { accountSignIn() }
 
         // 仅在海外地区且非 AiChinese 版本时显示 Google 登录
-        val isChina = com.iflytek.library_business.AppConfigManager.isAiChinese()
+        val isChina = com.iflytek.library_business.AppConfigManager.isAiChinese
         // The Google row is visible only when isAiChinese() is false and the region is oversea.
         // Any other combination hides it.
         binding.llGoogleLogin.visibility = if (isChina || !AppConfigManager.getRegion().oversea) View.GONE else View.VISIBLE
@@ -124,10 +126,10 @@ class AccountSignInOverseaFragment : Fragment() {
         }
 
         // 填入已保存的账号密码
-        binding.accountText.setText(AppSettings.getUserAccount())
+        binding.accountText.setText(AppSettings.userAccount)
         // The saved password is stored encoded, so it is decoded with decodeAES before filling the
         // field.
-        binding.pwdText.setText(UserUtils.decodeAES(AppSettings.getUserPwd()))
+        binding.pwdText.setText(with(UserUtils) { AppSettings.userPwd.decodeAES() })
 
         // AiChinese 版本隐藏注册、返回栏和忘记密码
         if (isChina) {
@@ -184,7 +186,7 @@ class AccountSignInOverseaFragment : Fragment() {
                 loadingDlg.dismiss()
                 it.toastIfFail()
                 it.fail {
-                    getStatistics().logEvent(
+                    statistics.logEvent(
                         requireContext(), "event_login_login_fail", mutableMapOf()
                     )
                     Analysis.logEvent("event_password_login_result", mapOf("isSuccess" to "False", "message" to it.detailMsg.toString()))
@@ -192,10 +194,10 @@ class AccountSignInOverseaFragment : Fragment() {
                     Analysis.logEvent("event_login_login_result_failed")
                 }
                 it.success {
-                    getStatistics().logEvent(
+                    statistics.logEvent(
                         requireContext(), "event_login_login_success", mutableMapOf()
                     )
-                    CommonBusRepository.getInstance().postUserEvent("login-success")
+                    viewLifecycleOwner.lifecycleScope.launch { CommonBusRepository.getInstance().postUserEvent("login-success") }
                     Analysis.logEvent("event_password_login_result", mapOf("isSuccess" to "True"))
                     Analysis.logEvent("event_login_login_result", mapOf("isSuccess" to "True", "type" to "passwordLogin"))
                     Analysis.logEvent("event_login_login_result_success")

@@ -15,17 +15,16 @@ private class ObserverFunctionAdapter(
         // Two wrappers of the same function compare equal, so a fresh wrapper can match an earlier
         // one; other observer types never match.
         return when (other) {
-            is Observer<*> -> other is FunctionAdapter && functionDelegate == other.functionDelegate
+            is Observer<*> -> other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
             else -> false
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         // Must agree with equals, so it hashes the wrapped function.
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(value: Any?) {

@@ -57,7 +57,7 @@ class SignInOverseaFragment : Fragment() {
 
     private val thirdLoginView: ThirdLoginView by lazy {
         ThirdLoginView(
-            thirdLoginViewModel, requireActivity(), onFinish = {
+            thirdLoginViewModel, requireActivity(), dlgDismissCallback = {
                 loadingDlg.dismiss()
             }
         )

@@ -9,6 +9,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.gyf.immersionbar.ImmersionBar
 import com.iflytek.analysis.api.Analysis
 import com.iflytek.clst.user.R
@@ -211,10 +213,10 @@ class SignUpOverseaFragment : Fragment() {
                 Analysis.logEvent("event_register_result_success")
                 // The tourist flag is cleared before the main page opens, so the next screen sees
                 // a registered user.
-                UserUtil.tourist = false
+                UserUtil.setTourist(false)
 
                 statistics.logEvent(requireContext(), "event_register_success")
-                CommonBusRepository.instance.postUserEvent("register-success")
+                viewLifecycleOwner.lifecycleScope.launch { CommonBusRepository.instance.postUserEvent("register-success") }
                 checkAndStartMainPage()
             }
         }

@@ -1,0 +1,57 @@
+package com.iflytek.clst.question
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.iflytek.ksf.view.IKsfView
+import com.iflytek.ksf.view.KsfViewContext
+
+/**
+ * Page of one question in an answer screen's pager. It finds its question through the answer
+ * screen (its parent fragment) at the position in its arguments, sets it up
+ * ([onQuestionSetup]) and draws it ([onRender]). [onEvent] takes commands of the answer screen.
+ */
+abstract class KQuestionItemFragment : Fragment(), IKsfView {
+
+    override val ctx: KsfViewContext by lazy {
+        KsfViewContext(requireContext(), requireActivity(), this) { arguments }
+    }
+
+    /** The answer screen: the parent fragment, or the one in the activity when the pager is the activity's. */
+    val layer: KQuestionLogicLayer<*>
+        get() = parentFragment as? KQuestionLogicLayer<*>
+            ?: requireActivity().supportFragmentManager.fragments.filterIsInstance<KQuestionLogicLayer<*>>().first()
+
+    val controller: QuestionController get() = layer.controller
+
+    val position: Int get() = arguments?.getInt(KEY_POSITION) ?: 0
+
+    val question: QuestionEntity get() = controller.dataSet.get(position) ?: error("no question at $position")
+
+    val logicTypes: LogicTypes get() = controller.options.logicTypes
+
+    open fun onQuestionSetup(logicTypes: LogicTypes, question: QuestionEntity) {}
+
+    abstract fun onRender(logicTypes: LogicTypes, question: QuestionEntity): View
+
+    open fun onEvent(event: Any) {}
+
+    override fun setup() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val q = question
+        onQuestionSetup(logicTypes, q)
+        return onRender(logicTypes, q)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setup()
+    }
+
+    companion object {
+        const val KEY_POSITION = "KEY_POSITION"
+    }
+}

@@ -1,0 +1,120 @@
+package com.iflytek.clst.question
+
+/**
+ * One question of a paper (or a group of questions: then [questions] holds its children and
+ * [QuestionTypes.options].group is set). The paper content comes from QuestionParser; the user's
+ * state ([userAnswer], [userScore]) is filled while answering or from saved answers.
+ *
+ * [userAnswer] holds the chosen option indexes joined by "," for choice questions, the text
+ * otherwise. [index] is the number shown to the user (0 for examples).
+ */
+class QuestionEntity(
+    val id: String = "",
+    var index: Int = 0,
+    val questionType: QuestionTypes = QuestionTypes.default,
+    var segmentType: SegmentTypes = SegmentTypes.None,
+    var partCode: PartTypes = PartTypes.None,
+    var questionTitle: String = "",
+    var questionAudioTitle: String = "",
+    var topTitle: String = "",
+    var topSubTitle: String = "",
+    var navTitle: String = "",
+    var requirement: String = "",
+    var body: List<BodyResource> = emptyList(),
+    var options: List<OptionResource> = emptyList(),
+    var correctAnswer: List<AnswerResource> = emptyList(),
+    var answerType: List<String> = emptyList(),
+    var questions: List<QuestionEntity> = emptyList(),
+    var score: Float = 0f,
+    var example: Boolean = false,
+    var analysis: String = "",
+    var audioResource: AudioResource = AudioResource(),
+    var writeControl: WriteControl? = null,
+) {
+    var userAnswer: String = ""
+    var userScore: Float = 0f
+    var sceneType: SceneTypes? = null
+    var parent: QuestionEntity? = null
+    val extra: QuestionExtra = QuestionExtra()
+    val evaluateResource: EvaluateResource = EvaluateResource()
+    var specialTrainQuestionId: String = ""
+    var isShowNewLogic: Boolean = false
+    var hideQuestionTitle: Boolean = false
+    var showAudioText: Boolean = false
+
+    /** Whether the user's answer matches the key (see the type's dispatcher). */
+    fun corrected(): Boolean = questionType.dispatcher.corrected(this)
+
+    /** Whether the question (all children of a group) has an answer. */
+    fun isAnswered(logicTypes: LogicTypes = LogicTypes.Unknown): Boolean =
+        questionType.dispatcher.isAnswered(this, logicTypes)
+
+    /** Sets the answer after the user acted; scores it against the key. */
+    fun setAnswerStatus(answer: String) {
+        userAnswer = answer
+        val chosen = QuestionDispatchers.keys(answer)
+        options.forEach { it.selected = it.index.uppercase() in chosen }
+        userScore = if (corrected()) score else 0f
+    }
+
+    override fun toString(): String = "QuestionEntity(id=$id, index=$index, type=$questionType)"
+}
+
+/** One item of a question's body: text, image, audio, phonetic text ... ([type] is a ResourceTypes.type). */
+class BodyResource(val type: String, val content: String, val index: String = "") {
+    val resType: ResourceTypes get() = ResourceTypes.from(type)
+    var displayType: DisplayTypes = DisplayTypes.Normal
+    var style: Styled? = null
+    /** Words of [content] to underline (see widgets.genUnderlineText). */
+    var hw_underline: String? = null
+}
+
+/** One option of a choice question; [index] is its key ("A", "B" ... or "0", "1" ...). */
+class OptionResource(val index: String, val type: String, val content: String) {
+    val resType: ResourceTypes get() = ResourceTypes.from(type)
+    /** Part of the user's answer. */
+    var selected: Boolean = false
+    /** Part of the correct answer. */
+    var correct: Boolean = false
+}
+
+/** One part of the correct answer. */
+class AnswerResource(val type: String, val content: String, val index: String = "") {
+    val answer: String? get() = content
+}
+
+/** Audio of a question's stem (listening items). */
+class AudioResource(val path: String = "", val text: String = "") {
+    val hasAudio: Boolean get() = path.isNotBlank()
+}
+
+/** Speech evaluation state of a spoken question. */
+class EvaluateResource {
+    var state: StateOfEvaluate = StateOfEvaluate.None
+    /** Recorded answer file. */
+    var recordPath: String = ""
+    /** Overall score 0..100 from the evaluator. */
+    var totalScore: Float = 0f
+}
+
+/** Extra state a business flow attaches to a question. */
+class QuestionExtra {
+    var hwState: HomeworkState = HomeworkState.None
+}
+
+enum class HomeworkState { None, NotComplete, CompletedNotCorrection, Correcting, Finished, Expired }
+
+/** Length limits of a written answer. */
+data class WriteControl(val minLength: Int, val minWordCount: Int, val wordLimit: Int)
+
+/** How a body text is shown. */
+enum class DisplayTypes { Normal, Keyword, WordCard }
+
+/** Look of an option / answer-card cell. */
+enum class ViewState { None, Default, Primary, Correct, Wrong, Error, Result, Origin, Answer }
+
+/** Broad family of a question type; decides which item screen renders it. */
+enum class QuestionCategory {
+    NotSpec, Choice, GroupChoice, GroupBlank, Judge, DrawWord, WriteSentence, WriteAbbreviation,
+    WriteComposition, AudioEvaluate, Spoken, Assist
+}

@@ -1,0 +1,111 @@
+package com.iflytek.clst.question
+
+/**
+ * Question types of the papers; [code] is the "question_type" of the paper JSON
+ * (see QuestionParser).
+ */
+enum class QuestionTypes(val code: String, val options: QuestionOptions) {
+    none("", QuestionOptions(QuestionCategory.NotSpec)),
+    default("choice", QuestionOptions(QuestionCategory.Choice)),
+    judge("judge", QuestionOptions(QuestionCategory.Judge)),
+    lookImageJudgeText("look_image_judge_text", QuestionOptions(QuestionCategory.Judge)),
+    grammar("grammar", QuestionOptions(QuestionCategory.Choice)),
+    groupChoice("group_choice", QuestionOptions(QuestionCategory.GroupChoice, group = true)),
+    groupBlank("group_blank", QuestionOptions(QuestionCategory.GroupBlank, group = true)),
+    writeSentence("write_sentence", QuestionOptions(QuestionCategory.WriteSentence, manualSubmit = true, writeType = WriteTypes.Text)),
+    writeComposition("write_composition", QuestionOptions(QuestionCategory.WriteComposition, manualSubmit = true, writeType = WriteTypes.Text)),
+    spoken("spoken", QuestionOptions(QuestionCategory.Spoken, manualSubmit = true, evaluateType = EvaluateTypes.SpokenEvaluate)),
+    audioEvaluate("audio_evaluate", QuestionOptions(QuestionCategory.AudioEvaluate, manualSubmit = true, evaluateType = EvaluateTypes.AudioEvaluate)),
+    assist("assist", QuestionOptions(QuestionCategory.Assist));
+
+    /** Answer checks of this type. */
+    val dispatcher: IQuestionDispatcher
+        get() = when (options.category) {
+            QuestionCategory.Spoken, QuestionCategory.AudioEvaluate -> QuestionDispatchers.evaluateDispatcher
+            QuestionCategory.WriteSentence, QuestionCategory.WriteComposition, QuestionCategory.WriteAbbreviation ->
+                QuestionDispatchers.textDispatcher
+            QuestionCategory.Assist -> QuestionDispatchers.assistDispatcher
+            else -> if (options.group) QuestionDispatchers.groupDispatcher else QuestionDispatchers.choiceDispatcher
+        }
+
+    /** Written answers are corrected by the large model instead of an answer key. */
+    val isUseLargeModel: Boolean get() = options.category == QuestionCategory.WriteComposition
+
+    fun isAudioEvaluate(): Boolean = options.evaluateType == EvaluateTypes.AudioEvaluate
+
+    companion object {
+        fun from(code: String?): QuestionTypes = values().firstOrNull { it != none && it.code == code } ?: none
+    }
+}
+
+/** Answer checks of a question type. */
+interface IQuestionDispatcher {
+    /** The question (every non-example child of a group) has an answer. */
+    fun isAnswered(question: QuestionEntity, logicTypes: LogicTypes): Boolean
+
+    /** The user's answer matches the key. */
+    fun corrected(question: QuestionEntity): Boolean
+}
+
+/** The dispatchers of the question types. */
+object QuestionDispatchers {
+
+    /** Option keys of an answer: "A,b" -> {"A","B"}. */
+    internal fun keys(answer: String): Set<String> =
+        answer.split(',', '|', ';').map { it.trim().uppercase() }.filter { it.isNotEmpty() }.toSet()
+
+    val choiceDispatcher = object : IQuestionDispatcher {
+        override fun isAnswered(question: QuestionEntity, logicTypes: LogicTypes) = question.userAnswer.isNotBlank()
+        override fun corrected(question: QuestionEntity): Boolean {
+            val key = question.correctAnswer.flatMap { keys(it.content) }.toSet()
+            return key.isNotEmpty() && keys(question.userAnswer) == key
+        }
+    }
+
+    /** Written answers: right when equal (blanks ignored) to one of the keys. */
+    val textDispatcher = object : IQuestionDispatcher {
+        override fun isAnswered(question: QuestionEntity, logicTypes: LogicTypes) = question.userAnswer.isNotBlank()
+        override fun corrected(question: QuestionEntity): Boolean {
+            val given = question.userAnswer.filterNot { it.isWhitespace() }
+            return given.isNotEmpty() && question.correctAnswer.any { it.content.filterNot { c -> c.isWhitespace() } == given }
+        }
+    }
+
+    /** Spoken answers: answered once evaluated, right from 60 points up. */
+    val evaluateDispatcher = object : IQuestionDispatcher {
+        override fun isAnswered(question: QuestionEntity, logicTypes: LogicTypes) =
+            question.evaluateResource.state == StateOfEvaluate.Done || question.userAnswer.isNotBlank()
+        override fun corrected(question: QuestionEntity) =
+            question.evaluateResource.state == StateOfEvaluate.Done && question.evaluateResource.totalScore >= 60f
+    }
+
+    /** Groups: every non-example child. */
+    val groupDispatcher = object : IQuestionDispatcher {
+        override fun isAnswered(question: QuestionEntity, logicTypes: LogicTypes) =
+            question.questions.filterNot { it.example }.all { it.isAnswered(logicTypes) }
+        override fun corrected(question: QuestionEntity) =
+            question.questions.filterNot { it.example }.let { c -> c.isNotEmpty() && c.all { it.corrected() } }
+    }
+
+    /** Preparation pages (HSKK): nothing to answer. */
+    val assistDispatcher = object : IQuestionDispatcher {
+        override fun isAnswered(question: QuestionEntity, logicTypes: LogicTypes) = true
+        override fun corrected(question: QuestionEntity) = true
+    }
+}
+
+/** Question type symbols of the homework / self-set resources ([code] as the server writes it). */
+enum class QuestionSymbol(val code: String) {
+    Symbol_(""),
+    Symbol_21_tk("21"),
+    Symbol_60_id("60"),
+    Symbol_93_eg("93"),
+    Symbol_97_ek("97"),
+    Symbol_107_et("107"),
+    Symbol_1000_selfSet("1000"),
+    Symbol_1001_selfSetOpen("1001");
+
+    companion object {
+        fun from(code: String?): QuestionSymbol = values().firstOrNull { it.code == code } ?: Symbol_
+    }
+}

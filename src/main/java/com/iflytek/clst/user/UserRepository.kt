@@ -1,0 +1,93 @@
+package com.iflytek.clst.user
+
+import androidx.fragment.app.FragmentActivity
+import com.iflytek.clst.user.util.GeeManager
+import com.iflytek.clst.user.util.UserUtils.encodeAES
+import com.iflytek.library_business.net.BaseRepository
+import com.iflytek.library_business.net.BaseResponse
+import com.iflytek.library_business.net.KResult
+import com.iflytek.library_business.net.RespCode
+import com.iflytek.library_business.net.RetrofitManager
+import com.iflytek.library_business.storage.AppSettings
+import com.iflytek.library_business.storage.SharedPreferenceStorage
+
+/**
+ * Account requests and the account data kept on the device (last account and password, user info).
+ */
+class UserRepository : BaseRepository() {
+
+    private val api get() = RetrofitManager.service(UserApiService::class.java, true)
+
+    /**
+     * Like carryOutResponse, but a code for which [check] answers true still counts as success:
+     * the request went through and only the account's profile is incomplete.
+     */
+    fun <T> BaseResponse<T>.onResponse(check: (RespCode) -> Boolean): KResult<T> {
+        val data = data
+        if (code != BaseResponse.SUCCESS_CODE && data != null && check(RespCode.from(code))) {
+            return KResult.Success(data)
+        }
+        return carryOutResponse(this)
+    }
+
+    /** Remembers the account and (AES-encoded) password to prefill the sign-in form next time. */
+    fun saveAccountAndPwd(account: String, password: String) {
+        AppSettings.userAccount = account
+        AppSettings.userPwd = password.encodeAES()
+    }
+
+    /** Reads the signed-in user from the server and keeps it; failures leave the stored data. */
+    suspend fun refreshUserInfo(): KResult<UserInfoEntity> {
+        val result = safeApiCall { api.userInfo() }
+        if (result is KResult.Success) {
+            val info = result.data
+            AppSettings.userId = info.user_id
+            AppSettings.userEmail = info.email
+            AppSettings.userTel = info.tel
+            AppSettings.userEmailAuth = info.email_auth
+            SharedPreferenceStorage.userCode = info.user_code
+        }
+        return result
+    }
+
+    /**
+     * Runs the captcha; its result is sent along with requests the server protects (log-in,
+     * verification codes). A closed or failed captcha is an error.
+     */
+    suspend fun setupGeeTest(activity: FragmentActivity): KResult<GeeManager.GeeResult> {
+        val manager = GeeManager(activity)
+        manager.init(activity, GEE_CAPTCHA_ID)
+        val result = manager.verify()
+        return if (result != null) KResult.Success(result)
+        else KResult.Error(KResult.ERROR_SERVER, activity.getString(R.string.user_captcha_fail))
+    }
+
+    /** Sends a code of [codeType] to [account] (phone or e-mail per [accountMode]) after the captcha. */
+    suspend fun getVerifyCode(accountMode: String, codeType: String, account: String, gee: GeeManager.GeeResult): KResult<Any> =
+        safeApiCall {
+            api.getVerifyCode(accountMode, codeType, account, gee.captcha_id, gee.lot_number, gee.pass_token, gee.gen_time, gee.captcha_output)
+        }
+
+    /** Sets a new password for [account] with the code sent to it (forgotten password). */
+    suspend fun resetPassword(accountMode: String, account: String, code: String, password: String): KResult<Any> {
+        val result = safeApiCall { api.resetPassword(accountMode, account, code, password) }
+        if (result is KResult.Success) saveAccountAndPwd(account, password)
+        return result
+    }
+
+    /** Binds [mobile] to the signed-in account with the code sent to it. */
+    suspend fun bindUserMobile(mobile: String, code: String): KResult<Any> {
+        val result = safeApiCall { api.bindMobile(mobile, code) }
+        if (result is KResult.Success) AppSettings.userTel = mobile
+        return result
+    }
+
+    /** Verifies the signed-in account's e-mail [email] with the code sent to it. */
+    suspend fun verifyEmail(email: String, code: String): KResult<Any> = safeApiCall { api.verifyEmail(email, code) }
+
+    companion object {
+        const val GEE_CAPTCHA_ID = "clst-account"
+    }
+}
+
+fun createUserRepository() = UserRepository()

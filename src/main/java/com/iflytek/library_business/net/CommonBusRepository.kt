@@ -1,0 +1,51 @@
+package com.iflytek.library_business.net
+
+import com.iflytek.library_business.api.EasyLearnListResult
+import com.iflytek.library_business.api.SystemCfgItem
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+
+/** Requests shared by several modules: server switches, easy-learn entries, user events. */
+interface CommonBusApi {
+    @GET("api/common/system_config")
+    suspend fun systemConfig(): BaseResponse<List<SystemCfgItem>>
+
+    @GET("api/common/easy_learn")
+    suspend fun easyLearn(): BaseResponse<EasyLearnListResult>
+
+    @FormUrlEncoded
+    @POST("api/common/user_event")
+    suspend fun userEvent(@Field("event") event: String): BaseResponse<Any>
+}
+
+class CommonBusRepository : BaseRepository() {
+
+    private val api: CommonBusApi
+        get() = RetrofitManager.service(CommonBusApi::class.java)
+
+    /** All server switches. */
+    suspend fun getSystemCfg(): KResult<List<SystemCfgItem>> = safeApiCall { api.systemConfig() }
+
+    /** The value of one switch; Success(null) when the server has no such key. */
+    suspend fun getSystemConfig(key: String): KResult<String?> = when (val all = getSystemCfg()) {
+        is KResult.Success -> KResult.Success(all.data.firstOrNull { it.key == key }?.value)
+        is KResult.Error -> all
+    }
+
+    suspend fun fetchSystemConfig(key: String): KResult<String?> = getSystemConfig(key)
+
+    suspend fun fetchEasyLearnResult(): KResult<EasyLearnListResult> = safeApiCall { api.easyLearn() }
+
+    /** Records a user event ("login-success", "register-success" ...) on the server. */
+    suspend fun postUserEvent(event: String): KResult<Any> = safeApiCall { api.userEvent(event) }
+
+    companion object {
+        @get:JvmName("instanceValue")
+        val instance: CommonBusRepository by lazy { CommonBusRepository() }
+
+        @JvmStatic
+        fun getInstance(): CommonBusRepository = instance
+    }
+}

@@ -1,0 +1,419 @@
+// Stand-in backend for the HSK mock exams (issue 6): paper lists by mock type and level, prepare
+// info, attempts (init, save answers, submit), scoring against the answer keys shipped in
+// data/exam_papers.json, reports, part practice with its records, the mock level choice and the
+// estimated scores computed from the finished attempts. State in memory, per user (Authorization
+// header; none = the guest).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class ExamApi {
+    /** Paper states as the paper lists carry them (emulatePaperStatus). */
+    public static final int STATUS_NONE = 0, STATUS_DONE = 1, STATUS_DOING = 2, STATUS_CORRECTING = 3;
+
+    /** The ExamApi of the server started last (tests read its state). */
+    public static ExamApi current;
+
+    private final JsonObject data = StubServer.load("exam_papers.json");
+    private final Map<String, UserState> users = new HashMap<>();
+    private final Map<String, Attempt> attempts = new HashMap<>();
+    private int nextAttempt = 1;
+
+    /** One try at a paper or a part practice. answers: question id -> answer as sent. */
+    public static class Attempt {
+        public final String id, paperId, user;
+        public final boolean practice;
+        public final Map<String, String> answers = new LinkedHashMap<>();
+        public boolean submitted;
+        public long finishedAt;
+        Attempt(String id, String paperId, String user, boolean practice) {
+            this.id = id; this.paperId = paperId; this.user = user; this.practice = practice;
+        }
+    }
+
+    public static class UserState {
+        public String mockLevelId = "";
+        /** Attempts in the order they were opened. */
+        public final List<Attempt> attempts = new ArrayList<>();
+    }
+
+    public synchronized UserState user(String token) {
+        return users.computeIfAbsent(token == null ? "" : token, t -> new UserState());
+    }
+
+    public synchronized Attempt attempt(String id) { return attempts.get(id); }
+
+    /** Every user's state (tests read them). */
+    public synchronized List<UserState> allUsers() { return new ArrayList<>(users.values()); }
+
+    /** Every attempt opened so far, oldest first (tests read them). */
+    public synchronized List<Attempt> allAttempts() {
+        List<Attempt> out = new ArrayList<>(attempts.values());
+        out.sort((a, b) -> Integer.compare(Integer.parseInt(a.id.substring(1)), Integer.parseInt(b.id.substring(1))));
+        return out;
+    }
+
+    private static String token(StubServer.Call c) {
+        String t = c.headers.get("authorization");
+        return t == null ? "" : t;
+    }
+
+    private static String need(StubServer.Call c, String name) {
+        String v = c.get(name);
+        if (v == null || v.isEmpty()) throw new StubServer.ApiError(400, "missing " + name);
+        return v;
+    }
+
+    // ---- papers -------------------------------------------------------------------------------
+
+    private JsonObject paper(String paperId) {
+        for (JsonElement e : data.getAsJsonArray("papers")) {
+            if (e.getAsJsonObject().get("paperId").getAsString().equals(paperId)) return e.getAsJsonObject();
+        }
+        for (JsonElement e : data.getAsJsonArray("practice")) {
+            if (e.getAsJsonObject().get("paperId").getAsString().equals(paperId)) return e.getAsJsonObject();
+        }
+        throw new StubServer.ApiError(404, "no such paper: " + paperId);
+    }
+
+    /** Questions of a paper or practice, each with its segment code and part. */
+    private static List<JsonObject> questions(JsonObject paper) {
+        List<JsonObject> out = new ArrayList<>();
+        if (paper.has("segments")) {
+            for (JsonElement s : paper.getAsJsonArray("segments")) {
+                for (JsonElement q : s.getAsJsonObject().getAsJsonArray("questions")) {
+                    JsonObject o = q.getAsJsonObject().deepCopy();
+                    o.addProperty("segmentCode", s.getAsJsonObject().get("segmentCode").getAsString());
+                    out.add(o);
+                }
+            }
+        } else {
+            for (JsonElement q : paper.getAsJsonArray("questions")) {
+                JsonObject o = q.getAsJsonObject().deepCopy();
+                o.addProperty("segmentCode", paper.get("segment").getAsString());
+                o.addProperty("part", paper.get("part").getAsInt());
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** An answer is right when it equals the key, ignoring case and surrounding spaces. */
+    private static boolean right(JsonObject q, String answer) {
+        return answer != null && answer.trim().equalsIgnoreCase(q.get("answer").getAsString().trim());
+    }
+
+    /** The user's last submitted attempt at a paper, or null. */
+    private Attempt lastDone(UserState u, String paperId) {
+        Attempt last = null;
+        for (Attempt a : u.attempts) if (a.paperId.equals(paperId) && a.submitted) last = a;
+        return last;
+    }
+
+    private Attempt open(UserState u, String paperId) {
+        for (Attempt a : u.attempts) if (a.paperId.equals(paperId) && !a.submitted) return a;
+        return null;
+    }
+
+    /** Score of each segment of a submitted attempt: the segment's full score times the share right. */
+    private Map<String, double[]> segmentScores(JsonObject paper, Attempt a) {
+        Map<String, double[]> out = new LinkedHashMap<>();
+        for (JsonElement s : paper.getAsJsonArray("segments")) {
+            JsonObject seg = s.getAsJsonObject();
+            JsonArray qs = seg.getAsJsonArray("questions");
+            int ok = 0;
+            for (JsonElement q : qs) if (right(q.getAsJsonObject(), a.answers.get(q.getAsJsonObject().get("id").getAsString()))) ok++;
+            double total = seg.get("totalScore").getAsDouble();
+            out.put(seg.get("segmentCode").getAsString(), new double[]{Math.round(total * ok / qs.size()), total});
+        }
+        return out;
+    }
+
+    private double score(JsonObject paper, Attempt a) {
+        double sum = 0;
+        for (double[] s : segmentScores(paper, a).values()) sum += s[0];
+        return sum;
+    }
+
+    private Map<String, Object> paperItem(UserState u, JsonObject p) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : new String[]{"paperId", "level", "levelName", "seq", "name", "nameInLang", "timeFull", "scoreFull", "resource_status", "resourceUrl", "version"}) {
+            m.put(k, p.get(k));
+        }
+        String id = p.get("paperId").getAsString();
+        m.put("question_total", questions(p).size());
+        Attempt doing = open(u, id), done = lastDone(u, id);
+        if (doing != null) {
+            m.put("emulatePaperStatus", STATUS_DOING);
+            m.put("examination_id", doing.id);
+        } else if (done != null) {
+            m.put("emulatePaperStatus", STATUS_DONE);
+            m.put("examination_id", done.id);
+        } else {
+            m.put("emulatePaperStatus", STATUS_NONE);
+        }
+        if (done != null) m.put("emulateScoreTotal", score(p, done));
+        return m;
+    }
+
+    private synchronized Map<String, Object> paperList(StubServer.Call c, String key, String value) {
+        UserState u = user(token(c));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("papers")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get(key).getAsString().equals(value)) list.add(paperItem(u, p));
+        }
+        return Map.of("paperList", list);
+    }
+
+    // ---- attempts -----------------------------------------------------------------------------
+
+    private synchronized Attempt newAttempt(String token, String paperId, boolean practice) {
+        Attempt a = new Attempt((practice ? "P" : "E") + (nextAttempt++), paperId, token, practice);
+        attempts.put(a.id, a);
+        user(token).attempts.add(a);
+        return a;
+    }
+
+    /** The caller's attempt named in the request; another user's attempt is refused. */
+    private synchronized Attempt mine(StubServer.Call c) {
+        Attempt a = attempts.get(need(c, "examination_id"));
+        if (a == null || !a.user.equals(token(c))) throw new StubServer.ApiError(404, "no such examination");
+        return a;
+    }
+
+    private synchronized Map<String, Object> initPaper(StubServer.Call c) {
+        String paperId = need(c, "paper_id");
+        JsonObject p = paper(paperId);
+        UserState u = user(token(c));
+        Attempt a = open(u, paperId);
+        if (a == null) a = newAttempt(token(c), paperId, false);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("examination_id", a.id);
+        m.put("resourceUrl", p.get("resourceUrl").getAsString());
+        m.put("version", p.get("version").getAsString());
+        m.put("usedSeconds", 0);
+        return m;
+    }
+
+    private synchronized int saveAnswers(StubServer.Call c) {
+        Attempt a = mine(c);
+        if (a.submitted) throw new StubServer.ApiError(409, "examination already submitted");
+        JsonArray list = JsonParser.parseString(need(c, "answers")).getAsJsonArray();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            a.answers.put(o.get("questionId").getAsString(), o.has("answer") ? o.get("answer").getAsString() : "");
+        }
+        return a.answers.size();
+    }
+
+    private synchronized boolean submit(StubServer.Call c) {
+        Attempt a = mine(c);
+        if (a.submitted) throw new StubServer.ApiError(409, "examination already submitted");
+        a.submitted = true;
+        a.finishedAt = System.currentTimeMillis();
+        System.out.println("[server] exam " + a.id + " submitted, paper " + a.paperId);
+        return true;
+    }
+
+    private synchronized Map<String, Object> answers(Attempt a) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject q : questions(paper(a.paperId))) {
+            String id = q.get("id").getAsString();
+            if (!a.answers.containsKey(id)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("questionId", id);
+            m.put("answer", a.answers.get(id));
+            // Right or wrong is only told once the attempt is handed in.
+            m.put("isRight", a.submitted && right(q, a.answers.get(id)));
+            list.add(m);
+        }
+        return Map.of("examinationId", a.id, "answers", list);
+    }
+
+    private synchronized Map<String, Object> report(StubServer.Call c) {
+        Attempt a = mine(c);
+        if (!a.submitted) throw new StubServer.ApiError(409, "examination not submitted");
+        JsonObject p = paper(a.paperId);
+        List<Map<String, Object>> segs = new ArrayList<>();
+        double sum = 0;
+        for (Map.Entry<String, double[]> s : segmentScores(p, a).entrySet()) {
+            double score = s.getValue()[0], total = s.getValue()[1];
+            sum += score;
+            segs.add(Map.of("segmentCode", s.getKey(), "score", score, "totalScore", total, "isWeakPoint", score < total * 0.6));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("score", sum);
+        m.put("totalScore", p.get("scoreFull").getAsDouble());
+        m.put("scoreQualified", p.get("scoreQualified").getAsDouble());
+        m.put("segments", segs);
+        return m;
+    }
+
+    // ---- part practice ------------------------------------------------------------------------
+
+    private synchronized Map<String, Object> initPractice(StubServer.Call c) {
+        String segment = need(c, "segment"), level = need(c, "level");
+        int part = Integer.parseInt(need(c, "part"));
+        for (JsonElement e : data.getAsJsonArray("practice")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("segment").getAsString().equals(segment) && p.get("levelName").getAsString().equalsIgnoreCase(level)
+                    && p.get("part").getAsInt() == part) {
+                Attempt a = newAttempt(token(c), p.get("paperId").getAsString(), true);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("paperId", a.paperId);
+                m.put("examination_id", a.id);
+                m.put("resourceUrl", p.get("resourceUrl").getAsString());
+                m.put("version", p.get("version").getAsString());
+                return m;
+            }
+        }
+        throw new StubServer.ApiError(404, "no practice for " + level + " " + segment + " part " + part);
+    }
+
+    private synchronized List<Map<String, Object>> practiceRecords(StubServer.Call c) {
+        String segment = need(c, "segment"), level = need(c, "level");
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Attempt a : user(token(c)).attempts) {
+            if (!a.practice || !a.submitted) continue;
+            JsonObject p = paper(a.paperId);
+            if (!p.get("segment").getAsString().equals(segment) || !p.get("levelName").getAsString().equalsIgnoreCase(level)) continue;
+            List<JsonObject> qs = questions(p);
+            int ok = 0;
+            for (JsonObject q : qs) if (right(q, a.answers.get(q.get("id").getAsString()))) ok++;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("paperId", a.paperId);
+            m.put("examinationId", a.id);
+            m.put("segment", segment);
+            m.put("part", p.get("part").getAsInt());
+            m.put("practiseTime", fmt.format(new Date(a.finishedAt)));
+            m.put("correctCount", ok);
+            m.put("totalCount", qs.size());
+            m.put("resourceUrl", p.get("resourceUrl").getAsString());
+            m.put("version", p.get("version").getAsInt());
+            out.add(0, m);
+        }
+        return out;
+    }
+
+    // ---- mock level and estimates -------------------------------------------------------------
+
+    private String levelName(String levelId) {
+        for (JsonElement t : data.getAsJsonArray("levels")) {
+            for (JsonElement l : t.getAsJsonObject().getAsJsonArray("levels")) {
+                if (l.getAsJsonObject().get("id").getAsString().equals(levelId)) return l.getAsJsonObject().get("levelName").getAsString();
+            }
+        }
+        throw new StubServer.ApiError(400, "unknown level: " + levelId);
+    }
+
+    /** Finished (not practice) attempts of the user at a level, with their papers. */
+    private List<Object[]> finishedAt(UserState u, String levelId) {
+        String name = levelName(levelId);
+        List<Object[]> out = new ArrayList<>();
+        for (Attempt a : u.attempts) {
+            if (a.practice || !a.submitted) continue;
+            JsonObject p = paper(a.paperId);
+            if (p.get("levelName").getAsString().equals(name)) out.add(new Object[]{a, p});
+        }
+        return out;
+    }
+
+    /** Average score of the finished papers at the level, rounded (0 before any). */
+    private synchronized int estimatedScore(StubServer.Call c) {
+        List<Object[]> done = finishedAt(user(token(c)), need(c, "level_id"));
+        if (done.isEmpty()) return 0;
+        double sum = 0;
+        for (Object[] d : done) sum += score((JsonObject) d[1], (Attempt) d[0]);
+        return (int) Math.round(sum / done.size());
+    }
+
+    /** Per segment, the average of its scores over the finished papers at the level. */
+    private synchronized List<Map<String, Object>> partsScore(StubServer.Call c) {
+        Map<String, double[]> acc = new LinkedHashMap<>();
+        for (Object[] d : finishedAt(user(token(c)), need(c, "level_id"))) {
+            for (Map.Entry<String, double[]> s : segmentScores((JsonObject) d[1], (Attempt) d[0]).entrySet()) {
+                double[] v = acc.computeIfAbsent(s.getKey(), k -> new double[3]);
+                v[0] += s.getValue()[0]; v[1] = s.getValue()[1]; v[2]++;
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        acc.forEach((k, v) -> out.add(Map.of("segmentCode", k, "score", Math.round(v[0] / v[2] * 10) / 10.0, "totalScore", v[1])));
+        return out;
+    }
+
+    static void register(StubServer s) {
+        ExamApi api = new ExamApi();
+        current = api;
+        s.route("POST v1/examination/paperList", c -> api.paperList(c, "mockType", need(c, "mock_type")));
+        s.route("POST v1/examination/getPaperListByLevel", c -> api.paperList(c, "level", need(c, "level_id")));
+        s.route("POST v1/examination/paperPrepare", c -> {
+            JsonObject p = api.paper(need(c, "paper_id"));
+            List<Map<String, Object>> segs = new ArrayList<>();
+            for (JsonElement e : p.getAsJsonArray("segments")) {
+                JsonObject seg = e.getAsJsonObject();
+                segs.add(Map.of("segmentCode", seg.get("segmentCode").getAsString(), "questionCount", seg.getAsJsonArray("questions").size()));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("paperId", p.get("paperId").getAsString());
+            m.put("title", p.get("name").getAsString());
+            m.put("timeFull", p.get("timeFull").getAsInt());
+            m.put("questionTotal", questions(p).size());
+            m.put("scoreFull", p.get("scoreFull").getAsDouble());
+            m.put("segments", segs);
+            return m;
+        });
+        s.route("POST v1/examination/initExaminationPaper", c -> { api.initPaper(c); return true; });
+        s.route("POST v1/examination/initExaminationPaperEmulation", api::initPaper);
+        s.route("POST v1/examination/saveAnswerMulti", c -> { api.saveAnswers(c); return true; });
+        s.route("POST v1/examination/saveAnswerMultiForWeb", c -> Map.of("examination_id", need(c, "examination_id"), "saved", api.saveAnswers(c)));
+        s.route("POST v1/examination/submitPaper", api::submit);
+        s.route("POST v1/examination/listAnswer", c -> api.answers(api.mine(c)));
+        s.route("GET v1/examination/getHistoryExaminationAnswers", c -> {
+            c.params.put("examination_id", need(c, "examinationId"));
+            return api.answers(api.mine(c));
+        });
+        s.route("POST v1/examination/getPaperReport", api::report);
+        // Answers are marked against the keys when handed in, so no attempt is ever still being corrected.
+        s.route("POST homeworkOrExamination/getExaminationIsIsCorrecting", c -> {
+            c.params.put("examination_id", need(c, "examinationId"));
+            api.mine(c);
+            return Map.of("isCorrecting", false);
+        });
+        s.route("POST v1/examination/getRealExaminationid", c -> {
+            synchronized (api) {
+                UserState u = api.user(token(c));
+                String paperId = need(c, "paper_id");
+                Attempt a = api.open(u, paperId);
+                if (a == null) a = api.lastDone(u, paperId);
+                if (a == null) throw new StubServer.ApiError(404, "no examination of paper " + paperId);
+                return a.id;
+            }
+        });
+        s.route("POST v1/examination/initPartPractise", api::initPractice);
+        s.route("GET v1/examination/getPartPractiseRecord", api::practiceRecords);
+        s.route("GET v1/examination/getMockLevelList", c -> api.data.getAsJsonArray("levels"));
+        s.route("POST v1/examination/setMockLevel", c -> {
+            String id = need(c, "level_id");
+            api.levelName(id);
+            api.user(token(c)).mockLevelId = id;
+            return true;
+        });
+        s.route("GET v1/examination/getEstimatedScore", api::estimatedScore);
+        s.route("GET v1/examination/getHskPartsScore", api::partsScore);
+        s.route("GET v1/word_study/plan_list", c -> Map.of("items", api.data.getAsJsonArray("plans")));
+    }
+}

@@ -1,0 +1,139 @@
+// Stand-in backend for the home and main screens (issue 4): system config, the user's HSK level,
+// and the user's messages with their unread count. State is in memory, per user (the
+// Authorization header; none = the guest), seeded from data/home_messages.json.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HomeApi {
+    /** The HomeApi of the server started last (tests read its state). */
+    public static HomeApi current;
+
+    private final JsonObject seed = StubServer.load("home_messages.json");
+    private final Map<String, UserState> users = new HashMap<>();
+
+    /** One user's home state. */
+    public class UserState {
+        public String hskLevelName = "";
+        public String hskLevelId = "";
+        public final List<Map<String, Object>> messages = new ArrayList<>();
+
+        UserState() {
+            int id = 1;
+            for (JsonElement e : seed.getAsJsonArray("messages")) {
+                JsonObject m = e.getAsJsonObject();
+                Map<String, Object> msg = new LinkedHashMap<>();
+                msg.put("message_id", id++);
+                msg.put("title", m.get("title").getAsString());
+                msg.put("content", m.get("content").getAsString());
+                msg.put("sender", m.get("sender").getAsString());
+                msg.put("create_time", m.get("create_time").getAsString());
+                msg.put("is_read", 0);
+                messages.add(0, msg);
+            }
+        }
+
+        public int unread() {
+            return (int) messages.stream().filter(m -> ((Integer) m.get("is_read")) == 0).count();
+        }
+
+        /** A new message at the top of the list, unread; returns its id. */
+        public int addMessage(String title, String content, String sender) {
+            int id = messages.stream().mapToInt(m -> (Integer) m.get("message_id")).max().orElse(0) + 1;
+            Map<String, Object> msg = new LinkedHashMap<>();
+            msg.put("message_id", id);
+            msg.put("title", title);
+            msg.put("content", content);
+            msg.put("sender", sender);
+            msg.put("create_time", "2026-12-16 12:00");
+            msg.put("is_read", 0);
+            messages.add(0, msg);
+            return id;
+        }
+    }
+
+    /** The state of the user the request comes from. */
+    public synchronized UserState user(String token) {
+        return users.computeIfAbsent(token == null ? "" : token, t -> new UserState());
+    }
+
+    /** All users' states (tests: the only user there is). */
+    public synchronized List<UserState> allUsers() {
+        if (users.isEmpty()) user("");
+        return new ArrayList<>(users.values());
+    }
+
+    private UserState of(StubServer.Call c) {
+        return user(c.headers.get("authorization"));
+    }
+
+    private List<Map<String, Object>> levels() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        int i = 1;
+        for (JsonElement e : seed.getAsJsonArray("hsk_levels")) {
+            out.add(Map.of("name", e.getAsString(), "id", String.valueOf(i++)));
+        }
+        return out;
+    }
+
+    static void register(StubServer s) {
+        HomeApi api = new HomeApi();
+        current = api;
+        // Server switches as key/value pairs (translation_enabled, visitor_mode, question-vip ...).
+        s.route("GET api/common/system_config", c -> api.seed.getAsJsonArray("system_config"));
+        s.route("GET api/home/hsk_level_list", c -> Map.of("list", api.levels()));
+        // The AI course has one level (tab) per HSK level.
+        s.route("GET api/home/ai_course_tabs", c -> {
+            List<Map<String, Object>> tabs = new ArrayList<>();
+            for (Map<String, Object> l : api.levels()) tabs.add(Map.of("id", Integer.parseInt((String) l.get("id")), "name", l.get("name")));
+            return Map.of("list", tabs);
+        });
+        s.route("GET api/user/hsk_level", c -> {
+            UserState u = api.of(c);
+            return Map.of("name", u.hskLevelName, "id", u.hskLevelId);
+        });
+        s.route("POST api/user/hsk_level", c -> {
+            String name = c.get("name");
+            Map<String, Object> level = api.levels().stream()
+                .filter(l -> l.get("name").equals(name)).findFirst()
+                .orElseThrow(() -> new StubServer.ApiError(400, "unknown HSK level: " + name));
+            UserState u = api.of(c);
+            synchronized (api) {
+                u.hskLevelName = name;
+                u.hskLevelId = (String) level.get("id");
+            }
+            return level;
+        });
+        s.route("GET api/invitation/config", c -> api.seed.getAsJsonArray("invitation_config"));
+        // The picture itself is not kept; the account's avatar becomes an address named by its MD5.
+        s.route("POST common/customer/uploadAvatar", c -> {
+            String key = c.get("key");
+            if (key == null || key.isEmpty()) throw new StubServer.ApiError(400, "missing key");
+            Accounts.Account a = Accounts.of(s).current(c);
+            a.avatar = s.baseUrl() + "avatar/" + key + ".png";
+            return Map.of("url", a.avatar);
+        });
+        s.route("GET api/msg/list", c -> Map.of("list", new ArrayList<>(api.of(c).messages)));
+        s.route("GET api/msg/unread_num", c -> Map.of("new_msg_num", api.of(c).unread()));
+        s.route("GET api/msg/detail", c -> {
+            String id = c.get("message_id");
+            Map<String, Object> msg = api.of(c).messages.stream()
+                .filter(m -> String.valueOf(m.get("message_id")).equals(id)).findFirst()
+                .orElseThrow(() -> new StubServer.ApiError(404, "message not found"));
+            msg.put("is_read", 1);
+            return msg;
+        });
+        s.route("POST api/msg/read_all", c -> {
+            UserState u = api.of(c);
+            u.messages.forEach(m -> m.put("is_read", 1));
+            return Map.of("new_msg_num", 0);
+        });
+    }
+}
