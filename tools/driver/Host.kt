@@ -30,6 +30,7 @@ class Host {
 
     init {
         deviceSettings(RuntimeEnvironment.getApplication())
+        manifestProviders(RuntimeEnvironment.getApplication())
     }
 
     companion object {
@@ -41,6 +42,22 @@ class Host {
             val resolver = context.contentResolver
             val id = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) ?: "0123456789abcdef"
             Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, id)
+        }
+
+        private var providersOf: android.content.Context? = null
+
+        /**
+         * A device creates the content providers of the manifest when the app starts (TheRouter's
+         * init runs in one); Robolectric creates them only when asked, so the host creates them.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun manifestProviders(context: android.content.Context) {
+            if (providersOf === context) return
+            providersOf = context
+            val info = context.packageManager.getPackageInfo(context.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+            info.providers.orEmpty().forEach {
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
+            }
         }
     }
 
@@ -74,9 +91,14 @@ class Host {
                 stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
             }
             Thread.sleep(30)
-            quiet = if (snapshot() == before) quiet + 1 else 0
+            quiet = if (snapshot() == before && !backgroundBusy()) quiet + 1 else 0
         }
         return this
+    }
+
+    /** A thread other than this one running Java code (not parked, waiting or in a native call). */
+    private fun backgroundBusy() = Thread.getAllStackTraces().any { (t, st) ->
+        t !== Thread.currentThread() && t.state == Thread.State.RUNNABLE && st.isNotEmpty() && !st[0].isNativeMethod
     }
 
     private fun snapshot(): String = roots().joinToString("|") { r -> texts(r).joinToString(",") } + stack.size

@@ -1,7 +1,7 @@
 package com.iflytek.clst.question
 
 import android.os.Parcelable
-import android.os.Parcel
+import kotlinx.parcelize.Parcelize
 
 /**
  * Everything an answer / review / report screen needs to know about what it shows, passed in the
@@ -11,6 +11,7 @@ import android.os.Parcel
  * [mockLevelType] the level name ("HSK1" ...). [resourceUrl]/[resourceVersion] locate the paper's
  * resource package. [submitPosti] is the question index a review opens at.
  */
+@Parcelize
 data class QuestionParams(
     val logicType: String = LogicTypes.Unknown.type,
     val sceneType: String = SceneTypes.UnKnow.type,
@@ -52,98 +53,18 @@ data class QuestionParams(
     /** A practice record reopened while still unfinished. */
     val isInProgress: Boolean = false,
     val isDevMode: Boolean = false,
+    /** Homework runs (textbook helper): the homework, its topic, whether it is past its closing time. */
+    val homeworkId: Int = 0,
+    val topicId: Int = 0,
+    val isHwExpired: Boolean = false,
+    /** The question file inside the resource folder (resourceUrl), e.g. "<code>.json". */
+    val fileName: String = "",
+    /** The unpacked paper folder the answer screen reads (level tests read its index.json). */
+    val dirPath: String = "",
 ) : Parcelable {
     /** Same as [sceneType]; older callers read it under this name. */
     val sceneTypes: String get() = sceneType
 
     /** Paper name shown in titles. */
     val paperName: String get() = paperTitle
-
-    override fun describeContents(): Int = 0
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(logicType)
-        parcel.writeString(sceneType)
-        parcel.writeString(mockType)
-        parcel.writeString(mockLevelType)
-        parcel.writeString(paperId)
-        parcel.writeString(paperTitle)
-        parcel.writeString(examinationId)
-        parcel.writeString(assignmentId)
-        parcel.writeString(segmentCode)
-        parcel.writeInt(part)
-        parcel.writeString(markStatus)
-        parcel.writeString(takeTestTime)
-        parcel.writeString(endTime)
-        parcel.writeString(emulateType)
-        parcel.writeString(emulatePaperStatus)
-        parcel.writeString(resourceUrl)
-        parcel.writeInt(resourceVersion)
-        parcel.writeString(questionTypeCode)
-        parcel.writeString(courseId)
-        parcel.writeString(lessonId)
-        parcel.writeString(resourceId)
-        parcel.writeString(resourceCode)
-        parcel.writeString(exerciseId)
-        parcel.writeString(topTitle)
-        parcel.writeString(primaryId)
-        parcel.writeValue(submitPosti)
-        parcel.writeInt(if (completed) 1 else 0)
-        parcel.writeInt(if (handleBy) 1 else 0)
-        parcel.writeInt(if (restart) 1 else 0)
-        parcel.writeInt(if (isExactly) 1 else 0)
-        parcel.writeInt(if (isAiHsk) 1 else 0)
-        parcel.writeInt(if (isNewMock) 1 else 0)
-        parcel.writeInt(if (isNeedInit) 1 else 0)
-        parcel.writeInt(if (isNeedToken) 1 else 0)
-        parcel.writeInt(if (showTimer) 1 else 0)
-        parcel.writeInt(if (showSubmit) 1 else 0)
-        parcel.writeInt(if (isInProgress) 1 else 0)
-        parcel.writeInt(if (isDevMode) 1 else 0)
-    }
-
-    companion object CREATOR : Parcelable.Creator<QuestionParams> {
-        override fun createFromParcel(parcel: Parcel) = QuestionParams(
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readInt(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readInt(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
-            (parcel.readValue(Int::class.java.classLoader) as Int?),
-            parcel.readInt() == 1,
-            parcel.readInt() == 1,
-            parcel.readInt() == 1,
-            parcel.readInt() == 1,
-            parcel.readInt() == 1,
-            parcel.readInt() == 1,
-            parcel.readInt() == 1,
-            parcel.readInt() == 1,
-            parcel.readInt() == 1,
-            parcel.readInt() == 1,
-            parcel.readInt() == 1,
-            parcel.readInt() == 1,
-        )
-
-        override fun newArray(size: Int): Array<QuestionParams?> = arrayOfNulls(size)
-    }
 }
