@@ -10,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,10 +20,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class ExamApi {
     /** Paper states as the paper lists carry them (emulatePaperStatus). */
     public static final int STATUS_NONE = 0, STATUS_DONE = 1, STATUS_DOING = 2, STATUS_CORRECTING = 3;
+    /** Times a user may leave a simulated exam's screen; one more hands the paper in. */
+    public static final int CHEAT_LIMIT = 2;
 
     /** The ExamApi of the server started last (tests read its state). */
     public static ExamApi current;
@@ -36,6 +42,8 @@ public class ExamApi {
         public final String id, paperId, user;
         public final boolean practice;
         public final Map<String, String> answers = new LinkedHashMap<>();
+        /** Spoken answers: the score the app's speech evaluation gave them (0..1 of the question). */
+        public final Map<String, Double> spokenScores = new HashMap<>();
         public boolean submitted;
         public long finishedAt;
         Attempt(String id, String paperId, String user, boolean practice) {
@@ -127,14 +135,32 @@ public class ExamApi {
         return null;
     }
 
+    /** The segments of a paper; a part practice is one segment worth a point a question. */
+    private static JsonArray segmentsOf(JsonObject paper) {
+        if (paper.has("segments")) return paper.getAsJsonArray("segments");
+        JsonObject seg = new JsonObject();
+        seg.addProperty("segmentCode", paper.get("segment").getAsString());
+        seg.addProperty("totalScore", paper.getAsJsonArray("questions").size());
+        seg.add("questions", paper.getAsJsonArray("questions"));
+        JsonArray out = new JsonArray();
+        out.add(seg);
+        return out;
+    }
+
     /** Score of each segment of a submitted attempt: the segment's full score times the share right. */
     private Map<String, double[]> segmentScores(JsonObject paper, Attempt a) {
         Map<String, double[]> out = new LinkedHashMap<>();
-        for (JsonElement s : paper.getAsJsonArray("segments")) {
+        for (JsonElement s : segmentsOf(paper)) {
             JsonObject seg = s.getAsJsonObject();
             JsonArray qs = seg.getAsJsonArray("questions");
-            int ok = 0;
-            for (JsonElement q : qs) if (right(q.getAsJsonObject(), a.answers.get(q.getAsJsonObject().get("id").getAsString()))) ok++;
+            double ok = 0;
+            boolean spoken = seg.get("segmentCode").getAsString().equals("spoken");
+            for (JsonElement q : qs) {
+                String id = q.getAsJsonObject().get("id").getAsString();
+                // A spoken answer (a recording) counts with the evaluation's score, the others against the key.
+                if (spoken) ok += a.answers.containsKey(id) ? Math.max(0, Math.min(1, a.spokenScores.getOrDefault(id, 0.0))) : 0;
+                else if (right(q.getAsJsonObject(), a.answers.get(id))) ok++;
+            }
             double total = seg.get("totalScore").getAsDouble();
             out.put(seg.get("segmentCode").getAsString(), new double[]{Math.round(total * ok / qs.size()), total});
         }
@@ -205,6 +231,8 @@ public class ExamApi {
         m.put("resourceUrl", p.get("resourceUrl").getAsString());
         m.put("version", p.get("version").getAsString());
         m.put("usedSeconds", 0);
+        m.put("preventCheat", true);
+        m.put("cheatLimit", CHEAT_LIMIT);
         return m;
     }
 
@@ -215,6 +243,7 @@ public class ExamApi {
         for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject();
             a.answers.put(o.get("questionId").getAsString(), o.has("answer") ? o.get("answer").getAsString() : "");
+            if (o.has("score")) a.spokenScores.put(o.get("questionId").getAsString(), o.get("score").getAsDouble());
         }
         return a.answers.size();
     }
@@ -256,10 +285,101 @@ public class ExamApi {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("score", sum);
-        m.put("totalScore", p.get("scoreFull").getAsDouble());
-        m.put("scoreQualified", p.get("scoreQualified").getAsDouble());
+        double full = 0;
+        for (JsonElement e : segmentsOf(p)) full += e.getAsJsonObject().get("totalScore").getAsDouble();
+        // A part practice has no pass mark of its own: 60% of its points.
+        m.put("totalScore", p.has("scoreFull") ? p.get("scoreFull").getAsDouble() : full);
+        m.put("scoreQualified", p.has("scoreQualified") ? p.get("scoreQualified").getAsDouble() : Math.ceil(full * 0.6));
         m.put("segments", segs);
         return m;
+    }
+
+    // ---- resource packages -------------------------------------------------------------------
+
+    /** Half a second of silence (8 kHz, 8 bit, mono WAV): the placeholder of every audio. */
+    static byte[] silence() {
+        int n = 4000;
+        byte[] b = new byte[44 + n];
+        java.nio.ByteBuffer h = java.nio.ByteBuffer.wrap(b).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        h.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        for (int i = 44; i < b.length; i++) b[i] = (byte) 128;
+        return b;
+    }
+
+    /**
+     * The paper as the app reads it (paper.json of its resource package): every question numbered
+     * in order, with four options for a choice, its key, and an audio for listening.
+     */
+    static JsonObject paperJson(JsonObject paper) {
+        JsonArray out = new JsonArray();
+        int index = 0;
+        for (JsonObject q : questions(paper)) {
+            index++;
+            String seg = q.get("segmentCode").getAsString();
+            String key = q.get("answer").getAsString();
+            JsonObject o = new JsonObject();
+            o.addProperty("id", q.get("id").getAsString());
+            o.addProperty("index", index);
+            o.addProperty("segment", seg);
+            o.addProperty("part", q.get("part").getAsInt());
+            o.addProperty("score", 1);
+            o.addProperty("nav_title", paper.has("nameInLang") ? paper.get("nameInLang").getAsString() : paper.get("levelName").getAsString());
+            o.addProperty("top_title", seg + " part " + q.get("part").getAsInt());
+            JsonArray answer = new JsonArray();
+            answer.add(key);
+            o.add("answer", answer);
+            if (seg.equals("spoken")) {
+                o.addProperty("question_type", "spoken");
+                o.addProperty("title", "Read aloud: " + key);
+            } else if (key.length() > 1) {
+                o.addProperty("question_type", "write_sentence");
+                o.addProperty("title", "Write the sentence (" + index + ")");
+            } else {
+                o.addProperty("question_type", "choice");
+                o.addProperty("title", "Question " + index);
+                JsonArray options = new JsonArray();
+                for (String k : new String[]{"A", "B", "C", "D"}) {
+                    JsonObject opt = new JsonObject();
+                    opt.addProperty("index", k);
+                    opt.addProperty("type", "text");
+                    opt.addProperty("content", "Option " + k + " of " + index);
+                    options.add(opt);
+                }
+                o.add("options", options);
+                if (seg.equals("listen")) o.addProperty("audio", "audio/" + q.get("id").getAsString() + ".wav");
+            }
+            out.add(o);
+        }
+        JsonObject root = new JsonObject();
+        root.add("questions", out);
+        return root;
+    }
+
+    /** The zip of a paper's resource package: paper.json and its audios. */
+    static byte[] resourceZip(JsonObject paper) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                zip.putNextEntry(new ZipEntry("paper.json"));
+                zip.write(paperJson(paper).toString().getBytes(StandardCharsets.UTF_8));
+                for (JsonObject q : questions(paper)) {
+                    if (!q.get("segmentCode").getAsString().equals("listen")) continue;
+                    zip.putNextEntry(new ZipEntry("audio/" + q.get("id").getAsString() + ".wav"));
+                    zip.write(silence());
+                }
+            }
+            return bytes.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Address of a file of this server, as the request reached it. */
+    private static String url(StubServer.Call c, String path) {
+        String host = c.headers.get("host");
+        return "http://" + (host == null ? "127.0.0.1:" + StubServer.DEFAULT_PORT : host) + "/" + path;
     }
 
     // ---- part practice ------------------------------------------------------------------------
@@ -363,9 +483,13 @@ public class ExamApi {
         s.route("POST v1/examination/paperPrepare", c -> {
             JsonObject p = api.paper(need(c, "paper_id"));
             List<Map<String, Object>> segs = new ArrayList<>();
-            for (JsonElement e : p.getAsJsonArray("segments")) {
+            JsonArray all = p.getAsJsonArray("segments");
+            // The paper's minutes are shared out evenly among its segments.
+            int minutes = p.get("timeFull").getAsInt() / all.size();
+            for (JsonElement e : all) {
                 JsonObject seg = e.getAsJsonObject();
-                segs.add(Map.of("segmentCode", seg.get("segmentCode").getAsString(), "questionCount", seg.getAsJsonArray("questions").size()));
+                segs.add(Map.of("segmentCode", seg.get("segmentCode").getAsString(), "questionCount", seg.getAsJsonArray("questions").size(),
+                        "duration", minutes));
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("paperId", p.get("paperId").getAsString());
@@ -374,12 +498,29 @@ public class ExamApi {
             m.put("questionTotal", questions(p).size());
             m.put("scoreFull", p.get("scoreFull").getAsDouble());
             m.put("segments", segs);
+            m.put("explainAudio", url(c, "res/audio/explain.wav"));
+            m.put("listenReviewAudio", url(c, "res/audio/listen_review.wav"));
+            synchronized (api) {
+                Attempt open = api.open(api.user(token(c)), p.get("paperId").getAsString());
+                m.put("emulatePaperStatus", open != null && !open.answers.isEmpty() ? 0 : 1);
+            }
             return m;
         });
+        s.route("GET res/audio/explain.wav", c -> new StubServer.Raw("audio/wav", silence()));
+        s.route("GET res/audio/listen_review.wav", c -> new StubServer.Raw("audio/wav", silence()));
+        // The spoken exam's fixed audios (before the first and after the last question).
+        s.route("GET res/oversea/hskk-examination/exam_three_questions.mp3", c -> new StubServer.Raw("audio/wav", silence()));
+        s.route("GET res/oversea/hskk-examination/exam_end.mp3", c -> new StubServer.Raw("audio/wav", silence()));
+        for (String list : new String[]{"papers", "practice"}) {
+            for (JsonElement e : api.data.getAsJsonArray(list)) {
+                JsonObject p = e.getAsJsonObject();
+                s.route("GET " + p.get("resourceUrl").getAsString(), c -> new StubServer.Raw("application/zip", resourceZip(p)));
+            }
+        }
         s.route("POST v1/examination/initExaminationPaper", c -> { api.initPaper(c); return true; });
         s.route("POST v1/examination/initExaminationPaperEmulation", api::initPaper);
         s.route("POST v1/examination/saveAnswerMulti", c -> { api.saveAnswers(c); return true; });
-        s.route("POST v1/examination/saveAnswerMultiForWeb", c -> Map.of("examination_id", need(c, "examination_id"), "saved", api.saveAnswers(c)));
+        s.route("POST v1/examination/saveAnswerMultiForWeb", c -> Map.of("examination_id", need(c, "examination_id"), "saved", api.saveAnswers(c), "resultFlag", true));
         s.route("POST v1/examination/submitPaper", api::submit);
         s.route("POST v1/examination/listAnswer", c -> api.answers(api.mine(c)));
         s.route("GET v1/examination/getHistoryExaminationAnswers", c -> {

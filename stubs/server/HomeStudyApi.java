@@ -145,6 +145,14 @@ public class HomeStudyApi {
         s.route("GET api/home/todo_list", c -> Map.of("todoList", api.todos(c)));
         s.route("GET api/home/papers", c -> Map.of("paperList", api.papers(c)));
         s.route("GET api/home/ai_course", api::aiCourse);
+        // The home's textbook card: the book the user chose in the textbook tab, null before a choice.
+        s.route("GET api/home/sug_textbook", c -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> cur = (Map<String, Object>) TextbookApi.current.currentTextbook(c);
+            if ((int) cur.get("book_id") == 0) return null;
+            return Map.of("textbook_id", cur.get("book_id"), "textbook_name", cur.get("book_name"),
+                    "publisher_name", cur.get("desc"), "section_id", cur.get("section_id"), "section_name", cur.get("section_name"));
+        });
         s.route("GET api/home/pinyin_list", c -> {
             String type = c.get("type_id");
             JsonArray names = api.data.getAsJsonObject("pinyin").getAsJsonArray(type == null ? "" : type);

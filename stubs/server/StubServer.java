@@ -56,11 +56,20 @@ public class StubServer {
         route("GET api/config/http_warning", c -> load("http_warning.json"));
         route("POST api/log/request_failed", c -> { failedRequests.add(new HashMap<>(c.params)); return null; });
         // Each area of the app registers its endpoints from its own file beside this one (one line each).
+        VipApi.register(this);
+        SpecialTrainApi.register(this);
         AccountApi.register(this);
         HomeApi.register(this);
         SettingsApi.register(this);
         HomeStudyApi.register(this);
         ExamApi.register(this);
+        SkillsApi.register(this); // after ExamApi: its per-user word plans replace ExamApi's fixed plan list
+        TextbookApi.register(this);
+        HomeworkApi.register(this);
+        LiveApi.register(this);
+        AiCourseApi.register(this);
+        KoreanApi.register(this);
+        LevelApi.register(this);
     }
 
     public void route(String key, Function<Call, Object> handler) { routes.put(key, handler); }

@@ -54,6 +54,10 @@ class Host {
         fun manifestProviders(context: android.content.Context) {
             if (providersOf === context) return
             providersOf = context
+            // A new app in the same JVM is a new process on a device: TheRouter keeps the first app's context
+            // (set once by its provider) unless cleared.
+            Class.forName("com.therouter.TheRouterTrojan__TheRouterTrojanKt").getDeclaredField("applicationContext")
+                .apply { isAccessible = true }.set(null, null)
             val info = context.packageManager.getPackageInfo(context.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
             info.providers.orEmpty().forEach {
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)

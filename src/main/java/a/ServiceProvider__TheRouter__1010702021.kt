@@ -25,16 +25,16 @@ class ServiceProvider__TheRouter__1010702021 : Interceptor {
 
   }
 
-  override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
+  override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T {
     // Matches only this exact class and only when no params are passed. Any other request falls
     // through to null.
     if (IAICourseProvider::class.java == clazz && params.isEmpty()) {
-          return createAiCourseProviderService() as T?
+          return createAiCourseProviderService() as T
     }
     if (IAICoursePageJumpService::class.java == clazz && params.isEmpty()) {
-          return createAiPageNaviService() as T?
+          return createAiPageNaviService() as T
     }
-return null
+return null as T
   }
 
 }

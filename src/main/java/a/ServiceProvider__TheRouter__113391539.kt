@@ -20,16 +20,15 @@ class ServiceProvider__TheRouter__113391539 : Interceptor {
 
   }
 
-  override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
+  override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T {
     if (IUserService::class.java == clazz && params.isEmpty()) {
-          return createUserService() as T?
+          return createUserService() as T
     }
     if (AdsFloatingWindowService::class.java == clazz && params.isEmpty()) {
-          // Fully qualified because the imported AdsFloatingWindowService is a different type with
-          // the same simple name. This creates a new instance on every request.
-          return com.iflytek.clst.user.service.AdsFloatingWindowService() as T?
+          // The one floating window of the app.
+          return com.iflytek.clst.user.service.AdsFloatingWindow as T
     }
-return null
+return null as T
   }
 
 }

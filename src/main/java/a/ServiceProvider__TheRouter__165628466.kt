@@ -15,18 +15,18 @@ public class ServiceProvider__TheRouter__165628466 : Interceptor {
      * Returns a service only when clazz is one of the three interfaces below and params is empty;
      * otherwise, including a null clazz, it returns null.
      */
-    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
+    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T {
         if (HomeworkRouteOnlyMsgService::class.java == clazz && params.isEmpty()) {
-            // T is erased, so this cast is unchecked and never yields null here.
-            return createHomeWorkRouteOnlyMsg() as? T
+            // T is erased, so this cast is unchecked.
+            return createHomeWorkRouteOnlyMsg() as T
         }
         if (HomeworkRouteService::class.java == clazz && params.isEmpty()) {
-            return createHomeWorkRoute() as? T
+            return createHomeWorkRoute() as T
         }
         if (IHomeworkPageJumpService::class.java == clazz && params.isEmpty()) {
-            return createHomeworkNaviService() as? T
+            return createHomeworkNaviService() as T
         }
-        return null
+        return null as T
     }
 
     public companion object {

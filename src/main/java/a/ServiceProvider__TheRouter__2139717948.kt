@@ -11,11 +11,11 @@ public class ServiceProvider__TheRouter__2139717948 : Interceptor {
      * Serves ISpecialTrainPageJumpService only when called with no params; every other request
      * returns null.
      */
-    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
+    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T {
         if (ISpecialTrainPageJumpService::class.java == clazz && params.isEmpty()) {
-            return createSpecialTrainPageNaviService() as? T
+            return createSpecialTrainPageNaviService() as T
         }
-        return null
+        return null as T
     }
 
     public companion object {

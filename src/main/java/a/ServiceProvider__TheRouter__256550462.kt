@@ -11,12 +11,12 @@ public class ServiceProvider__TheRouter__256550462 : Interceptor {
      * Matches ILevelService by exact Class equality, so a request for a subtype or supertype
      * returns null, as does a request with params.
      */
-    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
+    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T {
         if (ILevelService::class.java == clazz && params.isEmpty()) {
             // Unchecked cast under erasure of T.
-            return createLevelService() as? T
+            return createLevelService() as T
         }
-        return null
+        return null as T
     }
 
     public companion object {

@@ -9,11 +9,11 @@ public class ServiceProvider__TheRouter__397486211 : Interceptor {
      * Only an IPKPageJumpService request with empty params returns an instance; any other class, a
      * null clazz or extra params falls through to null.
      */
-    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
+    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T {
         if (com.iflytek.library_business.services.IPKPageJumpService::class.java == clazz && params.isEmpty()) {
-            return com.iflytek.clst.component_pk.service.createIpkJumpService() as? T
+            return com.iflytek.clst.component_pk.service.createIpkJumpService() as T
         }
-        return null
+        return null as T
     }
 
     public companion object {

@@ -12,16 +12,16 @@ public class ServiceProvider__TheRouter__404542682 : Interceptor {
      * Two services share this provider; their classes differ, so the order of the checks does not
      * change which one is returned.
      */
-    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
+    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T {
         // Params must be empty here too; a call that passes arguments gets null.
         if (com.iflytek.library_business.services.INotificationService::class.java == clazz &&
                 params.isEmpty()) {
-            return createNotificationService() as? T
+            return createNotificationService() as T
         }
         if (IKoLevelService::class.java == clazz && params.isEmpty()) {
-            return createKoLevelService() as? T
+            return createKoLevelService() as T
         }
-        return null
+        return null as T
     }
 
     public companion object {

@@ -11,12 +11,12 @@ public class ServiceProvider__TheRouter__859205608 : Interceptor {
      * An exact Class match on ICulturePageJumpService plus empty params is the only path to an
      * instance; everything else returns null.
      */
-    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
+    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T {
         if (ICulturePageJumpService::class.java == clazz && params.isEmpty()) {
             // Unchecked under erasure of T.
-            return createCultureNaviService() as? T
+            return createCultureNaviService() as T
         }
-        return null
+        return null as T
     }
 
     public companion object {

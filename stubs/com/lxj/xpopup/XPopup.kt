@@ -19,6 +19,8 @@ class XPopup private constructor() {
 
         fun dismissOnTouchOutside(dismiss: Boolean) = apply { popupInfo.isDismissOnTouchOutside = dismiss }
 
+        fun setPopupCallback(callback: com.lxj.xpopup.interfaces.SimpleCallback) = apply { popupInfo.xPopupCallback = callback }
+
         fun asCustom(popupView: BasePopupView): BasePopupView {
             popupView.popupInfo = popupInfo
             return popupView

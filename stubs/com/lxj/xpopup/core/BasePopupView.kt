@@ -65,6 +65,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         isShow = true
         requestFocus()
         onShow()
+        popupInfo.xPopupCallback?.onShow()
         return this
     }
 
@@ -73,6 +74,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         isShow = false
         (parent as? ViewGroup)?.removeView(this)
         onDismiss()
+        popupInfo.xPopupCallback?.onDismiss()
         if (popupInfo.isDestroyOnDismiss) destroy()
     }
 

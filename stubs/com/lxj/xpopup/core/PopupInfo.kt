@@ -6,4 +6,5 @@ class PopupInfo {
     @JvmField var isDestroyOnDismiss: Boolean = false
     @JvmField var isDismissOnBackPressed: Boolean = true
     @JvmField var isDismissOnTouchOutside: Boolean = true
+    @JvmField var xPopupCallback: com.lxj.xpopup.interfaces.SimpleCallback? = null
 }

@@ -7,12 +7,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 
 import com.iflytek.clst.question.ConvertOptions
+import com.iflytek.clst.question.converter
 import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionEntity
 import com.iflytek.clst.question.QuestionParams
 import com.iflytek.clst.question.QuestionParser
 import com.iflytek.clst.question.QuestionRouter
 import com.iflytek.clst.question.QuestionTypes
+import com.iflytek.clst.question.SceneTypes
 import com.iflytek.component_level.api.SubmitResult
 import com.iflytek.component_level.common.LevelCommonRepository
 import com.iflytek.library_business.entity.LevelPaperApiEntity
@@ -53,21 +55,21 @@ class LevelAnswerViewModel(private val bundle: Bundle) : ViewModel() {
                 ConvertOptions(
                     File(params.dirPath),
                     "index.json",
+                    0,
+                    "",
                     questionType = QuestionTypes.default,
-                    logicTypes = logicType,
-                    filter = { true }
-                )
+                    topTitle = "",
+                    topSubTitle = "",
+                    sceneType = SceneTypes.UnKnow,
+                    logicType = logicType,
+                ).apply { json = File(params.dirPath, "index.json").readText() }
             )
             // Number questions in order; a group numbers its sub-questions instead of itself
             var index = 1
             // Example: a plain question followed by a group of three gives indices 1, then 2 to 4
             // for the sub-questions.
             list.forEach {
-                it.questionType = it.questionType.copy(
-                    options = it.questionType.options.copy(
-                        showQuestionHeader = true
-                    )
-                )
+                it.hideQuestionTitle = false
                 if (it.questions.isEmpty()) {
                     it.index = index++
                 } else {
@@ -119,4 +121,14 @@ class LevelAnswerViewModel(private val bundle: Bundle) : ViewModel() {
         emit(repo.fetchTestPaperInfo())
     }
 
+
+    /**
+     * Forgets the finished paper's download (record and unpacked folder), so that the next stage's
+     * paper is checked and fetched afresh.
+     */
+    fun cleanExamCheckStatus() {
+        val id = paperId ?: return
+        com.iflytek.library_business.db.DBUtils.removeDownloadInfo(id)
+        params.dirPath.takeIf { it.isNotBlank() }?.let { File(it).deleteRecursively() }
+    }
 }

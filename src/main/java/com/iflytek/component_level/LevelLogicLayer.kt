@@ -12,9 +12,10 @@ import com.iflytek.clst.question.ResourceReader
 import com.iflytek.clst.question.ui.BaseAnswerLogicLayer
 import com.iflytek.component_level.ui.HskLevelActivity
 import com.iflytek.component_level.ui.LevelTestResultActivity2
-import com.iflytek.component_level.utils.ResourceDownloader
+import com.iflytek.clst.question.ResourceDownloader
 import com.iflytek.ksf.component.DialogKt
-import com.iflytek.ksf.component.viewModelOf
+import androidx.lifecycle.ViewModelProvider
+import com.iflytek.library_business.utils.ViewModelFactory
 import com.iflytek.library_business.entity.LevelPaperApiEntity
 import com.iflytek.library_business.net.KResult
 import com.iflytek.library_business.storage.AppSettings
@@ -25,7 +26,7 @@ import com.iflytek.library_business.widget.CommonLoadingDialog
 
 class LevelLogicLayer : BaseAnswerLogicLayer() {
 
-    private val viewModel by viewModelOf<LevelAnswerViewModel>()
+    private val viewModel by lazy { ViewModelProvider(this, ViewModelFactory(arguments))[LevelAnswerViewModel::class.java] }
 
     private val resourceManager by lazy {
         ResourceDownloader()
@@ -121,7 +122,7 @@ class LevelLogicLayer : BaseAnswerLogicLayer() {
     private fun startNextGrading() {
         // The exam check status is cleared only after paperInfo succeeds, and before the download
         // begins.
-        viewModel.paperInfo.observe(this) {
+        viewModel.getPaperInfo().observe(this) {
             success(it) { info ->
                 viewModel.cleanExamCheckStatus()
                 startDownloadResource(info)
@@ -132,7 +133,7 @@ class LevelLogicLayer : BaseAnswerLogicLayer() {
     private fun startDownloadResource(info: LevelPaperApiEntity) {
         // Cancelling the download closes this screen instead of leaving the finished paper on
         // display.
-        resourceManager.setCancelBlock {
+        resourceManager.cancelBlock = {
             finishActivity()
         }
         // The "/level" folder and the paperId string must match the ResourceReader.getResDir call
@@ -143,18 +144,17 @@ class LevelLogicLayer : BaseAnswerLogicLayer() {
             "/level",
             info.paperId.toString(),
             info.version,
-            success = {
+            block = {
                 val baseUrl =
                     ResourceReader.getResDir("/level", info.paperId.toString())
                 val type = LogicTypes.LevelTest.type
                 QuestionRouter.openAnswer(
                     QuestionParams(
-                        type = type,
-                        baseUrl = baseUrl.absolutePath,
-                        questionId = info.paperId.toString(),
-                        title = com.iflytek.ksf.component.getString(R.string.level_top_bar_title),
-                        isReport = true,
-                        isGrading = true
+                        logicType = type,
+                        dirPath = baseUrl.absolutePath,
+                        primaryId = info.paperId.toString(),
+                        topTitle = com.iflytek.ksf.component.getString(R.string.level_top_bar_title),
+                        handleBy = true
                     )
                 )
                 finishActivity()

@@ -6,9 +6,9 @@ import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionParams
 import com.iflytek.clst.question.QuestionRouter
 import com.iflytek.clst.question.ResourceReader
-import com.iflytek.component_level.api.LevelApiUserInfo
+import com.iflytek.library_business.entity.LevelApiUserInfo
 import com.iflytek.component_level.common.LevelCommonRepository
-import com.iflytek.component_level.utils.ResourceDownloader
+import com.iflytek.clst.question.ResourceDownloader
 import com.iflytek.ksf.component.getString
 import com.iflytek.library_business.entity.LevelPaperApiEntity
 import com.iflytek.library_business.net.KResult
@@ -87,12 +87,13 @@ class LevelServiceImpl : ILevelService {
         helper.startDownload(targetActivity, data.paperUrl, "/level",
             data.paperId.toString(), data.version){
             val param = QuestionParams(
-                type = LogicTypes.LevelTest.type,
+                logicType = LogicTypes.LevelTest.type,
                 paperId = data.paperId.toString(),
-                paperPath = ResourceReader.getResDir("/level", data.paperId.toString()).absolutePath,
-                toolbarTitle = getString(R.string.level_top_bar_title),
-                showToolbarTips = true,
-                timeLimit = true
+                primaryId = data.paperId.toString(),
+                dirPath = ResourceReader.getResDir("/level", data.paperId.toString()).absolutePath,
+                topTitle = getString(R.string.level_top_bar_title),
+                handleBy = true,
+                showTimer = true
             )
             QuestionRouter.openAnswer(param)
 

@@ -57,6 +57,10 @@ object AppConfigManager {
 
     fun getRegion(): Region = region
 
+    /** The server settings of this start's region and gateway (as [config]). */
+    @JvmName("configOf")
+    fun getConfig(): Config = config
+
     val isAiChinese by lazy {
         region == Region.AiChinese || region == Region.AiChineseLocal
     }
@@ -155,4 +159,8 @@ object AppConfigManager {
 
     val isKoVersion: Boolean
         get() = region == Region.Ko
+
+    /** Measures of the device's screen, read afresh on each access. */
+    val screenInfo: ScreenInfo
+        get() = ScreenInfo(com.iflytek.ksf.view.AppContext.context.resources)
 }

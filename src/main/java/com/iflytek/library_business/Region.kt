@@ -65,6 +65,18 @@ enum class Config(val region: Region, val env: Env) {
     val baseUrl: String
         get() = System.getProperty(SERVER_URL_PROPERTY, DEFAULT_SERVER_URL)!!.let { if (it.endsWith("/")) it else "$it/" }
 
+    /** Where the app's static resources (e.g. the exams' fixed audios) lie, on the server. */
+    val s3ResPrefixUrl: String
+        get() = baseUrl + "res/"
+
+    /** Where the stroke-order data of single characters lies (one file a character), on the server. */
+    val tzgUrlPrefix: String
+        get() = baseUrl + "static/strokes/"
+
+    /** Where the paraphrase files of single characters lie ("<char>.json"), on the server. */
+    val charParaUrlPrefix: String
+        get() = baseUrl + "static/char_para/"
+
     companion object {
         const val SERVER_URL_PROPERTY = "clst.server.url"
         const val DEFAULT_SERVER_URL = "http://127.0.0.1:8787/"

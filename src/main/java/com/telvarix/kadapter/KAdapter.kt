@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.telvarix.kadapter.component.KComponent
@@ -45,6 +46,25 @@ class TypeOption<M, B : ViewBinding>(val bindingClass: Class<B>) {
     internal var binder: (AdapterContext<M, B>.() -> Unit)? = null
     internal var clicker: (AdapterContext<M, B>.() -> Unit)? = null
     internal var longPresser: (AdapterContext<M, B>.() -> Unit)? = null
+    /** Binders run when a row is rebound after KModel.postMsg(msg), by msg. */
+    internal val msgBinders = mutableMapOf<String, AdapterContext<M, B>.() -> Unit>()
+    internal var spanSizeOf: ((GridLayoutManager, Int) -> Int)? = null
+    internal var stableId: ((M) -> Long)? = null
+
+    /** Span of the rows in a grid (SpanSize.ALL: the whole row). */
+    fun spanSize(block: () -> Int) {
+        spanSize = block()
+    }
+
+    /** Span of a row by its layout manager and position, in place of [spanSize]. */
+    fun spanSizeLookup(block: (gridLayoutManager: GridLayoutManager, position: Int) -> Int) {
+        spanSizeOf = block
+    }
+
+    /** Stable id of a row's item. */
+    fun stableIdFetcher(block: (M) -> Long) {
+        stableId = block
+    }
     private var lastClickAt = 0L
 
     @Suppress("UNCHECKED_CAST")
@@ -64,6 +84,7 @@ class TypeOption<M, B : ViewBinding>(val bindingClass: Class<B>) {
     internal fun bind(adapter: KAdapter, holder: ViewHolder, model: KModel) {
         val ctx = AdapterContext(adapter, holder, model, model.data as M, holder.binding as B)
         binder?.invoke(ctx)
+        model.takeMsgs().forEach { msg -> msgBinders[msg]?.invoke(ctx) }
         val click = clicker
         holder.itemView.setOnClickListener(if (click == null) null else View.OnClickListener {
             val now = SystemClock.uptimeMillis()
@@ -101,6 +122,11 @@ class KSubTypeSetup<M, B : ViewBinding>(bindingClass: Class<B>) {
         option.longPresser = block
     }
 
+    /** Runs block when the row is rebound after its model got postMsg(msg). */
+    fun bindOnMsg(msg: String, block: AdapterContext<M, B>.() -> Unit) {
+        option.msgBinders[msg] = block
+    }
+
     fun build(): TypeOption<M, B> = option
 }
 
@@ -124,6 +150,32 @@ class KAdapterSetup {
         addTypeInternal(KSubTypeSetup<M, B>(B::class.java).apply(block).build(), viewType)
     }
 
+    /** Same as [type]. */
+    inline fun <reified M : Any, reified B : ViewBinding> add(block: KSubTypeSetup<M, B>.() -> Unit) = type(block)
+
+    /** The types and components of both setups in one. */
+    operator fun plus(other: KAdapterSetup): KAdapterSetup = KAdapterSetup().also {
+        it.classViewTypeRegistry.putAll(classViewTypeRegistry)
+        it.classViewTypeRegistry.putAll(other.classViewTypeRegistry)
+        it.types.putAll(types)
+        it.types.putAll(other.types)
+        it.components.addAll(components)
+        it.components.addAll(other.components)
+    }
+
+    /** Adds these types and components to an adapter already attached; gives the adapter. */
+    operator fun plus(adapter: KAdapter): KAdapter = adapter.also {
+        it.setup.classViewTypeRegistry.putAll(classViewTypeRegistry)
+        it.setup.types.putAll(types)
+        components.forEach { c -> it.addComponent(c) }
+        it.notifyDataSetChanged()
+    }
+
+    /** Registers the rows given viewType (asModels(viewType)), shown with binding B. */
+    inline fun <M : Any, reified B : ViewBinding> addType(viewType: Int, block: KSubTypeSetup<M, B>.() -> Unit) {
+        addTypeInternal(KSubTypeSetup<M, B>(B::class.java).apply(block).build(), viewType)
+    }
+
     fun addComponent(component: KComponent) {
         components.add(component)
     }
@@ -138,6 +190,22 @@ class KAdapterSetup {
         layoutManager: RecyclerView.LayoutManager
     ): KAdapter {
         val adapter = KAdapter(this, dataSet)
+        if (layoutManager is GridLayoutManager) {
+            // A row's span in a grid: its type's lookup or span size (ALL and the fractions of the row).
+            layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int {
+                    val option = adapter.getTypeOption(adapter.getItemViewType(position)) ?: return 1
+                    option.spanSizeOf?.let { return it(layoutManager, position).coerceIn(1, layoutManager.spanCount) }
+                    val n = layoutManager.spanCount
+                    return when (val span = option.spanSize) {
+                        SpanSize.NONE -> 1
+                        SpanSize.ALL -> n
+                        in SpanSize.SIXTH..SpanSize.HALF -> (n / -span).coerceAtLeast(1)
+                        else -> span.coerceIn(1, n)
+                    }
+                }
+            }
+        }
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         components.forEach { adapter.addComponent(it) }
@@ -146,7 +214,7 @@ class KAdapterSetup {
 }
 
 class KAdapter internal constructor(
-    private val setup: KAdapterSetup,
+    internal val setup: KAdapterSetup,
     val dataSet: KDataSet
 ) : RecyclerView.Adapter<ViewHolder>() {
     /** Components by simple class name, so there is one of each kind. */
@@ -171,7 +239,8 @@ class KAdapter internal constructor(
 
     override fun getItemViewType(position: Int): Int {
         val model = dataSet[position] ?: error("No row at $position")
-        return setup.classViewTypeRegistry[model.data.javaClass]
+        return model.extra.getInt(KModel.KEY_VIEW_TYPE, 0).takeIf { it != 0 }
+            ?: setup.classViewTypeRegistry[model.data.javaClass]
             ?: error("No view type registered for ${model.data.javaClass.name}")
     }
 

@@ -35,5 +35,7 @@ class KModel(
 
     companion object {
         private val nextId = AtomicLong()
+        /** Extra key of a row's own view type (asModels(viewType)). */
+        const val KEY_VIEW_TYPE = "KEY_VIEW_TYPE"
     }
 }

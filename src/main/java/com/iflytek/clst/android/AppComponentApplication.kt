@@ -26,6 +26,10 @@ class AppComponentApplication : IComponentApplication {
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/user_a/signin_ai_chinese", "com.iflytek.clst.user.login.AiChineseLoginActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/user_a/signin_oversea", "com.iflytek.clst.user.login.SignInOverseaActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/user_a/verifycode", "com.iflytek.clst.user.UserVerifyCodeActivity", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/user_a/login", "com.iflytek.clst.user.login.UserLoginActivity", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/user_a/login_ko", "com.iflytek.clst.user.login.KoUserLoginActivity", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/user_a/forget_pwd", "com.iflytek.clst.user.UserForgetPswActivity", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/user_a/register", "com.iflytek.clst.user.UserRegisterActivity", "", ""))
             // /module_f_channel_a/flutter -> FlutterMainActivity2
             RouterMap__TheRouter__1701990051.addRoute()
             // /bus/activity/feedback, /user_a/policy, /user_a/webview (library_business pages)
@@ -36,14 +40,44 @@ class AppComponentApplication : IComponentApplication {
             addRouteItem(RouteItem("/main_a/reset_pwd", "com.iflytek.clst.component_main.usersetting.edit.PasswordResetV2Activity", "", ""))
             addRouteItem(RouteItem("/user/logoff/remind", "com.iflytek.clst.user.logoff.LogoffRemindActivity", "", ""))
             addRouteItem(RouteItem("/user/logoff/confirm", "com.iflytek.clst.user.logoff.LogoffConfirmActivity", "", ""))
+            // membership (issue 5): buy VIP, free VIP time
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/user_a/vip", "com.iflytek.clst.user.vip.VipActivity", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/alert_vip", "com.iflytek.clst.component_main.main.VipAlertActivity", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/access_vip", "com.iflytek.clst.component_main.main.AccessVipDialog", "", ""))
             // shell (issue 4): main screens, messages, HSK level
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/msg", "com.iflytek.clst.component_main.msg.MsgActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/main2", "com.iflytek.clst.component_main.homepage.HomepageActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/pick_hsk_level", "com.iflytek.clst.component_main.homepage.compose.PickHskLevelActivity", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/expand_func_tools", "com.iflytek.clst.component_main.homepage.ExtendFuncActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/hsk_a/hsk_segment", "com.iflytek.clst.hsk.exam.list.HSKSegmentActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/hsk_a/hsk_segment_log", "com.iflytek.clst.hsk.exam.list.HSKRecordActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/hsk_a/ai_hsk_list", "com.iflytek.clst.hsk.exam.list.AiHskListActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/hsk_f/hsk", "com.iflytek.clst.hsk.exam.list.TypedMockFragment", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/hsk_a/exam", "com.iflytek.clst.hsk.ExamAnswerActivity", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/hsk_a/exam_report", "com.iflytek.clst.hsk.exam.report.ExamReportActivity", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/hsk/fragment/mock_home_fragment", "com.iflytek.clst.hsk.home.HomeMockFragment", "", ""))
+            // korean (issue 9): Korean main screen and its tabs, placement test
+            a.RouterMap__TheRouter__256550462.addRoute()
+            addRouteItem(RouteItem("/ko_a/main_ko", "com.iflytek.clst.component_ko.main.KoMainActivity", "", ""))
+            addRouteItem(RouteItem("/ko_a/level_test", "com.iflytek.clst.component_ko.main.level.KoLevelTestActivity", "", ""))
+            addRouteItem(RouteItem("/ko_a/wizard", "com.iflytek.clst.component_ko.main.wizard.KoWizardActivity", "", ""))
+            addRouteItem(RouteItem("/ko_f/textbook", "com.iflytek.clst.component_ko.main.textbook.KoTextbookFragment", "", ""))
+            addRouteItem(RouteItem("/ko_f/cloud_classroom", "com.iflytek.clst.component_ko.main.classroom.KoCloudClassroomFragment", "", ""))
+            // skills (issue 10): culture lists, recitation, AI videos
+            a.RouterMap__TheRouter__859205608.addRoute()
+            addRouteItem(RouteItem("/skill_up_a/su_stroke", "com.iflytek.clst.component_skillup.skillup.strokes.StrokesActivity", "", ""))
+            a.RouterMap__TheRouter__397486211.addRoute()
+            addRouteItem(RouteItem("/skill_up_a/su_word_plan", "com.iflytek.clst.component_skillup.skillup.wordstudy.plan.SuWordStudyPlanActivity", "", ""))
+            addRouteItem(RouteItem("/skill_up_a/su_word_remember", "com.iflytek.clst.component_skillup.skillup.wordstudy.plan.SuWordStudyPlanPreviewActivity", "", ""))
+            // textbook and homework (issue 8): textbook home, content list, sub-catalogue, answer, report; homework tab and detail
+            a.RouterMap__TheRouter__376257752.addRoute()
+            a.RouterMap__TheRouter__165628466.addRoute()
+            // special training (issue 7): drills, answer screen, report, essay history, wrong book
+            addRouteItem(RouteItem("/skill_up_b/special_train_list", "com.iflytek.clst.special_train.activity.SpecialTrainListActivity", "", ""))
+            addRouteItem(RouteItem("/skill_up_b/special_train_answer", "com.iflytek.clst.special_train.activity.SpecialTrainAnswerActivity", "", ""))
+            addRouteItem(RouteItem("/skill_up_b/special_train_report", "com.iflytek.clst.special_train.activity.SpecialTrainReportActivity", "", ""))
+            addRouteItem(RouteItem("/skill_up_b/special_train_write_history", "com.iflytek.clst.special_train.activity.SpecialTrainWriteHistoryActivity", "", ""))
+            addRouteItem(RouteItem("/skill_up_b/wrong_book", "com.iflytek.clst.special_train.activity.WrongBookActivity", "", ""))
         }
     }
 
@@ -52,7 +86,22 @@ class AppComponentApplication : IComponentApplication {
         TheRouter.routerInject.addInterceptor(com.iflytek.clst.user.UserServiceProvider())
         // component_main: IMainPageJumpService, HskLevelCheckService
         TheRouter.routerInject.addInterceptor(ServiceProvider__TheRouter__1201072571())
+        // membership: IUserService, AdsFloatingWindowService; payment and reward ads stand-ins, invitation
+        TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__113391539())
+        TheRouter.routerInject.addInterceptor(com.iflytek.clst.user.vip.VipServiceProvider())
         // region: IRegionService
         TheRouter.routerInject.addInterceptor(ServiceProvider__TheRouter__2012315721())
+        // korean (issue 9): ILevelService; INotificationService, IKoLevelService
+        // homework (issue 8): HomeworkRouteService, HomeworkRouteOnlyMsgService, IHomeworkPageJumpService
+        TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__165628466())
+        // live classes (issue 8): ILivePageJumpService
+        TheRouter.routerInject.addInterceptor(com.iflytek.clst.component_ko.main.LiveServiceProvider())
+        TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__256550462())
+        TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__404542682())
+        // skills (issue 10): ICulturePageJumpService
+        TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__859205608())
+        TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__397486211())
+        // special training (issue 7): ISpecialTrainPageJumpService
+        TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__2139717948())
     }
 }

@@ -38,6 +38,15 @@ abstract class KQuestionItemFragment : Fragment(), IKsfView {
 
     open fun onEvent(event: Any) {}
 
+    /** Draws the page again for [renderTypes] (PostEnd: after the answer was checked). */
+    open fun render(renderTypes: RenderTypes) {}
+
+    /** The page becomes the one being answered (timed spoken items start their count here). */
+    open fun activeQuestion() {}
+
+    /** The answer of this page was handed in. */
+    open fun afterUserAnswerSubmitted() {}
+
     override fun setup() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -31,7 +31,7 @@ abstract class KQuestionLogicLayer<VB : ViewBinding> : KsfFragment<VB>() {
     }
 
     /** Handles back; true when handled (the screen stays). */
-    open fun onBackPressed(): Boolean = false
+    override fun onBackPressed(): Boolean = false
 
     /** A question became the current page. */
     open fun onQuestionSelected(question: QuestionEntity, position: Int) {}
@@ -41,6 +41,13 @@ abstract class KQuestionLogicLayer<VB : ViewBinding> : KsfFragment<VB>() {
 
     /** The user answered (or [skip]ped) [question]. */
     open fun onQuestionAnswered(question: QuestionEntity, skip: Boolean = false) {}
+
+    /** Stops what the controller runs: audio, the count-down and a recording. */
+    fun resetAllControllers() {
+        controller.stopAudio()
+        controller.timer.cancel()
+        controller.recorder.end()
+    }
 
     /** Every question of the data set is answered or skipped. */
     open fun onQuestionAllAnsweredOrSkipped() {}
@@ -53,9 +60,8 @@ abstract class KQuestionLogicLayer<VB : ViewBinding> : KsfFragment<VB>() {
     /** The item screen of the current page. */
     fun getCurrentQuestionWidget(): KQuestionItemFragment? = controller.navigator.currentFragment()
 
-    fun finishActivity() {
-        activity?.finish()
-    }
+    @get:JvmName("currentQuestionWidgetValue")
+    val currentQuestionWidget: KQuestionItemFragment? get() = getCurrentQuestionWidget()
 
     override fun onDestroy() {
         _controller?.release()

@@ -33,6 +33,14 @@ enum class LogicTypes(val type: String, val simulate: Boolean = false, val scrol
 
     fun isMockTesting(): Boolean = isMockTesting
 
+    /** The tests (placement, AI course diagnostic) let the user skip a question he cannot answer. */
+    val skipable: Boolean
+        get() = this == LevelTest || this == AICourseTesting
+
+    /** The practices show right / wrong (with its sound) as soon as a question is answered. */
+    val feedback: Boolean
+        get() = this == Practice || this == AICoursePractice || this == AICourseRecommend || this == SmartRecommend
+
     /** Answer screen that QuestionRouter opens for this flow ("" when it has its own entry). */
     val route: String
         get() = when {
@@ -104,6 +112,9 @@ enum class PartTypes(val part: Int, @StringRes val nameStringRes: Int) {
     Part3(3, R.string.qu_part_3),
     Part4(4, R.string.qu_part_4),
     Part5(5, R.string.qu_part_5);
+
+    /** The part number (as [part]). */
+    val type: Int get() = part
 
     companion object {
         fun from(part: Int?): PartTypes = values().firstOrNull { it != None && it.part == part } ?: None

@@ -137,8 +137,11 @@ class QuestionController(val logic: KQuestionLogicLayer<*>) {
             return fm.findFragmentByTag("f$currentPosition") as? KQuestionItemFragment
         }
 
-        /** Next page after [delay] ms; on the last page [action] runs instead (e.g. submit). */
-        fun next(delay: Long = 0L, action: (() -> Unit)? = null) {
+        /**
+         * Next page after [delay] ms; on the last page [action] runs instead (e.g. submit). [call]
+         * runs once the next page is shown.
+         */
+        fun next(delay: Long = 0L, action: (() -> Unit)? = null, call: (() -> Unit)? = null) {
             clearJumpTask()
             val task = Runnable {
                 if (isLast) {
@@ -146,6 +149,7 @@ class QuestionController(val logic: KQuestionLogicLayer<*>) {
                     action?.invoke()
                 } else {
                     pager?.setCurrentItem(currentPosition + 1, true)
+                    call?.invoke()
                 }
             }
             if (delay > 0) { pendingJump = task; handler.postDelayed(task, delay) } else task.run()

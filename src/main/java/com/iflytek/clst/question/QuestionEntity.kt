@@ -33,11 +33,17 @@ class QuestionEntity(
 ) {
     var userAnswer: String = ""
     var userScore: Float = 0f
+    /** The user skipped the question without answering it. */
+    var skipped: Boolean = false
     var sceneType: SceneTypes? = null
     var parent: QuestionEntity? = null
     val extra: QuestionExtra = QuestionExtra()
     val evaluateResource: EvaluateResource = EvaluateResource()
     var specialTrainQuestionId: String = ""
+    /** Checked answer: right, wrong, or null while not answered (special training, reports). */
+    var corrected: Boolean? = null
+    /** Large-model correction of an open answer. */
+    var aiInfo: AiLargeModelInfo? = null
     var isShowNewLogic: Boolean = false
     var hideQuestionTitle: Boolean = false
     var showAudioText: Boolean = false
@@ -86,6 +92,8 @@ class AnswerResource(val type: String, val content: String, val index: String = 
 /** Audio of a question's stem (listening items). */
 class AudioResource(val path: String = "", val text: String = "") {
     val hasAudio: Boolean get() = path.isNotBlank()
+    /** The audio's path ("" when there is none). */
+    val nonNullAudioPath: String get() = path
 }
 
 /** Speech evaluation state of a spoken question. */
@@ -100,7 +108,14 @@ class EvaluateResource {
 /** Extra state a business flow attaches to a question. */
 class QuestionExtra {
     var hwState: HomeworkState = HomeworkState.None
+    /** Set on the first question of a part that opens with a transition page (HSKK). */
+    var indexPart: IndexPart? = null
+    /** The question is a child of a group page (its group shows the shared buttons). */
+    var belongToGroupType: Boolean = false
 }
+
+/** The transition page of a part: its name, subtitle and the audio played over it. */
+class IndexPart(val topicTitle: String, val topicSubtitle: String, val audioUrl: String?)
 
 enum class HomeworkState { None, NotComplete, CompletedNotCorrection, Correcting, Finished, Expired }
 

@@ -7,12 +7,14 @@ package com.iflytek.clst.question
  */
 class QuestionLogicOptions(
     var sceneTypes: SceneTypes,
-    val logicType: LogicTypes,
+    var logicType: LogicTypes,
 ) {
     var params: QuestionParams? = null
     var abbreviationState: Int = 0
 
-    val logicTypes: LogicTypes get() = logicType
+    var logicTypes: LogicTypes
+        get() = logicType
+        set(value) { logicType = value }
 }
 
 /**

@@ -81,6 +81,18 @@ object QuestionParser {
     fun flatQuestions(list: List<QuestionEntity>, predicate: (QuestionEntity) -> Boolean = { true }): List<QuestionEntity> =
         list.flatMap { if (it.questionType.options.group && it.questions.isNotEmpty()) it.questions else listOf(it) }.filter(predicate)
 
+    /**
+     * Completes the children of the top-level groups of [list]: each child knows its group as parent
+     * and takes the group's top titles where it has none of its own.
+     */
+    fun makeupTopQuestions(list: MutableList<QuestionEntity>) {
+        for (group in list) for (child in group.questions) {
+            child.parent = group
+            if (child.topTitle.isBlank()) child.topTitle = group.topTitle
+            if (child.topSubTitle.isBlank()) child.topSubTitle = group.topSubTitle
+        }
+    }
+
     /** Top-level questions [predicate] keeps, groups keeping only the children it keeps. */
     fun filterQuestions(list: List<QuestionEntity>, predicate: (QuestionEntity) -> Boolean): List<QuestionEntity> =
         list.filter(predicate)

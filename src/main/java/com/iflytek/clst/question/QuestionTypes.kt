@@ -33,6 +33,9 @@ enum class QuestionTypes(val code: String, val options: QuestionOptions) {
 
     fun isAudioEvaluate(): Boolean = options.evaluateType == EvaluateTypes.AudioEvaluate
 
+    /** Answered by speech evaluation (the result comes from the evaluation server). */
+    fun isEvaluate(): Boolean = options.evaluateType != EvaluateTypes.NoEvaluate
+
     companion object {
         fun from(code: String?): QuestionTypes = values().firstOrNull { it != none && it.code == code } ?: none
     }
@@ -45,6 +48,10 @@ interface IQuestionDispatcher {
 
     /** The user's answer matches the key. */
     fun corrected(question: QuestionEntity): Boolean
+
+    /** The question has an answer or the user skipped it. */
+    fun isAnsweredOrSkipped(question: QuestionEntity, logicTypes: LogicTypes): Boolean =
+        question.skipped || isAnswered(question, logicTypes)
 }
 
 /** The dispatchers of the question types. */
@@ -105,7 +112,17 @@ enum class QuestionSymbol(val code: String) {
     Symbol_1000_selfSet("1000"),
     Symbol_1001_selfSetOpen("1001");
 
+    /** The code as the numeric resource type of the textbook/homework lists (0: none). */
+    val type: Int get() = code.toIntOrNull() ?: 0
+
+    /** Short name of the symbol (its letters), shown in debug titles. */
+    val comment: String get() = name.substringAfterLast('_')
+
+    /** Whether homework may use this question type (every known symbol). */
+    val supportByHomework: Boolean get() = this != Symbol_
+
     companion object {
         fun from(code: String?): QuestionSymbol = values().firstOrNull { it.code == code } ?: Symbol_
+        fun from(resourceType: Int): QuestionSymbol = from(resourceType.toString())
     }
 }

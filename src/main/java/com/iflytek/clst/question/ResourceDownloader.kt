@@ -19,6 +19,8 @@ class ResourceDownloader : ResourceStatusCheckUtils.OnDownloadStatusCallback {
 
     private var activity: FragmentActivity? = null  //当前activity
     private var block: (() -> Unit)? = null //下载完成回调
+    /** Runs when the user cancels the download (component_level: closes the test screen). */
+    var cancelBlock: (() -> Unit)? = null
     private var currentContext: DownloadContext? = null
 
     /**
@@ -73,6 +75,7 @@ class ResourceDownloader : ResourceStatusCheckUtils.OnDownloadStatusCallback {
 
     override fun downloadCancel() {
         dismissProgressDialog()
+        cancelBlock?.invoke()
     }
 
     override fun downloadStart(context: DownloadContext) {

@@ -88,7 +88,11 @@ class UserBindPhoneActivity : KsfActivity<UserBindphoneActivityBinding>() {
             viewModel.nextStep(this).observe(this) {
                 it.toastIfFail()
                 it.success {
-                    routeTo("/user_a/verifycode") {}
+                    routeTo("/user_a/verifycode") {
+                        putString("KEY_ACCOUNT", viewModel.accountText.value)
+                        putString("KEY_ACCOUNT_MODE", AccountMode.Mobile.type)
+                        putString("KEY_CODE_TYPE", CodeTypes.BindPhone.type)
+                    }
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.iflytek.clst.user
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import com.iflytek.clst.user.util.CheckUtil
@@ -34,7 +34,7 @@ class UserForgetPswViewModel : ViewModel() {
      * This runs only when the text changes, so it checks against whatever mode is set at that
      * time.
      */
-    val accountFilled: LiveData<Boolean> = Transformations.map(accountText) {
+    val accountFilled: LiveData<Boolean> = accountText.map {
         //输入了"内容"进行校验，如果是手机号码就验证手机号码，如果是邮箱就验证邮箱
         if (accountMode.value == AccountMode.Mobile) {
             CheckUtil.checkPhone(it)

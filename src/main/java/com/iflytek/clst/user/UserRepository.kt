@@ -5,6 +5,7 @@ import com.iflytek.clst.user.util.GeeManager
 import com.iflytek.clst.user.util.UserUtils.encodeAES
 import com.iflytek.library_business.net.BaseRepository
 import com.iflytek.library_business.net.BaseResponse
+import com.iflytek.library_business.net.CommonBusPageApi
 import com.iflytek.library_business.net.KResult
 import com.iflytek.library_business.net.RespCode
 import com.iflytek.library_business.net.RetrofitManager
@@ -82,12 +83,30 @@ class UserRepository : BaseRepository() {
         return result
     }
 
+    /**
+     * Whether the signed-in user still has to complete their info: the user info then answers
+     * NoNickName or NoAdult.
+     */
+    suspend fun checkHasInfoNotComplete(): KResult<Boolean> = safeApiCall {
+        val response = api.userInfo()
+        val incomplete = GetUserInfoExtendCheck(RespCode.from(response.code))
+        if (incomplete || response.isSuccess) BaseResponse(BaseResponse.SUCCESS_CODE, response.msg, incomplete)
+        else BaseResponse(response.code, response.msg, null)
+    }
+
+    /** Changes the signed-in user's password (the server ends the user's sessions on success). */
+    suspend fun modifyPwd(old: String, new: String): KResult<String> =
+        safeApiCall { RetrofitManager.service(CommonBusPageApi::class.java).modifyPwd(old, new) }
+
     /** Verifies the signed-in account's e-mail [email] with the code sent to it. */
     suspend fun verifyEmail(email: String, code: String): KResult<Any> = safeApiCall { api.verifyEmail(email, code) }
 
     companion object {
         const val GEE_CAPTCHA_ID = "clst-account"
     }
+
+    /** The member status of the signed-in student (kept in AppSettings by VipRepository). */
+    suspend fun getUserInfo() = VipRepository().getUserInfo()
 }
 
 fun createUserRepository() = UserRepository()

@@ -193,7 +193,7 @@ class UserResetPasswordActivity : BaseActivity(), View.OnFocusChangeListener {
             return
         }
 
-        if (newPwd.isValidPassword()) {
+        if (!isValidPassword(newPwd)) {
             R.string.user_check_password_fail.toast()
             return
         }

@@ -33,17 +33,18 @@ class UserService : IUserService {
 
     override suspend fun getUserInfo() {
         suspendToAsync {
-            repo.refreshUser()
+            repo.refreshUserInfo()
         }
     }
 
     override suspend fun checkUserInfoCompletedResult(): Boolean {
         val result = repo.checkHasInfoNotComplete()
+        // True when the info is complete (the callers go on only then).
         return if (result is KResult.Success) {
-            result.data
+            !result.data
         } else {
             //忽略请求失败的情况，按照不需要完善资料处理
-            false
+            true
         }
     }
 
@@ -51,7 +52,7 @@ class UserService : IUserService {
         // Any failure becomes an empty list, indistinguishable from having no combos.
         return try {
             val response = vipRepo.getVipProductList()
-            response.data
+            response.data ?: emptyList()
         } catch (e: Exception) {
             Logger.e("LiJie", "getVipProductList failed:$e")
             emptyList()
@@ -130,3 +131,5 @@ class UserService : IUserService {
     }
 
 }
+
+fun createUserService(): IUserService = UserService()

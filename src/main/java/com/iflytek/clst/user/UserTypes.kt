@@ -27,8 +27,13 @@ enum class CodeTypes(val type: String) {
     }
 }
 
-/** Set when a phone number was bound with its code; pages that show the phone watch it. */
-val bindPhoneSuccess = MutableLiveData<Boolean>()
+/** Set when a phone number was bound with its code: the user is told; pages that show the phone watch it. */
+val bindPhoneSuccess: MutableLiveData<Boolean> = object : MutableLiveData<Boolean>() {
+    override fun setValue(value: Boolean?) {
+        super.setValue(value)
+        if (value == true) toast(R.string.user_bind_mobile_success)
+    }
+}
 
 /**
  * Set to true when the e-mail address of [activity]'s user was verified: the verified state is

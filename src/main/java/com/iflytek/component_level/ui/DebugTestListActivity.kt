@@ -10,7 +10,7 @@ import com.iflytek.clst.question.ResourceReader
 import com.iflytek.component_level.R
 import com.iflytek.component_level.databinding.LevelDebugItemBinding
 import com.iflytek.component_level.databinding.LevelDebugListBinding
-import com.iflytek.component_level.utils.ResourceDownloader
+import com.iflytek.clst.question.ResourceDownloader
 import com.iflytek.ksf.view.KsfActivity
 import com.iflytek.library_business.entity.LevelPaperApiEntity
 import com.telvarix.kadapter.KSubTypeSetup
@@ -22,7 +22,7 @@ class DebugTestListActivity : KsfActivity<LevelDebugListBinding>() {
 
     val viewModel by lazy { ViewModelProvider(this)[DebugTestViewModel::class.java] }
 
-    override fun onCreateViewBinding(inflater: LayoutInflater): LevelDebugListBinding? {
+    override fun onCreateViewBinding(inflater: LayoutInflater): LevelDebugListBinding {
         return LevelDebugListBinding.inflate(inflater)
     }
 
@@ -75,18 +75,18 @@ class DebugTestListActivity : KsfActivity<LevelDebugListBinding>() {
             // Runs after the download finishes and rebuilds the same directory from the same dir
             // and rootId.
             val questionDir = ResourceReader.getResDir(
-                dir = "/level",
-                rootId = data.paperId.toString()
+                moduleName = "/level",
+                resCode = data.paperId.toString()
             ).absolutePath
 
             QuestionRouter.openAnswer(
                 QuestionParams(
                     LogicTypes.LevelTest.type,
-                    topbarTitle = com.iflytek.ksf.component.getString(R.string.level_top_bar_title),
-                    resFilePath = questionDir,
-                    logsPaperId = data.paperId.toString(),
-                    isDebug = true,
-                    isPreview = true
+                    topTitle = com.iflytek.ksf.component.getString(R.string.level_top_bar_title),
+                    dirPath = questionDir,
+                    primaryId = data.paperId.toString(),
+                    isDevMode = true,
+                    handleBy = true
                 )
             )
         }

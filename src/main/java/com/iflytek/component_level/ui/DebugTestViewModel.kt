@@ -8,6 +8,7 @@ import com.iflytek.library_business.utils.success
 import com.telvarix.kadapter.extensions.asModels
 import com.telvarix.kadapter.extensions.dataSetOf
 import com.telvarix.kadapter.extensions.replace
+import com.telvarix.kadapter.extensions.submit
 
 class DebugTestViewModel : ViewModel() {
 

@@ -17,6 +17,7 @@ import com.iflytek.library_business.Region
 import com.iflytek.library_business.entity.LevelPaperApiEntity
 import com.iflytek.library_business.route.service.ILevelService
 import com.iflytek.library_business.utils.routeTo
+import com.iflytek.clst.question.ResourceReader
 import com.therouter.TheRouter
 
 import kotlinx.coroutines.Dispatchers
@@ -101,6 +102,21 @@ class LevelTestActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    /** Shows the spinner while the level test's local folder is prepared. */
+    private fun onCreateStep1(activity: LevelTestActivity) {
+        activity.pb.visibility = View.VISIBLE
+    }
+
+    /** Prepares (creates) the local folder the level papers are unpacked into. */
+    private fun onCreateStep2() {
+        ResourceReader.getResDir("/level", "")
+    }
+
+    /** The folder is ready: hides the spinner. */
+    private fun onCreateStep3(activity: LevelTestActivity) {
+        activity.pb.visibility = View.GONE
     }
 
     /**

@@ -15,6 +15,10 @@ inline fun <reified VM : ViewModel> ComponentActivity.viewModelOf(): Lazy<VM> =
 inline fun <reified VM : ViewModel> Fragment.viewModelOf(): Lazy<VM> =
     lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this)[VM::class.java] }
 
+/** The view model of class VM of the fragment's activity (shared with the activity's other fragments). */
+inline fun <reified VM : ViewModel> Fragment.activityViewModelOf(): Lazy<VM> =
+    lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(requireActivity())[VM::class.java] }
+
 /** The view model of class VM shared by the fragments of the parent fragment. */
 inline fun <reified VM : ViewModel> Fragment.parentFragmentViewModelOf(): Lazy<VM> =
     lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(requireParentFragment())[VM::class.java] }

@@ -133,7 +133,29 @@ val screenWidth: Int get() {
 fun getString(id: Int, vararg args: Any?): String = if (args.isEmpty()) id.getString() else id.string(*args)
 
 /**
+ * The string resource named by this text (an enum name such as "HSK3"), or the text itself when
+ * there is no such resource.
+ */
+@JvmName("stringNamed")
+fun String.getString(): String {
+    val context = AppContext.getContext()
+    val id = context.resources.getIdentifier(this, "string", context.packageName)
+    return if (id != 0) id.getString() else this
+}
+
+/** The string resource named [name], or [name] itself when there is none. */
+fun getString(name: String): String = name.getString()
+
+/**
  * 获取颜色资源
  */
 @JvmName("colorOf")
 fun getColor(id: Int): Int = id.color
+
+/** The colour of a colour resource id (as [color]). */
+@JvmName("colorOfRes")
+fun Int.getColor(): Int = color
+
+/** The colour a "#RRGGBB"/"#AARRGGBB" string names (as [color]). */
+@JvmName("colorOfString")
+fun String.getColor(): Int = color

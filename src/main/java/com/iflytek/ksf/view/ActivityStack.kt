@@ -43,6 +43,11 @@ object ActivityStack {
     /** The most recently created activity that is not finishing, or null. */
     fun top(): Activity? = activities.lastOrNull { !it.isFinishing }
 
+    /** Finishes every open activity whose class has the simple name [name]. */
+    fun finishActivityByName(name: String) {
+        activities.filter { it.javaClass.simpleName == name && !it.isFinishing }.forEach { it.finish() }
+    }
+
     /** [listener] hears of every activity destroyed from now on, until it is removed. */
     fun addDestroyListener(listener: DestroyListener) {
         destroyListeners.add(listener)

@@ -29,4 +29,9 @@ abstract class KsfActivity<VB : ViewBinding> : AppCompatActivity(), IKsfView {
 
     /** Binds the page's views to its state; runs once after [setup]. */
     open fun render() {}
+
+    /** The page's own back (top bar arrow): the same as the back key, so an override of it applies. */
+    open fun onBack() = onBackPressed()
+
+    fun finishActivity() = finish()
 }

@@ -1,5 +1,10 @@
 package com.iflytek.ksf.view
 
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.iflytek.ksf.viewmodel.ViewModelFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,4 +42,31 @@ abstract class KsfFragment<VB : ViewBinding> : Fragment(), IKsfView {
         super.onDestroyView()
         _binding = null
     }
+
+    /** The back callback that [addOnBackPressed] registered. */
+    var backPressedCallback: OnBackPressedCallback? = null
+
+    /** Back presses go to [onBackPressed] while [owner] lives; unhandled ones go on to the activity. */
+    fun addOnBackPressed(owner: LifecycleOwner) {
+        backPressedCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (!onBackPressed()) {
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                }
+            }
+        }.also { requireActivity().onBackPressedDispatcher.addCallback(owner, it) }
+    }
+
+    /** Handles back; true when handled. */
+    open fun onBackPressed(): Boolean = false
+
+    /** Closes the page's activity. */
+    fun finishActivity() {
+        activity?.finish()
+    }
+
+    /** The page's view model, made from the page's arguments (a Bundle constructor gets them). */
+    inline fun <reified VM : ViewModel> viewModelOf(): Lazy<VM> =
+        lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this, ViewModelFactory(arguments))[VM::class.java] }
 }

@@ -346,7 +346,7 @@ object ResourceStatusCheckUtils {
                 val skRequest = RetrofitManager.okHttpClient.newCall(
                     Request.Builder().url(url).head().build()
                 ).execute()
-                if (skRequest.headers().get("x-amz-meta-x-amz-meta-yx-sk") == "sk1") {
+                if (skRequest.headers.get("x-amz-meta-x-amz-meta-yx-sk") == "sk1") {
                     val key = "YOUR_AES_KEY_16B"
                     val path = zipFile.absolutePath
                     val decryptedBytes = EncryptUtils.decryptAES(

@@ -51,3 +51,20 @@ fun LiveData<Boolean>.setFalse() {
 fun LiveData<String>.clear() {
     (this as? MutableLiveData<String>)?.value = ""
 }
+
+/** [liveDataOfMerge] of this and [other]. */
+@JvmName("liveDataOfMergeWith")
+fun <A, B, R> LiveData<A>.liveDataOfMerge(other: LiveData<B>, block: (A?, B?) -> R): MutableLiveData<R> =
+    liveDataOfMerge(this, other, block)
+
+/** The value, false while none is set. */
+@JvmName("getNonNullBooleanValue")
+fun LiveData<Boolean>.getNonNullValue(): Boolean = value ?: false
+
+/** The value, 0 while none is set. */
+@JvmName("getNonNullLongValue")
+fun LiveData<Long>.getNonNullValue(): Long = value ?: 0L
+
+/** Same as the Long getNonNullValue(). */
+@JvmName("getNonNullLongValue2")
+fun LiveData<Long>.getNonNullValue_2(): Long = value ?: 0L

@@ -45,4 +45,7 @@ object FeedbackSoundPlayer {
         val resId = app.resources.getIdentifier(name, "raw", app.packageName)
         if (resId != 0) soundIds[name] = pool.load(app, resId, 1)
     }
+
+    /** The tap sound of game-like pages (raw resource bus_click). */
+    fun clickSound() = playSound("bus_click")
 }

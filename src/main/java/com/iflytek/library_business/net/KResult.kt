@@ -9,6 +9,9 @@ sealed class KResult<out T> {
     /** The data of a success, null for an error. */
     open val data: T? get() = null
 
+    /** The request succeeded. */
+    val isSuccess: Boolean get() = this is Success
+
     data class Success<out T>(override val data: T) : KResult<T>()
 
     data class Error(

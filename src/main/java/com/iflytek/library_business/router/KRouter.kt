@@ -24,6 +24,11 @@ object KRouter {
         localFlavor.route.openHomePage(requireLogin)
     }
 
+    /** Opens the VIP purchase page (combos and payment). */
+    fun goVip() {
+        routeTo("/user_a/vip")
+    }
+
     /** Opens the register page (phone or e-mail with a code). */
     fun goRegister() {
         routeTo("/user_a/register")
@@ -32,6 +37,24 @@ object KRouter {
     /** Opens the forgotten-password page: a code by SMS or e-mail, then a new password. */
     fun gotoForgetPwd() {
         routeTo("/user_a/forget_pwd")
+    }
+
+    /**
+     * Korea: the account check before signing up (false) or setting a forgotten password (true),
+     * done with a code sent to the account on the register / forgotten-password pages.
+     */
+    fun goKIdentity(forgetPassword: Boolean) {
+        if (forgetPassword) gotoForgetPwd() else goRegister()
+    }
+
+    /** Korea: the level test intro page; [from] names the page that opens it ("login", "home"). */
+    fun goLevelTest(from: String) {
+        routeTo("/ko_a/level_test") { putString("KEY_FROM_PAGE", from) }
+    }
+
+    /** Korea: the newcomer guide (level wizard); [from] names the page that opens it. */
+    fun goKoWizard(from: String) {
+        routeTo("/ko_a/wizard") { putString("KEY_FROM_PAGE", from) }
     }
 
     /** A third-party (Google/Facebook) account that signs up: its e-mail, open id, type and token. */

@@ -20,6 +20,21 @@ object SharedPreferenceStorage {
     /** The signed-in user's account name and nickname, as the server last sent them. */
     var userName: String? by pref.use("", "user_name")
     var userNickname: String? by pref.use("", "user_nickname")
+    /** The signed-in user's avatar address, as the server last sent it. */
+    var userAvatarUrl: String? by pref.use("", "user_avatar_url")
     /** AI course home: the level tab to open on (its level id), -1 once used. */
     var acTabPosition: Int by pref.use(0, "ac_tab_position")
+    /** Korea: the newcomer wizard's answers (WizardPostBody JSON) not yet uploaded; empty once uploaded. */
+    var wizardData: String? by pref.use("", "wizard_data")
+    /** Whether the e-book still shows its pinch-to-zoom hint (until the user closes it). */
+    var showEbookHint: Boolean by pref.use(true, "show_ebook_hint")
+
+    /** The user's level in the pinyin PK arena, as last fetched. */
+    private var arenaLevel: Int by pref.use(0, "user_arena_level")
+
+    fun setUserArenaLevel(level: Int) {
+        arenaLevel = level
+    }
+    /** Ad unit of the reward ads that give free VIP time, from the server configuration. */
+    var admobRewardAdsId: String? by pref.use("", "admob_reward_ads_id")
 }

@@ -24,4 +24,9 @@ open class BasePathUtils {
     /** Recordings of the speech evaluation and recognition. */
     val BASE_ELST_RECORDER_PATH: String
         get() = "$BASE_PATH/recorder"
+
+    /** Resources shared by several exercises: their folder and the zip of package [name]. */
+    fun CM_COMMON_RES_BASE_PATH(): String = "$BASE_PATH/common_res"
+
+    fun CM_COMMON_RES_ZIP_PATH(name: String): String = "${CM_COMMON_RES_BASE_PATH()}/$name.zip"
 }

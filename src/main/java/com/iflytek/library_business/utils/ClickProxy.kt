@@ -8,6 +8,8 @@ import android.view.View
  * ignored, so a double tap sends a request only once.
  */
 class ClickProxy(private val onClick: (View) -> Unit, private val interval: Long = 800L) : View.OnClickListener {
+    constructor(onClick: (View) -> Unit) : this(onClick, 800L)
+
     private var last = 0L
 
     override fun onClick(v: View) {

@@ -9,3 +9,11 @@ import coil.load
 fun loadImageWithUrl(context: Context, url: String, imageView: ImageView) {
     imageView.load(url)
 }
+
+/** Shows the image at [url] in [imageView]. */
+fun loadImageWithUrl(url: String, imageView: ImageView) {
+    imageView.load(url)
+}
+
+/** Shows the image at [url] in this view. */
+fun ImageView.setImageUrl(url: String) = loadImageWithUrl(url, this)

@@ -25,3 +25,11 @@ fun <T> KResult<T>.toastIfFail(): KResult<T> {
     }
     return this
 }
+
+/** The function form of [KResult.success]: runs [block] with the data of a success. */
+@JvmName("successOf")
+inline fun <T> success(result: KResult<T>, block: (T) -> Unit): KResult<T> = result.success(block)
+
+/** The function form of [KResult.fail]: runs [block] with the error of a failure. */
+@JvmName("failOf")
+inline fun <T> fail(result: KResult<T>, block: (KResult.Error) -> Unit): KResult<T> = result.fail(block)

@@ -32,8 +32,28 @@ class TextLinkHelper(private val text: String) {
         return addLink(label, onClick)
     }
 
+    /** Per label: colour resource and bold, for labels that are only highlighted (addColor). */
+    private val colors = LinkedHashMap<String, Pair<Int, Boolean>>()
+
+    /** Shows every occurrence of [label] in the colour resource [colorRes], bold when [bold]. */
+    fun addColor(label: String, colorRes: Int, bold: Boolean): TextLinkHelper {
+        if (label.isNotEmpty()) colors[label] = colorRes to bold
+        return this
+    }
+
     fun build(): SpannableString {
         val spannable = SpannableString(text)
+        for ((label, style) in colors) {
+            var start = text.indexOf(label)
+            while (start >= 0) {
+                val color = com.iflytek.ksf.view.AppContext.getContext().resources.getColor(style.first, null)
+                spannable.setSpan(android.text.style.ForegroundColorSpan(color), start, start + label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                if (style.second) {
+                    spannable.setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, start + label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+                start = text.indexOf(label, start + label.length)
+            }
+        }
         for ((label, onClick) in links) {
             var start = text.indexOf(label)
             while (start >= 0) {

@@ -18,5 +18,15 @@ fun toast(text: CharSequence?) {
 
 fun toast(@StringRes resId: Int) = toast(AppContext.application.getString(resId))
 
+/** A toast of [duration] (Toast.LENGTH_SHORT or LENGTH_LONG). */
+fun toast(text: CharSequence?, duration: Int) {
+    if (text.isNullOrBlank()) return
+    val show = { Toast.makeText(AppContext.application, text, duration).show() }
+    if (Looper.myLooper() == Looper.getMainLooper()) show() else Handler(Looper.getMainLooper()).post(show)
+}
+
 @JvmName("toastText")
 fun CharSequence.toast() = toast(this)
+
+@JvmName("toastRes")
+fun Int.toast() = toast(this)

@@ -36,6 +36,18 @@ object UserUtil {
         if (!isLogin() && !isTourist()) com.iflytek.library_business.router.KRouter.goLogin()
     }
 
+    /**
+     * Keeps the membership the server answered: member type, its expiry, user kind, and the end of
+     * free VIP time from ads with the server's clock (system_timestamp, ms as text) it is measured on.
+     */
+    fun setVipInfo(memberType: Int, memberExpireTime: Long, bcUser: Int, adRewardExpireTime: Long, systemTimestamp: String) {
+        AppSettings.vip_member_type = memberType
+        AppSettings.vip_expire_time = memberExpireTime
+        AppSettings.vip_b_c_user = bcUser
+        AppSettings.ad_reward_expired_time = adRewardExpireTime
+        AppSettings.system_time = systemTimestamp.toLongOrNull() ?: 0L
+    }
+
     /** Starts a session with the token the server issued at sign-in or sign-up. */
     fun login(token: String) {
         SharedPreferenceStorage.sessionToken = token

@@ -30,10 +30,27 @@ open class BaseMultipleStatusContainer @JvmOverloads constructor(
         }
     }
 
+    private var errorView: View? = null
+
+    /** Puts the load-failed text in front and hides the content. */
+    fun showError() {
+        val error = errorView ?: android.widget.TextView(context).apply {
+            gravity = Gravity.CENTER
+            setText(com.iflytek.library_business.R.string.bus_load_failed)
+        }.also {
+            errorView = it
+            addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        }
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            child.visibility = if (child === error) View.VISIBLE else View.GONE
+        }
+    }
+
     fun showContent() {
         for (i in 0 until childCount) {
             val child = getChildAt(i)
-            child.visibility = if (child === loadingView) View.GONE else View.VISIBLE
+            child.visibility = if (child === loadingView || child === errorView) View.GONE else View.VISIBLE
         }
     }
 }

@@ -73,7 +73,7 @@ class PayDialog(val confirm: (Payment?, PayDialog) -> Unit) :
   override fun setup() {
     // single selection, first entry selected by default
     val selectorComponent = KSelectorComponent {
-      setSelectIndex(0)
+      selectIndex = 0
     }
     // Without an attached context, neither the list nor the button handlers are set up.
     context?.let {

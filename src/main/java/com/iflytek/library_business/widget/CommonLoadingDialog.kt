@@ -18,10 +18,27 @@ class CommonLoadingDialog : DialogFragment() {
         isCancelable = false
     }
 
+    /** Text shown under the spinner; none when empty. */
+    var tip: String = ""
+
+    /** Whether a touch outside the spinner closes the dialog. */
+    var outsideCancel: Boolean = false
+
+    /** Whether back closes the dialog (same as isCancelable). */
+    var cancel: Boolean
+        get() = isCancelable
+        set(value) {
+            isCancelable = value
+        }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = Dialog(requireContext()).apply {
-        setContentView(ProgressBar(context))
+        setContentView(android.widget.LinearLayout(context).apply {
+            orientation = android.widget.LinearLayout.VERTICAL
+            addView(ProgressBar(context))
+            if (tip.isNotEmpty()) addView(android.widget.TextView(context).apply { text = tip; setTextColor(Color.WHITE) })
+        })
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        setCanceledOnTouchOutside(false)
+        setCanceledOnTouchOutside(outsideCancel)
     }
 
     /** Shows the dialog unless it is already showing or the manager's state is saved. */
@@ -40,6 +57,11 @@ class CommonLoadingDialog : DialogFragment() {
 
     /** Same as dismiss(). */
     fun hideDialog() = dismiss()
+
+    /** Makes the dialog (the screens that build it step by step). */
+    class Builder {
+        fun create(): CommonLoadingDialog = CommonLoadingDialog()
+    }
 
     private companion object {
         const val TAG = "CommonLoadingDialog"

@@ -21,9 +21,17 @@ fun Any.asModel(): KModel = KModel(this)
 
 fun List<Any>.asModels(): List<KModel> = map { it.asModel() }
 
+/** A row shown with the type registered under viewType, whatever its class. */
+fun Any.asModel(viewType: Int): KModel = asModel().apply { extra.putInt(KModel.KEY_VIEW_TYPE, viewType) }
+
+/** Rows shown with the type registered under viewType (KAdapterSetup.addType), whatever their class. */
+fun List<Any>.asModels(viewType: Int): List<KModel> = map { it.asModel().apply { extra.putInt(KModel.KEY_VIEW_TYPE, viewType) } }
+
 fun List<KModel>.asDataSet(): KDataSet = KDataSet(this)
 
 fun dataSetOf(vararg models: KModel): KDataSet = KDataSet(models.toList())
+
+fun dataSetOf(models: List<KModel>): KDataSet = KDataSet(models)
 
 /**
  * Edits a copy of the rows, then hands it back to the data set, which updates the adapter.

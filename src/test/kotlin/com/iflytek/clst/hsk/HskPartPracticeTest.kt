@@ -6,6 +6,7 @@ import com.iflytek.clst.hsk.exam.ExamRepository
 import com.iflytek.clst.hsk.exam.entity.UserAnswer
 import com.iflytek.clst.hsk.exam.list.HSKRecordActivity
 import com.iflytek.clst.hsk.exam.list.HSKSegmentActivity
+import com.iflytek.clst.hsk.exam.report.ExamReportActivity
 import com.iflytek.library_business.utils.UserUtil
 import host.DriverApp
 import kotlinx.coroutines.runBlocking
@@ -56,20 +57,24 @@ class HskPartPracticeTest : AppTest() {
         // HSK1 listening has four parts.
         for (i in 1..4) assertTrue(host.screen(), host.find("Listening Part $i") != null)
 
-        // Choosing a part opens a practice of it on the server.
+        // Choosing a part opens a practice of it on the server, and its questions.
         assertTrue(host.tap("Listening Part 1"))
-        waitFor { ExamApi.current.allAttempts().isNotEmpty() }
+        waitFor { host.find("Question 1") != null }
         val practice = ExamApi.current.allAttempts().last()
         assertEquals("9101", practice.paperId)
         assertTrue(practice.practice)
 
-        // The user answers two of three right and hands the practice in.
-        val repo = ExamRepository()
-        runBlocking {
-            val answers = listOf(UserAnswer("9101-1", "A"), UserAnswer("9101-2", "C"), UserAnswer("9101-3", "D"))
-            assertEquals(3, repo.saveAnswers("9101", practice.id, answers)?.saved)
-            assertTrue(repo.submitPaper("9101", practice.id))
+        // The user answers two of three right and hands the practice in; its report opens.
+        for ((q, option) in listOf(1 to "A", 2 to "C", 3 to "D")) {
+            assertTrue(host.screen(), host.tap("$option. Option $option of $q"))
+            if (q < 3) host.tap("#cl_next_question")
         }
+        host.tap("#submit_tv")
+        assertTrue(host.screen(), host.tap("确定"))
+        waitFor { host.top is ExamReportActivity }
+        assertTrue(practice.submitted)
+        assertEquals(mapOf("9101-1" to "A", "9101-2" to "C", "9101-3" to "D"), practice.answers)
+        host.back()
 
         // The records screen (top bar menu) lists it with its score.
         assertTrue(host.tap("Practice records"))

@@ -153,4 +153,5 @@ class SignInTest : AppTest() {
         assertEquals(null, accounts.byLogin("other.user@example.com"))
         assertFalse(UserUtil.isLogin())
     }
+
 }

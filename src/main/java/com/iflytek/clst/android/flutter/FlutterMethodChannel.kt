@@ -1,6 +1,7 @@
 package com.iflytek.clst.android.flutter
 
 import com.iflytek.clst.android.flutter.channel.AnalysisChannel
+import com.iflytek.clst.android.flutter.channel.CryptoChannel
 import com.iflytek.clst.android.flutter.channel.MediaChannel
 import com.iflytek.clst.android.flutter.channel.RouteChannel
 import com.iflytek.clst.android.flutter.channel.SharedSettingsChannel
@@ -16,7 +17,8 @@ class FlutterMethodChannel(engine: FlutterEngine) {
             RouteChannel.factory,
             SharedSettingsChannel.factory,
             AnalysisChannel.factory,
-            MediaChannel.factory
+            MediaChannel.factory,
+            CryptoChannel.factory
         )
     }
 

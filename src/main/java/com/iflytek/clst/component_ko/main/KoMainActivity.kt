@@ -10,10 +10,8 @@ import com.gyf.immersionbar.ImmersionBar
 import com.iflytek.clst.component_ko.R
 import com.iflytek.clst.component_ko.databinding.KoActivityMainBinding
 import com.iflytek.clst.component_ko.entity.WizardPostBody
-import com.iflytek.clst.component_ko.main.classroom.KoCloudClassroomFragment
 import com.iflytek.clst.component_ko.main.home.KoHomeFragment
 import com.iflytek.clst.component_ko.main.mine.KoMineFragment
-import com.iflytek.clst.component_ko.main.textbook.KoTextbookFragment
 import com.iflytek.clst.component_ko.widget.CustomTabItem
 import com.iflytek.ksf.component.getColor as getResColor
 import com.iflytek.library_business.activity.BaseActivity
@@ -103,7 +101,7 @@ class KoMainActivity : BaseActivity() {
                 val url = it.evaluation_url
                 // A null or blank URL keeps whatever URL was stored before.
                 if (!url.isNullOrBlank()) {
-                    SharedPreferenceStorage.setEvaluateEngineWssUrl(url)
+                    SharedPreferenceStorage.evaluateEngineWssUrl = url
                 }
                 mViewModel.fetchUserLevelInfo()
             }
@@ -177,8 +175,10 @@ class KoMainActivity : BaseActivity() {
         mFragments.add(KoHomeFragment.newInstance())
         // The order must match the order of the tab items below, because the selected tab index is
         // used directly as the list index.
-        mFragments.add(KoTextbookFragment.newInstance())
-        mFragments.add(KoCloudClassroomFragment.newInstance())
+        // The textbook and cloud classroom pages come from their module by route (an empty page
+        // while that module is not in the build).
+        mFragments.add(TheRouter.build("/ko_f/textbook").createFragment<Fragment>() ?: Fragment())
+        mFragments.add(TheRouter.build("/ko_f/cloud_classroom").createFragment<Fragment>() ?: Fragment())
         mFragments.add(KoMineFragment.newInstance())
 
         // 添加底部tab

@@ -81,12 +81,12 @@ class ExtendFuncActivity : AppCompatActivity() {
 
                 // onRefresh repeats the two initial load calls. Keep both call sites in sync.
                 PullStateContent(
-                    title = stringResource(R.string.home_easy_extend_func),
-                    startIcon = R.drawable.user_ic_back,
-                    onStartClick = {
+                    headerText = stringResource(R.string.home_easy_extend_func),
+                    backIcon = R.drawable.user_ic_back,
+                    onClose = {
                         finish()
                     },
-                    loadingState = viewModel.overseaExtendDataLoading,
+                    refreshing = viewModel.overseaExtendDataLoading,
                     Color(0xFF141414),
                     Color(0xFF141414),
                     Color(0xFFF7F8FA),
@@ -105,7 +105,7 @@ class ExtendFuncActivity : AppCompatActivity() {
                     ) {
                         // Spanning 2 of the 2 fixed columns makes this section full width.
                         item(span = { GridItemSpan(2) }) {
-                            AiCourseSectionData(viewModel.aiCourseSectionData, onClick = { type, url ->
+                            AiCourseSectionData(viewModel.aiCourseSectionData, onAiCourseClick = { type, url ->
                                 viewModel.onAiCourseClick(type, url, this@ExtendFuncActivity)
                             })
                         }
@@ -143,9 +143,8 @@ fun AiCourseSectionData(
                 .clickable2 {
                     // The tab position is written before routing, so it is already stored when the
                     // route opens.
-                    SharedPreferenceStorage.setAcTabPosition(
+                    SharedPreferenceStorage.acTabPosition =
                         runCatching { AppSettings.ai_level_id.toInt() }.getOrNull() ?: 0
-                    )
                     routeTo(
                         "/ai_course_a/home"
                     ) {
@@ -180,16 +179,16 @@ private fun TextBookSection(
         modifier = Modifier
             .padding(start = 15.dp, top = 15.dp, end = 15.dp)
             .clickable2 { onTitleClick() },
-        title = R.string.main_home_section_text_book_title.getString(),
+        titleName = R.string.main_home_section_text_book_title.getString(),
         desc = desc
     )
     TextBookSectionContent(
         modifier = Modifier.padding(start = 15.dp, top = 10.dp, end = 15.dp),
-        name = bean.textbook_name,
-        isVip = bean.isVipResource,
+        titleName = bean.textbook_name,
+        isVipResource = bean.isVipResource,
         progress = bean.textbook_completeness / 100f,
         progressDesc = String.format(R.string.main_home_section_text_book_progress_desc.getString(), bean.section_num, bean.total_section_num),
-        currLessonName = bean.section_name,
+        courseName = bean.section_name,
         onClick = {
             onTextBookClick(bean)
         }

@@ -210,7 +210,7 @@ class ExtendFuncVideModel: ViewModel() {
 
     fun onAiCourseClick(type: ActionType, index: Int, activity: FragmentActivity?) {
         when (type) {
-            is ActionType.CLICK<*> -> {
+            is ActionType.CLICK -> {
                 logger.i("点击")
                 // A click payload that is not a LessonBean is dropped before anything is logged.
                 val lessonbean = type.data as? LessonBean
@@ -254,6 +254,7 @@ class ExtendFuncVideModel: ViewModel() {
                     putString("KEY_AI_TAB_NAME", getString(MockLevelTypes.from(AppSettings.mock_level_name).name))
                 }
             }
+            else -> {}
         }
     }
 

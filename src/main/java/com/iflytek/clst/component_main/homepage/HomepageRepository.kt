@@ -29,9 +29,12 @@ object HomepageRepository : BaseRepository() {
     /** Stores [level] as the user's level on the server; an unknown level is refused. */
     suspend fun setHskLevel(level: HSKBean): KResult<HSKBean> = safeApiCall { api.setHskLevel(level.name.orEmpty()) }
 
-    /** The AI course levels (tabs) the user can choose for the course list. */
-    suspend fun getAICourseTabList(): KResult<List<AICourseTab>> = when (val r = safeApiCall { api.aiCourseTabs() }) {
-        is KResult.Success -> KResult.Success(r.data.list)
-        is KResult.Error -> r
+    /**
+     * The AI course levels (tabs) the user can choose for the course list; a failed call throws
+     * with the server's message (the caller's Vue.method state shows it).
+     */
+    suspend fun getAICourseTabList(): List<AICourseTab> = when (val r = safeApiCall { api.aiCourseTabs() }) {
+        is KResult.Success -> r.data.list
+        is KResult.Error -> throw IllegalStateException(r.errorMsg)
     }
 }

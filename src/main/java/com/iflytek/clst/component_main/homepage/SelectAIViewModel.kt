@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.iflytek.ksf.http.KFuture
 import com.iflytek.ksf.viewmodel.KsfViewModel
 import com.iflytek.ksf.viewmodel.Vue
+import com.iflytek.ksf.viewmodel.setState
 import com.iflytek.library_business.services.IUserService
 import com.iflytek.library_business.storage.AppSettings
 import com.therouter.TheRouter

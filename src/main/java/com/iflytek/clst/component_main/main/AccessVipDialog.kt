@@ -189,10 +189,10 @@ class AccessVipDialog : FragmentActivity() {
                     if (it) {
                         // 展示再次观看激励
                         ReWatchAdsHelper.showDialog(supportFragmentManager, 10.dp,
-                            action = {
+                            onReWatch = {
                                 watchAds()
                             },
-                            success = { con ->
+                            onClose = { con ->
                                 awardUserVip(con)
                             }
                         )

@@ -4,6 +4,8 @@ import com.blankj.utilcode.util.EncryptUtils
 import com.iflytek.clst.component_main.api.AvatarApiEntity
 import com.iflytek.clst.component_main.api.InvitationCfgItem
 import com.iflytek.clst.component_main.api.MainApi
+import com.iflytek.clst.user.VipApiService
+import com.iflytek.library_business.api.user.StudentInfoEntity
 import com.iflytek.library_business.net.BaseRepository
 import com.iflytek.library_business.net.KResult
 import com.iflytek.library_business.net.RetrofitManager
@@ -32,6 +34,20 @@ class MainRepository : BaseRepository() {
         val response = RetrofitManager.service(apiClazz).uploadAvatar(mRequestFile, mRequestKey)
         return carryOutResponse(response)
     }
+
+    companion object {
+        private val shared by lazy { MainRepository() }
+
+        fun getInstance(): MainRepository = shared
+    }
+
+    /** The signed-in student's membership as the server keeps it (callers store it). */
+    suspend fun getUserInfo(): KResult<StudentInfoEntity?> =
+        safeApiCall { RetrofitManager.service(VipApiService::class.java).memberInfo() }
+
+    /** Reports [watchCount] reward ads watched to the end; the server grants the free VIP time. */
+    suspend fun postAdsReward(watchCount: Int): KResult<Any> =
+        safeApiCall { RetrofitManager.service(VipApiService::class.java).postAdsReward(watchCount) }
 
     /** The invitation campaign's switches. */
     suspend fun getInvitationCfg(): KResult<List<InvitationCfgItem>> =

@@ -109,7 +109,7 @@ class VipAlertActivity : BaseActivity() {
     private val paymentService by lazy { TheRouter.get(PaymentService::class.java) }
 
 
-    private val dataSet = dataSetOf<ComboEntity>()
+    private val dataSet = dataSetOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -172,7 +172,7 @@ class VipAlertActivity : BaseActivity() {
     private fun refreshPackageUI() {
         val selector = KSelectorComponent(SelectorTypes.Single) {
             // A position of -1 means nothing chosen yet, so the first item is highlighted.
-            setSelectIndex(if (selectPackagePosition == -1) 0 else selectPackagePosition)
+            selectIndex = if (selectPackagePosition == -1) 0 else selectPackagePosition
         }
         setupAdapter {
             val memberType = viewTypeOf()
@@ -207,7 +207,7 @@ class VipAlertActivity : BaseActivity() {
             }
             addTypeInternal(setup.build(), memberType)
             addComponent(selector)
-            attachTo(dataSet, bindingView.pkgRv, LayoutManagers.Linear(this@VipAlertActivity, true))
+            attachTo(dataSet, bindingView.pkgRv, LayoutManagers.Linear(this@VipAlertActivity, androidx.recyclerview.widget.RecyclerView.HORIZONTAL))
         }
     }
 
@@ -409,10 +409,10 @@ class VipAlertActivity : BaseActivity() {
 
     private fun watchAds() {
         // Ads can only be watched after the withLogin check passes.
-        withLogin(false, false) {
+        withLogin(false) {
             val rewardAdsService = TheRouter.get(RewardAdsService::class.java)
             rewardAdsService?.showAd(
-                SharedPreferenceStorage.getAdmobRewardAdsId() ?: "",
+                SharedPreferenceStorage.admobRewardAdsId ?: "",
                 this@VipAlertActivity,
                 { isLoad ->
                     if (isLoad) {

@@ -167,12 +167,11 @@ class ReWatchAdsDialog : ComposeDialogFragment() {
                         modifier = Modifier
                             .padding(top = 24.dp)
                             .align(Alignment.CenterHorizontally),
-                        fullText = targetText,
-                        originColor = originColor,
-                        subText = formatAward,
-                        subColor = subColor,
-                        textAlign = TextAlign.Center,
-                        fontSize = 16.sp
+                        content = targetText,
+                        contentSpanStyle = originColor,
+                        target = formatAward,
+                        targetSpanStyle = subColor,
+                        textAlign = TextAlign.Center
                     )
 
                     Text(
@@ -186,7 +185,7 @@ class ReWatchAdsDialog : ComposeDialogFragment() {
                         lineHeight = 13.sp
                     )
 
-                    // lightColor and darkColor are the two shades given to ShadowButton; the
+                    // bgColor and shadowColor are the two shades given to ShadowButton; the
                     // button's width of 222 dp sits inside the 279 dp panel.
                     ShadowButton(
                         modifier = Modifier
@@ -203,8 +202,8 @@ class ReWatchAdsDialog : ComposeDialogFragment() {
                                 fontWeight = FontWeight.Normal
                             )
                         },
-                        lightColor = Color(0xFFFF836A),
-                        darkColor = Color(0xFFFF6647),
+                        bgColor = Color(0xFFFF836A),
+                        shadowColor = Color(0xFFFF6647),
                         shape = RoundedCornerShape(12.dp)
                     )
                 }

@@ -20,7 +20,7 @@ object ReWatchAdsHelper {
         // and the counter resets.
         if (watchCount >= 5) {
             Analysis.logEvent2(
-                eventId = "event_admob_again_close",
+                event = "event_admob_again_close",
                 mapOf("time" to "5")
             )
             onClose(5)
@@ -32,7 +32,7 @@ object ReWatchAdsHelper {
         dialog.initClick(marginTop,
             onClose = {
                 Analysis.logEvent2(
-                    eventId = "event_admob_again_close",
+                    event = "event_admob_again_close",
                     mapOf("time" to watchCount.toString())
                 )
                 onClose(watchCount)
@@ -42,7 +42,7 @@ object ReWatchAdsHelper {
             },
             onReWatch = {
                 Analysis.logEvent2(
-                    eventId = "event_admob_again_play",
+                    event = "event_admob_again_play",
                 )
                 onReWatch()
                 watchCount++
@@ -50,7 +50,7 @@ object ReWatchAdsHelper {
             })
         dialog.show(fragmentManager, "")
         Analysis.logEvent2(
-            eventId = "event_admob_again_show"
+            event = "event_admob_again_show"
         )
     }
 }

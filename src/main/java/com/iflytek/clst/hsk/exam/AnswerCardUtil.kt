@@ -276,7 +276,7 @@ object AnswerCardUtil {
         }
     }
 
-    fun setupAnswerCardAdapter(needSectionContent: Boolean, itemClick: (AdapterContext<CardItemEntity, HskAnswerCardItemBinding>) -> Unit): KAdapterSetup {
+    fun setupAnswerCardAdapter(needSectionContent: Boolean, itemClick: AdapterContext<CardItemEntity, HskAnswerCardItemBinding>.() -> Unit): KAdapterSetup {
         return setupAdapter {
             val sectionSetup = KSubTypeSetup<SegmentTypes, HskAnswerCardSectionItemBinding>(HskAnswerCardSectionItemBinding::class.java)
             sectionSetup.config {

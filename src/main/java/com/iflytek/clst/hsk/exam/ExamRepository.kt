@@ -13,6 +13,8 @@ import com.iflytek.clst.hsk.exam.entity.ReportEntity
 import com.iflytek.clst.hsk.exam.entity.SegmentRecord
 import com.iflytek.clst.hsk.exam.entity.SubmitAnswerParam
 import com.iflytek.clst.hsk.exam.entity.UserAnswerDTO
+import com.iflytek.clst.question.LogicTypes
+import com.iflytek.clst.question.MockTypes
 import com.iflytek.library_business.net.BaseRepository
 import com.iflytek.library_business.net.BaseResponse
 import com.iflytek.library_business.net.KResult
@@ -172,6 +174,10 @@ class ExamRepository : BaseRepository() {
 
     suspend fun getPrepareInfo(paperId: String): PrepareInfoEntity? =
         safeApiCall { api.getPrepareInfo(PaperIdParam(paperId)) }.orNull()
+
+    /** The prepare page of a paper of a flow and family. */
+    suspend fun getPrepareInfo(paperId: Long, logicTypes: LogicTypes, mockType: MockTypes): PrepareInfoEntity? =
+        safeApiCall { api.getPrepareInfo(PaperIdParam(paperId.toString(), logic_type = logicTypes.type, mock_type = mockType.type)) }.orNull()
 
     /** Opens (or resumes) the user's attempt at a paper. */
     suspend fun initPaper(paperId: String, logicType: String = "", mockType: String = ""): InitPaperDTO? =

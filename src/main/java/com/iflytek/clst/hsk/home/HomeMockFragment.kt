@@ -298,22 +298,19 @@ class HomeMockFragment : KsfFragment<HskHomeMockFragmentBinding>() {
             //逻辑
             (currentLogic ?: LogicTypes.MockSimulate).type,
             SceneTypes.UnKnow.type,
-            examinationName = fixLevelTypes.type,
-            type = fixLevelTypes.mockType.type,
+            mockLevelType = fixLevelTypes.type,
+            mockType = fixLevelTypes.mockType.type,
             //套卷ID
             paperId = "${item.paperId}",
             //时长
-            timeLength = item.timeFull,
-            timeAnswered = item.emulatePaperStatus,
-            pack = fixLevelTypes.type,
+            takeTestTime = item.timeFull,
+            emulatePaperStatus = item.emulatePaperStatus.toString(),
             assignmentId = assignId,
-            plDetailId = plid,
-            params = item.nameInLang,
+            examinationId = plid,
+            paperTitle = item.nameInLang.orEmpty(),
             markStatus = MarkStatusTypes.None.type,
-            isSimulate = true,
-            isFullPaper = true,
             resourceUrl = item.resourceUrl ?: "",
-            version = item.version,
+            resourceVersion = item.version.toIntOrNull() ?: 0,
         )
 
         examinationHelper.startExamination(qp) { }

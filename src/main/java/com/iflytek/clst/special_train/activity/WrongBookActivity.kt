@@ -35,8 +35,8 @@ class WrongBookActivity:AppCompatActivity() {
         setContent{
             ClstAndroidTheme {
                 Content(
-                    viewModel = viewModel,
-                    onBack = {
+                    model = viewModel,
+                    onClose = {
                         finish()
                     }
                 )

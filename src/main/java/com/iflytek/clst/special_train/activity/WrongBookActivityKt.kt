@@ -56,14 +56,14 @@ fun Content(model: WrongBookViewModel, onClose: () -> Unit) {
     ) {
         Header(
             title = stringResource(id = R.string.main_home_error_note_book_label),
-            titleColor = Color(0xFF141414),
-            indicatorColor = Color(0xFF141414),
-            onIconClick = onClose
+            textColor = Color(0xFF141414),
+            tintColor = Color(0xFF141414),
+            onClose = onClose
         )
         // An empty titleParts shows the empty placeholder in place of both the tabs and the list,
         // whatever curListData holds.
         if (model.titleParts.isEmpty()) {
-            Empty(imgRes = R.drawable.ic_empty, textRes = R.string.ko_no_data)
+            Empty(emptyResIcon = R.drawable.ic_empty, emptyText = R.string.ko_no_data)
         } else {
             Tabs(
                 Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),

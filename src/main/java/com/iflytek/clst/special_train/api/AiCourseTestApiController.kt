@@ -69,7 +69,7 @@ class AiCourseTestApiController :AnswerApiController{
 
         // The response body is only logged. The return value depends solely on isSuccess.
         result.success {
-            data = this
+            data = it
         }
         Logger.d(TAG,"submitAnswer data:$data")
         return result.isSuccess
@@ -94,18 +94,18 @@ class AiCourseTestApiController :AnswerApiController{
         // On failure, the fields keep their previous values. On success, null fields become empty
         // and both lists are cleared before refilling, so repeated fetches don't accumulate
         // duplicates.
-        result.success {
-            questionJson = this?.hskQuestionJson ?: ""
-            sessionId = this?.practiseSessionId.orEmpty()
+        result.success { detail ->
+            questionJson = detail?.hskQuestionJson ?: ""
+            sessionId = detail?.practiseSessionId.orEmpty()
 
             questionIds.run {
                 clear()
-                addAll(this@success?.questionIds.orEmpty())
+                addAll(detail?.questionIds.orEmpty())
             }
 
             userAnswers.run {
                 clear()
-                addAll(this@success?.questionAnswers.orEmpty())
+                addAll(detail?.questionAnswers.orEmpty())
             }
         }
     }

@@ -77,13 +77,13 @@ class SpecialTrainApiController :
             val firstItem = result.answerItems?.firstOrNull()
             // Large-model questions move to the Review scene and are marked as still being
             // corrected. A missing or non-numeric answer log id becomes -1.
-            if (question.questionType.isUseLargeModel()) {
+            if (question.questionType.isUseLargeModel) {
                 val logId = firstItem?.answerLogId?.toLongOrNull() ?: -1L
                 question.sceneType = SceneTypes.Review
                 question.aiInfo = AiLargeModelInfo(CorrectionStatus.StatusCorrecting, logId)
             }
         }
-        return res.isSuccess()
+        return res.isSuccess
     }
 
     override suspend fun submitReport(): Boolean {
@@ -93,7 +93,7 @@ class SpecialTrainApiController :
     override fun gotoReport() {
         Logger.d("TrainDebug", "gotoReport questionType:$questionType sessionId:$sessionId")
         val hasAiCorrect = SpecialTrainQuestionDataHolder.getFlattenQuestionList().any { question ->
-            question.questionType.isUseLargeModel()
+            question.questionType.isUseLargeModel
         }
         RouterKt.push("/skill_up_b/special_train_report") {
             // Forwards every extra given to init, so the report screen gets the same train

@@ -14,11 +14,14 @@ import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionCategory
 import com.iflytek.clst.question.QuestionController
 import com.iflytek.clst.question.QuestionEntity
+import com.iflytek.clst.question.QuestionLogicOptions
 import com.iflytek.clst.question.QuestionRouter
 import com.iflytek.clst.question.QuestionTypes
 import com.iflytek.clst.question.RenderTypes
 import com.iflytek.clst.question.SceneTypes
 import com.iflytek.clst.question.items.DrawWordQuestionFragment
+import com.iflytek.clst.question.AudioResource
+import com.iflytek.clst.question.IQuestionDispatcher
 import com.iflytek.clst.special_train.databinding.SpecialTrainBaseLogicLayerBinding
 import com.iflytek.ksf.component.DialogKt
 import com.iflytek.ksf.component.dp2px
@@ -242,7 +245,7 @@ abstract class BaseSpecialTrainLogicLayer : KQuestionLogicLayer<SpecialTrainBase
             } else if (question.questionType.isEvaluate()) { //评测
                 currentQuestionWidget?.render(RenderTypes.PostEnd)
                 // Sub-questions of a group type do not show the next button here.
-                if (!question.extra.belongToGroupType)//组合型子题需额外处理
+                if (question.parent == null)//组合型子题需额外处理
                     bindingView.clNextQuestion.isVisible = true
             } else if (logicType.feedback) {//反馈
                 currentQuestionWidget?.render(RenderTypes.PostEnd)
@@ -319,7 +322,7 @@ abstract class BaseSpecialTrainLogicLayer : KQuestionLogicLayer<SpecialTrainBase
 
     override fun onCreateQuestionController(): QuestionController {
         return QuestionController(this).apply {
-            options.logicTypes = logicType
+            options = QuestionLogicOptions(options.sceneTypes, logicType)
         }
     }
 
@@ -377,3 +380,17 @@ abstract class BaseSpecialTrainLogicLayer : KQuestionLogicLayer<SpecialTrainBase
     }
 
 }
+
+/** Special training lets a question be skipped. */
+private val LogicTypes.skipable: Boolean get() = this == LogicTypes.SpecialTrain
+
+/** Special training tells right or wrong after each answer, then waits for "next". */
+private val LogicTypes.feedback: Boolean get() = this == LogicTypes.SpecialTrain
+
+private fun QuestionTypes.isEvaluate(): Boolean = options.evaluateType != EvaluateTypes.NoEvaluate
+
+private val AudioResource.nonNullAudioPath: String get() = path
+
+/** Answered, or handed in (skipped questions are handed in empty and then shown for review). */
+private fun IQuestionDispatcher.isAnsweredOrSkipped(question: QuestionEntity, logicTypes: LogicTypes): Boolean =
+    isAnswered(question, logicTypes) || question.sceneType?.review == true

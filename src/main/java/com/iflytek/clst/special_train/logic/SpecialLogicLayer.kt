@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelProvider
+import com.iflytek.clst.question.IQuestionDispatcher
 import com.iflytek.clst.question.QuestionEntity
 import com.iflytek.clst.question.RenderTypes
 import com.iflytek.clst.question.SceneTypes
@@ -48,7 +49,7 @@ internal class SpecialLogicLayer : BaseSpecialTrainLogicLayer() {
                 setErrorLayout()
             } else {
                 //已被委托处理
-                setupControllerWithScene(it, viewModel.getInitialQuestionIndex(), viewModel.getSceneTypes())
+                setupControllerWithScene(it, viewModel.initialQuestionIndex, viewModel.sceneTypes)
             }
         }
         viewModel.refreshQuestions()
@@ -56,7 +57,7 @@ internal class SpecialLogicLayer : BaseSpecialTrainLogicLayer() {
 
     override fun onQuestionAllAnsweredOrSkipped() {
         // Only the Answer scene opens a report. Other scenes just close.
-        if (viewModel.getSceneTypes() != SceneTypes.Answer) {
+        if (viewModel.sceneTypes != SceneTypes.Answer) {
             finishActivity()
             return
         }
@@ -87,8 +88,8 @@ internal class SpecialLogicLayer : BaseSpecialTrainLogicLayer() {
         super.onQuestionAnswerUpdate(question)
         // An audio-evaluation update counts as a finished, non-skipped answer. Evaluation is
         // marked Done before the answer is set.
-        if (question.questionType.isAudioEvaluate) {
-            question.evaluateResource.stateOfEvaluate = StateOfEvaluate.Done
+        if (question.questionType.isAudioEvaluate()) {
+            question.evaluateResource.state = StateOfEvaluate.Done
             question.questionType.dispatcher.setAnswer(question, null, SceneTypes.Answer)
             onQuestionAnswered(question, false)
         }
@@ -97,4 +98,10 @@ internal class SpecialLogicLayer : BaseSpecialTrainLogicLayer() {
     override fun onGrammarViewEnd() {
 
     }
+}
+
+/** Takes [answer] as the question's answer (an evaluated recording keeps its recorded file). */
+private fun IQuestionDispatcher.setAnswer(question: QuestionEntity, answer: String?, sceneTypes: SceneTypes) {
+    question.sceneType = sceneTypes
+    question.setAnswerStatus(answer ?: question.evaluateResource.recordPath)
 }

@@ -21,12 +21,7 @@ class SpecialTrainPageJumpServiceImpl : ISpecialTrainPageJumpService {
             QuestionParams(
                 LogicTypes.SpecialTrain.type,
                 SceneTypes.Answer.type,
-                source = "special train",
-                unitId = "",
                 lessonId = "",
-                isFromAiCourse = true,
-                catalogId = "",
-                questionCount = 1
             )
         )
         RouterKt.push("/skill_up_b/special_train_answer") {
@@ -35,3 +30,6 @@ class SpecialTrainPageJumpServiceImpl : ISpecialTrainPageJumpService {
     }
 
 }
+
+/** Provider of ISpecialTrainPageJumpService (see a/ServiceProvider__TheRouter__2139717948). */
+fun createSpecialTrainPageNaviService(): ISpecialTrainPageJumpService = SpecialTrainPageJumpServiceImpl()

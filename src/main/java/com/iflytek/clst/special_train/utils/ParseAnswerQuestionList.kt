@@ -8,6 +8,7 @@ import com.iflytek.clst.question.QuestionTypes
 import com.iflytek.clst.question.SceneTypes
 import com.iflytek.clst.question.SegmentTypes
 import com.iflytek.clst.question.SpecialTrainPartEntity
+import com.iflytek.clst.question.converter
 import com.iflytek.ksf.component.getString
 import com.iflytek.universal.logger.core.Logger
 
@@ -51,7 +52,7 @@ suspend fun parseAnswerQuestionList(
             val options = ConvertOptions(
                 File(""),
                 "special_train",
-                PartTypes.Part1.type,
+                PartTypes.Part1.part,
                 part.segmentCode,
                 questionType,
                 part.topicSubtitle ?: "",
@@ -106,7 +107,7 @@ suspend fun parseAnswerQuestionList(
 
                     // 处理子题目的隐藏问题
                     item.questions.forEach { question ->
-                        question.hideQuestionTitle()
+                        question.hideQuestionTitle = true
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.iflytek.clst.special_train.utils
 
+import com.iflytek.clst.question.IQuestionDispatcher
 import com.iflytek.clst.question.OptionResource
 import com.iflytek.clst.question.QuestionCategory
 import com.iflytek.clst.question.QuestionEntity
@@ -148,7 +149,7 @@ object SpecialQuestionParser {
                     it.userAnswer,
                     if (answerResult.correct) 1 else 0,
                     answerResult.score.toFixed(2),
-                    it.evaluateResource.result?.mp3Url.orEmpty(), if (it.questionType.isUseLargeModel) 1 else 0
+                    it.evaluateResource.recordPath, if (it.questionType.isUseLargeModel) 1 else 0
                 )
             }
         } else {
@@ -159,7 +160,7 @@ object SpecialQuestionParser {
                     question.userAnswer,
                     if (answerResult.correct) 1 else 0,
                     answerResult.score.toFixed(2),
-                    question.evaluateResource.result?.mp3Url.orEmpty(), if (question.questionType.isUseLargeModel) 1 else 0
+                    question.evaluateResource.recordPath, if (question.questionType.isUseLargeModel) 1 else 0
                 )
             )
         }
@@ -186,7 +187,7 @@ object SpecialQuestionParser {
                     it.userAnswer,
                     if (answerResult.correct) 1 else 0,
                     answerResult.score.toFixed(2),
-                    it.evaluateResource.result?.mp3Url.orEmpty(), if (it.questionType.isUseLargeModel) 1 else 0
+                    it.evaluateResource.recordPath, if (it.questionType.isUseLargeModel) 1 else 0
                 )
             }
         } else {
@@ -197,7 +198,7 @@ object SpecialQuestionParser {
                     question.userAnswer,
                     if (answerResult.correct) 1 else 0,
                     answerResult.score.toFixed(2),
-                    question.evaluateResource.result?.mp3Url.orEmpty(), if (question.questionType.isUseLargeModel) 1 else 0
+                    question.evaluateResource.recordPath, if (question.questionType.isUseLargeModel) 1 else 0
                 )
             )
         }
@@ -219,7 +220,7 @@ object SpecialQuestionParser {
                     it.userAnswer,
                     if (answerResult.correct) 1 else 0,
                     answerResult.score.toFixed(2),
-                    it.evaluateResource.result?.mp3Url.orEmpty(), if (it.questionType.isUseLargeModel) 1 else 0
+                    it.evaluateResource.recordPath, if (it.questionType.isUseLargeModel) 1 else 0
                 )
             }
         } else {
@@ -230,7 +231,7 @@ object SpecialQuestionParser {
                     question.userAnswer,
                     if (answerResult.correct) 1 else 0,
                     answerResult.score.toFixed(2),
-                    question.evaluateResource.result?.mp3Url.orEmpty(), if (question.questionType.isUseLargeModel) 1 else 0
+                    question.evaluateResource.recordPath, if (question.questionType.isUseLargeModel) 1 else 0
                 )
             )
         }
@@ -238,4 +239,12 @@ object SpecialQuestionParser {
             question.specialTrainQuestionId, sessionId, questionAnswers
         )
     }
+}
+
+/** Whether an answer is right, and the points it scored. */
+private class AnswerCheck(val correct: Boolean, val score: Float)
+
+private suspend fun IQuestionDispatcher.getResultSuspend(question: QuestionEntity): AnswerCheck {
+    val correct = corrected(question)
+    return AnswerCheck(correct, if (correct) question.score else 0f)
 }

@@ -74,7 +74,7 @@ class SpecialAnswerViewModel(private val bundle: Bundle) : ViewModel() {
         // questions.
         val list = SpecialTrainQuestionDataHolder.questionList.toMutableList()
         val target = SpecialQuestionParser.findQuestion(list) {
-            params.index != null && it.index == params.index
+            params.submitPosti != null && it.index == params.submitPosti
         }
         // AiCourseTest 模式下定位到第一道可作答的题
         if (answerMode == AnswerMode.AiCourseTest) {

@@ -147,15 +147,13 @@ class SpecialTrainListViewModel(private val bundle: Bundle) : ViewModel() {
                 paramsBundle.putParcelable("KEY_PARAM", QuestionParams(
                     LogicTypes.SpecialTrain.type,
                     SceneTypes.Answer.type,
-                    source = "special train",
                     courseId = "",
                     lessonId = "",
-                    isSpecialTrain = true,
                     paperId = "",
-                    paperVersion = 1
+                    resourceVersion = 1
                 ))
                 // The prepared bundle is copied into the route's arguments.
-                RouterKt.push<Any>("/skill_up_b/special_train_answer"){
+                RouterKt.push("/skill_up_b/special_train_answer"){
                     putAll(paramsBundle)
                 }
             }else{
@@ -183,15 +181,13 @@ class SpecialTrainListViewModel(private val bundle: Bundle) : ViewModel() {
                 QuestionParams(
                     LogicTypes.SpecialTrain.type,
                     SceneTypes.Review.type,
-                    source = "special train",
                     courseId = "",
                     lessonId = "",
-                    isSpecialTrain = true,
                     paperId = "",
-                    paperVersion = 1
+                    resourceVersion = 1
                 )
             )
-            RouterKt.push<Any>("/skill_up_b/special_train_write_history"){
+            RouterKt.push("/skill_up_b/special_train_write_history"){
                 putAll(paramsBundle)
             }
         }

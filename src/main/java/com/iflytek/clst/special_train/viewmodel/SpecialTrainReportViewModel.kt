@@ -39,7 +39,7 @@ class SpecialTrainReportViewModel(private val bundle: Bundle) : ViewModel() {
     fun gotoTargetCard(index: Int) {
         val params = QuestionRouter.getParams(bundle).copy(
             sceneType = SceneTypes.Review.type,
-            index = index
+            submitPosti = index
         )
         RouterKt.push("/skill_up_b/special_train_answer") {
             putAll(bundle)
@@ -108,11 +108,11 @@ class SpecialTrainReportViewModel(private val bundle: Bundle) : ViewModel() {
             val score = reportResult?.correctRate ?: ""
             val costTime = reportResult?.totalAnswerDuration ?: 0
             baseBoardInfo = ReportBaseBoardInfo(
-                score = genScoreTextByAccuracy(accuracy),
-                rate = score,
-                costTime = StringFormat.formatTotalTime(costTime),
-                count = "$correct/$total",
-                canContinue = canContinueToNextTrain,
+                scoreText = genScoreTextByAccuracy(accuracy),
+                rightPercent = score,
+                totalTime = StringFormat.formatTotalTime(costTime),
+                rightAndTotalCounts = "$correct/$total",
+                canContinueAnswer = canContinueToNextTrain,
             )
             // A null corrected value means the question was left unanswered, so it is shown as
             // missed rather than wrong.

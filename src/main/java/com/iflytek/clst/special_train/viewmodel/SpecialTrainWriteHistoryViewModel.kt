@@ -11,6 +11,8 @@ import com.iflytek.clst.special_train.api.SpecialTrainRepository
 import com.iflytek.clst.special_train.entities.MyEssayAnswerReportEntity
 import com.iflytek.clst.special_train.entities.MyEssayReportResult
 import com.iflytek.clst.special_train.entities.ReportQuestionAnswerEntity
+import com.iflytek.clst.special_train.entities.WriteHistoryInfo
+import com.iflytek.library_business.api.CorrectionStatus
 import com.iflytek.clst.special_train.utils.SpecialTrainQuestionDataHolder
 import com.iflytek.ksf.component.push
 import com.iflytek.library_business.utils.success
@@ -30,6 +32,20 @@ class SpecialTrainWriteHistoryViewModel(val bundle: Bundle) : ViewModel() {
         }
         return data
     }
+
+    /** One page of the history as rows: the essays after [lastAnswerLogId]; null when the request failed. */
+    suspend fun loadWriteHistory(lastAnswerLogId: String?): List<WriteHistoryInfo>? =
+        loadMyEssay(lastAnswerLogId)?.list?.map {
+            WriteHistoryInfo(
+                answerLogId = it.answerLogId.orEmpty(),
+                content = it.answer.orEmpty(),
+                time = it.answerTime.orEmpty(),
+                score = it.scores?.toInt()?.toString() ?: "0",
+                totalScore = it.totalScore?.toInt()?.toString() ?: "0",
+                correctStatus = CorrectionStatus.from(it.correctionStatus),
+                viewStatus = it.viewStatus ?: 0,
+            )
+        }
 
     /**
      * 历史作文详情
@@ -73,9 +89,9 @@ class SpecialTrainWriteHistoryViewModel(val bundle: Bundle) : ViewModel() {
 
             SpecialTrainQuestionDataHolder.mergeAnswer(answerList)
 
-            ("/skill_up_b/special_train_answer").push(builder = {
+            push("/skill_up_b/special_train_answer") {
                 putAll(bundle)
-            })
+            }
 
             // 记录ID到已记录列表
             val newList = hasViewedAnswerLogIds.toMutableList().apply {

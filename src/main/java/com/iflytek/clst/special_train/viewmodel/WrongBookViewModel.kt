@@ -10,13 +10,14 @@ import com.iflytek.analysis.api.Analysis
 import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionParams
 import com.iflytek.clst.question.SceneTypes
+import com.iflytek.clst.special_train.api.SpecialTrainRepository
 import com.iflytek.ksf.component.RouterKt
 import com.iflytek.library_business.analysis.logEvent2
 import com.iflytek.library_business.utils.success
 import kotlinx.coroutines.launch
 
 class WrongBookViewModel:ViewModel() {
-    private val repo = Repo()
+    private val repo = SpecialTrainRepository()
 
 
     var titleParts :List<Segment> by mutableStateOf(listOf())
@@ -64,14 +65,9 @@ class WrongBookViewModel:ViewModel() {
         // A null question type is sent as an empty string.
         intent.putString("Special_question_sub_type", questionTypeInfo.questionType ?: "")
         val param =  QuestionParams(
-            logic = LogicTypes.SpecialTrain.type,
-            scene = SceneTypes.Answer.type,
-            from = "special train",
-            resId = "",
-            resName = "",
-            isErrorNote = true,
-            extra = "",
-            pageIndex = 1)
+            logicType = LogicTypes.SpecialTrain.type,
+            sceneType = SceneTypes.Answer.type,
+            resourceId = "")
 
         intent.putParcelable("KEY_PARAM", param)
         RouterKt.push("/skill_up_b/special_train_answer"){

@@ -24,10 +24,14 @@ public final class UserTopBarBinding implements ViewBinding {
   @NonNull
   public final ImageView leftIcon;
 
-  private UserTopBarBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout leftRoot, @NonNull ImageView leftIcon) {
+  @NonNull
+  public final FrameLayout rightRoot;
+
+  private UserTopBarBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout leftRoot, @NonNull ImageView leftIcon, @NonNull FrameLayout rightRoot) {
     this.rootView = rootView;
     this.leftRoot = leftRoot;
     this.leftIcon = leftIcon;
+    this.rightRoot = rightRoot;
   }
 
   @Override
@@ -67,7 +71,13 @@ public final class UserTopBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new UserTopBarBinding((FrameLayout) rootView, leftRoot, leftIcon);
+      id = R.id.right_root;
+      FrameLayout rightRoot = ViewBindings.findChildViewById(rootView, id);
+      if (rightRoot == null) {
+        break missingId;
+      }
+
+      return new UserTopBarBinding((FrameLayout) rootView, leftRoot, leftIcon, rightRoot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import com.iflytek.clst.user.R
  * Holds the input hint as one shared lambda, drawn in black at 85% opacity and 12sp.
  */
 @Suppress("unused")
-public object `ComposableSingletons$InvitationExchangeViewKt` {
+public object ComposableSingletonsInvitationExchangeViewKt {
     // Hint text shown inside the invitation code input
     internal var `lambda-1`: @Composable () -> Unit = {
         Text(

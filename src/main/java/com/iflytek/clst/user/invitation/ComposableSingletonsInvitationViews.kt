@@ -21,7 +21,7 @@ import com.iflytek.clst.user.R
  * lambda-1 is an empty BoxScope body for boxes that need no content.
  */
 @Suppress("unused")
-public object `ComposableSingletons$InvitationViewsKt` {
+public object ComposableSingletonsInvitationViewsKt {
     // Empty box content
     internal var `lambda-1`: @Composable BoxScope.() -> Unit = {}
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.iflytek.clst.user.invitation
 
 import androidx.compose.foundation.Image
@@ -98,7 +100,7 @@ class DialogContentConstraintLayoutContent(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done
                 ),
-                colors = TextFieldDefaults.textFieldColors(
+                colors = TextFieldDefaults.colors(
                     selectionColors = TextSelectionColors(
                         handleColor = Color.Transparent,
                         backgroundColor = Color.Transparent
@@ -106,7 +108,8 @@ class DialogContentConstraintLayoutContent(
                     focusedIndicatorColor = Color.Transparent,
                     disabledIndicatorColor = Color.Transparent,
                     unfocusedIndicatorColor = Color.Transparent,
-                    containerColor = Color.Transparent
+                    focusedContainerColor = Color.Transparent,
+                    unfocusedContainerColor = Color.Transparent
                 ),
                 textStyle = TextStyle(color = Color.Black.copy(alpha = 0.85f), fontSize = 12.sp),
                 modifier = Modifier

@@ -31,14 +31,14 @@ class InvitationShareCardFragment : ComposeDialogFragment() {
         val rewardDays = arguments?.getString("reward_days", "7") ?: "7"
 
         InvitationShareLayout(
-            onSave = { bitmap ->
+            onSavePicture = { bitmap ->
                 try {
                     saveBitmapToGallery(activity, bitmap)
                 } catch (e: Exception) {
                     toast(getResString(R.string.main_save_image_fail))
                 }
             },
-            onDismiss = { dismiss() },
+            onCloseClick = { dismiss() },
             inviteCode = inviteCode,
             appName = appName,
             rewardDays = rewardDays

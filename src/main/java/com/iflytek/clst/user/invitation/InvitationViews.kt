@@ -113,8 +113,8 @@ private fun InviteTitle(
     Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         SpanText(
             modifier = Modifier.padding(start = 30.dp, end = 30.dp),
-            text = desc,
-            defaultStyle = SpanStyle(
+            content = desc,
+            contentSpanStyle = SpanStyle(
                 color = Color.White,
                 fontWeight = FontWeight.Normal,
                 fontSize = 40.sp,
@@ -124,8 +124,8 @@ private fun InviteTitle(
                     blurRadius = 0f
                 )
             ),
-            spanText = rewardDays,
-            spanStyle = SpanStyle(
+            target = rewardDays,
+            targetSpanStyle = SpanStyle(
                 color = Color(0xFF5DDBFE),
                 fontWeight = FontWeight.Normal,
                 fontSize = 40.sp,
@@ -135,8 +135,7 @@ private fun InviteTitle(
                     blurRadius = 0f
                 )
             ),
-            textAlign = TextAlign.Center,
-            fontSize = 40.sp
+            textAlign = TextAlign.Center
         )
 
         Row(modifier = Modifier.padding(top = 10.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -196,7 +195,7 @@ private fun SectionBg(
 }
 
 @Composable
-private fun Simple3StepIcon(
+internal fun Simple3StepIcon(
     modifier: Modifier,
     icon: Int,
     iconSize: Dp = 37.dp,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.iflytek.clst.user.invitation
 
 import androidx.compose.foundation.Image

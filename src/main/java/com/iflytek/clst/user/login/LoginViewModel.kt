@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
+import com.iflytek.clst.component_main.api.WizardInfo
+import com.iflytek.clst.component_main.startup.StartupRepository
 import com.iflytek.clst.user.UserRepository
 import com.iflytek.clst.user.loginFlow
 import com.iflytek.clst.user.registerForeignFlow
@@ -45,6 +47,10 @@ class LoginViewModel : ViewModel() {
 
     val infoAllFilled: LiveData<Boolean> =
         liveDataOfMerge(accountText, passwordText) { a, p -> !a.isNullOrBlank() && !p.isNullOrBlank() }.map { it }
+
+    /** Whether the signed-in user has been through the newcomer guide (asked after a Korea log-in). */
+    val wizardInfo: LiveData<KResult<WizardInfo>>
+        get() = liveData { emit(StartupRepository().getWizardInfo()) }
 
     /** Log-in with what the form holds, after the captcha. */
     fun loginWithGeeTest(activity: FragmentActivity): LiveData<KResult<String>> =

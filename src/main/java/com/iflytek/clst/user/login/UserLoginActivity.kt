@@ -416,21 +416,21 @@ class UserLoginActivity : BaseActivity() {
                 // and only while msgReadIt2 is still false. Oversea regions preset msgReadIt2 to
                 // true in initView.
                 initData(
-                    onReject = {
+                    negativeClick = {
                         dismiss()
                     },
-                    onAgree = {
+                    positiveClick = {
                         viewModel.msgReadIt.value = true
                         viewModel.msgReadIt2.value = true
                         startLoginOrRegister()
                         dismiss()
                     },
-                    onCancel = {
+                    backgroundClick = {
                         dismiss()
                     },
-                    isSignUp = true,
-                    isPrivacy = true,
-                    isChild = !AppConfigManager.region.oversea && viewModel.msgReadIt2.value == false,
+                    showUserPolicy = true,
+                    showPrivatePolicy = true,
+                    showChildPolicy = !AppConfigManager.region.oversea && viewModel.msgReadIt2.value == false,
                 )
             }.show(supportFragmentManager, "")
             return
@@ -440,21 +440,21 @@ class UserLoginActivity : BaseActivity() {
         if (viewModel.msgReadIt2.value == false && AppConfigManager.region == Region.China) {
             PolicyAgreeDialogFragment().apply {
                 initData(
-                    onReject = {
+                    negativeClick = {
                         dismiss()
                     },
-                    onAgree = {
+                    positiveClick = {
                         viewModel.msgReadIt.value = true
                         viewModel.msgReadIt2.value = true
                         startLoginOrRegister()
                         dismiss()
                     },
-                    onCancel = {
+                    backgroundClick = {
                         dismiss()
                     },
-                    isSignUp = false,
-                    isPrivacy = false,
-                    isChild = true,
+                    showUserPolicy = false,
+                    showPrivatePolicy = false,
+                    showChildPolicy = true,
                 )
             }.show(supportFragmentManager, "")
             return

@@ -166,9 +166,9 @@ object AdsFloatingWindow : AdsFloatingWindowService {
                                 // s=5 and the text "01:02:05"; 125000 ms gives "02:05"; 90000000
                                 // ms gives "25:00:00".
                                 val hours = d1.inWholeHours
-                                val minutes = d1.minutesComponent
-                                val seconds = d1.secondsComponent
-                                val nanos = d1.nanosecondsComponent
+                                val minutes = (d1.inWholeMinutes % 60).toInt()
+                                val seconds = (d1.inWholeSeconds % 60).toInt()
+                                val nanos = (d1.inWholeNanoseconds % 1_000_000_000).toInt()
 
                                 Logger.i(
                                     tag,
@@ -269,7 +269,7 @@ object AdsFloatingWindow : AdsFloatingWindowService {
         Logger.i(tag, "FloatingX.install")
         FloatingX.install(AppHelper.builder().also {
             it.setOnClickListener {
-                withLogin(false, false) {
+                withLogin(false) {
                     routeTo("/main_a/access_vip")
                 }
             }
@@ -308,7 +308,7 @@ object AdsFloatingWindow : AdsFloatingWindowService {
 
 
     internal fun shallShow(): Boolean {
-        if (!AppConfigManager.region.oversea || AppConfigManager.isAiChinese()) {
+        if (!AppConfigManager.region.oversea || AppConfigManager.isAiChinese) {
             // Example: with a reward expiry of 5000 and a system time of 3000, the difference is
             // 2000 > 0, so the window shows if the user is logged in and is not a tourist.
             return (AppSettings.ad_reward_expired_time - AppSettings.system_time > 0) && UserUtil.isLogin() && !UserUtil.isTourist()
@@ -320,12 +320,12 @@ object AdsFloatingWindow : AdsFloatingWindowService {
         val vip = VipTypes.from(AppSettings.vip_member_type)
         val bcUser = UserTypes.from(AppSettings.vip_b_c_user) == UserTypes.CUser
         // 如果用户类型是普通的 && vip身份是No，则显示广告&Vip悬浮窗
-        return bcUser && !vip.isVip ;
+        return bcUser && !vip.isVip() ;
     }
 
 
     internal fun obtainVisibleActivity(): Activity? {
-        return AppContext.visibleActivity.get() as Activity?
+        return AppContext.activity
     }
 
     internal fun getTopActivity(): Activity? {
@@ -349,11 +349,11 @@ object AdsFloatingWindow : AdsFloatingWindowService {
             // Iterate through all activities to find the match with the top class name
             val curActivity =
                 ActivityStack.list().firstOrNull {
-                    val itemClassName = it.activity.get()?.componentName?.className
+                    val itemClassName = it.componentName?.className
                     Logger.i(tag, "itemClassName:${itemClassName}")
                     itemClassName == className
                 }
-            return curActivity?.activity?.get()
+            return curActivity
 
         } catch (e: Exception) {
 

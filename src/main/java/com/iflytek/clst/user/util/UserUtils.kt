@@ -46,4 +46,7 @@ object UserUtils {
         return String(encryptKey)
     }
 
+    @JvmName("decodeAESOf")
+    fun decodeAES(text: String): String = text.decodeAES()
+
 }

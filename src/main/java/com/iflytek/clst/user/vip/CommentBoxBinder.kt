@@ -1,5 +1,6 @@
 package com.iflytek.clst.user.vip
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 import com.iflytek.clst.user.databinding.UserVipItemCommentBinding
@@ -38,10 +39,10 @@ class CommentBoxBinder(private val vipActivity: VipActivity) :
             }
             @Suppress("UNCHECKED_CAST")
             addTypeInternal(commentSetup.build() as KItemAdapter<Any, ViewBinding>, commentEntityViewType)
-            attachTo(dataSet, context.binding.contentRv, LayoutManagers.Linear.invoke(vipActivity.ctx.activity, true))
+            attachTo(dataSet, context.binding.contentRv, LayoutManagers.Linear(vipActivity.ctx.activity, RecyclerView.HORIZONTAL))
         }
         // Comments are submitted only after the adapter is attached to contentRv.
-        submit(dataSet) {
+        dataSet.submit {
             addAll(context.item.comments.asModels())
         }
     }

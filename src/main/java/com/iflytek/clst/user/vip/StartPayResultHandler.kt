@@ -30,14 +30,14 @@ internal class StartPayResultHandler(
             )
         } else if (state == PayStateTypes.Cancel) {
             R.string.user_pay_cancel.toast()
-            activity.getViewModel().dismissPayDlg()
+            activity.viewModel.dismissPayDlg()
             Analysis.logEvent(
                 "event_vip_buy_type_click",
                 mapOf("pay_result" to "cancel", "pay_type" to payment.channel)
             )
         } else if (state == PayStateTypes.Fail) {
             (R.string.user_pay_fail.getString() + "[$message]").toast()
-            activity.getViewModel().dismissPayDlg()
+            activity.viewModel.dismissPayDlg()
             // The SDK message is shown in brackets in the toast and sent with an "sdk" prefix as
             // the reason.
             Analysis.logEvent(

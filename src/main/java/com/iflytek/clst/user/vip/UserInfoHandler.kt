@@ -27,7 +27,7 @@ class UserInfoHandler(private val activity: VipActivity) : (StudentInfoEntity) -
     activity.viewModel.dataSet.submit {
       // Row 0 is the banner slot; an empty list is left unchanged.
       val src = getOrNull(0) ?: return@submit
-      val model = src.copyNewOne()
+      val model = src.copy()
       (model.data as? VipBanner)?.userInfo = user
       model.postMsg("user_info")
       set(0, model)

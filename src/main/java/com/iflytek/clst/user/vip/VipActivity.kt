@@ -66,7 +66,7 @@ class VipActivity : KsfActivity<UserVipActivityBinding>() {
         private const val GOOGLE_PAY_SKU_LIFE = "com.iflytek.globalchinese.life"
     }
 
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    internal val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     val viewModel: VipViewModel by viewModelOf()
 
@@ -90,7 +90,7 @@ class VipActivity : KsfActivity<UserVipActivityBinding>() {
      * Set only after a combo and payment are validated; every failure path and every pay result
      * clears it, and while set new purchase clicks are ignored.
      */
-    private var isPaying: Boolean = false
+    internal var isPaying: Boolean = false
 
 
     override fun onCreateViewBinding(inflater: LayoutInflater): UserVipActivityBinding {
@@ -104,8 +104,8 @@ class VipActivity : KsfActivity<UserVipActivityBinding>() {
         Analysis.logEvent("event_vip_center_export")
     }
 
-    private var lastCheck = false
-    private var payEntity: OrderEntity? = null
+    internal var lastCheck = false
+    internal var payEntity: OrderEntity? = null
     override fun setup() {
 
         val comboCode = intent.getStringExtra("combo_code")
@@ -240,7 +240,7 @@ class VipActivity : KsfActivity<UserVipActivityBinding>() {
         initObserver()
     }
 
-    private fun showPaymentSelectDialog(data: ComboEntity?) {
+    internal fun showPaymentSelectDialog(data: ComboEntity?) {
         // Ignores taps while an order or payment is in progress.
         if (isPaying) return
         val comboName = data?.combo_name ?: ""
@@ -276,7 +276,7 @@ class VipActivity : KsfActivity<UserVipActivityBinding>() {
             .observe(this) {
                 it.success {
                     // The created order is paid with the combo's google_code as the SKU.
-                    startPay(this, data.google_code, payment)
+                    startPay(it, data.google_code, payment)
                 }
                 it.fail {
                     isPaying = false
@@ -286,7 +286,7 @@ class VipActivity : KsfActivity<UserVipActivityBinding>() {
             }
     }
 
-    private fun startPay(
+    internal fun startPay(
         entity: OrderEntity,
         skuCode: String? = "",
         payment: PayDialog.Payment
@@ -311,11 +311,11 @@ class VipActivity : KsfActivity<UserVipActivityBinding>() {
                 paymentService?.pay(
                     ctx.activity, skuCode ?: "", entity.order_id,
                     object : PayListener {
-                        override fun onSuccess() {
+                        override fun onPaySuccess() {
                             checkPayResult(entity)
                         }
 
-                        override fun onFail() {
+                        override fun onPayFail(msg: String?) {
                             isPaying = false
                             viewModel.dismissPayDlg()
                         }
@@ -350,7 +350,7 @@ class VipActivity : KsfActivity<UserVipActivityBinding>() {
     }
 
     private fun getVipConfig() {
-        viewModel.vipConfig.observe(this, Observer {
+        viewModel.getVipConfig().observe(this, Observer {
             if (
                 viewModel.comboList.isNullOrEmpty()
             ) {
@@ -400,9 +400,9 @@ class VipActivity : KsfActivity<UserVipActivityBinding>() {
     }
 
     internal fun getUserInfo() {
-        viewModel.userInfo.observe(this, Observer {
+        viewModel.getUserInfo().observe(this, Observer {
             it.success {
-                viewModel.updateUserInfo(this)
+                UserInfoHandler(this@VipActivity)(it)
             }
         })
     }

@@ -1,5 +1,6 @@
 package com.iflytek.clst.user.vip
 
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Html
 import androidx.core.view.isVisible
 import com.iflytek.clst.user.R
@@ -18,7 +19,7 @@ import com.telvarix.kadapter.SelectorTypes
 import com.telvarix.kadapter.component.KSelectorComponent
 import com.telvarix.kadapter.extensions.LayoutManagers
 import com.telvarix.kadapter.extensions.asModels
-import com.telvarix.kadapter.extensions.dataSetOf
+import com.telvarix.kadapter.extensions.asDataSet
 import com.telvarix.kadapter.extensions.setupAdapter
 import com.telvarix.kadapter.extensions.viewTypeOf
 import kotlin.jvm.internal.Ref
@@ -52,12 +53,12 @@ class VipBannerBind(
         )
         helper.addLink(
             getString(R.string.user_vip_policy_tag),
-            link = PolicyLinkClick(owner)
+            onClick = VipPolicyAction(owner)
         )
         helper.toTextView(ctx.binding.policyMsgTv)
 
         // 套餐
-        val dataSet = dataSetOf(ctx.item.combos.asModels())
+        val dataSet = ctx.item.combos.asModels().asDataSet()
 
         // With a target combo code, the buy button is clicked automatically after 500 ms. This
         // still goes through the policy check, and it happens on every bind.
@@ -121,7 +122,7 @@ class VipBannerBind(
             attachTo(
                 dataSet,
                 ctx.binding.pkgRv,
-                LayoutManagers.Linear(owner.ctx.activity, true)
+                LayoutManagers.Linear(owner.ctx.activity, RecyclerView.HORIZONTAL)
             )
         }
         // 立即开通

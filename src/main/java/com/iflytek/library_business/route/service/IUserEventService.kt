@@ -12,4 +12,13 @@ interface IUserEventService {
 
     /** Reports a user event (register, log-in ...) to the SDK; by default to analytics. */
     fun logEvent(context: Context, event: String) = Analysis.logEvent(event)
+
+    /** Same, with the event's parameters. */
+    fun logEvent(context: Context, event: String, params: Map<String, String>) = Analysis.logEvent(event, params)
+
+    /** A VIP purchase was confirmed by the server. */
+    fun onVipPaySuccess() {}
+
+    /** A VIP purchase could not be confirmed. */
+    fun onVipPayFail() {}
 }

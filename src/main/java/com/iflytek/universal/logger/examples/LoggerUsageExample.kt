@@ -81,9 +81,9 @@ class LoggerUsageExample : Activity() {
                 // 生产环境只记录重要日志，限制在一定大小内
                 file(
                     context = context,
-                    levels = setOf(LogLevel.INFO, LogLevel.WARNING, LogLevel.ERROR),
-                    maxFileSizeInBytes = 10L * 1024 * 1024, // 10MB
-                    maxBackupFiles = 5
+                    minLogLevel = setOf(LogLevel.INFO, LogLevel.WARNING, LogLevel.ERROR),
+                    maxFileSize = 10L * 1024 * 1024, // 10MB
+                    maxFiles = 5
                 )
                 // 可以添加网络日志用于远程监控
                 custom(NetworkLogger("https://api.example.com/logs"))

@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import com.gyf.immersionbar.ImmersionBar
 import com.iflytek.clst.component_ko.R
 import com.iflytek.clst.component_ko.databinding.KoActivityLevelTestBinding
-import com.iflytek.clst.component_ko.helper.ResourceDownloader
+import com.iflytek.clst.question.ResourceDownloader
 import com.iflytek.clst.component_ko.main.KoViewModel
 import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionParams
@@ -113,11 +113,11 @@ class KoLevelTestActivity : BaseActivity() {
     private fun initObserver() {
         mViewModel.userLevelInfo.observe(this) { data ->
             data.success {
-                hideLoading()
+                showContent(mBinding.root)
                 updateLevelInfoUI(it)
             }
             data.fail {
-                hideLoading()
+                showContent(mBinding.root)
             }
         }
 
@@ -231,18 +231,17 @@ class KoLevelTestActivity : BaseActivity() {
             data.paperId.toString(),
             data.version
         ) {
-            // Runs only after the download finishes; the paper opens with autoSubmit and
-            // showResult on.
+            // Runs only after the download finishes; the paper opens as a level test.
             val uri =
                 ResourceReader.getResDir("/level", data.paperId.toString()).absolutePath
             QuestionRouter.openAnswer(
                 QuestionParams(
-                    type = LogicTypes.LevelTest.type,
+                    logicType = LogicTypes.LevelTest.type,
                     paperTitle = com.iflytek.ksf.component.getString(R.string.level_top_bar_title),
                     paperId = data.paperId.toString(),
-                    uri = uri,
-                    autoSubmit = true,
-                    showResult = true
+                    primaryId = data.paperId.toString(),
+                    dirPath = uri,
+                    handleBy = true
                 )
             )
         }

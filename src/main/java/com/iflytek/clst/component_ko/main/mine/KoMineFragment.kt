@@ -18,9 +18,8 @@ import com.iflytek.clst.component_ko.databinding.KoFragmentMineBinding
 import com.iflytek.clst.component_ko.entity.MineFunctionType
 import com.iflytek.clst.component_ko.entity.PushMsgNumData
 import com.iflytek.clst.component_ko.entity.StudyReportUserEntity
-import com.iflytek.clst.component_ko.helper.ResourceDownloader
+import com.iflytek.clst.question.ResourceDownloader
 import com.iflytek.clst.component_ko.main.KoViewModel
-import com.iflytek.clst.component_ko.main.mine.settings.KoMineSettingsActivity
 import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionParams
 import com.iflytek.clst.question.QuestionRouter
@@ -261,7 +260,8 @@ class KoMineFragment : LazyLoadFragment() {
             }
         }
         mBinding.messageRoot.onClick { routeTo("/ko_a/message") }
-        mBinding.settingIv.onClick { KoMineSettingsActivity.startActivity(this.requireActivity()) }
+        // The settings page opens by its route (/user_a/settings).
+        mBinding.settingIv.onClick { routeTo("/user_a/settings") }
         mBinding.levelTestTv.onClick {
             mViewModel.fetchTestPaperInfo()
         }
@@ -416,12 +416,12 @@ class KoMineFragment : LazyLoadFragment() {
                 val path = ResourceReader.getResDir("/level", data.paperId.toString()).absolutePath
                 QuestionRouter.openAnswer(
                     QuestionParams(
-                        type = LogicTypes.LevelTest.type,
-                        resourcePath = path,
-                        topBarTitle = R.string.level_top_bar_title.getString(),
+                        logicType = LogicTypes.LevelTest.type,
+                        dirPath = path,
+                        topTitle = R.string.level_top_bar_title.getString(),
                         paperId = data.paperId.toString(),
-                        isLevelTest = true,
-                        isCache = true
+                        primaryId = data.paperId.toString(),
+                        handleBy = true
                     )
                 )
             }

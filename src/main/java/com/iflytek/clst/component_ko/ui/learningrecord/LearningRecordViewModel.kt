@@ -62,7 +62,7 @@ class LearningRecordViewModel(initialState: LearningRecordState) :
         val flow = pager.flow.cachedIn(viewModelScope)
         setState {
             copy(
-                pagingItems = flow
+                pagerFlow = flow
             )
         }
     }

@@ -1,6 +1,9 @@
 package com.iflytek.clst.component_main.homepage.compose
 
+import com.iflytek.clst.component_main.api.TextbookBean
 import com.iflytek.clst.component_main.homepage.compose.ui.AiCourseBean
+import com.iflytek.clst.hsk.MockRepository
+import com.iflytek.clst.hsk.SuWordStudyPlanList
 import com.iflytek.clst.component_main.homepage.compose.ui.HomeBannerResp
 import com.iflytek.clst.component_main.homepage.compose.ui.LessonBean
 import com.iflytek.clst.component_main.homepage.compose.ui.PaperResponse
@@ -43,6 +46,9 @@ interface HomeStudyApi {
     @FormUrlEncoded
     @POST("api/home/billboard_receipt")
     suspend fun billboardReceipt(@Field("bid") bid: String, @Field("agree") agree: Int): BaseResponse<Any>
+
+    @GET("api/home/sug_textbook")
+    suspend fun sugTextbook(): BaseResponse<TextbookBean?>
 }
 
 /**
@@ -78,4 +84,10 @@ class HomeStudyRepo : BaseRepository() {
         safeApiCall { api.billboardReceipt(bid, if (agree) 1 else 0) }
 
     suspend fun getSystemCfg(): KResult<List<SystemCfgItem>> = CommonBusRepository.instance.getSystemCfg()
+
+    /** The textbook the user studies, with the section to go on with (null: none chosen). */
+    suspend fun getHomeSugTextBookInfo(): KResult<TextbookBean?> = safeApiCall { api.sugTextbook() }
+
+    /** The user's word study plans (throws on a failed call, like MockRepository). */
+    suspend fun getPlanList(): SuWordStudyPlanList = MockRepository.getPlanList()
 }

@@ -53,7 +53,7 @@ class UserPreviewFragment : BaseFragment() {
      * The binding is not returned here. Its root is passed to showContent once data arrives, and
      * the loading state shows until then.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val resultView = super.onCreateView(inflater, container, savedInstanceState)
         mBinding = PkFragmentArenaUserPreviewBinding.inflate(inflater, container, false)
 

@@ -3,7 +3,7 @@ package com.iflytek.clst.component_textbook.normal.common
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -25,7 +25,7 @@ class TbCommonViewModel(private val repository: TbCommonRepository) : ViewModel(
     val homeData: LiveData<TextbookHomeMergedData>
 
     init {
-        homeData = Transformations.switchMap(loadTrigger) {
+        homeData = loadTrigger.switchMap {
             refreshHomeData()
         }
     }
@@ -85,7 +85,7 @@ class TbCommonViewModel(private val repository: TbCommonRepository) : ViewModel(
     }
 
     val branchId = MutableLiveData<Int>()
-    val selectBookResult = Transformations.switchMap(branchId) {
+    val selectBookResult = branchId.switchMap {
         liveData {
             emit(repository.selectTextbook(it))
         }
@@ -96,19 +96,19 @@ class TbCommonViewModel(private val repository: TbCommonRepository) : ViewModel(
      * Setting sectionId starts this fetch together with the e-book, AI video and secondary list
      * fetches.
      */
-    val contentList = Transformations.switchMap(sectionId) {
+    val contentList = sectionId.switchMap {
         liveData {
             emit(repository.fetchContentList(it))
         }
     }
 
-    private val ebook = Transformations.switchMap(sectionId) {
+    private val ebook = sectionId.switchMap {
         liveData {
             emit(repository.fetchTextEbook(it))
         }
     }
 
-    private val aiVideo = Transformations.switchMap(sectionId) {
+    private val aiVideo = sectionId.switchMap {
         liveData {
             emit(repository.fetchAiVideoList(it))
         }
@@ -155,7 +155,7 @@ class TbCommonViewModel(private val repository: TbCommonRepository) : ViewModel(
         }
     }
 
-    val secondaryList = Transformations.switchMap(sectionId) {
+    val secondaryList = sectionId.switchMap {
         liveData {
             emit(repository.fetchSecondaryItems(it))
         }

@@ -39,14 +39,14 @@ class PreventCheatDialogFragment : ComposeDialogFragment() {
 
         when (type) {
             1 -> {
-                HSKPreventCheatDialog(limitCount = limitCount, click = onClick)
+                HSKPreventCheatDialog(count = limitCount, onClick = onClick)
             }
 
             2 -> {
                 HSKPreventCheatTips(
                     cheatCount = cheatCount,
                     limitCount = limitCount,
-                    click = onClick
+                    onClick = onClick
                 )
             }
 
@@ -61,7 +61,7 @@ class PreventCheatDialogFragment : ComposeDialogFragment() {
                 }
                 // Progress stays at 0 when no view model was passed.
                 HSKPreventCheatForceSubmit(
-                    limitCount = limitCount,
+                    count = limitCount,
                     progress = viewModel?.forceSubmitProgress ?: 0f
                 )
             }

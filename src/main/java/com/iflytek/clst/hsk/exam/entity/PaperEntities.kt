@@ -71,7 +71,12 @@ data class PaperIdParam(
     val mock_type: String = "",
 )
 
-/** The prepare page of a paper: title (titleTrans its translations as JSON), parts and rules. */
+/**
+ * The prepare page of a paper: title (titleTrans its translations as JSON), parts and rules.
+ * explainAudio is played before the listening questions, listenReviewAudio during the review time
+ * after them; emulatePaperStatus 0 when the user has an unfinished attempt (continue or start again),
+ * else 1 (a fresh start).
+ */
 data class PrepareInfoEntity(
     val paperId: String = "",
     val title: String = "",
@@ -80,6 +85,9 @@ data class PrepareInfoEntity(
     val questionTotal: Int = 0,
     val scoreFull: Float = 0f,
     val segments: List<PrepareSegment> = emptyList(),
+    val explainAudio: String? = null,
+    val listenReviewAudio: String? = null,
+    val emulatePaperStatus: Int = 1,
 )
 
 data class PrepareSegment(
@@ -88,12 +96,18 @@ data class PrepareSegment(
     val duration: Int = 0,
 )
 
-/** Answer of initExaminationPaperEmulation: the attempt opened (or resumed) for the paper. */
+/**
+ * Answer of initExaminationPaperEmulation: the attempt opened (or resumed) for the paper.
+ * preventCheat turns the leaving-the-screen detection on, cheatLimit the times allowed before the
+ * paper is handed in by force.
+ */
 data class InitPaperDTO(
     val examination_id: String = "",
     val resourceUrl: String = "",
     val version: String = "",
     val usedSeconds: Int = 0,
+    val preventCheat: Boolean = false,
+    val cheatLimit: Int = 0,
 )
 
 /** One saved answer of an attempt; answer is the user's choice or text. */
@@ -116,11 +130,18 @@ data class SubmitAnswerParam(
     val answers: List<UserAnswer>,
 )
 
-/** Result of saveAnswerMultiForWeb: how many answers the attempt holds now. */
+/** Result of saveAnswerMultiForWeb: how many answers the attempt holds now; resultFlag the save went through. */
 data class ExamSubmitResultBean(
     val examination_id: String = "",
     val saved: Int = 0,
-)
+    val resultFlag: Boolean = false,
+    val description: String = "",
+) {
+    val success: Boolean get() = resultFlag
+}
+
+/** One audio of the listening part: played in turn, each showing the question page [targetIndex]. */
+data class PendingAudio(val audioUrl: String, val targetIndex: Int)
 
 data class ExamIsCorrectingParam(
     val examinationId: String,

@@ -14,7 +14,7 @@ import com.iflytek.clst.hsk.exam.AnswerCardUtil
 import com.iflytek.clst.hsk.exam.entity.CardItemEntity
 import com.iflytek.clst.hsk.exam.entity.ReportQuestionBottomEntity
 import com.iflytek.clst.hsk.exam.entity.ReportQuestionEntity
-import com.iflytek.clst.hsk.util.QuestionParser
+import com.iflytek.clst.question.QuestionParser
 import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionEntity
 import com.iflytek.clst.question.SceneTypes
@@ -31,7 +31,7 @@ class AnswerCardDialogFragment(
         private val logicTypes: LogicTypes,
         private val sceneType: SceneTypes,
         val list: List<QuestionEntity>,
-        val itemClickCallback: (position: Int) -> Unit) : DialogFragment() {
+        val itemClickCallback: (card: CardItemEntity) -> Unit) : DialogFragment() {
 
     private lateinit var bindingView: HskAnswerCardDialogBinding
 
@@ -46,7 +46,7 @@ class AnswerCardDialogFragment(
         bindingView.backIv.onClick { dismiss() }
 
         val viewTypeSet = dataSetOf()
-        val report = setupAdapter<Any> {
+        val report = setupAdapter {
             type<ReportQuestionEntity, HskReportQuestionItemBinding> {
                 config { spanSize = SpanSize.ALL }
                 bind {
@@ -66,7 +66,7 @@ class AnswerCardDialogFragment(
             // Taps on disabled cards do nothing. Otherwise the caller gets the question index
             // before the dialog closes.
             if (!item.disabled) {
-                itemClickCallback(item.index)
+                itemClickCallback(item)
                 dismiss()
             }
         } + report
@@ -80,8 +80,8 @@ class AnswerCardDialogFragment(
         }
 
         AnswerCardUtil.addAnswerCardList(
-            viewTypeSet = viewTypeSet,
-            dataList = flatList.map {
+            dataSet = viewTypeSet,
+            list = flatList.map {
                 var viewState: ViewState = ViewState.Default
                 // Review scenes grade every card as Correct or Wrong, while other scenes only mark
                 // answered cards as Primary. The answered check always uses MockPractice rules,
@@ -106,7 +106,7 @@ class AnswerCardDialogFragment(
                     answered = it.userAnswer.isNotEmpty(),
                 )
             },
-            segmentStartIndexMap =  list
+            questions =  list
         )
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         return bindingView.root

@@ -1,6 +1,8 @@
 package com.iflytek.clst.hsk.exam.hsk
 
 import com.iflytek.clst.question.QuestionEntity
+import com.iflytek.clst.question.QuestionParser
+import com.iflytek.clst.question.SegmentTypes
 import com.iflytek.universal.logger.core.Logger
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
@@ -99,6 +101,7 @@ object HSKCache {
             while (isActive) {
                 // Every 200 ms the current question is given its stored answer and passed to each
                 // dispatcher. Nothing is dispatched when the question or its answer is missing.
+                delay(200)
                 val index = kotlin.runCatching { curQuestionIndex }.getOrNull() ?: continue
                 val curQuestion = kotlin.runCatching { findQuestionEntityByIndex(index) }.getOrNull() ?: continue
                 val md5 = md5Map[index] ?: continue
@@ -107,7 +110,6 @@ object HSKCache {
                 cacheDispatcher.forEach { dispatcher ->
                     dispatcher(curQuestion)
                 }
-                delay(200)
             }
             Logger.i("HSKCache", "end append to cache:")
         }
@@ -125,7 +127,8 @@ object HSKCache {
         cacheQueue.clear()
         cacheReader = CoroutineScope(Dispatchers.IO).launch {
             while (isActive) {
-                val curQuestion = takeCachePopToUpload() ?: continue
+                // An empty queue is looked at again 200 ms later.
+                val curQuestion = takeCachePopToUpload() ?: run { delay(200); null } ?: continue
                 Logger.i("HSKCache", "start cache upload: $curQuestion")
                 QuestionCacheUploader(localCacheKey, curQuestion)
             }
@@ -175,6 +178,15 @@ object HSKCache {
     private fun cancelWatchDog() {
         watchDog?.cancel()
         watchDog = null
+    }
+
+    /** Drops the cached answers of a segment's questions (that segment was saved). */
+    @Synchronized
+    fun clearSegmentCache(segment: SegmentTypes) {
+        cacheQueue.removeAll { it.segmentType == segment }
+        if (::questionList.isInitialized) {
+            QuestionParser.flatQuestions(questionList) { it.segmentType == segment }.forEach { md5Map.remove(it.index.toString()) }
+        }
     }
 
     internal fun feedDog() {

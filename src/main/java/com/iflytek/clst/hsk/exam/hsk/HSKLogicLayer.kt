@@ -66,7 +66,7 @@ class HSKLogicLayer : KQuestionLogicLayer<HskLogicLayerUiBinding>() {
 
     internal val viewModel: HskAnswerViewModel by viewModelOf(this)
 
-    private var cardDialog: DialogFragment? = null
+    internal var cardDialog: DialogFragment? = null
     private var currentDialog: Dialog? = null
 
     private var lastSegmentTypes: SegmentTypes? = null
@@ -152,7 +152,7 @@ class HSKLogicLayer : KQuestionLogicLayer<HskLogicLayerUiBinding>() {
                 // starts only after it hides itself and the anti-cheat dialog is confirmed.
                 val prepareFragment = PrepareFragment()
                 prepareFragment.arguments = arguments
-                prepareFragment.setHidePrepareFragment {
+                prepareFragment.hidePrepareFragment = {
                     ctx.fragmentManager.beginTransaction().hide(prepareFragment).remove(prepareFragment).commit()
                     bindingView.overlayFl.visibility = View.GONE
 
@@ -316,6 +316,7 @@ class HSKLogicLayer : KQuestionLogicLayer<HskLogicLayerUiBinding>() {
             // Answer caching and cheat detection run only in the Answer scene.
             if (viewModel.param.sceneTypes == SceneTypes.Answer.type) {
                 HSKCache.start(viewModel, data) {
+                    controller.timer.remindTime.getNonNullValue()
                 }
                 HSKCheatDetectHelper.enable()
             }

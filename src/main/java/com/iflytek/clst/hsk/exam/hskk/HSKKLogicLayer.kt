@@ -58,7 +58,7 @@ class HSKKLogicLayer : KQuestionLogicLayer<HskLogicLayerUiBinding>() {
             // On success the report opens with the scene switched to Report, and this activity
             // closes. On failure the user stays in the exam.
             if (it) {
-                QuestionRouter.openReport(params.copy(sceneTypes = SceneTypes.Report.type))
+                QuestionRouter.openReport(params.copy(sceneType = SceneTypes.Report.type))
                 finishActivity()
             } else {
                 toast(R.string.hsk_save_answer_fail_msg)
@@ -114,7 +114,7 @@ class HSKKLogicLayer : KQuestionLogicLayer<HskLogicLayerUiBinding>() {
             val prepareHskkFragment = PrepareHskkFragment().apply {
                 hidePrepareHskkFragment = {
                     ctx.fragmentManager.beginTransaction().remove(this).commit()
-                    bindingView.overlayFl.visibility = View.GONE
+                    this@HSKKLogicLayer.bindingView.overlayFl.visibility = View.GONE
                     startSimulateAnswer()
                 }
             }
@@ -278,7 +278,7 @@ class HSKKLogicLayer : KQuestionLogicLayer<HskLogicLayerUiBinding>() {
             val transition = HskkPartTransitionFragment().apply {
                 question = currentItem
                 onTransitionEnd = {
-                    bindingView.contentFl.visibility = View.GONE
+                    this@HSKKLogicLayer.bindingView.contentFl.visibility = View.GONE
                     ctx.fragmentManager.beginTransaction().remove(this).commit()
                     activeCurrentQuestion()
                 }

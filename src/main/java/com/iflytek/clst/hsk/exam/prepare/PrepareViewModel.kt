@@ -3,7 +3,7 @@ package com.iflytek.clst.hsk.exam.prepare
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import com.iflytek.clst.hsk.exam.ExamRepository
@@ -29,9 +29,9 @@ class PrepareViewModel(private val bundle: Bundle) : ViewModel() {
     internal val logicTypes: LogicTypes by lazy { LogicTypes.from(param.logicType) }
     internal val mockType: MockTypes by lazy { MockTypes.from(param.mockType) }
     /**
-     * Falls back to -1 when primaryId is null.
+     * Falls back to -1 when the paper id is not a number.
      */
-    internal val paperId: Long by lazy { param.primaryId?.toLong() ?: -1L }
+    internal val paperId: Long by lazy { param.paperId.toLongOrNull() ?: -1L }
 
 
     val prepareInfoState: MutableLiveData<LiveDataState> = liveDataOf<LiveDataState>(LiveDataState.None)
@@ -39,7 +39,7 @@ class PrepareViewModel(private val bundle: Bundle) : ViewModel() {
      * The state value itself is ignored; each value set, including the initial None once observed,
      * starts a fresh fetch.
      */
-    val prepareInfo: LiveData<PrepareInfoEntity> = Transformations.switchMap(prepareInfoState) {
+    val prepareInfo: LiveData<PrepareInfoEntity?> = prepareInfoState.switchMap {
         liveData {
             emit(repo.getPrepareInfo(paperId, logicTypes, mockType))
         }

@@ -283,15 +283,13 @@ class HomeWorkRoute : HomeworkRouteService, ResourceStatusCheckUtils.OnDownloadS
                             QuestionParams(
                                 logicType = LogicTypes.MockHomework.type,
                                 sceneType = SceneTypes.Report.type,
-                                hskType = "HSK" + (topic.hsk_level ?: ""),
+                                mockLevelType = "HSK" + (topic.hsk_level ?: ""),
                                 mockType = MockTypes.HSK.type,
                                 paperId = topic.paper_id,
-                                examinationId = topic.examination_id?.toString(),
-                                version = topic.version,
-                                hsk_level = "HSK" + (topic.hsk_level ?: ""),
-                                zipUrl = topic.resourceUrl,
-                                planId = homeworkId,
-                                isHomework = true,
+                                examinationId = topic.examination_id?.toString() ?: "",
+                                resourceVersion = topic.version,
+                                resourceUrl = topic.resourceUrl,
+                                homeworkId = homeworkId,
                             )
                         )
                     }else{
@@ -299,15 +297,13 @@ class HomeWorkRoute : HomeworkRouteService, ResourceStatusCheckUtils.OnDownloadS
                             QuestionParams(
                                 logicType = LogicTypes.MockHomework.type,
                                 sceneType = SceneTypes.Answer.type,
-                                hskType = "HSK" + (topic.hsk_level ?: ""),
+                                mockLevelType = "HSK" + (topic.hsk_level ?: ""),
                                 mockType = MockTypes.HSK.type,
                                 paperId = topic.paper_id,
-                                examinationId = topic.examination_id?.toString(),
-                                version = topic.version,
-                                hsk_level = "HSK" + (topic.hsk_level ?: ""),
-                                zipUrl = topic.resourceUrl,
-                                planId = homeworkId,
-                                isHomework = true,
+                                examinationId = topic.examination_id?.toString() ?: "",
+                                resourceVersion = topic.version,
+                                resourceUrl = topic.resourceUrl,
+                                homeworkId = homeworkId,
                             )
                         )
                     }
@@ -528,26 +524,26 @@ class HomeWorkRoute : HomeworkRouteService, ResourceStatusCheckUtils.OnDownloadS
                         QuestionParams(
                             logicType = LogicTypes.HomeWork.type,
                             resourceCode = mCurrentResourceCode,
-                            outerResource = outerResource,
-                            hwTopicId = topic.topic_id,
-                            planId = mHomeworkId,
-                            isComplete = isComplete,
-                            symbol = symbol.code,
+                            resourceUrl = outerResource,
+                            topicId = topic.topic_id,
+                            homeworkId = mHomeworkId,
+                            completed = isComplete,
+                            questionTypeCode = symbol.code,
                             fileName = mCurrentDownloadResource?.resource_file_name + ".json",
-                            isExpired = isExpired,
-                            actResId = resourceId
+                            isHwExpired = isExpired,
+                            resourceId = resourceId.toString()
                         )
                     )
                 ) {
                     //路由未找到，继续走老的逻辑
                     val params = HwCommonJumpParams(
-                        actResId = resourceId,
-                        outerResource = mCurrentResourceCode,
-                        isExpired = isExpired,
-                        resourceName = topic.third_name,
-                        homeworkId = mHomeworkId,
+                        resourceId = resourceId,
+                        resourceCode = mCurrentResourceCode,
+                        isHwExpired = isExpired,
+                        title = topic.third_name,
+                        hwId = mHomeworkId,
                         topicId = topic.topic_id,
-                        recordable = !isExpired,
+                        canSubmit = !isExpired,
                     )
                     // An unmatched resource type inside a known category opens nothing and shows
                     // no hint. Only an unknown category shows the unsupported toast.

@@ -265,29 +265,27 @@ class HomeWorkRouteOnlyMsg : HomeworkRouteOnlyMsgService,
                 resourceManager.startDownload(host,topic.resourceUrl, "/hsk", topic.paper_id,topic.version) {
                         if (topic.is_completed == 1) {
                             QuestionRouter.openReport(QuestionParams(
-                                    appLogicType = LogicTypes.MockHomework.type,
-                                    questionScene = SceneTypes.Report.type,
-                                    title = "HSK${topic.hsk_level ?: ""}",
+                                    logicType = LogicTypes.MockHomework.type,
+                                    sceneType = SceneTypes.Report.type,
+                                    mockLevelType = "HSK${topic.hsk_level ?: ""}",
                                     mockType = MockTypes.HSK.type,
                                     paperId = topic.paper_id,
-                                    examinationId = topic.examination_id?.toString(),
-                                    questionTopicVersion = topic.version,
+                                    examinationId = topic.examination_id?.toString() ?: "",
+                                    resourceVersion = topic.version,
                                     homeworkId = homeworkId,
-                                    jumpHS = true,
-                                    subPaperCode = topic.resourceUrl
+                                    resourceUrl = topic.resourceUrl
                                 ))
                         } else {
                             QuestionRouter.openAnswer(QuestionParams(
-                                    appLogicType = LogicTypes.MockHomework.type,
-                                    questionScene = SceneTypes.Answer.type,
-                                    title = "HSK${topic.hsk_level ?: ""}",
+                                    logicType = LogicTypes.MockHomework.type,
+                                    sceneType = SceneTypes.Answer.type,
+                                    mockLevelType = "HSK${topic.hsk_level ?: ""}",
                                     paperId = topic.paper_id,
                                     mockType = MockTypes.HSK.type,
-                                    examinationId = topic.examination_id?.toString(),
-                                    questionTopicVersion = topic.version,
+                                    examinationId = topic.examination_id?.toString() ?: "",
+                                    resourceVersion = topic.version,
                                     homeworkId = homeworkId,
-                                    jumpHS = true,
-                                    subPaperCode = topic.resourceUrl
+                                    resourceUrl = topic.resourceUrl
                                 ))
                         }
                     }
@@ -522,16 +520,16 @@ class HomeWorkRouteOnlyMsg : HomeworkRouteOnlyMsgService,
                 ) ?: getExtractResourceParentDir()
 
                 val questionParams = QuestionParams(
-                    appLogicType = LogicTypes.HomeWork.type,
-                    questionTopicId = topicId,
-                    hwTopicId = topic.topic_id,
-                    akTopicId = resourceId,
+                    logicType = LogicTypes.HomeWork.type,
+                    resourceCode = topicId,
+                    topicId = topic.topic_id,
+                    resourceId = resourceId.toString(),
                     homeworkId = mHomeworkId,
-                    hwSubmitted = isCompleted,
-                    hwExpired = isExpired,
-                    local_parent_dir = parentDir,
-                    jsonFileName = "${mCurrentDownloadResource?.resource_file_name}.json",
-                    localCacheZipFileXPath = questionSymbol.code,
+                    completed = isCompleted,
+                    isHwExpired = isExpired,
+                    resourceUrl = parentDir,
+                    fileName = "${mCurrentDownloadResource?.resource_file_name}.json",
+                    questionTypeCode = questionSymbol.code,
                 )
                 // QuestionRouter gets the first chance to open the topic. The per-type activities
                 // below are used only when it returns false.
@@ -542,11 +540,11 @@ class HomeWorkRouteOnlyMsg : HomeworkRouteOnlyMsgService,
                 val commonJumpParams = HwCommonJumpParams(
                     resourceId = topic.resource_id,
                     resourceCode = mCurrentResourceCode,
-                    resourceTitle = topic.third_name,
-                    homeworkId = mHomeworkId,
+                    title = topic.third_name,
+                    hwId = mHomeworkId,
                     topicId = topic.topic_id,
-                    homeworkExpired = isExpired,
-                    hasSubmitted = !isExpired,
+                    isHwExpired = isExpired,
+                    canSubmit = !isExpired,
                 )
                 // Routes by topic type, then by resource type. Completed topics open the result
                 // activity, others the answer activity. An unlisted resource type within pinyin,

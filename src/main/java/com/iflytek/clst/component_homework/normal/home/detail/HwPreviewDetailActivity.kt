@@ -341,16 +341,15 @@ class HwPreviewDetailActivity : BaseActivity(), ResourceStatusCheckUtils.OnDownl
                     // Completed mock exams open the report scene and others open the answer scene.
                     // A null hsk_level leaves the category as plain "HSK".
                     val params = QuestionParams(
-                        homeWorkType = LogicTypes.MockHomework.type,
+                        logicType = LogicTypes.MockHomework.type,
                         sceneType = if (topicInfo.is_completed == 1) SceneTypes.Report.type else SceneTypes.Answer.type,
-                        category = "HSK" + (topicInfo.hsk_level ?: ""),
-                        examId = topicInfo.examination_id?.toString(),
+                        mockLevelType = "HSK" + (topicInfo.hsk_level ?: ""),
+                        examinationId = topicInfo.examination_id?.toString() ?: "",
                         paperId = topicInfo.paper_id,
-                        mockHomeworkType = MockTypes.HSK.type,
-                        homework_id = mHomeworkId,
-                        isMock = true,
+                        mockType = MockTypes.HSK.type,
+                        homeworkId = mHomeworkId,
                         resourceUrl = topicInfo.resourceUrl,
-                        version = topicInfo.version
+                        resourceVersion = topicInfo.version
                     )
 
                     if (topicInfo.is_completed == 1) {
@@ -761,27 +760,25 @@ class HwPreviewDetailActivity : BaseActivity(), ResourceStatusCheckUtils.OnDownl
                 // the literal "null.json".
                 val params = QuestionParams(
 
-                    homeWorkType = LogicTypes.HomeWork.type,
+                    logicType = LogicTypes.HomeWork.type,
 
-                    entityId = resourceId,
+                    resourceId = resourceId.toString(),
 
                     resourceCode = mCurrentResourceCode,
 
-                    path = resPath,
+                    resourceUrl = resPath,
 
-                    ext = null,
+                    topicId = it.topic_id,
 
-                    topic = it.topic_id,
+                    homeworkId = mHomeworkId,
 
-                    homework_id = mHomeworkId,
-
-                    already_finished = isCompleted,
+                    completed = isCompleted,
 
                     isHwExpired = isHwExpired,
 
-                    resourceFileName = "${mCurrentDownloadResource?.resource_file_name}.json",
+                    fileName = "${mCurrentDownloadResource?.resource_file_name}.json",
 
-                    questionType = currentQuestionType.code
+                    questionTypeCode = currentQuestionType.code
 
                 )
 

@@ -112,15 +112,9 @@ class KoHomeConversationFragment : KoHomeCommonFragment() {
                     SpecializedExercises.Word -> routeTo("/skill_up_a/su_combined_book")
                     // Sentence, passage and dialog share one route and differ only by the "type"
                     // extra (1, 2, 3).
-                    SpecializedExercises.Sentence -> routeTo("/skill_up_a/su_book") { navigator ->
-                        navigator.withInt("type", 1)
-                    }
-                    SpecializedExercises.Passage -> routeTo("/skill_up_a/su_book") { navigator ->
-                        navigator.withInt("type", 2)
-                    }
-                    SpecializedExercises.Dialog -> routeTo("/skill_up_a/su_book") { navigator ->
-                        navigator.withInt("type", 3)
-                    }
+                    SpecializedExercises.Sentence -> routeTo("/skill_up_a/su_book") { putInt("type", 1) }
+                    SpecializedExercises.Passage -> routeTo("/skill_up_a/su_book") { putInt("type", 2) }
+                    SpecializedExercises.Dialog -> routeTo("/skill_up_a/su_book") { putInt("type", 3) }
                     SpecializedExercises.Pk -> routeTo("/pk_a/home")
                     else -> debugToast("Error Item")
                 }

@@ -10,13 +10,13 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.iflytek.clst.component_ko.R
 import com.iflytek.clst.component_ko.entity.AITab
-import com.iflytek.clst.component_ko.entity.GrammarResource
+import com.iflytek.clst.component_aicourse.api.GrammarResource
 import com.iflytek.clst.component_ko.entity.HomeAICourseEntity
 import com.iflytek.clst.component_ko.entity.HomeAILessonEntity
 import com.iflytek.clst.component_ko.entity.PinyinItem
 import com.iflytek.clst.component_ko.entity.SpecializedExercises
 import com.iflytek.clst.component_ko.helper.CustomLinearSnapHelper
-import com.iflytek.clst.component_ko.helper.GrammarResourceDownloadTask
+import com.iflytek.clst.component_aicourse.task.GrammarResourceDownloadTask
 import com.iflytek.clst.component_ko.main.KoViewModel
 import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionParams
@@ -130,8 +130,8 @@ open class KoHomeCommonFragment : LazyLoadFragment() {
             QuestionRouter.openReport(
                 QuestionParams(
                     logicType = LogicTypes.AICourseTesting.type,
-                    courseId = data.courseId,
-                    startInReviewMode = true,
+                    courseId = data.courseId.toString(),
+                    handleBy = true,
                 )
             )
         }
@@ -216,7 +216,7 @@ open class KoHomeCommonFragment : LazyLoadFragment() {
      */
     private fun openAnswerWithRestartCheck(
         unfinished: Boolean,
-        logicType: Int,
+        logicType: String,
         courseId: Int
     ): Boolean {
         // A first attempt always opens with restart true; only the dialog's continue button passes
@@ -230,10 +230,10 @@ open class KoHomeCommonFragment : LazyLoadFragment() {
             QuestionRouter.openAnswer(
                 QuestionParams(
                     logicType = logicType,
-                    gameTitle = gameTitle,
+                    topTitle = gameTitle,
                     restart = restart,
-                    startInReviewMode = true,
-                    courseId = courseId,
+                    handleBy = true,
+                    courseId = courseId.toString(),
                 )
             )
         }
@@ -268,11 +268,11 @@ open class KoHomeCommonFragment : LazyLoadFragment() {
         QuestionRouter.openAnswer(
             QuestionParams(
                 LogicTypes.AICoursePractice.type,
-                gameTitle = lessonTitle,
-                courseId = courseId,
-                lessonId = lessonId,
+                topTitle = lessonTitle,
+                courseId = courseId.toString(),
+                lessonId = lessonId.toString(),
                 restart = false,
-                startInReviewMode = true
+                handleBy = true
             )
         )
     }

@@ -7,10 +7,10 @@ import com.iflytek.clst.component_ko.R as KoR
 import com.iflytek.clst.component_ko.databinding.KoFragmentHskContetntBinding
 import com.iflytek.clst.component_ko.entity.AITab
 import com.iflytek.clst.component_ko.entity.HomeAICourseEntity
-import com.iflytek.clst.component_ko.entity.PaperEntity
+import com.iflytek.clst.hsk.exam.entity.PaperEntity
 import com.iflytek.clst.component_ko.entity.SpecializedExercises
 import com.iflytek.clst.component_ko.entity.SuWordStudyPlanEntity
-import com.iflytek.clst.component_ko.helper.ResourceDownloader
+import com.iflytek.clst.question.ResourceDownloader
 import com.iflytek.clst.component_ko.main.KoViewModel
 import com.iflytek.clst.component_ko.main.home.coomontab.KoHomeCommonFragment
 import com.iflytek.clst.question.LogicTypes
@@ -133,32 +133,32 @@ class KoHomeHskContentFragment: KoHomeCommonFragment() {
                     // the plan screen opens for the level.
                     mCurrentPlan?.let { plan ->
                         routeTo("/skill_up_a/su_word_remember") {
-                            withInt(PLAN_ID, plan.planId)
-                            withString(PLAN_NAME, plan.planName)
+                            putInt(PLAN_ID, plan.plan_id)
+                            putString(PLAN_NAME, plan.name)
                         }
                     } ?: run {
-                        routeTo("/skill_up_a/su_word_plan") { withInt(CURRENT_LEVEL, mAITab.levelNumber) }
+                        routeTo("/skill_up_a/su_word_plan") { putInt(CURRENT_LEVEL, mAITab.levelNumber) }
                     }
                 }
                 SpecializedExercises.Listening -> {
                         routeTo("/hsk_a/hsk_segment") {
-                            withString(KEY_LEVEL, mAITab.levelName)
-                            withString(MOCK_TYPE, MockTypes.HSK.type)
-                            withString(KEY_SEGMENT_CODE, SpecializedExercises.Listening.code)
+                            putString(KEY_LEVEL, mAITab.levelName)
+                            putString(MOCK_TYPE, MockTypes.HSK.type)
+                            putString(KEY_SEGMENT_CODE, SpecializedExercises.Listening.code)
                         }
                 }
                 SpecializedExercises.Reading -> {
                         routeTo("/hsk_a/hsk_segment") {
-                            withString(KEY_LEVEL, mAITab.levelName)
-                            withString(MOCK_TYPE, MockTypes.HSK.type)
-                            withString(KEY_SEGMENT_CODE, SpecializedExercises.Reading.code)
+                            putString(KEY_LEVEL, mAITab.levelName)
+                            putString(MOCK_TYPE, MockTypes.HSK.type)
+                            putString(KEY_SEGMENT_CODE, SpecializedExercises.Reading.code)
                         }
                 }
                 SpecializedExercises.Writing -> {
                         routeTo("/hsk_a/hsk_segment") {
-                            withString(KEY_LEVEL, mAITab.levelName)
-                            withString(MOCK_TYPE, MockTypes.HSK.type)
-                            withString(KEY_SEGMENT_CODE, SpecializedExercises.Writing.code)
+                            putString(KEY_LEVEL, mAITab.levelName)
+                            putString(MOCK_TYPE, MockTypes.HSK.type)
+                            putString(KEY_SEGMENT_CODE, SpecializedExercises.Writing.code)
                         }
                 }
                 else -> debugToast("Error Item")
@@ -212,7 +212,7 @@ class KoHomeHskContentFragment: KoHomeCommonFragment() {
             mBinding.mockTestNameTv.text = name
         }
         // 分数：模考分数 / 试卷满分
-        val score = KoR.string.ko_total_score.string +
+        val score = KoR.string.ko_total_score.string() +
                 ": ${paper.emulateScoreTotal?.toInt()} / ${paper.scoreFull?.toInt()}"
         mBinding.mockTestScoreTv.text = score
     }
@@ -251,18 +251,16 @@ class KoHomeHskContentFragment: KoHomeCommonFragment() {
 
     private fun startExam(item: PaperEntity) {
         val paramsParams = QuestionParams(
-            mockLogicType = LogicTypes.MockSimulate.type,
+            logicType = LogicTypes.MockSimulate.type,
             sceneType = SceneTypes.UnKnow.type,
-            levelName = mAITab.levelName,
-            time = item.timeFull,
+            mockLevelType = mAITab.levelName,
+            endTime = item.timeFull,
             mockType = MockTypes.HSK.type,
             paperId = item.paperId.toString(),
-            mockStatus = item.emulatePaperStatus,
+            emulatePaperStatus = item.emulatePaperStatus.toString(),
             markStatus = MarkStatusTypes.None.type,
-            isMockExam = true,
-            needDownloadResource = true,
             resourceUrl = item.resourceUrl ?: "",
-            version = item.version
+            resourceVersion = item.version.toIntOrNull() ?: 0
         )
         examinationHelper.startExamination(paramsParams) { }
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import com.iflytek.clst.component_main.R
 
 @Suppress("ktlint:standard:function-naming")
-internal object `ComposableSingletons$GetFreeVipDialogKt` {
+internal object ComposableSingletonsGetFreeVipDialogKt {
     /**
      * Centered white label; line height equals the 16sp font size, keeping the text block tight.
      */

@@ -8,7 +8,7 @@ import com.iflytek.library_business.utils.routeTo
 class ConfirmVipRouteAction(private val viewModel: GetFreeVipViewModel, private val dialog: GetFreeVipDialog) : () -> Unit {
 
     override fun invoke() {
-        val target = viewModel.getTaget()
+        val target = viewModel.taget
         target?.let {
             routeTo("/user_a/vip", VipRouteBundleWriter(it))
         }

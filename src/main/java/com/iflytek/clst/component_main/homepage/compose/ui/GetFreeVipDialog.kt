@@ -74,7 +74,7 @@ class GetFreeVipDialog : ComposeDialogFragment() {
         // Keyed on the view model and the fragment, so these lambdas keep the same identity across
         // recompositions. Each call passes this fragment to the view model.
         val onBuyVip = remember(viewModel, this) { { viewModel.buyVip(this) } }
-        val onWatchAds = remember(viewModel, this) { { viewModel.watchAds(this) } }
+        val onWatchAds = remember(viewModel, this) { WatchAdsAction(viewModel, this) }
         // Keyed on the fragment alone, since dismiss needs nothing from the view model.
         val onClose = remember(this) { { dismiss() } }
         FreeVipContent(onBuyVip, onWatchAds, onClose, buyName, policyText, isLoadingAds)
@@ -255,7 +255,7 @@ class GetFreeVipDialog : ComposeDialogFragment() {
                 modifier = Modifier
                     .padding(start = 35.dp, top = 10.dp, end = 35.dp)
                     .align(Alignment.CenterHorizontally)
-                    .clickable(onClick = { VipAgreementRouter.open(context) }),
+                    .clickable(onClick = { VipPolicyOpener(context).open() }),
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Start,
             ) {
@@ -277,9 +277,9 @@ class GetFreeVipDialog : ComposeDialogFragment() {
                     .width(315.dp)
                     .height(50.dp),
                 onClick = { onWatchAds() },
-                enabled = !isLoadingAds,
-                brush = Brush.verticalGradient(listOf(Color(0xFFFFB32F), Color(0xFFFF8C2F))),
-                color = Color(0xFFD67322),
+                enable = !isLoadingAds,
+                bgColor = Brush.verticalGradient(listOf(Color(0xFFFFB32F), Color(0xFFFF8C2F))),
+                shadowColor = Color(0xFFD67322),
                 content = {
                 }
             )

@@ -83,6 +83,11 @@ class GetFreeVipViewModel : ViewModel() {
         }
     }
 
+    /** Buy: the VIP page opens with the offered combo chosen, and the dialog closes. */
+    fun buyVip(dialog: GetFreeVipDialog) {
+        ConfirmVipRouteAction(this, dialog).invoke()
+    }
+
     fun watchAds(
         fragmentManager: FragmentManager,
         onDismiss: () -> Unit = {}
@@ -90,7 +95,7 @@ class GetFreeVipViewModel : ViewModel() {
 
         Analysis.logEvent("event_paid_window_advertise_clicked")
         // The click event is logged even when no activity is available and nothing is shown.
-        val activity = AppContext.getActivity() ?: return
+        val activity = AppContext.activity ?: return
         withLogin {
             TheRouter.get(RewardAdsService::class.java)?.showAd(
 

@@ -166,10 +166,10 @@ class EbookFragment : BaseFragment(), OnDownloadStatusCallback {
             cacheMode = WebSettings.LOAD_DEFAULT
         }
         binding.webView.apply {
-            verticalScrollBarEnabled = false
-            horizontalScrollBarEnabled = false
-            verticalFadingEdgeEnabled = false
-            horizontalScrollBarEnabled = false
+            isVerticalScrollBarEnabled = false
+            isHorizontalScrollBarEnabled = false
+            isVerticalFadingEdgeEnabled = false
+            isHorizontalScrollBarEnabled = false
             setInitialScale(100)
             addJavascriptInterface(JsBridge(), "appBridge")
             // sectionId is read from the arguments in onCreate, which runs before onCreateView, so
@@ -361,12 +361,12 @@ class EbookFragment : BaseFragment(), OnDownloadStatusCallback {
             // base path plus the resource code.
             val resPath = resDir ?: File(prefix, resourceCode).absolutePath
             QuestionParams(
-                enterLogicType = if (interactionMode.equals("practice")) LogicTypes.TextBook.type else LogicTypes.Practice.type,
-                resourceId = resourceId,
+                logicType = if (interactionMode.equals("practice")) LogicTypes.TextBook.type else LogicTypes.Practice.type,
+                resourceId = resourceId.toString(),
                 resourceCode = resourceCode,
-                resPath = resPath,
-                submitted = it.is_completed == 1,
-                solutionFileName = "$resourceCode.json", typeCode = QuestionRouter.getQuestionTypeCodeByResourceCode(resourceCode)
+                resourceUrl = resPath,
+                completed = it.is_completed == 1,
+                fileName = "$resourceCode.json", questionTypeCode = QuestionRouter.getQuestionTypeCodeByResourceCode(resourceCode)
             )
         }
     }

@@ -18,7 +18,7 @@ import com.iflytek.clst.component_textbook.normal.utils.TbInjectUtils
 import com.iflytek.clst.question.BookAiVideo
 import com.iflytek.clst.question.Ebook
 import com.iflytek.library_business.commontab.CommonTabActivity
-import com.iflytek.library_business.fragment.BaseFragment
+import androidx.fragment.app.Fragment
 import com.iflytek.library_business.msg.NoneParamsMsgEvent
 import com.iflytek.library_business.net.KResult
 import com.iflytek.library_business.router.KRouter
@@ -33,7 +33,7 @@ import kotlin.Triple
 class TextbookContentListActivity : CommonTabActivity() {
 
     private var viewPager: ViewPager2? = null
-    private val mFragments: MutableList<BaseFragment> = mutableListOf()
+    private val mFragments: MutableList<Fragment> = mutableListOf()
     private var cachedIndex: Int = 0
     private var hasEbook = false // 是否包含电子书
     private var hasVideo = false // 是否包含视频
@@ -91,14 +91,14 @@ class TextbookContentListActivity : CommonTabActivity() {
         super.onResume()
     }
 
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         //先捕获后退拦截事件
         LogFactory.i(TAG, event.toString())
         if (event != null) {
             if (event.keyCode == KeyEvent.KEYCODE_BACK) {
                 // Back in landscape posts portrait instead of leaving, and returning true consumes
                 // the key. The observer in initView then restores the tabs.
-                if (MDUtil.isLandscape(this)) {
+                if (MDUtil.run { this@TextbookContentListActivity.isLandscape() }) {
                     LiveEventBus.get("msg_key_orientation_change", Int::class.java).post(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     return true
                 }

@@ -1,0 +1,66 @@
+package com.iflytek.clst.component_ko.main
+
+import com.iflytek.clst.component_aicourse.api.AICourseLessonDetail
+import com.iflytek.clst.component_ko.entity.AICourseApiEntity
+import com.iflytek.clst.component_ko.entity.AICourseLessonList
+import com.iflytek.clst.component_ko.entity.EvaluateAddressEntity
+import com.iflytek.clst.component_ko.entity.FuncAuthorizeData
+import com.iflytek.clst.component_ko.entity.SuWordStudyPlanEntity
+import com.iflytek.clst.component_ko.entity.PushMsgNumData
+import com.iflytek.clst.component_ko.entity.StudyReportUserEntity
+import com.iflytek.clst.component_ko.entity.WizardPostBody
+import com.iflytek.clst.component_ko.entity.WizardStatus
+import com.iflytek.library_business.net.BaseResponse
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/** The Korean app's server calls. */
+interface KoApiService {
+    /** Uploads the newcomer wizard's answers. */
+    @POST("ko/v1/wizard/answers")
+    suspend fun uploadWizard(@Body body: WizardPostBody): BaseResponse<Boolean>
+
+    /** Whether the user has been through the newcomer wizard. */
+    @GET("startup/v1/wizard_info")
+    suspend fun wizardInfo(): BaseResponse<WizardStatus>
+
+    /** The speech evaluation engine's address. */
+    @GET("ko/v1/evaluate_address")
+    suspend fun evaluateAddress(): BaseResponse<EvaluateAddressEntity>
+
+    /** The user's study totals. */
+    @GET("ko/v1/study_report/user")
+    suspend fun studyReportUser(): BaseResponse<StudyReportUserEntity>
+
+    /** The number of unread messages. */
+    @GET("api/msg/unread_num")
+    suspend fun unreadMsgNum(): BaseResponse<PushMsgNumData>
+
+    /** The AI courses of a home tab. */
+    @GET("ai_course/v1/tab_courses")
+    suspend fun tabCourses(@Query("tab_id") tabId: Int): BaseResponse<AICourseApiEntity>
+
+    /** The lessons of an AI course. */
+    @GET("ai_course/v1/lesson_list")
+    suspend fun lessonList(@Query("course_id") courseId: Int): BaseResponse<AICourseLessonList>
+
+    /** A lesson's detail (video, grammar captions). */
+    @GET("ai_course/v1/lesson_detail")
+    suspend fun lessonDetail(@Query("lesson_id") lessonId: Int): BaseResponse<AICourseLessonDetail>
+
+    /** The functions the user may use. */
+    @GET("ko/v1/func_authorize")
+    suspend fun funcAuthorize(): BaseResponse<FuncAuthorizeData>
+
+    /** The user's word study plans. */
+    @GET("v1/word_study/plan_list")
+    suspend fun wordStudyPlans(): BaseResponse<WordStudyPlans>
+
+    /** One page of the user's learning records (1-based). */
+    @GET("v1/record/list")
+    suspend fun learningRecords(@Query("page") page: Int, @Query("size") size: Int): BaseResponse<com.iflytek.clst.component_ko.entity.LearningRecords>
+
+    data class WordStudyPlans(val items: List<SuWordStudyPlanEntity> = emptyList())
+}

@@ -1,0 +1,52 @@
+package com.iflytek.clst.component_ko.main
+
+import com.iflytek.clst.component_ko.entity.EvaluateAddressEntity
+import com.iflytek.clst.component_ko.entity.PushMsgNumData
+import com.iflytek.clst.component_ko.entity.StudyReportUserEntity
+import com.iflytek.clst.component_ko.entity.WizardPostBody
+import com.iflytek.clst.component_ko.entity.WizardStatus
+import com.iflytek.library_business.net.BaseRepository
+import com.iflytek.library_business.net.KResult
+import com.iflytek.library_business.net.RetrofitManager
+
+/** Requests of the Korean main screen and its tabs. */
+class KoMainRepository : BaseRepository() {
+
+    companion object {
+        private val instance by lazy { KoMainRepository() }
+
+        @JvmName("instanceOf")
+        fun getInstance(): KoMainRepository = instance
+    }
+
+    private val api get() = RetrofitManager.service(KoApiService::class.java)
+
+    suspend fun uploadWizard(body: WizardPostBody): KResult<Boolean> = safeApiCall { api.uploadWizard(body) }
+
+    suspend fun fetchWizardInfo(): KResult<WizardStatus> = safeApiCall { api.wizardInfo() }
+
+    suspend fun fetchEvaluateAddress(): KResult<EvaluateAddressEntity> = safeApiCall { api.evaluateAddress() }
+
+    suspend fun fetchStudyReportUser(): KResult<StudyReportUserEntity> = safeApiCall { api.studyReportUser() }
+
+    suspend fun fetchUnreadMsgNum(): KResult<PushMsgNumData> = safeApiCall { api.unreadMsgNum() }
+
+    suspend fun fetchTabCourses(tabId: Int) = safeApiCall { api.tabCourses(tabId) }
+
+    suspend fun fetchLessonList(courseId: Int) = safeApiCall { api.lessonList(courseId) }
+
+    suspend fun fetchLessonDetail(lessonId: Int) = safeApiCall { api.lessonDetail(lessonId) }
+
+    suspend fun fetchAuthorizeData() = safeApiCall { api.funcAuthorize() }
+
+    suspend fun fetchWordStudyPlans() = safeApiCall { api.wordStudyPlans() }
+
+    suspend fun getLearningRecords(page: Int, size: Int) = safeApiCall { api.learningRecords(page, size) }
+
+    // live classes (textbook helper, issue 8)
+    private val liveApi: KoLiveApi get() = RetrofitManager.service(KoLiveApi::class.java)
+
+    suspend fun fetchLivingClassList(id: Int) = safeApiCall { liveApi.liveClassList(id) }
+
+    suspend fun fetchLivingDetail(msgId: Int, classId: Int) = safeApiCall { liveApi.liveClassDetail(msgId, classId) }
+}

@@ -1,0 +1,74 @@
+package com.iflytek.clst.component_textbook.normal.common
+
+import com.iflytek.clst.component_textbook.normal.api.TextbookAllResApiEntity
+import com.iflytek.clst.component_textbook.normal.api.TextbookContentApiEntityItem
+import com.iflytek.clst.component_textbook.normal.api.TextbookContentSecondaryApiEntity
+import com.iflytek.clst.component_textbook.normal.api.TextbookCurrentTextbookApiEntity
+import com.iflytek.clst.component_textbook.normal.api.TextbookUnitEntity
+import com.iflytek.clst.question.BookAiVideo
+import com.iflytek.clst.question.Ebook
+import com.iflytek.library_business.net.BaseRepository
+import com.iflytek.library_business.net.BaseResponse
+import com.iflytek.library_business.net.KResult
+import com.iflytek.library_business.net.RetrofitManager
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/** Textbook endpoints (paths relative to the server's base URL). */
+interface TbCommonApi {
+    @GET("v1/textbook/allTextbooks")
+    suspend fun allTextbooks(): BaseResponse<TextbookAllResApiEntity>
+
+    @GET("v1/textbook/currentTextbook")
+    suspend fun currentTextbook(): BaseResponse<TextbookCurrentTextbookApiEntity>
+
+    @GET("v1/textbook/sectionList")
+    suspend fun sectionList(@Query("book_id") bookId: Int): BaseResponse<TextbookUnitEntity>
+
+    @FormUrlEncoded
+    @POST("v1/textbook/selectTextbook")
+    suspend fun selectTextbook(@Field("book_id") bookId: Int): BaseResponse<Boolean>
+
+    @GET("v1/textbook/contentList")
+    suspend fun contentList(@Query("section_id") sectionId: Int): BaseResponse<List<TextbookContentApiEntityItem>>
+
+    @GET("v1/textbook/subCatalog")
+    suspend fun subCatalog(@Query("section_id") sectionId: Int): BaseResponse<TextbookContentSecondaryApiEntity>
+
+    @GET("v1/textbook/ebook")
+    suspend fun ebook(@Query("section_id") sectionId: Int): BaseResponse<Ebook>
+
+    @GET("v1/textbook/aiVideo")
+    suspend fun aiVideo(@Query("section_id") sectionId: Int): BaseResponse<BookAiVideo>
+}
+
+/** Textbooks, the current choice, a book's sections and a section's contents, from the server. */
+class TbCommonRepository : BaseRepository() {
+    private val api: TbCommonApi get() = RetrofitManager.service(TbCommonApi::class.java)
+
+    suspend fun fetchAllTextbooks(): KResult<TextbookAllResApiEntity> = safeApiCall { api.allTextbooks() }
+
+    suspend fun fetchCurrentTextbook(): KResult<TextbookCurrentTextbookApiEntity> = safeApiCall { api.currentTextbook() }
+
+    /** The sections (units) of the book [bookId]. */
+    suspend fun fetchCurrentTextbookList(bookId: Int): KResult<TextbookUnitEntity> = safeApiCall { api.sectionList(bookId) }
+
+    /** Makes [bookId] the user's current textbook. */
+    suspend fun selectTextbook(bookId: Int): KResult<Boolean> = safeApiCall { api.selectTextbook(bookId) }
+
+    suspend fun fetchContentList(sectionId: Int): KResult<List<TextbookContentApiEntityItem>> = safeApiCall { api.contentList(sectionId) }
+
+    suspend fun fetchSecondaryItems(sectionId: Int): KResult<TextbookContentSecondaryApiEntity> = safeApiCall { api.subCatalog(sectionId) }
+
+    suspend fun fetchTextEbook(sectionId: Int): KResult<Ebook> = safeApiCall { api.ebook(sectionId) }
+
+    suspend fun fetchAiVideoList(sectionId: Int): KResult<BookAiVideo> = safeApiCall { api.aiVideo(sectionId) }
+
+    companion object {
+        private val shared by lazy { TbCommonRepository() }
+        fun getInstance(): TbCommonRepository = shared
+    }
+}

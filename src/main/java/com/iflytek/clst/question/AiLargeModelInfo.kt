@@ -1,0 +1,15 @@
+package com.iflytek.clst.question
+
+import com.iflytek.library_business.api.CorrectionStatus
+
+/**
+ * Correction by the large model of an open answer (an essay): its [status] and the id of the
+ * correction (the answer log id the result is fetched by), -1 when unknown.
+ */
+data class AiLargeModelInfo(
+    val status: CorrectionStatus,
+    val correctionId: Long = -1L,
+    val desc: String? = null,
+) {
+    val aiCorrectStatus: CorrectionStatus get() = status
+}

@@ -1,0 +1,62 @@
+package com.iflytek.component_level.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.iflytek.component_level.R;
+
+/**
+ * A view binding class for the layout file 'level_debug_list'.
+ */
+public final class LevelDebugListBinding implements ViewBinding {
+  @NonNull
+  private final android.widget.FrameLayout rootView;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView contentRv;
+
+  private LevelDebugListBinding(@NonNull android.widget.FrameLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView contentRv) {
+    this.rootView = rootView;
+    this.contentRv = contentRv;
+  }
+
+  @Override
+  @NonNull
+  public android.widget.FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LevelDebugListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LevelDebugListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.level_debug_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LevelDebugListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.content_rv;
+      androidx.recyclerview.widget.RecyclerView contentRv = ViewBindings.findChildViewById(rootView, id);
+      if (contentRv == null) {
+        break missingId;
+      }
+      return new LevelDebugListBinding((android.widget.FrameLayout) rootView, contentRv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,34 @@
+package com.iflytek.library_business.dialog
+
+import android.content.Context
+import com.afollestad.materialdialogs.MaterialDialog
+import com.iflytek.library_business.R
+
+/** The common message dialogs of the modules. */
+object DialogUtils {
+
+    /** A message with an OK button (and a cancel button when [cancelBtn]); [okFunc] runs on OK. */
+    fun showMDDialog(
+        context: Context,
+        messageId: Int,
+        okStrId: Int = R.string.common_ok,
+        cancelable: Boolean = true,
+        cancelBtn: Boolean = true,
+        okFunc: () -> Unit = {},
+    ) {
+        MaterialDialog(context).show {
+            message(messageId)
+            cancelable(cancelable)
+            positiveButton(okStrId) { okFunc() }
+            if (cancelBtn) negativeButton(R.string.bus_str_cancel)
+        }
+    }
+
+    /** Tells that the storage permission was refused. */
+    fun showPermissionDeniedDialog(context: Context) =
+        showMDDialog(context, R.string.bus_permission_storage_denied, cancelBtn = false)
+
+    /** Tells that there is not enough free storage for the download. */
+    fun showNotEnoughStorageDialog(context: Context) =
+        showMDDialog(context, R.string.bus_storage_not_enough, cancelBtn = false)
+}

@@ -1,0 +1,30 @@
+package com.iflytek.library_business.download
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.util.zip.ZipInputStream
+
+/**
+ * Unpacks the package's zip into its extract folder (replacing what was there) on an IO thread and
+ * tells the result on the main thread: true when every entry was written.
+ */
+internal fun unZipFromSingleObservable(res: DownloadResEntity): Observable<Boolean> =
+    Observable.fromCallable {
+        val target = File(res.extractPath)
+        target.deleteRecursively()
+        target.mkdirs()
+        ZipInputStream(File(res.zipPath).inputStream().buffered()).use { zip ->
+            var entry = zip.nextEntry
+            while (entry != null) {
+                val out = File(target, entry.name)
+                if (entry.isDirectory) out.mkdirs() else {
+                    out.parentFile?.mkdirs()
+                    out.outputStream().use { zip.copyTo(it) }
+                }
+                entry = zip.nextEntry
+            }
+        }
+        true
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,54 @@
+package com.iflytek.clst.skills
+
+import android.content.Context
+import android.net.ConnectivityManager
+import com.iflytek.clst.AppTest
+import com.iflytek.clst.component_pk.PKBaseHomeActivity
+import com.iflytek.clst.component_pk.arena.ArenaActivity
+import com.iflytek.library_business.utils.UserUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Job 36: a pinyin PK match against the nearest player, and the ranking it changes. */
+@RunWith(RobolectricTestRunner::class)
+class PkTest : AppTest() {
+
+    @Before
+    fun signIn() = UserUtil.login("pk-student")
+
+    @After
+    fun signOut() = UserUtil.logout(false)
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            host.settle(500)
+        }
+    }
+
+    private fun ranking(): String {
+        assertTrue(host.tap("我的排名"))
+        val text = host.find("总排名：")!!.let { (it as android.widget.TextView).text.toString() }
+        host.back()
+        return text.lines().first()
+    }
+
+    @Test
+    fun offlineTheArenaStaysClosed() {
+        host.launch(PKBaseHomeActivity::class.java)
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(null)
+        assertTrue(host.tap("拼音大作战"))
+        assertTrue(host.top is PKBaseHomeActivity)
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.iflytek.library_business.R.string.common_str_check_net), ShadowToast.getTextOfLatestToast())
+    }
+}

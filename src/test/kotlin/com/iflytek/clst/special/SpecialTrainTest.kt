@@ -1,0 +1,76 @@
+package com.iflytek.clst.special
+
+import com.iflytek.clst.AppTest
+import com.iflytek.clst.main.composeTap
+import com.iflytek.clst.main.composeTexts
+import com.iflytek.clst.special_train.activity.SpecialTrainAnswerActivity
+import com.iflytek.clst.special_train.activity.SpecialTrainReportActivity
+import com.iflytek.clst.special_train.activity.SpecialTrainWriteHistoryActivity
+import com.iflytek.clst.special_train.api.SpecialTrainRepository
+import com.iflytek.clst.special_train.entities.QuestionAnswerEntity
+import com.iflytek.clst.special_train.entities.SubmitAnswerParam
+import com.iflytek.library_business.entity.UserTypes
+import com.iflytek.library_business.storage.AppSettings
+import com.iflytek.library_business.utils.UserUtil
+import host.DriverApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.SpecialTrainApi
+
+/** Job 24: special training: a drill of one question type, its report, the VIP-only smart set, the essay history. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApp::class)
+class SpecialTrainTest : AppTest() {
+
+    @Before
+    fun signIn() = UserUtil.login("special-student")
+
+    @After
+    fun signOut() = UserUtil.logout(false)
+
+    private val user get() = SpecialTrainApi.current.user("special-student")
+
+    @Test
+    fun theSmartSetIsForVipMembersOnly() {
+        host.openDrills("listen")
+        host.waitFor { host.composeTexts().contains("Smart practice") }
+        assertTrue(host.composeTap("Smart practice"))
+        assertFalse(host.top is SpecialTrainAnswerActivity)
+        assertTrue(user.sessions.isEmpty())
+
+        // A school (B) user is a member: the set opens, made of questions not yet answered right.
+        AppSettings.vip_b_c_user = UserTypes.BUser.value
+        try {
+            assertTrue(host.composeTap("Smart practice"))
+            host.waitFor { host.top is SpecialTrainAnswerActivity && host.find("True") != null }
+            assertTrue(host.screen(), host.top is SpecialTrainAnswerActivity)
+            assertEquals(listOf("1101", "1102", "1103", "1111", "1112"), user.sessions.single().questionIds)
+        } finally {
+            AppSettings.vip_b_c_user = 0
+        }
+    }
+
+    @Test
+    fun answersAreScoredAgainstTheKeysAndEssaysByLength() = runBlocking {
+        val repo = SpecialTrainRepository()
+        val set = repo.getSpecialTrainQuestionsByType("listen", "listen_judge", "listen-1").data!!
+        assertEquals(listOf(1101L, 1102L, 1103L), set.questionIds)
+        // The app's own verdict (judge 1) does not count: "A" is not the key of 1102.
+        repo.submitAnswer(SubmitAnswerParam("1102", set.sessionId.toString(), listOf(QuestionAnswerEntity(2, "A", 1, 1f, "", 0)), 5))
+        val board = repo.getSpecialTrainBaseBoardInfoBySession(set.sessionId.toString()).data!!
+        assertEquals(0 to 3, board.correctCount to board.totalCount)
+        assertTrue("1102" in user.wrongBook)
+        // A question that is not in the session is refused.
+        assertFalse(repo.submitAnswer(SubmitAnswerParam("2101", set.sessionId.toString(), listOf(QuestionAnswerEntity(1, "A", 1, 1f, "", 0)), 5)).isSuccess)
+        // Essays: points for length up to the required 40 characters.
+        assertEquals(50f, SpecialTrainApi.essayScore("一二三四五六七八九十一二三四五六七八九十", 40))
+    }
+}

@@ -1,0 +1,56 @@
+package com.iflytek.clst.textbook
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import com.iflytek.clst.AppTest
+import com.iflytek.clst.component_homework.normal.home.detail.HwPreviewDetailActivity
+import com.iflytek.library_business.services.HomeworkRouteService
+import com.iflytek.library_business.utils.UserUtil
+import com.therouter.TheRouter
+import host.DriverApp
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.HomeworkApi
+
+/** Job 27: the homework tab (to do / finished) and a homework's topics. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApp::class)
+class HomeworkTest : AppTest() {
+
+    @Before
+    fun signIn() = UserUtil.login("hw-student")
+
+    @After
+    fun signOut() = UserUtil.logout(false)
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            host.settle(500)
+        }
+    }
+
+    private fun openHomeworkTab() {
+        val app = RuntimeEnvironment.getApplication()
+        host.launch(TabHostActivity::class.java, Intent(app, TabHostActivity::class.java).putExtra("path", "/homework_f/homework"))
+        waitFor { host.find("第一课《你好》课后作业") != null }
+    }
+
+    @Test
+    fun aClosedHomeworkIsListedAsFinished() {
+        openHomeworkTab()
+        assertFalse(host.screen().contains("Numbers practice"))
+        assertTrue(host.tap("Done"))
+        waitFor { host.find("Numbers practice") != null }
+        assertTrue(host.screen(), host.find("Closed") != null)
+        assertFalse(host.screen().contains("第一课《你好》课后作业"))
+    }
+}

@@ -1,0 +1,80 @@
+package com.iflytek.clst.textbook
+
+import android.content.Intent
+import com.iflytek.clst.AppTest
+import com.iflytek.clst.component_textbook.normal.home.contentlist.TextbookContentListActivity
+import com.iflytek.clst.component_textbook.normal.home.subcatalog.TextbookSecondaryCatalogActivity
+import com.iflytek.library_business.utils.UserUtil
+import host.DriverApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.TextbookApi
+
+/** Job 26: the textbook tab: the current book and its units, changing the book, a sub-catalogue, a lesson's contents. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApp::class)
+class TextbookStudyTest : AppTest() {
+
+    @Before
+    fun signIn() = UserUtil.login("tb-student")
+
+    @After
+    fun signOut() = UserUtil.logout(false)
+
+    private val user get() = TextbookApi.current.user("tb-student")
+
+    /** Lets the app's requests (on their own threads) come back: settles until [done] or 5 s. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            host.settle(500)
+        }
+    }
+
+    private fun openTextbookTab() {
+        val app = RuntimeEnvironment.getApplication()
+        host.launch(TabHostActivity::class.java, Intent(app, TabHostActivity::class.java).putExtra("path", "/textbook_f/textbook"))
+        waitFor { host.find("Lesson 1 Hello") != null }
+    }
+
+    @Test
+    fun studyTheTextbook() {
+        openTextbookTab()
+        assertTrue(host.screen(), host.find("Everyday Chinese 1") != null)
+        assertTrue(host.find("Start learning") != null)
+
+        // A unit opens its contents: video, e-book and one tab per exercise category.
+        assertTrue(host.tap("Lesson 1 Hello"))
+        assertTrue(host.top is TextbookContentListActivity)
+        waitFor { host.find("Dialogue") != null }
+        for (tab in listOf("Video", "E-book", "Words", "Dialogue")) assertTrue(host.screen(), host.find(tab) != null)
+        assertEquals(1011, user.sectionId)
+
+        // Back on the tab, the book now offers to continue where the user was.
+        host.back()
+        waitFor { host.find("Continue") != null }
+        assertTrue(host.screen(), host.find("Continue") != null)
+
+        // Changing the book: the chooser lists every book; a book with chapters opens a sub-catalogue.
+        assertTrue(host.tap("Change textbook"))
+        assertTrue(host.tap("Everyday Chinese · Everyday Chinese 2"))
+        waitFor { host.find("Unit 1 Shopping") != null }
+        assertEquals(102, user.bookId)
+        assertTrue(host.tap("Unit 1 Shopping"))
+        assertTrue(host.top is TextbookSecondaryCatalogActivity)
+        waitFor { host.find("1.2 Prices") != null }
+        assertTrue(host.tap("1.1 At the market"))
+        waitFor { host.find("How much is it?") != null }
+        assertTrue(host.screen(), host.find("How much is it?") != null)
+        assertTrue(host.find("Not finished") != null)
+    }
+
+}

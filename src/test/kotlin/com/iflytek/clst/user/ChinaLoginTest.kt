@@ -1,0 +1,55 @@
+package com.iflytek.clst.user
+
+import com.iflytek.clst.AppTest
+import com.iflytek.clst.component_main.startup.splash.SplashActivity2
+import com.iflytek.clst.user.login.UserLoginActivity
+import com.iflytek.library_business.utils.UserUtil
+import host.DriverApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import server.Accounts
+
+/** Job 2 in the China region: log in with account and password on UserLoginActivity (/user_a/login). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApp::class)
+class ChinaLoginTest : AppTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun region() {
+            System.setProperty("driver.region", "china")
+        }
+    }
+
+    private val accounts get() = Accounts.of(server)
+
+    @After
+    fun signOut() = UserUtil.logout(false)
+
+    private fun logIn(account: String, password: String) {
+        host.launch(SplashActivity2::class.java)
+        host.tap("#read_iv"); host.tap("#read_iv2"); host.tap("同意")
+        host.launch(UserLoginActivity::class.java)
+        host.type("#accountEt", account)
+        host.type("#passwordEt", password)
+        host.tap("#readIv")
+        host.tap("#readIv2")
+        host.tap("#loginBtn")
+    }
+
+    @Test
+    fun aWrongPasswordIsRefused() {
+        accounts.create("13800000062", "abc123")
+        logIn("13800000062", "abc999")
+        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast())
+        assertFalse(UserUtil.isLogin())
+        assertTrue(host.top is UserLoginActivity)
+    }
+}

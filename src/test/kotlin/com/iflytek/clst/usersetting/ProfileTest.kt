@@ -1,0 +1,41 @@
+package com.iflytek.clst.usersetting
+
+import com.iflytek.clst.component_main.usersetting.card.UserCardInfoActivity
+import com.iflytek.clst.component_main.usersetting.edit.NickNameChangeActivity
+import com.iflytek.library_business.storage.SharedPreferenceStorage
+import com.iflytek.library_business.utils.routeTo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Job 8: edit the nickname, view the learning card. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest : SettingsTestBase() {
+
+    @Test
+    fun blankNicknameIsNotSent() {
+        val account = signIn("13800000012", "abc123")
+        routeTo("/main_a/nickname")
+        host.settle()
+        host.type("#nicknameEt", "   ")
+        host.tap("完成")
+        assertEquals("昵称为1-20个字符", ShadowToast.getTextOfLatestToast())
+        assertEquals("user${account.id}", account.nickname)
+    }
+
+    @Test
+    fun viewLearningCard() {
+        val account = signIn("13800000013", "abc123")
+        account.cardExpire = "2027-06-30"
+        account.teams += listOf("初级一班", "口语提高班")
+        host.launch(UserCardInfoActivity::class.java)
+        assertNotNull(host.screen(), host.find("到期时间：2027-06-30"))
+        assertNotNull(host.find(account.nickname))
+        assertNotNull(host.find("初级一班"))
+        assertNotNull(host.find("口语提高班"))
+    }
+}

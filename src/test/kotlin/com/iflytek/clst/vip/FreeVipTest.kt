@@ -1,0 +1,54 @@
+package com.iflytek.clst.vip
+
+import com.iflytek.clst.AppTest
+import com.iflytek.clst.component_main.main.AccessVipDialog
+import com.iflytek.clst.component_main.main.MainRepository
+import com.iflytek.library_business.net.KResult
+import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import com.iflytek.clst.main.composeNodes
+import com.iflytek.clst.main.texts
+import com.iflytek.clst.main.composeTexts
+import com.iflytek.library_business.isVip
+import com.iflytek.library_business.storage.AppSettings
+import com.iflytek.library_business.storage.SharedPreferenceStorage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.Accounts
+import server.VipApi
+
+/** Job 16: free VIP time for reward ads (/main_a/access_vip), as the floating countdown and the home dialogs start it. */
+@RunWith(RobolectricTestRunner::class)
+class FreeVipTest : AppTest() {
+    private lateinit var me: Accounts.Account
+
+    @Before
+    fun signIn() {
+        val accounts = Accounts.of(server)
+        me = accounts.create("viewer${System.nanoTime()}@example.com", "abc123")
+        SharedPreferenceStorage.sessionToken = accounts.issueToken(me)
+    }
+
+    @Test
+    fun moreAdsThanAllowedInARowGiveNothing() {
+        val result = runBlocking { MainRepository.getInstance().postAdsReward(6) }
+        assertEquals(400, (result as KResult.Error).code)
+        assertEquals(0L, VipApi.current.member(me.id).adRewardExpire)
+        assertFalse(isVip())
+    }
+
+    /** The top window's close button: its one clickable node without a text. */
+    private fun tapClose(): Boolean {
+        val node = host.composeNodes().lastOrNull { it.texts().isEmpty() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: return false
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        host.settle()
+        return true
+    }
+}

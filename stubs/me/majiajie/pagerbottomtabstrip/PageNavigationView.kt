@@ -1,0 +1,35 @@
+// Stand-in for PagerBottomTabStrip's me.majiajie.pagerbottomtabstrip.PageNavigationView (library not
+// served): a bottom bar that lays out the tab items in a row; custom() builds it from items.
+package me.majiajie.pagerbottomtabstrip
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import me.majiajie.pagerbottomtabstrip.item.BaseTabItem
+
+class PageNavigationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    init {
+        orientation = HORIZONTAL
+    }
+
+    fun custom(): CustomBuilder = CustomBuilder()
+
+    inner class CustomBuilder {
+        private val items = mutableListOf<BaseTabItem>()
+
+        fun addItem(item: BaseTabItem): CustomBuilder = apply { items += item }
+
+        fun build(): NavigationController {
+            removeAllViews()
+            val controller = NavigationController(items)
+            items.forEachIndexed { index, item ->
+                addView(item, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
+                item.setOnClickListener { controller.setSelect(index) }
+            }
+            controller.setSelect(0, notify = false)
+            return controller
+        }
+    }
+}

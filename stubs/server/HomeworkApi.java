@@ -1,0 +1,145 @@
+// Stand-in backend for homework (issue 8, job 27): the homework assigned to the user (data/homework_assignments.json),
+// listed as to do / finished, its topics with their state, each topic's resource package, and the "looked at" mark.
+// A homework is closed after its closing time (the server clock); a topic counts as finished once a score is kept for
+// it. State in memory, per user (Authorization header).
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public class HomeworkApi {
+    /** The HomeworkApi of the server started last (tests read its state). */
+    public static HomeworkApi current;
+
+    private final JsonObject data = StubServer.load("homework_assignments.json");
+    private final Map<String, UserState> users = new HashMap<>();
+    /** The server's "now" (tests may move it). */
+    public Date now = new Date();
+
+    public static class UserState {
+        /** Homework the user has opened. */
+        public final Set<Integer> reviewed = new HashSet<>();
+        /** Finished topics: topic id -> score in percent. */
+        public final Map<Integer, Integer> scores = new HashMap<>();
+    }
+
+    public synchronized UserState user(String token) {
+        return users.computeIfAbsent(token == null ? "" : token, t -> new UserState());
+    }
+
+    private UserState of(StubServer.Call c) {
+        return user(c.headers.get("authorization"));
+    }
+
+    private static int needInt(StubServer.Call c, String name) {
+        try {
+            return Integer.parseInt(c.get(name));
+        } catch (Exception e) {
+            throw new StubServer.ApiError(400, "missing " + name);
+        }
+    }
+
+    private JsonObject homework(int id) {
+        for (JsonElement e : data.getAsJsonArray("homeworks"))
+            if (e.getAsJsonObject().get("homework_id").getAsInt() == id) return e.getAsJsonObject();
+        throw new StubServer.ApiError(404, "no such homework");
+    }
+
+    private JsonObject topic(int topicId) {
+        for (JsonElement h : data.getAsJsonArray("homeworks"))
+            for (JsonElement t : h.getAsJsonObject().getAsJsonArray("topics"))
+                if (t.getAsJsonObject().get("topic_id").getAsInt() == topicId) return t.getAsJsonObject();
+        throw new StubServer.ApiError(404, "no such topic");
+    }
+
+    public boolean expired(JsonObject hw) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(hw.get("closing_at").getAsString()).before(now);
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
+    private Map<String, Object> info(JsonObject hw) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : new String[]{"homework_id", "homework_title", "send_source", "publish_at", "closing_at"}) m.put(k, hw.get(k));
+        return m;
+    }
+
+    Object list(StubServer.Call c) {
+        UserState u = of(c);
+        boolean finished = "1".equals(c.get("finished"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("homeworks")) {
+            JsonObject hw = e.getAsJsonObject();
+            int total = hw.getAsJsonArray("topics").size();
+            int done = 0;
+            for (JsonElement t : hw.getAsJsonArray("topics")) if (u.scores.containsKey(t.getAsJsonObject().get("topic_id").getAsInt())) done++;
+            boolean complete = done == total;
+            boolean closed = expired(hw);
+            // Finished: every topic done, or closed; to do: the rest.
+            if (finished != (complete || closed)) continue;
+            Map<String, Object> m = info(hw);
+            m.put("topic_count", total);
+            m.put("finished_count", done);
+            m.put("is_completed", complete ? 1 : 0);
+            m.put("is_expired", closed ? 1 : 0);
+            out.add(m);
+        }
+        return out;
+    }
+
+    Object detail(StubServer.Call c) {
+        UserState u = of(c);
+        JsonObject hw = homework(needInt(c, "homework_id"));
+        boolean closed = expired(hw);
+        List<Map<String, Object>> topics = new ArrayList<>();
+        for (JsonElement e : hw.getAsJsonArray("topics")) {
+            JsonObject t = e.getAsJsonObject();
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (String k : new String[]{"topic_id", "topic_type", "resource_id", "resource_type", "first_name", "second_name", "third_name", "fourth_name"})
+                m.put(k, t.get(k));
+            m.put("is_completed", u.scores.containsKey(t.get("topic_id").getAsInt()) ? 1 : 0);
+            m.put("is_expired", closed ? 1 : 0);
+            topics.add(m);
+        }
+        return Map.of("info", info(hw), "topics", topics);
+    }
+
+    Object updateReview(StubServer.Call c) {
+        int id = needInt(c, "homework_id");
+        homework(id);
+        of(c).reviewed.add(id);
+        return true;
+    }
+
+    Object topicResource(StubServer.Call c) {
+        JsonObject t = topic(needInt(c, "topic_id"));
+        Map<String, Object> r = new LinkedHashMap<>();
+        t.getAsJsonObject("resource").entrySet().forEach(en -> r.put(en.getKey(), en.getValue()));
+        r.put("topic_type", t.get("topic_type").getAsString());
+        r.put("resource_zip_file_url", "v1/homework/resource?code=" + t.getAsJsonObject("resource").get("resource_code").getAsString());
+        return Map.of("resource", r);
+    }
+
+    static void register(StubServer s) {
+        HomeworkApi api = new HomeworkApi();
+        current = api;
+        s.route("GET v1/homework/list", api::list);
+        s.route("GET v1/homework/detail", api::detail);
+        s.route("POST v1/homework/updateReview", api::updateReview);
+        s.route("GET v1/homework/topicResource", api::topicResource);
+    }
+}

@@ -1,0 +1,88 @@
+// Stand-in backend for the Korean app's main screen (issue 9): the newcomer wizard's answers, the
+// speech evaluation address, the functions a user may use, and the user's study totals (questions
+// answered, days studied), and the learning records, which the other areas feed through recordExercise. State is in memory, per
+// user (the Authorization header; none = the guest).
+package server;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class KoreanApi {
+    /** The KoreanApi of the server started last (tests read its state). */
+    public static KoreanApi current;
+
+    private final Map<String, UserStudy> users = new HashMap<>();
+
+    /** One user's state: wizard answers and study log. */
+    public static class UserStudy {
+        public String wizardAnswers;
+        public int exerciseCount;
+        public final Set<LocalDate> studyDays = new HashSet<>();
+        /** The finished exercises, newest first: date, title, module and share answered right. */
+        public final java.util.List<Map<String, Object>> records = new java.util.ArrayList<>();
+    }
+
+    public synchronized UserStudy user(String token) {
+        return users.computeIfAbsent(token == null ? "" : token, t -> new UserStudy());
+    }
+
+    /**
+     * Records a finished exercise of the user today (called by the areas that score answers): its
+     * [all] questions count to the study totals, and it heads the learning records with its share
+     * of [right] answers.
+     */
+    static void recordExercise(String token, String title, String module, int right, int all) {
+        KoreanApi api = current;
+        if (api == null || all <= 0) return;
+        synchronized (api) {
+            UserStudy u = api.user(token);
+            u.exerciseCount += all;
+            u.studyDays.add(LocalDate.now());
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("date", LocalDate.now().toString());
+            r.put("resource_title", title);
+            r.put("module_name", module);
+            r.put("score", Math.round(100f * right / all) + "%");
+            u.records.add(0, r);
+        }
+    }
+
+    static void register(StubServer s) {
+        KoreanApi api = new KoreanApi();
+        current = api;
+        String base = s.baseUrl();
+        s.route("POST ko/v1/wizard/answers", c -> {
+            String answers = c.get("answers");
+            if (answers == null) throw new StubServer.ApiError(400, "answers missing");
+            synchronized (api) { api.user(c.headers.get("authorization")).wizardAnswers = answers; }
+            return true;
+        });
+        s.route("GET ko/v1/evaluate_address", c -> Map.of("evaluation_url", base.replaceFirst("^http", "ws") + "evaluate"));
+        s.route("GET ko/v1/func_authorize", c ->
+            Map.of("pinyin_items", AiCourseApi.current.data.getAsJsonArray("pinyin_items")));
+        // The user's learning records, a page at a time (page from 1).
+        s.route("GET v1/record/list", c -> {
+            int page = Math.max(1, Integer.parseInt(c.params.getOrDefault("page", "1")));
+            int size = Math.max(1, Integer.parseInt(c.params.getOrDefault("size", "20")));
+            UserStudy u = api.user(c.headers.get("authorization"));
+            synchronized (api) {
+                int from = Math.min(u.records.size(), (page - 1) * size);
+                int to = Math.min(u.records.size(), from + size);
+                return Map.of("list", new java.util.ArrayList<>(u.records.subList(from, to)));
+            }
+        });
+        s.route("GET ko/v1/study_report/user", c -> {
+            UserStudy u = api.user(c.headers.get("authorization"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            synchronized (api) {
+                m.put("exercise_count", u.exerciseCount);
+                m.put("keep_study_days", u.studyDays.size());
+            }
+            return m;
+        });
+    }
+}

@@ -1,0 +1,233 @@
+// Stand-in backend for the textbooks (issue 8, job 26): the books by publisher and each user's current
+// choice, a book's sections (units) with sub-catalogues, a section's content list (exercise categories),
+// e-book pages and lesson video, from data/textbook_books.json. Per-user state in memory (Authorization
+// header; none = the guest): the chosen book, the exercises finished with their score.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TextbookApi {
+    /** The TextbookApi of the server started last (tests read and change its state). */
+    public static TextbookApi current;
+
+    private final JsonObject data = StubServer.load("textbook_books.json");
+    private final Map<String, UserState> users = new HashMap<>();
+
+    public static class UserState {
+        /** 0: no textbook; a new user starts with the school's default book (data: default_book_id). */
+        public int bookId;
+        /** The section last opened in the current book. */
+        public int sectionId;
+        /** Finished exercises: resource id -> score in percent. */
+        public final Map<Integer, Float> scores = new HashMap<>();
+    }
+
+    public synchronized UserState user(String token) {
+        return users.computeIfAbsent(token == null ? "" : token, t -> {
+            UserState u = new UserState();
+            u.bookId = data.get("default_book_id").getAsInt();
+            return u;
+        });
+    }
+
+    private UserState of(StubServer.Call c) {
+        return user(c.headers.get("authorization"));
+    }
+
+    private static int needInt(StubServer.Call c, String name) {
+        try {
+            return Integer.parseInt(c.get(name));
+        } catch (Exception e) {
+            throw new StubServer.ApiError(400, "missing " + name);
+        }
+    }
+
+    private JsonObject book(int bookId) {
+        for (JsonElement p : data.getAsJsonArray("publishers"))
+            for (JsonElement b : p.getAsJsonObject().getAsJsonArray("textbooks"))
+                if (b.getAsJsonObject().get("book_id").getAsInt() == bookId) return b.getAsJsonObject();
+        return null;
+    }
+
+    /** The section [id] at any depth of any book, or null. */
+    private JsonObject section(int id) {
+        for (JsonElement p : data.getAsJsonArray("publishers"))
+            for (JsonElement b : p.getAsJsonObject().getAsJsonArray("textbooks")) {
+                JsonObject s = find(b.getAsJsonObject().getAsJsonArray("sections"), id);
+                if (s != null) return s;
+            }
+        return null;
+    }
+
+    private static JsonObject find(JsonArray sections, int id) {
+        if (sections == null) return null;
+        for (JsonElement e : sections) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("section_id").getAsInt() == id) return s;
+            JsonObject child = find(s.getAsJsonArray("children"), id);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    private JsonObject contents(int sectionId) {
+        JsonElement e = data.getAsJsonObject("contents").get(String.valueOf(sectionId));
+        return e == null ? null : e.getAsJsonObject();
+    }
+
+    /** All exercises of a section and of its sub-sections. */
+    private List<JsonObject> exercises(JsonObject section) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject c = contents(section.get("section_id").getAsInt());
+        if (c != null && c.has("categories"))
+            for (JsonElement cat : c.getAsJsonArray("categories"))
+                for (JsonElement it : cat.getAsJsonObject().getAsJsonArray("items")) out.add(it.getAsJsonObject());
+        if (section.has("children"))
+            for (JsonElement ch : section.getAsJsonArray("children")) out.addAll(exercises(ch.getAsJsonObject()));
+        return out;
+    }
+
+    private Map<String, Object> sectionRow(UserState u, JsonObject s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("section_id", s.get("section_id").getAsInt());
+        m.put("section_name", s.get("section_name").getAsString());
+        m.put("section_pic", "");
+        List<JsonObject> all = exercises(s);
+        long done = all.stream().filter(x -> u.scores.containsKey(x.get("resource_id").getAsInt())).count();
+        m.put("completed_percent", all.isEmpty() ? 0 : (int) (done * 100 / all.size()));
+        m.put("resource_status", s.get("resource_status").getAsInt());
+        return m;
+    }
+
+    Object allTextbooks(StubServer.Call c) {
+        UserState u = of(c);
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (JsonElement p : data.getAsJsonArray("publishers")) {
+            List<Map<String, Object>> books = new ArrayList<>();
+            for (JsonElement e : p.getAsJsonObject().getAsJsonArray("textbooks")) {
+                JsonObject b = e.getAsJsonObject();
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("book_id", b.get("book_id").getAsInt());
+                m.put("book_name", b.get("book_name").getAsString());
+                m.put("desc", b.get("desc").getAsString());
+                m.put("book_pic1", b.get("book_pic1").getAsString());
+                m.put("selected", b.get("book_id").getAsInt() == u.bookId ? 1 : 0);
+                books.add(m);
+            }
+            groups.add(Map.of("publish_name", p.getAsJsonObject().get("publish_name").getAsString(), "textbooks", books));
+        }
+        return Map.of("items", groups);
+    }
+
+    Object currentTextbook(StubServer.Call c) {
+        UserState u = of(c);
+        JsonObject b = book(u.bookId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        // No choice yet: book_id 0 and no name, which the app shows as "no textbook".
+        m.put("book_id", b == null ? 0 : u.bookId);
+        m.put("book_name", b == null ? "" : b.get("book_name").getAsString());
+        m.put("book_pic1", b == null ? "" : b.get("book_pic1").getAsString());
+        m.put("desc", b == null ? "" : b.get("desc").getAsString());
+        m.put("description_text", b == null ? "" : b.get("description_text").getAsString());
+        JsonObject s = u.sectionId > 0 ? section(u.sectionId) : null;
+        m.put("section_id", s == null ? 0 : u.sectionId);
+        m.put("section_name", s == null ? "" : s.get("section_name").getAsString());
+        return m;
+    }
+
+    Object sectionList(StubServer.Call c) {
+        UserState u = of(c);
+        JsonObject b = book(needInt(c, "book_id"));
+        if (b == null) throw new StubServer.ApiError(404, "no such textbook");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonElement e : b.getAsJsonArray("sections")) rows.add(sectionRow(u, e.getAsJsonObject()));
+        return Map.of("multi_level_chapter", b.get("multi_level_chapter").getAsInt(), "section_rows", rows);
+    }
+
+    Object selectTextbook(StubServer.Call c) {
+        int id = needInt(c, "book_id");
+        if (book(id) == null) throw new StubServer.ApiError(404, "no such textbook");
+        UserState u = of(c);
+        if (u.bookId != id) u.sectionId = 0;
+        u.bookId = id;
+        return true;
+    }
+
+    Object subCatalog(StubServer.Call c) {
+        UserState u = of(c);
+        JsonObject s = section(needInt(c, "section_id"));
+        if (s == null) throw new StubServer.ApiError(404, "no such section");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (s.has("children")) for (JsonElement e : s.getAsJsonArray("children")) rows.add(sectionRow(u, e.getAsJsonObject()));
+        return Map.of("items", rows);
+    }
+
+    Object contentList(StubServer.Call c) {
+        UserState u = of(c);
+        int id = needInt(c, "section_id");
+        if (section(id) == null) throw new StubServer.ApiError(404, "no such section");
+        // Opening a section's contents makes it the one to continue from.
+        u.sectionId = id;
+        List<Map<String, Object>> out = new ArrayList<>();
+        JsonObject cs = contents(id);
+        if (cs == null || !cs.has("categories")) return out;
+        for (JsonElement e : cs.getAsJsonArray("categories")) {
+            JsonObject cat = e.getAsJsonObject();
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (JsonElement ie : cat.getAsJsonArray("items")) {
+                JsonObject it = ie.getAsJsonObject();
+                int rid = it.get("resource_id").getAsInt();
+                Float score = u.scores.get(rid);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("resource_id", rid);
+                m.put("resource_code", it.get("resource_code").getAsString());
+                m.put("resource_title", it.get("resource_title").getAsString());
+                m.put("resource_icon", "");
+                m.put("resource_type", it.get("resource_type").getAsInt());
+                m.put("resource_version", it.get("resource_version").getAsInt());
+                m.put("zip_file_url", "v1/textbook/resource?code=" + it.get("resource_code").getAsString());
+                m.put("complete_rate", score == null ? 0 : 100);
+                m.put("percent_score", score == null ? 0 : score);
+                m.put("is_completed", score == null ? 0 : 1);
+                items.add(m);
+            }
+            out.add(Map.of("category_name", cat.get("category_name").getAsString(),
+                    "interactivity_mode", cat.get("interactivity_mode").getAsString(), "items", items));
+        }
+        return out;
+    }
+
+    Object ebook(StubServer.Call c) {
+        int id = needInt(c, "section_id");
+        JsonObject cs = contents(id);
+        if (cs == null || !cs.has("ebook")) throw new StubServer.ApiError(404, "no e-book for this section");
+        return Map.of("section_id", id, "items", cs.getAsJsonArray("ebook"));
+    }
+
+    Object aiVideo(StubServer.Call c) {
+        JsonObject cs = contents(needInt(c, "section_id"));
+        if (cs == null || !cs.has("video")) throw new StubServer.ApiError(404, "no video for this section");
+        return cs.getAsJsonObject("video");
+    }
+
+    static void register(StubServer s) {
+        TextbookApi api = new TextbookApi();
+        current = api;
+        s.route("GET v1/textbook/allTextbooks", api::allTextbooks);
+        s.route("GET v1/textbook/currentTextbook", api::currentTextbook);
+        s.route("GET v1/textbook/sectionList", api::sectionList);
+        s.route("POST v1/textbook/selectTextbook", api::selectTextbook);
+        s.route("GET v1/textbook/subCatalog", api::subCatalog);
+        s.route("GET v1/textbook/contentList", api::contentList);
+        s.route("GET v1/textbook/ebook", api::ebook);
+        s.route("GET v1/textbook/aiVideo", api::aiVideo);
+    }
+}
