@@ -76,4 +76,25 @@ class PasswordTest : SettingsTestBase() {
         assertEquals("", SharedPreferenceStorage.sessionToken)
     }
 
+    @Test
+    fun resetPasswordByMailCode() {
+        val account = accounts.create("learner@example.test", "abc123")
+        host.launch(MailResetPasswordActivity::class.java)
+        host.type("#mainEt", "learner@example.test")
+        host.tap("#sendBtn")
+        assertEquals("验证码已发送到您的邮箱", ShadowToast.getTextOfLatestToast())
+        val code = accounts.codes["learner@example.test"]!!
+        host.type("#identifyEt", if (code == "000000") "111111" else "000000")
+        host.type("#pwdEt", "new1234")
+        host.type("#pwdAgainEt", "new1234")
+        host.tap("#sendBtn")
+        // A wrong code is refused by the server; the page stays for another try.
+        assertEquals("abc123", account.password)
+        assertTrue(host.top is MailResetPasswordActivity)
+        host.type("#identifyEt", code)
+        host.tap("#sendBtn")
+        assertTrue(ShadowToast.showedToast("密码修改成功"))
+        assertEquals("new1234", account.password)
+        assertTrue(host.stack.none { it.get() is MailResetPasswordActivity })
+    }
 }

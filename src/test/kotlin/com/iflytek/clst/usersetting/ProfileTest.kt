@@ -17,6 +17,20 @@ import org.robolectric.shadows.ShadowToast
 class ProfileTest : SettingsTestBase() {
 
     @Test
+    fun editNickname() {
+        val account = signIn("13800000011", "abc123")
+        routeTo("/main_a/nickname")
+        host.settle()
+        assertTrue(host.screen(), host.top is NickNameChangeActivity)
+        host.type("#nicknameEt", "小明")
+        host.tap("完成")
+        assertTrue(ShadowToast.showedToast("昵称已修改"))
+        assertEquals("小明", account.nickname)
+        assertEquals("小明", SharedPreferenceStorage.userNickname)
+        assertTrue(host.stack.none { it.get() is NickNameChangeActivity })
+    }
+
+    @Test
     fun blankNicknameIsNotSent() {
         val account = signIn("13800000012", "abc123")
         routeTo("/main_a/nickname")

@@ -49,6 +49,22 @@ class WebPagesTest : SettingsTestBase() {
     }
 
     @Test
+    fun sendFeedback() {
+        signIn("13800000021", "abc123")
+        FlutterAndroidRouteMap.push("/mine/feedback", null)
+        host.settle()
+        assertTrue(host.screen(), host.top is FeedbackActivity)
+        host.type("#feedbackEt", "听力题的音频有时加载很慢")
+        host.type("#contactEt", "learner@example.test")
+        host.tap("提交")
+        assertTrue(ShadowToast.showedToast("感谢您的反馈"))
+        val last = SettingsApi.feedback.last()
+        assertEquals("听力题的音频有时加载很慢", last["content"])
+        assertEquals("learner@example.test", last["contact"])
+        assertEquals(accounts.byLogin("13800000021")!!.id.toString(), last["user"])
+    }
+
+    @Test
     fun emptyFeedbackIsNotSent() {
         val before = SettingsApi.feedback.size
         FlutterAndroidRouteMap.push("/mine/feedback", null)
