@@ -31,6 +31,80 @@ public class AiCourseApi {
         public final Map<Integer, List<Integer>> notMastered = new HashMap<>();
     }
 
+    /** One attempt at answering: a lesson practice, a course test or a recommendation. */
+    public static class Attempt {
+        public final String token, logicType;
+        public final int courseId, lessonId;
+        public final JsonArray questions = new JsonArray();
+        /** Per handed-in question: answered right. */
+        public final Map<String, Boolean> answers = new LinkedHashMap<>();
+        Attempt(String token, String logicType, int courseId, int lessonId) {
+            this.token = token; this.logicType = logicType; this.courseId = courseId; this.lessonId = lessonId;
+        }
+        boolean finished() { return answers.size() >= questions.size(); }
+        int right() { int n = 0; for (boolean b : answers.values()) if (b) n++; return n; }
+        /** 3 stars when all are right, 2 from two thirds, 1 from one third, else 0. */
+        int stars() { return questions.size() == 0 ? 0 : (int) Math.floor(3.0 * right() / questions.size() + 1e-9); }
+    }
+
+    /** The attempts by guid, and each user's open attempt per kind and course/lesson. */
+    public final Map<String, Attempt> attempts = new LinkedHashMap<>();
+    private final Map<String, String> openAttempts = new HashMap<>();
+
+    /** The questions of an attempt of [logicType]: the lesson's, the course's, or those of its lessons not mastered. */
+    synchronized Attempt start(String token, String logicType, int courseId, int lessonId, boolean restart) {
+        String key = token + "|" + logicType + "|" + courseId + "|" + lessonId;
+        Attempt open = attempts.get(openAttempts.get(key));
+        if (!restart && open != null && !open.finished()) return open;
+        Attempt a = new Attempt(token, logicType, courseId, lessonId);
+        UserCourses u = user(token);
+        if (logicType.equals("ai_course_practice")) {
+            a.questions.addAll(lesson(lessonId).getAsJsonArray("questions"));
+            u.openPractice.add(lessonId);
+        } else {
+            List<Integer> weak = u.notMastered.get(courseId);
+            if (logicType.equals("ai_course_recommend") && weak == null) throw new StubServer.ApiError(400, "no test finished");
+            for (JsonElement e : course(courseId).getAsJsonArray("lessons")) {
+                JsonObject l = e.getAsJsonObject();
+                if (logicType.equals("ai_course_testing") || weak.contains(l.get("lesson_id").getAsInt()))
+                    a.questions.addAll(l.getAsJsonArray("questions"));
+            }
+        }
+        String guid = java.util.UUID.randomUUID().toString();
+        attempts.put(guid, a);
+        openAttempts.put(key, guid);
+        return a;
+    }
+
+    /** Scores one answer; a finished attempt updates the lesson / course and the learning records. */
+    synchronized boolean answer(String token, String guid, String questionId, String answer, boolean skip) {
+        Attempt a = attempts.get(guid);
+        if (a == null || !a.token.equals(token)) throw new StubServer.ApiError(404, "no such attempt");
+        JsonObject q = null;
+        for (JsonElement e : a.questions) if (e.getAsJsonObject().get("id").getAsString().equals(questionId)) q = e.getAsJsonObject();
+        if (q == null) throw new StubServer.ApiError(400, "question " + questionId + " is not in this attempt");
+        boolean right = !skip && q.getAsJsonArray("answer").get(0).getAsString().equalsIgnoreCase(answer == null ? "" : answer.trim());
+        a.answers.put(questionId, right);
+        if (a.finished()) {
+            UserCourses u = user(token);
+            if (a.logicType.equals("ai_course_practice")) {
+                u.openPractice.remove(a.lessonId);
+                u.lessonStatus.put(a.lessonId, 2);
+                u.lessonStars.put(a.lessonId, Math.max(u.lessonStars.getOrDefault(a.lessonId, 0), a.stars()));
+                KoreanApi.recordExercise(token, lesson(a.lessonId).get("lesson_title").getAsString(), "AI语法课", a.right(), a.questions.size());
+            } else if (a.logicType.equals("ai_course_testing")) {
+                List<Integer> weak = new ArrayList<>();
+                for (JsonElement e : course(a.courseId).getAsJsonArray("lessons")) {
+                    JsonObject l = e.getAsJsonObject();
+                    for (JsonElement qe : l.getAsJsonArray("questions"))
+                        if (!a.answers.getOrDefault(qe.getAsJsonObject().get("id").getAsString(), false)) { weak.add(l.get("lesson_id").getAsInt()); break; }
+                }
+                u.notMastered.put(a.courseId, weak);
+            }
+        }
+        return right;
+    }
+
     public synchronized UserCourses user(String token) {
         return users.computeIfAbsent(token == null ? "" : token, t -> new UserCourses());
     }
@@ -93,6 +167,20 @@ public class AiCourseApi {
         return out;
     }
 
+    /** A zip holding [index] as its index.json. */
+    static byte[] zipIndex(JsonObject index) {
+        try (java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+             java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("index.json"));
+            zip.write(index.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.finish();
+            return bytes.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static int intParam(StubServer.Call c, String name) {
         String v = c.get(name);
         if (v == null || !v.matches("-?\\d+")) throw new StubServer.ApiError(400, name + " missing");
@@ -126,11 +214,50 @@ public class AiCourseApi {
         });
         s.route("GET ai_course/v1/lesson_list", c ->
             Map.of("items", api.lessons(api.of(c), api.course(intParam(c, "course_id")))));
+        // Each lesson's grammar caption package: index.json with its grammar points (the lesson's title
+        // and introduction).
+        for (JsonElement ce : api.data.getAsJsonArray("courses"))
+            for (JsonElement le : ce.getAsJsonObject().getAsJsonArray("lessons")) {
+                JsonObject l = le.getAsJsonObject();
+                JsonObject point = new JsonObject();
+                point.addProperty("title", l.get("lesson_title").getAsString());
+                point.addProperty("content", l.get("lesson_introduction").getAsString());
+                JsonArray points = new JsonArray();
+                points.add(point);
+                JsonObject index = new JsonObject();
+                index.add("grammarPointList", points);
+                s.route("GET ai_course/v1/grammar/" + l.get("grammar_caption").getAsString() + ".zip",
+                        c -> new StubServer.Raw("application/zip", zipIndex(index)));
+            }
+        // Answering: an attempt's questions (its open one goes on unless restart), one answer at a time, its stars.
+        s.route("GET ai_course/v1/questions", c -> {
+            String logic = c.get("logic_type");
+            if (logic == null || !logic.startsWith("ai_course_")) throw new StubServer.ApiError(400, "logic_type missing");
+            String lessonId = c.params.getOrDefault("lesson_id", "");
+            Attempt a = api.start(c.headers.get("authorization"), logic, intParam(c, "course_id"),
+                    lessonId.matches("\\d+") ? Integer.parseInt(lessonId) : 0, "true".equals(c.get("restart")));
+            String guid = null;
+            synchronized (api) { for (Map.Entry<String, Attempt> e : api.attempts.entrySet()) if (e.getValue() == a) guid = e.getKey(); }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("guid", guid);
+            m.put("prepare_intro", "本测试共 " + a.questions.size() + " 题，测出你还没掌握的课。");
+            m.put("initial_index", a.answers.size());
+            m.put("questions", a.questions);
+            return m;
+        });
+        s.route("POST ai_course/v1/answer", c -> Map.of("right", api.answer(c.headers.get("authorization"), c.get("guid"),
+                c.get("question_id"), c.get("answer"), "true".equals(c.get("skip")))));
+        s.route("GET ai_course/v1/ketang_log", c -> {
+            Attempt a;
+            synchronized (api) { a = api.attempts.get(c.get("guid")); }
+            if (a == null) throw new StubServer.ApiError(404, "no such attempt");
+            return Map.of("level_star", (double) a.stars());
+        });
         s.route("GET ai_course/v1/lesson_detail", c -> {
             JsonObject l = api.lesson(intParam(c, "lesson_id"));
             Map<String, Object> video = new LinkedHashMap<>();
             video.put("video_url", base + l.get("video_url").getAsString());
-            video.put("grammar_caption_url", "");
+            video.put("grammar_caption_url", base + "ai_course/v1/grammar/" + l.get("grammar_caption").getAsString() + ".zip");
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("lesson_id", l.get("lesson_id").getAsInt());
             m.put("lesson_title", l.get("lesson_title").getAsString());

@@ -55,6 +55,8 @@ public class ExamApi {
         public String mockLevelId = "";
         /** Attempts in the order they were opened. */
         public final List<Attempt> attempts = new ArrayList<>();
+        /** Exams the user's teachers sent (ExamItem fields), newest first; tests add them. */
+        public final List<Map<String, Object>> teacherExams = new ArrayList<>();
     }
 
     public synchronized UserState user(String token) {
@@ -554,6 +556,14 @@ public class ExamApi {
             return true;
         });
         s.route("GET v1/examination/getEstimatedScore", api::estimatedScore);
+        s.route("GET v1/examination/teacherExamList", c -> {
+            int page = Integer.parseInt(need(c, "page")), size = Integer.parseInt(need(c, "page_size"));
+            synchronized (api) {
+                List<Map<String, Object>> all = api.user(token(c)).teacherExams;
+                int from = Math.min(all.size(), (page - 1) * size);
+                return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+            }
+        });
         s.route("GET v1/examination/getHskPartsScore", api::partsScore);
         s.route("GET v1/word_study/plan_list", c -> Map.of("items", api.data.getAsJsonArray("plans")));
     }

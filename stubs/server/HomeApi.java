@@ -1,5 +1,5 @@
 // Stand-in backend for the home and main screens (issue 4): system config, the user's HSK level,
-// and the user's messages with their unread count. State is in memory, per user (the
+// the user's messages with their unread count, the main shell's user info and device reports. State is in memory, per user (the
 // Authorization header; none = the guest), seeded from data/home_messages.json.
 package server;
 
@@ -24,6 +24,8 @@ public class HomeApi {
         public String hskLevelName = "";
         public String hskLevelId = "";
         public final List<Map<String, Object>> messages = new ArrayList<>();
+        /** Device reports received (api/common/device_info). */
+        public final List<Map<String, String>> devices = new ArrayList<>();
 
         UserState() {
             int id = 1;
@@ -112,13 +114,29 @@ public class HomeApi {
             return level;
         });
         s.route("GET api/invitation/config", c -> api.seed.getAsJsonArray("invitation_config"));
-        // The picture itself is not kept; the account's avatar becomes an address named by its MD5.
-        s.route("POST common/customer/uploadAvatar", c -> {
-            String key = c.get("key");
-            if (key == null || key.isEmpty()) throw new StubServer.ApiError(400, "missing key");
-            Accounts.Account a = Accounts.of(s).current(c);
-            a.avatar = s.baseUrl() + "avatar/" + key + ".png";
-            return Map.of("url", a.avatar);
+        // The main shell's user info: profile, the server's feature switches, and the homework still to do.
+        s.route("GET api/user/base_info", c -> {
+            // A guest (no session) gets the switches with an empty profile.
+            Accounts.Account a = Accounts.of(s).byToken(c.headers.get("authorization"));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("user", Map.of("nickname", a == null ? "" : a.nickname, "avatar", a == null ? "" : a.avatar));
+            for (Map.Entry<String, JsonElement> e : api.seed.getAsJsonObject("user_switches").entrySet()) {
+                info.put(e.getKey(), e.getValue().getAsInt());
+            }
+            info.put("unfinished_homework_count", HomeworkApi.current == null ? 0 : ((List<?>) HomeworkApi.current.list(c)).size());
+            return info;
+        });
+        // The speech evaluation service: a websocket path on this server.
+        s.route("GET api/common/engine_config", c ->
+            Map.of("evaluation_url", s.baseUrl().replaceFirst("^http", "ws") + "evaluate"));
+        // Device reports (DeviceInfoWorker), kept per user.
+        s.route("POST api/common/device_info", c -> {
+            String id = c.get("device_id");
+            if (id == null || id.isEmpty()) throw new StubServer.ApiError(400, "missing device_id");
+            Map<String, String> device = new LinkedHashMap<>();
+            for (String k : new String[]{"device_id", "device_model", "os_version", "app_version"}) device.put(k, String.valueOf(c.get(k)));
+            api.of(c).devices.add(device);
+            return device;
         });
         s.route("GET api/msg/list", c -> Map.of("list", new ArrayList<>(api.of(c).messages)));
         s.route("GET api/msg/unread_num", c -> Map.of("new_msg_num", api.of(c).unread()));

@@ -130,7 +130,7 @@ public class HomeworkApi {
         Map<String, Object> r = new LinkedHashMap<>();
         t.getAsJsonObject("resource").entrySet().forEach(en -> r.put(en.getKey(), en.getValue()));
         r.put("topic_type", t.get("topic_type").getAsString());
-        r.put("resource_zip_file_url", "v1/homework/resource?code=" + t.getAsJsonObject("resource").get("resource_code").getAsString());
+        r.put("resource_zip_file_url", TextbookApi.url(c, "v1/homework/resource?code=" + t.getAsJsonObject("resource").get("resource_code").getAsString()));
         return Map.of("resource", r);
     }
 
@@ -141,5 +141,6 @@ public class HomeworkApi {
         s.route("GET v1/homework/detail", api::detail);
         s.route("POST v1/homework/updateReview", api::updateReview);
         s.route("GET v1/homework/topicResource", api::topicResource);
+        s.route("GET v1/homework/resource", TextbookApi::questionZip);
     }
 }

@@ -24,6 +24,40 @@ public class KoreanApi {
         public final Set<LocalDate> studyDays = new HashSet<>();
         /** The finished exercises, newest first: date, title, module and share answered right. */
         public final java.util.List<Map<String, Object>> records = new java.util.ArrayList<>();
+        /** Per answered word, sentence (grammar) and spoken item: [right, all], in the order first met. */
+        public final Map<String, int[]> words = new LinkedHashMap<>(), grammars = new LinkedHashMap<>(), sounds = new LinkedHashMap<>();
+    }
+
+    /**
+     * Counts one scored answer of the user towards the weakness analysis: [kind] is "word",
+     * "grammar" or "pronounce", [term] what the question asked.
+     */
+    static void recordAnswer(String token, String kind, String term, boolean right) {
+        KoreanApi api = current;
+        if (api == null) return;
+        synchronized (api) {
+            UserStudy u = api.user(token);
+            Map<String, int[]> m = kind.equals("grammar") ? u.grammars : kind.equals("pronounce") ? u.sounds : u.words;
+            int[] c = m.computeIfAbsent(term, k -> new int[2]);
+            c[1]++;
+            if (right) c[0]++;
+        }
+    }
+
+    /** The terms answered wrong at least once, weakest (lowest share right) first. */
+    private static java.util.List<Map.Entry<String, int[]>> weak(Map<String, int[]> m) {
+        java.util.List<Map.Entry<String, int[]>> l = new java.util.ArrayList<>();
+        for (Map.Entry<String, int[]> e : m.entrySet()) if (e.getValue()[0] < e.getValue()[1]) l.add(e);
+        l.sort(java.util.Comparator.comparingDouble(e -> (double) e.getValue()[0] / e.getValue()[1]));
+        return l;
+    }
+
+    /** One page (from 1) of a list. */
+    private static <T> java.util.List<T> page(java.util.List<T> l, StubServer.Call c) {
+        int page = Math.max(1, Integer.parseInt(c.params.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(c.params.getOrDefault("size", "20")));
+        int from = Math.min(l.size(), (page - 1) * size);
+        return new java.util.ArrayList<>(l.subList(from, Math.min(l.size(), from + size)));
     }
 
     public synchronized UserStudy user(String token) {
@@ -74,6 +108,30 @@ public class KoreanApi {
                 int to = Math.min(u.records.size(), from + size);
                 return Map.of("list", new java.util.ArrayList<>(u.records.subList(from, to)));
             }
+        });
+        // Weakness analysis: the words, grammar points and sounds the user answered wrong.
+        s.route("GET student/weak/word", c -> {
+            java.util.List<Map<String, Object>> l = new java.util.ArrayList<>();
+            synchronized (api) {
+                for (Map.Entry<String, int[]> e : weak(api.user(c.headers.get("authorization")).words))
+                    l.add(Map.of("id", e.getKey(), "word", e.getKey(), "accuracyRate", (double) e.getValue()[0] / e.getValue()[1]));
+            }
+            return page(l, c);
+        });
+        s.route("GET student/my/weakSyntaxList", c -> {
+            java.util.List<Map<String, Object>> l = new java.util.ArrayList<>();
+            synchronized (api) {
+                for (Map.Entry<String, int[]> e : weak(api.user(c.headers.get("authorization")).grammars))
+                    l.add(Map.of("id", e.getKey(), "syntax", e.getKey(), "syntaxDesc", e.getValue()[1] - e.getValue()[0] + "/" + e.getValue()[1]));
+            }
+            return Map.of("list", page(l, c));
+        });
+        s.route("GET student/weak/pronounce", c -> {
+            java.util.List<Map<String, Object>> l = new java.util.ArrayList<>();
+            synchronized (api) {
+                for (Map.Entry<String, int[]> e : weak(api.user(c.headers.get("authorization")).sounds)) l.add(Map.of("term", e.getKey()));
+            }
+            return l;
         });
         s.route("GET ko/v1/study_report/user", c -> {
             UserStudy u = api.user(c.headers.get("authorization"));

@@ -116,6 +116,9 @@ public class LevelApi {
             seg[1]++;
             all++;
             if (ok) { seg[0]++; right++; }
+            String title = q.get("title").getAsString(), segment = q.get("segment").getAsString();
+            KoreanApi.recordAnswer(token, segment.equals("spoken") ? "pronounce"
+                    : title.matches(".*[。？！?.!].*") ? "grammar" : "word", title, ok);
         }
         KoreanApi.recordExercise(token, paper.get("title").getAsString(), "分级测试", right, all);
         boolean passed = all > 0 && (double) right / all >= PASS;

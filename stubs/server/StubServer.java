@@ -58,12 +58,14 @@ public class StubServer {
         // Each area of the app registers its endpoints from its own file beside this one (one line each).
         VipApi.register(this);
         SpecialTrainApi.register(this);
+        CorrectionApi.register(this); // the AI correction of the essays of SpecialTrainApi
         AccountApi.register(this);
         HomeApi.register(this);
         SettingsApi.register(this);
         HomeStudyApi.register(this);
         ExamApi.register(this);
         SkillsApi.register(this); // after ExamApi: its per-user word plans replace ExamApi's fixed plan list
+        TranslatorApi.register(this);
         TextbookApi.register(this);
         HomeworkApi.register(this);
         LiveApi.register(this);

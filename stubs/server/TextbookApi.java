@@ -28,6 +28,33 @@ public class TextbookApi {
         public int sectionId;
         /** Finished exercises: resource id -> score in percent. */
         public final Map<Integer, Float> scores = new HashMap<>();
+        /** Answer runs (textbook, homework, practice) by guid: question index -> answered right. */
+        public final Map<String, Map<Integer, Boolean>> runs = new LinkedHashMap<>();
+    }
+
+    /**
+     * One answered question of a run (POST v1/exercise/log). The first answer of a run (no guid) opens
+     * a new run; once every question of a textbook or practice run is logged, the resource counts as
+     * finished with the percent of right answers.
+     */
+    synchronized Object exerciseLog(StubServer.Call c) {
+        UserState u = of(c);
+        String guid = c.get("guid");
+        if (guid == null || guid.isEmpty()) guid = "run-" + (u.runs.size() + 1);
+        Map<Integer, Boolean> run = u.runs.computeIfAbsent(guid, g -> new LinkedHashMap<>());
+        run.put(needInt(c, "question_index"), "true".equals(c.get("right")) && !"true".equals(c.get("skip")));
+        int count = needInt(c, "question_count");
+        String logic = c.get("logic_type");
+        if (count > 0 && run.size() >= count && ("textbook".equals(logic) || "practice".equals(logic))) {
+            long right = run.values().stream().filter(b -> b).count();
+            u.scores.put(needInt(c, "resource_id"), right * 100f / count);
+        }
+        // A homework topic is finished once all its questions are logged (HomeworkApi keeps its score).
+        if (count > 0 && run.size() >= count && "homework".equals(logic) && HomeworkApi.current != null) {
+            long right = run.values().stream().filter(b -> b).count();
+            HomeworkApi.current.user(c.headers.get("authorization")).scores.put(needInt(c, "topic_id"), (int) (right * 100 / count));
+        }
+        return Map.of("guid", guid);
     }
 
     public synchronized UserState user(String token) {
@@ -193,7 +220,7 @@ public class TextbookApi {
                 m.put("resource_icon", "");
                 m.put("resource_type", it.get("resource_type").getAsInt());
                 m.put("resource_version", it.get("resource_version").getAsInt());
-                m.put("zip_file_url", "v1/textbook/resource?code=" + it.get("resource_code").getAsString());
+                m.put("zip_file_url", url(c, "v1/textbook/resource?code=" + it.get("resource_code").getAsString()));
                 m.put("complete_rate", score == null ? 0 : 100);
                 m.put("percent_score", score == null ? 0 : score);
                 m.put("is_completed", score == null ? 0 : 1);
@@ -218,6 +245,36 @@ public class TextbookApi {
         return cs.getAsJsonObject("video");
     }
 
+    private static final JsonObject QUESTIONS = StubServer.load("textbook_questions.json");
+
+    /**
+     * The resource package of a textbook / homework exercise (GET .../resource?code=): its questions
+     * (data/textbook_questions.json) as "<code>/<code>.json", the folder the app unpacks question
+     * resources into. A resource without questions here is not served.
+     */
+    static StubServer.Raw questionZip(StubServer.Call c) {
+        String code = c.get("code");
+        if (code == null || !QUESTIONS.has(code)) throw new StubServer.ApiError(404, "no such resource");
+        JsonObject paper = new JsonObject();
+        paper.add("questions", QUESTIONS.getAsJsonArray(code));
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(code + "/" + code + ".json"));
+                zip.write(paper.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return new StubServer.Raw("application/zip", bytes.toByteArray());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Address of a file of this server, as the request reached it. */
+    static String url(StubServer.Call c, String path) {
+        String host = c.headers.get("host");
+        return "http://" + (host == null ? "127.0.0.1:" + StubServer.DEFAULT_PORT : host) + "/" + path;
+    }
+
     static void register(StubServer s) {
         TextbookApi api = new TextbookApi();
         current = api;
@@ -229,5 +286,7 @@ public class TextbookApi {
         s.route("GET v1/textbook/contentList", api::contentList);
         s.route("GET v1/textbook/ebook", api::ebook);
         s.route("GET v1/textbook/aiVideo", api::aiVideo);
+        s.route("POST v1/exercise/log", api::exerciseLog);
+        s.route("GET v1/textbook/resource", TextbookApi::questionZip);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import androidx.core.view.children
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
@@ -58,6 +60,11 @@ class Host {
             // (set once by its provider) unless cleared.
             Class.forName("com.therouter.TheRouterTrojan__TheRouterTrojanKt").getDeclaredField("applicationContext")
                 .apply { isAccessible = true }.set(null, null)
+            // The same for androidx.startup and the WorkManager it initializes (work-runtime's provider).
+            for ((cls, fields) in listOf("androidx.startup.AppInitializer" to listOf("sInstance"),
+                    "androidx.work.impl.WorkManagerImpl" to listOf("sDelegatedInstance", "sDefaultInstance"))) {
+                for (f in fields) Class.forName(cls).getDeclaredField(f).apply { isAccessible = true }.set(null, null)
+            }
             val info = context.packageManager.getPackageInfo(context.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
             info.providers.orEmpty().forEach {
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
@@ -79,7 +86,7 @@ class Host {
         var quiet = 0
         while (System.currentTimeMillis() < end && quiet < 6) {
             val before = snapshot()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            runMainLooper(200)
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (started != null) {
                 val name = started.component?.className
@@ -98,6 +105,24 @@ class Host {
             quiet = if (snapshot() == before && !backgroundBusy()) quiet + 1 else 0
         }
         return this
+    }
+
+    /**
+     * Runs the main looper's tasks due in the next [millis] ms, then moves the clock to that time.
+     * At most [maxTasks] tasks: a screen that keeps asking for frames (an endless Compose animation)
+     * would otherwise keep ShadowPausedLooper.idleFor from ever returning.
+     */
+    private fun runMainLooper(millis: Long, maxTasks: Int = 200) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + millis
+        var n = 0
+        while (n++ < maxTasks) {
+            val next = looper.nextScheduledTaskTime
+            if (next == Duration.ZERO || next.toMillis() > end) break
+            looper.runOneTask()
+        }
+        val now = SystemClock.uptimeMillis()
+        if (now < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - now))
     }
 
     /** A thread other than this one running Java code (not parked, waiting or in a native call). */

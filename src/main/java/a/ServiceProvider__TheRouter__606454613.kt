@@ -5,15 +5,15 @@ import com.therouter.flow.Digraph
 import com.therouter.inject.Interceptor
 
 public class ServiceProvider__TheRouter__606454613 : Interceptor {
-    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
+    override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T {
         // Returns an IPinyinPageJumpService only for a request with no arguments; other classes or
         // any params reach the null return below.
         if (com.iflytek.library_business.services.IPinyinPageJumpService::class.java == clazz &&
                 params.isEmpty()) {
             // Unchecked cast, since T is erased.
-            return com.iflytek.clst.component_pinyin.service.createPinyinNaviService() as? T
+            return com.iflytek.clst.component_pinyin.service.createPinyinNaviService() as T
         }
-        return null
+        return null as T
     }
 
     public companion object {

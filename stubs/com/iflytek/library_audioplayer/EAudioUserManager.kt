@@ -61,6 +61,10 @@ class EAudioUserManager(private val context: Context) {
         }
     }
 
+    /** Stops as stop() does; the player is let go on every stop, so [reset] changes nothing here. */
+    @Suppress("UNUSED_PARAMETER")
+    fun stop(reset: Boolean) = stop()
+
     private fun stopPlayer() {
         runCatching { player?.stop() }
         release()

@@ -22,14 +22,18 @@ class PageNavigationView @JvmOverloads constructor(context: Context, attrs: Attr
         fun addItem(item: BaseTabItem): CustomBuilder = apply { items += item }
 
         fun build(): NavigationController {
-            removeAllViews()
-            val controller = NavigationController(items)
-            items.forEachIndexed { index, item ->
-                addView(item, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
-                item.setOnClickListener { controller.setSelect(index) }
-            }
+            val controller = NavigationController(items, this@PageNavigationView)
+            layoutItems(controller, items)
             controller.setSelect(0, notify = false)
             return controller
+        }
+    }
+
+    internal fun layoutItems(controller: NavigationController, items: List<BaseTabItem>) {
+        removeAllViews()
+        items.forEachIndexed { index, item ->
+            addView(item, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
+            item.setOnClickListener { controller.setSelect(index) }
         }
     }
 }

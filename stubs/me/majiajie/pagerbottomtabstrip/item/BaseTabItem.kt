@@ -10,4 +10,6 @@ abstract class BaseTabItem @JvmOverloads constructor(context: Context, attrs: At
     FrameLayout(context, attrs) {
     abstract fun setChecked(checked: Boolean)
     abstract fun getTitle(): String
+    open fun setHasMessage(hasMessage: Boolean) {}
+    open fun setMessageNumber(number: Int) {}
 }

@@ -19,6 +19,9 @@ open class NormalItemView @JvmOverloads constructor(context: Context, attrs: Att
     private var defaultColor = Color.GRAY
     private var checkedColor = Color.BLACK
     private var checked = false
+    private val badge = TextView(context).apply {
+        textSize = 9f; setTextColor(Color.WHITE); setBackgroundColor(Color.RED); gravity = Gravity.CENTER; visibility = GONE
+    }
 
     init {
         addView(LinearLayout(context).apply {
@@ -27,7 +30,12 @@ open class NormalItemView @JvmOverloads constructor(context: Context, attrs: Att
             addView(icon, LinearLayout.LayoutParams(dp(24), dp(24)))
             addView(title)
         }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(badge, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
     }
+
+    override fun setHasMessage(hasMessage: Boolean) { badge.visibility = if (hasMessage) VISIBLE else GONE }
+
+    override fun setMessageNumber(number: Int) { badge.text = if (number > 0) number.toString() else "" }
 
     private fun dp(v: Int) = (v * resources.displayMetrics.density).toInt()
 

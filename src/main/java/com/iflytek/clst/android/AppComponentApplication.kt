@@ -47,6 +47,11 @@ class AppComponentApplication : IComponentApplication {
             // shell (issue 4): main screens, messages, HSK level
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/msg", "com.iflytek.clst.component_main.msg.MsgActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/main2", "com.iflytek.clst.component_main.homepage.HomepageActivity", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/main", "com.iflytek.clst.component_main.main.MainActivity", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/user_card", "com.iflytek.clst.component_main.usersetting.card.UserCardInfoActivity", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/skill_up_f/skill_up", "com.iflytek.clst.component_skillup.skillup.SkillUpFragment", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/ko_f/homework", "com.iflytek.clst.component_ko.main.classroom.homework.compose.KoHomeworkFragment", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/ko_f/mine", "com.iflytek.clst.component_ko.main.mine.KoMineFragment", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/pick_hsk_level", "com.iflytek.clst.component_main.homepage.compose.PickHskLevelActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/expand_func_tools", "com.iflytek.clst.component_main.homepage.ExtendFuncActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/hsk_a/hsk_segment", "com.iflytek.clst.hsk.exam.list.HSKSegmentActivity", "", ""))
@@ -61,6 +66,7 @@ class AppComponentApplication : IComponentApplication {
             addRouteItem(RouteItem("/ko_a/main_ko", "com.iflytek.clst.component_ko.main.KoMainActivity", "", ""))
             addRouteItem(RouteItem("/ko_a/level_test", "com.iflytek.clst.component_ko.main.level.KoLevelTestActivity", "", ""))
             addRouteItem(RouteItem("/ko_a/wizard", "com.iflytek.clst.component_ko.main.wizard.KoWizardActivity", "", ""))
+            addRouteItem(RouteItem("/ko_a/message", "com.iflytek.clst.component_main.msg.MsgActivity", "", ""))
             addRouteItem(RouteItem("/ko_f/textbook", "com.iflytek.clst.component_ko.main.textbook.KoTextbookFragment", "", ""))
             addRouteItem(RouteItem("/ko_f/cloud_classroom", "com.iflytek.clst.component_ko.main.classroom.KoCloudClassroomFragment", "", ""))
             // skills (issue 10): culture lists, recitation, AI videos
@@ -69,6 +75,8 @@ class AppComponentApplication : IComponentApplication {
             a.RouterMap__TheRouter__397486211.addRoute()
             addRouteItem(RouteItem("/skill_up_a/su_word_plan", "com.iflytek.clst.component_skillup.skillup.wordstudy.plan.SuWordStudyPlanActivity", "", ""))
             addRouteItem(RouteItem("/skill_up_a/su_word_remember", "com.iflytek.clst.component_skillup.skillup.wordstudy.plan.SuWordStudyPlanPreviewActivity", "", ""))
+            a.RouterMap__TheRouter__606454613.addRoute() // pinyin home (/PINYIN_a/home)
+            addRouteItem(RouteItem("/skill_up_a/translate", "com.iflytek.clst.component_skillup.skillup.translate.TranslatorActivity", "", ""))
             // textbook and homework (issue 8): textbook home, content list, sub-catalogue, answer, report; homework tab and detail
             a.RouterMap__TheRouter__376257752.addRoute()
             a.RouterMap__TheRouter__165628466.addRoute()
@@ -78,6 +86,9 @@ class AppComponentApplication : IComponentApplication {
             addRouteItem(RouteItem("/skill_up_b/special_train_report", "com.iflytek.clst.special_train.activity.SpecialTrainReportActivity", "", ""))
             addRouteItem(RouteItem("/skill_up_b/special_train_write_history", "com.iflytek.clst.special_train.activity.SpecialTrainWriteHistoryActivity", "", ""))
             addRouteItem(RouteItem("/skill_up_b/wrong_book", "com.iflytek.clst.special_train.activity.WrongBookActivity", "", ""))
+            addRouteItem(RouteItem("/ai_course_a/home", "com.iflytek.clst.component_aicourse.main.course.AICourseListActivity", "", ""))
+            addRouteItem(RouteItem("/ai_course_a/lesson_list", "com.iflytek.clst.component_aicourse.main.lesson.AcLessonListActivity", "", ""))
+            addRouteItem(RouteItem("/ai_course_a/answer", "com.iflytek.clst.component_aicourse.answer.AIAnswerActivity", "", ""))
         }
     }
 
@@ -101,6 +112,7 @@ class AppComponentApplication : IComponentApplication {
         // skills (issue 10): ICulturePageJumpService
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__859205608())
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__397486211())
+        TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__606454613()) // IPinyinPageJumpService
         // special training (issue 7): ISpecialTrainPageJumpService
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__2139717948())
     }

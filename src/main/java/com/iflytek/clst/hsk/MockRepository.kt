@@ -1,6 +1,7 @@
 package com.iflytek.clst.hsk
 
 import com.iflytek.clst.hsk.exam.ExamApiService
+import com.iflytek.clst.hsk.exam.entity.ExamItem
 import com.iflytek.clst.hsk.exam.entity.PaperDTO
 import com.iflytek.library_business.net.BaseRepository
 import com.iflytek.library_business.net.BaseResponse
@@ -29,6 +30,9 @@ interface MockApiService {
 
     @GET("v1/word_study/plan_list")
     suspend fun getPlanList(): BaseResponse<SuWordStudyPlanList>
+
+    @GET("v1/examination/teacherExamList")
+    suspend fun getTeacherExamList(@Query("page") page: Int, @Query("page_size") pageSize: Int): BaseResponse<List<ExamItem>>
 }
 
 /**
@@ -65,4 +69,8 @@ object MockRepository : BaseRepository() {
         safeApiCall { api.getHskPartsScore(levelId) }.orThrow()
 
     suspend fun getPlanList(): SuWordStudyPlanList = safeApiCall { api.getPlanList() }.orThrow()
+
+    /** One page (from 1) of the exams the user's teachers sent. */
+    suspend fun getTeacherExamList(page: Int, pageSize: Int): List<ExamItem> =
+        safeApiCall { api.getTeacherExamList(page, pageSize) }.orThrow()
 }

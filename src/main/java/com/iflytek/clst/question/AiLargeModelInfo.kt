@@ -12,4 +12,6 @@ data class AiLargeModelInfo(
     val desc: String? = null,
 ) {
     val aiCorrectStatus: CorrectionStatus get() = status
+    /** The answer id the correction result screen is opened with. */
+    val answerId: Long get() = correctionId
 }

@@ -50,7 +50,7 @@ class BasicQuestionFragment : KQuestionItemFragment() {
             return
         }
         when (q.questionType.options.category) {
-            QuestionCategory.WriteSentence, QuestionCategory.WriteComposition, QuestionCategory.WriteAbbreviation, QuestionCategory.GroupBlank -> writing(parent, q)
+            QuestionCategory.WriteSentence, QuestionCategory.WriteComposition, QuestionCategory.WriteAbbreviation, QuestionCategory.GroupBlank, QuestionCategory.SelfSetOpen -> writing(parent, q)
             QuestionCategory.Spoken, QuestionCategory.AudioEvaluate -> spoken(parent, q)
             QuestionCategory.Assist -> Unit
             else -> choices(parent, q)

@@ -32,6 +32,11 @@ abstract class KQuestionItemFragment : Fragment(), IKsfView {
 
     val logicTypes: LogicTypes get() = controller.options.logicTypes
 
+    val sceneTypes: SceneTypes get() = controller.options.sceneTypes
+
+    /** Route parameters of the answer screen (empty ones when the screen was opened without). */
+    val params: QuestionParams get() = controller.options.params ?: QuestionParams()
+
     open fun onQuestionSetup(logicTypes: LogicTypes, question: QuestionEntity) {}
 
     abstract fun onRender(logicTypes: LogicTypes, question: QuestionEntity): View
@@ -46,6 +51,15 @@ abstract class KQuestionItemFragment : Fragment(), IKsfView {
 
     /** The answer of this page was handed in. */
     open fun afterUserAnswerSubmitted() {}
+
+    /** Draws the page again in its current scene (textbook helper: the open homework's edit button). */
+    open fun render() = render(RenderTypes.Default)
+
+    /** The answer is about to be handed in: the page puts what the user entered into its question. */
+    open fun beforeAnswerSubmitted() {}
+
+    /** The user leaves the answer screen without handing in. */
+    open fun beforeAnswerPageLeave() {}
 
     override fun setup() {}
 

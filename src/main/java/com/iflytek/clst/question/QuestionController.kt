@@ -145,8 +145,8 @@ class QuestionController(val logic: KQuestionLogicLayer<*>) {
             clearJumpTask()
             val task = Runnable {
                 if (isLast) {
-                    if (dataSet.dataSetList.all { it.isAnswered(options.logicTypes) || it.example }) logic.onQuestionAllAnsweredOrSkipped()
-                    action?.invoke()
+                    if (action != null) action()
+                    else if (dataSet.dataSetList.all { it.isAnswered(options.logicTypes) || it.example }) logic.onQuestionAllAnsweredOrSkipped()
                 } else {
                     pager?.setCurrentItem(currentPosition + 1, true)
                     call?.invoke()

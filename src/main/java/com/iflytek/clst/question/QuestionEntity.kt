@@ -1,5 +1,8 @@
 package com.iflytek.clst.question
 
+import com.iflytek.ksf.component.phonetic.PhoneticConverter
+import com.iflytek.ksf.component.phonetic.PhoneticSentence
+
 /**
  * One question of a paper (or a group of questions: then [questions] holds its children and
  * [QuestionTypes.options].group is set). The paper content comes from QuestionParser; the user's
@@ -69,10 +72,17 @@ class QuestionEntity(
 /** One item of a question's body: text, image, audio, phonetic text ... ([type] is a ResourceTypes.type). */
 class BodyResource(val type: String, val content: String, val index: String = "") {
     val resType: ResourceTypes get() = ResourceTypes.from(type)
+    /** The content read as a phonetic text (phonetic bodies pick their widget by whether it is one word). */
+    val sentence: PhoneticSentence by lazy { PhoneticConverter.convertXmlToSentence(content) }
+    /** Which lines of a phonetic text show (PhoneticDisplayType.type), null: both. */
+    var display: String? = null
     var displayType: DisplayTypes = DisplayTypes.Normal
     var style: Styled? = null
     /** Words of [content] to underline (see widgets.genUnderlineText). */
     var hw_underline: String? = null
+
+    /** The style, made empty first when the paper gave none. */
+    fun useStyle(): Styled = style ?: Styled().also { style = it }
 }
 
 /** One option of a choice question; [index] is its key ("A", "B" ... or "0", "1" ...). */
@@ -82,7 +92,9 @@ class OptionResource(val index: String, val type: String, val content: String) {
     var selected: Boolean = false
     /** Part of the correct answer. */
     var correct: Boolean = false
+    var displayType: DisplayTypes = DisplayTypes.Normal
 }
+
 
 /** One part of the correct answer. */
 class AnswerResource(val type: String, val content: String, val index: String = "") {
@@ -94,6 +106,10 @@ class AudioResource(val path: String = "", val text: String = "") {
     val hasAudio: Boolean get() = path.isNotBlank()
     /** The audio's path ("" when there is none). */
     val nonNullAudioPath: String get() = path
+    /** The audio's path, null when there is none. */
+    val audioFile: String? get() = path.ifBlank { null }
+    /** The audio as a body item, for the body audio widgets. */
+    val audioBody: BodyResource get() = BodyResource(ResourceTypes.Audio.type, path)
 }
 
 /** Speech evaluation state of a spoken question. */
@@ -103,6 +119,10 @@ class EvaluateResource {
     var recordPath: String = ""
     /** Overall score 0..100 from the evaluator. */
     var totalScore: Float = 0f
+    /** Evaluation category of the text read aloud (CategoryOfEvaluate.type), null when not set. */
+    var category: String? = null
+    /** Model answers (the first is shown on examples). */
+    var standardAnswer: List<String>? = null
 }
 
 /** Extra state a business flow attaches to a question. */
@@ -112,12 +132,23 @@ class QuestionExtra {
     var indexPart: IndexPart? = null
     /** The question is a child of a group page (its group shows the shared buttons). */
     var belongToGroupType: Boolean = false
+    /** The last question of a part (AI course: the part's stars are shown after it). */
+    var lastOfPart: Boolean = false
+    /** Homework kind of the assignment the question belongs to (5: AI-corrected writing homework), 0 when none. */
+    var homeworkType: Int = 0
+    /** A written answer (open homework writing question) that the AI may correct (textbook helper). */
+    var isWrite: Boolean = false
 }
 
 /** The transition page of a part: its name, subtitle and the audio played over it. */
 class IndexPart(val topicTitle: String, val topicSubtitle: String, val audioUrl: String?)
 
-enum class HomeworkState { None, NotComplete, CompletedNotCorrection, Correcting, Finished, Expired }
+enum class HomeworkState {
+    None, NotComplete, CompletedNotCorrection, Correcting, Finished, Expired;
+
+    /** The student may still change the answer: not handed in, or handed in and not yet corrected (textbook helper). */
+    val modifiable: Boolean get() = this == NotComplete || this == CompletedNotCorrection
+}
 
 /** Length limits of a written answer. */
 data class WriteControl(val minLength: Int, val minWordCount: Int, val wordLimit: Int)
@@ -126,10 +157,20 @@ data class WriteControl(val minLength: Int, val minWordCount: Int, val wordLimit
 enum class DisplayTypes { Normal, Keyword, WordCard }
 
 /** Look of an option / answer-card cell. */
-enum class ViewState { None, Default, Primary, Correct, Wrong, Error, Result, Origin, Answer }
+enum class ViewState(val primaryColor: Int = R.color.qu_state_default, val fadeColor: Int = R.color.qu_state_default_fade) {
+    None, Default, Primary(R.color.qu_state_primary, R.color.qu_state_primary_fade),
+    Correct(R.color.qu_state_correct, R.color.qu_state_correct_fade), Wrong(R.color.qu_state_error, R.color.qu_state_error_fade),
+    Error(R.color.qu_state_error, R.color.qu_state_error_fade), Result, Origin, Answer
+}
 
 /** Broad family of a question type; decides which item screen renders it. */
 enum class QuestionCategory {
     NotSpec, Choice, GroupChoice, GroupBlank, Judge, DrawWord, WriteSentence, WriteAbbreviation,
-    WriteComposition, AudioEvaluate, Spoken, Assist
+    WriteComposition, AudioEvaluate, Spoken, Assist, SelfSet, SelfSetOpen
 }
+
+/** Which widget family draws a body: the plain answer widgets or the styled (article) ones. */
+enum class UICategory { Basic, Styled }
+
+/** Head of a report: how many questions, the percentage score and whether the count bar shows. */
+class QuestionStatistic(var totalCount: Int = 0, var percentageScore: Float = 0f, var showCountingBar: Boolean = true)

@@ -1,8 +1,14 @@
 package com.iflytek.clst.question
 
+import com.iflytek.clst.question.items.SpokenEvaluateFragment
+import com.iflytek.clst.question.items.WriteSentenceFragment
+import com.iflytek.clst.question.items.choice.QuestionChoiceFragment
+
 /**
- * Which item screen shows a question. Screens are registered by category; a category with none
- * registered is shown by BasicQuestionFragment.
+ * Which item screen shows a question: one registered for its category, else the screen of its
+ * category (choice and judge: QuestionChoiceFragment; written sentences: WriteSentenceFragment;
+ * spoken answers: SpokenEvaluateFragment). Categories whose screens are not in the build yet
+ * (groups, audio evaluation, compositions, self-set) are shown by BasicQuestionFragment.
  */
 object QuestionItemFactory {
     private val factories = mutableMapOf<QuestionCategory, () -> KQuestionItemFragment>()
@@ -12,5 +18,10 @@ object QuestionItemFactory {
     }
 
     fun create(question: QuestionEntity): KQuestionItemFragment =
-        factories[question.questionType.options.category]?.invoke() ?: BasicQuestionFragment()
+        factories[question.questionType.options.category]?.invoke() ?: when (question.questionType.options.category) {
+            QuestionCategory.Choice, QuestionCategory.Judge -> QuestionChoiceFragment()
+            QuestionCategory.WriteSentence -> WriteSentenceFragment()
+            QuestionCategory.Spoken -> SpokenEvaluateFragment()
+            else -> BasicQuestionFragment()
+        }
 }

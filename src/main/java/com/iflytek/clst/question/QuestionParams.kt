@@ -61,6 +61,27 @@ data class QuestionParams(
     val fileName: String = "",
     /** The unpacked paper folder the answer screen reads (level tests read its index.json). */
     val dirPath: String = "",
+    /** Textbook/homework runs (textbook helper): the answer log the report shows, whether the report opens
+     *  right after answering, and whether it shows the last finished run instead. */
+    val guid: String? = null,
+    val isFromAnswer: Boolean = false,
+    val isLastReport: Boolean = false,
+    /** Class exercise runs (textbook helper): the class's record, the time limit in seconds (0: none), and the
+     *  report to open: this run's (reportCurrent, by logId) or the last finished one (lastReport). */
+    val recordId: String? = null,
+    val exercise_duration: Int = 0,
+    val logId: String? = null,
+    val reportCurrent: Boolean = false,
+    val lastReport: Boolean = false,
+    /** AI course runs (korean helper): the lesson's name and the practice's title, whether it opens from the
+     *  lesson video, whether the opener closes, whether the course list refreshes, and whether giving up a
+     *  test's report goes to the live report. */
+    val lessonName: String = "",
+    val homeworkName: String = "",
+    val isFromVideo: Boolean = false,
+    val isNeedFinish: Boolean = false,
+    val aiCourseFreeRefresh: Boolean = false,
+    val needGoLiveReportWhenGiveUpClick: Boolean = false,
 ) : Parcelable {
     /** Same as [sceneType]; older callers read it under this name. */
     val sceneTypes: String get() = sceneType

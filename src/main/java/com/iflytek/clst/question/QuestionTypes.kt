@@ -2,27 +2,35 @@ package com.iflytek.clst.question
 
 /**
  * Question types of the papers; [code] is the "question_type" of the paper JSON
- * (see QuestionParser).
+ * (see QuestionParser). [symbol] is the numeric type code of the textbook/homework resources
+ * (the 3rd-4th characters of a resource code, or the homework topic's resource type), which
+ * [from] also takes.
  */
-enum class QuestionTypes(val code: String, val options: QuestionOptions) {
+enum class QuestionTypes(val code: String, val options: QuestionOptions, val symbol: QuestionSymbol = QuestionSymbol.Symbol_) {
     none("", QuestionOptions(QuestionCategory.NotSpec)),
     default("choice", QuestionOptions(QuestionCategory.Choice)),
     judge("judge", QuestionOptions(QuestionCategory.Judge)),
     lookImageJudgeText("look_image_judge_text", QuestionOptions(QuestionCategory.Judge)),
-    grammar("grammar", QuestionOptions(QuestionCategory.Choice)),
+    grammar("grammar", QuestionOptions(QuestionCategory.Choice), QuestionSymbol.Symbol_21_tk),
+    matchLine("match_line", QuestionOptions(QuestionCategory.GroupChoice, group = true), QuestionSymbol.Symbol_60_id),
+    matchLine2("match_line2", QuestionOptions(QuestionCategory.GroupChoice, group = true), QuestionSymbol.Symbol_93_eg),
     groupChoice("group_choice", QuestionOptions(QuestionCategory.GroupChoice, group = true)),
     groupBlank("group_blank", QuestionOptions(QuestionCategory.GroupBlank, group = true)),
     writeSentence("write_sentence", QuestionOptions(QuestionCategory.WriteSentence, manualSubmit = true, writeType = WriteTypes.Text)),
     writeComposition("write_composition", QuestionOptions(QuestionCategory.WriteComposition, manualSubmit = true, writeType = WriteTypes.Text)),
     spoken("spoken", QuestionOptions(QuestionCategory.Spoken, manualSubmit = true, evaluateType = EvaluateTypes.SpokenEvaluate)),
-    audioEvaluate("audio_evaluate", QuestionOptions(QuestionCategory.AudioEvaluate, manualSubmit = true, evaluateType = EvaluateTypes.AudioEvaluate)),
+    audioEvaluate("audio_evaluate", QuestionOptions(QuestionCategory.AudioEvaluate, manualSubmit = true, evaluateType = EvaluateTypes.AudioEvaluate), QuestionSymbol.Symbol_97_ek),
+    textEvaluate("text_evaluate", QuestionOptions(QuestionCategory.AudioEvaluate, group = true, manualSubmit = true, evaluateType = EvaluateTypes.TextEvaluate), QuestionSymbol.Symbol_107_et),
+    selfSet("self_set", QuestionOptions(QuestionCategory.SelfSet), QuestionSymbol.Symbol_1000_selfSet),
+    selfSetOpen("self_set_open", QuestionOptions(QuestionCategory.SelfSetOpen, manualSubmit = true, writeType = WriteTypes.Text), QuestionSymbol.Symbol_1001_selfSetOpen),
     assist("assist", QuestionOptions(QuestionCategory.Assist));
 
     /** Answer checks of this type. */
     val dispatcher: IQuestionDispatcher
         get() = when (options.category) {
-            QuestionCategory.Spoken, QuestionCategory.AudioEvaluate -> QuestionDispatchers.evaluateDispatcher
-            QuestionCategory.WriteSentence, QuestionCategory.WriteComposition, QuestionCategory.WriteAbbreviation ->
+            QuestionCategory.Spoken, QuestionCategory.AudioEvaluate ->
+                if (options.group) QuestionDispatchers.groupDispatcher else QuestionDispatchers.evaluateDispatcher
+            QuestionCategory.WriteSentence, QuestionCategory.WriteComposition, QuestionCategory.WriteAbbreviation, QuestionCategory.SelfSetOpen ->
                 QuestionDispatchers.textDispatcher
             QuestionCategory.Assist -> QuestionDispatchers.assistDispatcher
             else -> if (options.group) QuestionDispatchers.groupDispatcher else QuestionDispatchers.choiceDispatcher
@@ -31,13 +39,17 @@ enum class QuestionTypes(val code: String, val options: QuestionOptions) {
     /** Written answers are corrected by the large model instead of an answer key. */
     val isUseLargeModel: Boolean get() = options.category == QuestionCategory.WriteComposition
 
+    /** Draws the key and the analysis of an answered question (review). */
+    val analysisWidget: AnalysisWidget get() = AnalysisWidget()
+
     fun isAudioEvaluate(): Boolean = options.evaluateType == EvaluateTypes.AudioEvaluate
 
     /** Answered by speech evaluation (the result comes from the evaluation server). */
     fun isEvaluate(): Boolean = options.evaluateType != EvaluateTypes.NoEvaluate
 
     companion object {
-        fun from(code: String?): QuestionTypes = values().firstOrNull { it != none && it.code == code } ?: none
+        fun from(code: String?): QuestionTypes =
+            values().firstOrNull { it != none && (it.code == code || it.symbol != QuestionSymbol.Symbol_ && it.symbol.code == code) } ?: none
     }
 }
 
@@ -52,6 +64,11 @@ interface IQuestionDispatcher {
     /** The question has an answer or the user skipped it. */
     fun isAnsweredOrSkipped(question: QuestionEntity, logicTypes: LogicTypes): Boolean =
         question.skipped || isAnswered(question, logicTypes)
+
+    /** Puts a given answer (a log's answer, a widget's input) into the question; null keeps the one it has. */
+    fun setAnswer(question: QuestionEntity, userAnswer: String?, sceneType: SceneTypes, params: Any? = null) {
+        if (userAnswer != null) question.userAnswer = userAnswer
+    }
 }
 
 /** The dispatchers of the question types. */

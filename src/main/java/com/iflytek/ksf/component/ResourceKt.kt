@@ -159,3 +159,7 @@ fun Int.getColor(): Int = color
 /** The colour a "#RRGGBB"/"#AARRGGBB" string names (as [color]). */
 @JvmName("colorOfString")
 fun String.getColor(): Int = color
+
+/** The drawable of a drawable resource id (as [drawable]). */
+@JvmName("drawableOf")
+fun getDrawable(id: Int): Drawable? = id.drawable

@@ -22,6 +22,9 @@ sealed class KFuture<out T> {
 
     /** The exception of a Failure, null for every other state. */
     val error: Throwable? get() = (this as? Failure<T>)?.exception
+
+    /** True once the future has finished, with a value or a failure. */
+    val complete: Boolean get() = this is Success || this is Failure
 }
 
 /** The value of a Success, null for every other state. */

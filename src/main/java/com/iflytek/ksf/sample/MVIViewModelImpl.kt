@@ -10,7 +10,7 @@ class MVIViewModelImpl : MVIViewModel() {
     val userName = Vue.state("")
 
     //添加的loading状态
-    var addUserLoadingState = Vue.stateAsync<Unit>()
+    var addUserLoadingState = Vue.stateAsync()
 
     //用户的年龄根据用户名 计算得出
     val userAge = Vue.compute(userName) {

@@ -11,7 +11,7 @@ object MyAppConfig {
     //年龄
     var userAge by prefs.use(
             0,
-            key = "UserAge1"
+            name = "UserAge1"
     )
 
     //类型

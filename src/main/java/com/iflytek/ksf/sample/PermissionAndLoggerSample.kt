@@ -29,7 +29,7 @@ fun FragmentActivity._permission_test() {
         )
     }
     with(PermissionKt) {
-        withPermissions(Manifest.permission.CAMERA) {
+        withPermissions(this@_permission_test, arrayOf(Manifest.permission.CAMERA)) {
         }
     }
 }

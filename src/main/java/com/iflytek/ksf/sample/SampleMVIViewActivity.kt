@@ -56,7 +56,7 @@ class SampleMVIViewActivity : KsfActivity<ViewBinding>() {
         var View.isSelectedState2: Vue.State<Boolean>
             get() = throw UnsupportedOperationException()
             set(value) {
-                value.onState(this@SampleMVIViewActivity.coroutineScope) {
+                value.onState(this@SampleMVIViewActivity.lifecycleScope) {
                     // Assigns only on change, so repeated equal states leave the view untouched.
                     if (this.isSelected != it) this.isSelected = it
                 }

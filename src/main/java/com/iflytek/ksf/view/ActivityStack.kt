@@ -37,6 +37,9 @@ object ActivityStack {
         application.registerActivityLifecycleCallbacks(callbacks)
     }
 
+    /** Finishes every activity of the stack. */
+    fun finishAll() = activities.toList().forEach { it.finish() }
+
     /** A copy, so callers may iterate while activities come and go. */
     fun list(): List<Activity> = activities.toList()
 

@@ -5,6 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.iflytek.ksf.viewmodel.ViewModelFactory
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -65,6 +67,18 @@ abstract class KsfFragment<VB : ViewBinding> : Fragment(), IKsfView {
     fun finishActivity() {
         activity?.finish()
     }
+
+    fun View.gone() {
+        visibility = View.GONE
+    }
+
+    fun View.visible() {
+        visibility = View.VISIBLE
+    }
+
+    /** The system clipboard. */
+    fun clipboardManager(): ClipboardManager =
+        requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
     /** The page's view model, made from the page's arguments (a Bundle constructor gets them). */
     inline fun <reified VM : ViewModel> viewModelOf(): Lazy<VM> =

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.widget.doOnTextChanged
 import kotlinx.coroutines.CoroutineScope
 
-class ViewRenderScope(private val coroutineScope: CoroutineScope) {
+open class ViewRenderScope(private val coroutineScope: CoroutineScope) {
 
     /** Observes this state within the render scope's coroutine scope. */
     fun <S> Vue.State<S>.onState(observer: (S) -> Unit) {

@@ -14,6 +14,7 @@ import com.iflytek.ksf.component.phonetic.CharacterType
 import com.iflytek.ksf.component.getString as getResString
 import com.iflytek.ksf.view.AppContext
 import com.iflytek.ksf.view.KsfFragment
+import com.iflytek.ksf.viewmodel.useViewModel
 import com.iflytek.library_business.R
 import com.iflytek.library_business.databinding.BusFragmentCorrectResultLayoutBinding
 import com.iflytek.library_business.utils.onClick
@@ -138,7 +139,7 @@ class CorrectResultFragment : KsfFragment<BusFragmentCorrectResultLayoutBinding>
                 resultData.renderData[type.linkId]?.forEach {
                     if (it is CorrectCharRenderStyle.IncoherentCharStyle) {
                         // 语句不通顺
-                        if (!drawer.isHideIncoherentChar) {
+                        if (!drawer.isHideIncoherentChar()) {
                             val sentence = resultData.incoherentSentenceList.firstOrNull { t ->
                                 t.link_id == it.linkId
                             }
@@ -154,7 +155,7 @@ class CorrectResultFragment : KsfFragment<BusFragmentCorrectResultLayoutBinding>
                     }
                     if (it is CorrectCharRenderStyle.GoodCharStyle) {
                         // 精彩表达
-                        if (!drawer.isHideGoodChar) {
+                        if (!drawer.isHideGoodChar()) {
                             val sentence = resultData.goodSentenceList.firstOrNull { t ->
                                 t.link_id == it.linkId
                             }
@@ -170,7 +171,7 @@ class CorrectResultFragment : KsfFragment<BusFragmentCorrectResultLayoutBinding>
                     }
                     if (it is CorrectCharRenderStyle.NeedImproveCharStyle) {
                         // 内容待提升
-                        if (!drawer.isHideNeedImproveChar) {
+                        if (!drawer.isHideNeedImproveChar()) {
                             val sentence = resultData.needImproveSentenceList.firstOrNull { t ->
                                 t.link_id == it.linkId
                             }
@@ -359,36 +360,36 @@ class CorrectResultFragment : KsfFragment<BusFragmentCorrectResultLayoutBinding>
         bindingView.llWrong.onClick {
             // Each label toggles its category's visibility in the drawer. The label is selected,
             // at full alpha, while the category is shown, and dimmed to 0.6 while it is hidden.
-            drawer.hideWrongChar(drawer.isHideWrongChar.not())
+            drawer.hideWrongChar(drawer.isHideWrongChar().not())
             // The drawer's flags change without the view knowing, so the text has to be redrawn
             // explicitly.
             bindingView.pinyinTv.postInvalidate()
-            bindingView.llWrong.isSelected = drawer.isHideWrongChar.not()
+            bindingView.llWrong.isSelected = drawer.isHideWrongChar().not()
             bindingView.llWrong.alpha = if (bindingView.llWrong.isSelected) 1f else 0.6f
         }
         bindingView.llImprove.onClick {
-            drawer.hideGoodChar(drawer.isHideGoodChar.not())
+            drawer.hideGoodChar(drawer.isHideGoodChar().not())
             // This label drives both the good and the need-improve flags, toggling each
             // independently. It reads as selected only when both categories are shown.
-            drawer.hideNeedImproveChar(drawer.isHideNeedImproveChar.not())
+            drawer.hideNeedImproveChar(drawer.isHideNeedImproveChar().not())
             bindingView.pinyinTv.postInvalidate()
             bindingView.llImprove.isSelected =
-                drawer.isHideNeedImproveChar.not() && drawer.isHideGoodChar.not()
+                drawer.isHideNeedImproveChar().not() && drawer.isHideGoodChar().not()
             bindingView.llImprove.alpha = if (bindingView.llImprove.isSelected) 1f else 0.6f
         }
         bindingView.llIncoherent.onClick {
-            drawer.hideIncoherentChar(drawer.isHideIncoherentChar.not())
+            drawer.hideIncoherentChar(drawer.isHideIncoherentChar().not())
             bindingView.pinyinTv.postInvalidate()
-            bindingView.llIncoherent.isSelected = drawer.isHideIncoherentChar.not()
+            bindingView.llIncoherent.isSelected = drawer.isHideIncoherentChar().not()
             bindingView.llIncoherent.alpha = if (bindingView.llIncoherent.isSelected) 1f else 0.6f
         }
         // Initially a label is selected only if its category is not hidden and it has at least one
         // entry.
-        val wrongCharEnable = drawer.isHideWrongChar.not() && resultData.wrongCharList.isNotEmpty()
-        val improveCharEnable = drawer.isHideNeedImproveChar.not()
+        val wrongCharEnable = drawer.isHideWrongChar().not() && resultData.wrongCharList.isNotEmpty()
+        val improveCharEnable = drawer.isHideNeedImproveChar().not()
                 && (resultData.needImproveSentenceList.isEmpty() && resultData.goodSentenceList.isEmpty()).not()
         val incoherentCharEnable =
-            drawer.isHideIncoherentChar.not() && resultData.incoherentSentenceList.isNotEmpty()
+            drawer.isHideIncoherentChar().not() && resultData.incoherentSentenceList.isNotEmpty()
         bindingView.llWrong.isSelected = wrongCharEnable
         bindingView.llImprove.isSelected = improveCharEnable
         bindingView.llIncoherent.isSelected = incoherentCharEnable

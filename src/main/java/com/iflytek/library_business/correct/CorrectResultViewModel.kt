@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.iflytek.ksf.view.AppContext
 import com.iflytek.ksf.viewmodel.KsfViewModel
 import com.iflytek.ksf.viewmodel.Vue
+import com.iflytek.ksf.viewmodel.setStateValue
 import com.iflytek.library_business.net.CommonBusRepository
 import com.iflytek.library_business.utils.fail
 import com.iflytek.library_business.utils.success
@@ -14,7 +15,7 @@ import com.iflytek.universal.logger.core.Logger
  * recycled when the ViewModel is cleared.
  */
 class CorrectResultViewModel : KsfViewModel() {
-    val resultData = Vue.state<CorrectResultRenderData>(null)
+    val resultData = Vue.state<CorrectResultRenderData?>(null)
     val repo = CommonBusRepository.getInstance()
     private val bitmapResMap = hashMapOf<Int, BitmapWrapper>()
 

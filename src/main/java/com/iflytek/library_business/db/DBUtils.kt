@@ -76,4 +76,35 @@ object DBUtils {
         list.removeAll { it.packageCode == packageCode }
         KVStorage.setKeyValueData(DOWNLOADS, gson.toJson(list))
     }
+
+    private const val TRANSLATE_LOGS = "db_translate_log"
+
+    private fun translateLogs(): MutableList<TranslateLogEntity> =
+        KVStorage.getKeyValueData(TRANSLATE_LOGS)?.let {
+            gson.fromJson<MutableList<TranslateLogEntity>>(it, object : TypeToken<MutableList<TranslateLogEntity>>() {}.type)
+        } ?: mutableListOf()
+
+    /** The translator's recent inputs, oldest first. */
+    @Synchronized
+    fun getAllTranslateLog(): List<TranslateLogEntity> = translateLogs()
+
+    /** Adds [content] as the newest input, with the next id. */
+    @Synchronized
+    fun addNewTranslateLog(content: String) {
+        val list = translateLogs()
+        list.add(TranslateLogEntity((list.maxOfOrNull { it.id } ?: 0) + 1, content))
+        KVStorage.setKeyValueData(TRANSLATE_LOGS, gson.toJson(list))
+    }
+
+    /** Removes the inputs equal to [content]. */
+    @Synchronized
+    fun deleteTranslateLog(content: String) {
+        val list = translateLogs()
+        list.removeAll { it.content == content }
+        KVStorage.setKeyValueData(TRANSLATE_LOGS, gson.toJson(list))
+    }
+
+    /** Removes every input. */
+    @Synchronized
+    fun deleteTranslateLog() = KVStorage.setKeyValueData(TRANSLATE_LOGS, gson.toJson(emptyList<TranslateLogEntity>()))
 }

@@ -24,6 +24,28 @@ object DialogUtils {
         }
     }
 
+    /**
+     * The same dialog with the main shell's names: [cancel] names the cancel button, shown when
+     * [showCancel]; [listener] runs on OK, [cancelListener] on cancel.
+     */
+    fun showMDDialog(
+        context: Context,
+        messageId: Int,
+        okStrId: Int,
+        canCancelable: Boolean = true,
+        showCancel: Boolean = true,
+        cancel: Int = R.string.bus_str_cancel,
+        listener: () -> Unit,
+        cancelListener: (() -> Unit)? = null,
+    ) {
+        MaterialDialog(context).show {
+            message(messageId)
+            cancelable(canCancelable)
+            positiveButton(okStrId) { listener() }
+            if (showCancel) negativeButton(cancel) { cancelListener?.invoke() }
+        }
+    }
+
     /** Tells that the storage permission was refused. */
     fun showPermissionDeniedDialog(context: Context) =
         showMDDialog(context, R.string.bus_permission_storage_denied, cancelBtn = false)

@@ -15,6 +15,10 @@ val Float.sp2pxInt: Int get() = (this * AppContext.application.resources.display
 @JvmName("dp2pxIntOf")
 fun dp2pxInt(dp: Float): Int = dp.dp2pxInt()
 
+/** [dp] in pixels, as a float. */
+@JvmName("dp2pxOf")
+fun dp2px(dp: Float): Float = dp.dp2px()
+
 /** sp to whole pixels. */
 fun Float.sp2pxInt(): Int = (this * AppContext.application.resources.displayMetrics.scaledDensity).toInt()
 
@@ -23,3 +27,6 @@ fun sp2pxInt(sp: Float): Int = sp.sp2pxInt()
 
 /** This many dp in px. */
 fun Int.dp2px(): Int = toFloat().dp2pxInt()
+
+/** [dp] dp in px (whole pixels). */
+fun getDp(dp: Int): Int = dp.dp2px()

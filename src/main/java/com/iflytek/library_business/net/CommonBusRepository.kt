@@ -2,10 +2,12 @@ package com.iflytek.library_business.net
 
 import com.iflytek.library_business.api.EasyLearnListResult
 import com.iflytek.library_business.api.SystemCfgItem
+import com.iflytek.library_business.correct.CorrectResultResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 /** Requests shared by several modules: server switches, easy-learn entries, user events. */
 interface CommonBusApi {
@@ -18,6 +20,10 @@ interface CommonBusApi {
     @FormUrlEncoded
     @POST("api/common/user_event")
     suspend fun userEvent(@Field("event") event: String): BaseResponse<Any>
+
+    /** The AI correction of a written answer ([bizId]: its correction id; [bizType]: what was written). */
+    @GET("api/ai/correct_result")
+    suspend fun correctResult(@Query("biz_id") bizId: String, @Query("biz_type") bizType: Int): BaseResponse<CorrectResultResponse>
 }
 
 class CommonBusRepository : BaseRepository() {
@@ -40,6 +46,9 @@ class CommonBusRepository : BaseRepository() {
 
     /** Records a user event ("login-success", "register-success" ...) on the server. */
     suspend fun postUserEvent(event: String): KResult<Any> = safeApiCall { api.userEvent(event) }
+
+    suspend fun fetchAICorrectResult(bizId: String, bizType: Int): KResult<CorrectResultResponse> =
+        safeApiCall { api.correctResult(bizId, bizType) }
 
     companion object {
         @get:JvmName("instanceValue")

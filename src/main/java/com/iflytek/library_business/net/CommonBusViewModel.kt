@@ -1,8 +1,11 @@
 package com.iflytek.library_business.net
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import kotlinx.coroutines.launch
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -11,6 +14,18 @@ import retrofit2.http.Query
 
 /** iat_auth_url: signed address of the speech recognition service, valid for a short time. */
 data class IatAuthEntity(val iat_auth_url: String = "")
+
+/** tts_auth_url: signed address of the speech synthesis service. */
+data class TtsAuthEntity(val tts_auth_url: String = "")
+
+/** A translation: [src] the text sent, [dst] its translation. */
+data class TranslateEntity(val src: String = "", val dst: String = "")
+
+/** The pinyin of a text, syllables separated by spaces. */
+data class PinyinSpellEntity(val spell: String = "")
+
+/** The sentences of a text. */
+data class SplitStringEntity(val clauseSpells: List<String> = emptyList())
 
 interface CommonBusPageApi {
     @GET("api/ai/iat_auth_url")
@@ -23,6 +38,24 @@ interface CommonBusPageApi {
         @Field("oldPassword") oldPassword: String,
         @Field("newPassword") newPassword: String,
     ): BaseResponse<String>
+
+    /** Translates [text] between two languages (Language.shortName, one of them "zh"). */
+    @FormUrlEncoded
+    @POST("api/ai/translate")
+    suspend fun translate(@Field("from") from: String, @Field("to") to: String, @Field("text") text: String): BaseResponse<TranslateEntity>
+
+    /** The pinyin of a Chinese text. */
+    @FormUrlEncoded
+    @POST("api/ai/pinyin")
+    suspend fun composePinyin(@Field("text") text: String): BaseResponse<PinyinSpellEntity>
+
+    /** A text cut into the sentences that can be practised one by one. */
+    @FormUrlEncoded
+    @POST("api/ai/split_sentence")
+    suspend fun splitString(@Field("text") text: String): BaseResponse<SplitStringEntity>
+
+    @GET("api/ai/tts_auth_url")
+    suspend fun getTtsAuthUrl(): BaseResponse<TtsAuthEntity>
 }
 
 /**
@@ -34,6 +67,32 @@ class CommonBusViewModel : ViewModel() {
     /** language: Language.shortName, e.g. "zh". */
     fun getIATAuthUrl(language: String): LiveData<KResult<IatAuthEntity>> = liveData {
         emit(repository.safeApiCall { RetrofitManager.service(CommonBusPageApi::class.java).getIatAuthUrl(language) })
+    }
+
+    private val api get() = RetrofitManager.service(CommonBusPageApi::class.java)
+
+    /** The translations asked for with [translate], in order. */
+    val translateResult = MutableLiveData<KResult<TranslateEntity>>()
+    /** The pinyin asked for with [composePinyin]. */
+    val pinyinResult = MutableLiveData<KResult<PinyinSpellEntity>>()
+    /** The sentences asked for with [splitString]. */
+    val splitString = MutableLiveData<KResult<SplitStringEntity>>()
+
+    fun translate(from: String, to: String, text: String) {
+        viewModelScope.launch { translateResult.value = repository.safeApiCall { api.translate(from, to, text) } }
+    }
+
+    fun composePinyin(text: String) {
+        viewModelScope.launch { pinyinResult.value = repository.safeApiCall { api.composePinyin(text) } }
+    }
+
+    fun splitString(text: String) {
+        viewModelScope.launch { splitString.value = repository.safeApiCall { api.splitString(text) } }
+    }
+
+    /** The signed address of the speech synthesis service. */
+    fun getTTSAuthUrl(): LiveData<KResult<TtsAuthEntity>> = liveData {
+        emit(repository.safeApiCall { api.getTtsAuthUrl() })
     }
 
     /** Changes the password of the signed-in user from oldPwd to newPwd. */

@@ -24,6 +24,18 @@ object KRouter {
         localFlavor.route.openHomePage(requireLogin)
     }
 
+    /** Opens the signed-in user's card (account details). */
+    fun goPersonCenter() {
+        routeTo("/main_a/user_card")
+    }
+
+    /** Opens the VIP purchase page on the combo [hskTestMonthlyPaper] when one is named. */
+    fun goProductDetailWithType(hskTestMonthlyPaper: String = "") {
+        routeTo("/user_a/vip") {
+            if (hskTestMonthlyPaper.isNotEmpty()) putString("combo_code", hskTestMonthlyPaper)
+        }
+    }
+
     /** Opens the VIP purchase page (combos and payment). */
     fun goVip() {
         routeTo("/user_a/vip")

@@ -22,6 +22,10 @@ object SharedPreferenceStorage {
     var userNickname: String? by pref.use("", "user_nickname")
     /** The signed-in user's avatar address, as the server last sent it. */
     var userAvatarUrl: String? by pref.use("", "user_avatar_url")
+    /** Switches the server sends with the user's base info (main shell): HSKK mock exams, YCT, the level test. */
+    var showHSKK: Boolean by pref.use(false, "show_hskk")
+    var showYCT: Boolean by pref.use(false, "show_yct")
+    var showLevelTest: Boolean by pref.use(false, "show_level_test")
     /** AI course home: the level tab to open on (its level id), -1 once used. */
     var acTabPosition: Int by pref.use(0, "ac_tab_position")
     /** Korea: the newcomer wizard's answers (WizardPostBody JSON) not yet uploaded; empty once uploaded. */

@@ -21,6 +21,11 @@ class CommonLoadingDialog : DialogFragment() {
     /** Text shown under the spinner; none when empty. */
     var tip: String = ""
 
+    /** Sets the text shown under the spinner (as [tip]). */
+    fun setLoadingContent(content: String) {
+        tip = content
+    }
+
     /** Whether a touch outside the spinner closes the dialog. */
     var outsideCancel: Boolean = false
 

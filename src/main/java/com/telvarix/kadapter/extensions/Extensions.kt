@@ -33,6 +33,9 @@ fun dataSetOf(vararg models: KModel): KDataSet = KDataSet(models.toList())
 
 fun dataSetOf(models: List<KModel>): KDataSet = KDataSet(models)
 
+/** The copy of the rows that a [submit] block edits. */
+typealias SnapshotScope = MutableList<KModel>
+
 /**
  * Edits a copy of the rows, then hands it back to the data set, which updates the adapter.
  */

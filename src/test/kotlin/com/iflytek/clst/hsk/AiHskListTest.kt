@@ -43,6 +43,7 @@ class AiHskListTest : AppTest() {
         }
     }
 
+
     @Test
     fun withoutALevelTheHubAsksForOne() {
         host.launch(AiHskListActivity::class.java)

@@ -62,7 +62,7 @@ class KoreaLaunchTest : AppTest() {
         LevelApi.current.user(token).level = 2
         launch()
         waitFor { host.top is KoMainActivity && host.find("#bottom_tab") != null }
-        val tabs = host.all(host.find("#bottom_tab")!!).filterIsInstance<TextView>().map { it.text.toString() }
+        val tabs = host.all(host.find("#bottom_tab")!!).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }
         assertEquals(host.screen(), listOf("首页", "教材", "云课堂", "我的"), tabs)
         // The mine tab shows the user's level from the level server.
         assertTrue(host.tap("我的"))

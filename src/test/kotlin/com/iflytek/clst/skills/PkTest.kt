@@ -43,6 +43,30 @@ class PkTest : AppTest() {
     }
 
     @Test
+    fun pinyinBattleWithRanking() {
+        // /pk_a/home (study tools, more tools) opens the PK home.
+        host.launch(PKBaseHomeActivity::class.java)
+        assertTrue(host.tap("拼音大作战"))
+        assertTrue(host.top is ArenaActivity)
+        waitFor { host.find("开始挑战") != null }
+        // No points yet: last of the five players.
+        assertEquals("总排名：5/5", ranking())
+
+        assertTrue(host.tap("开始挑战"))
+        waitFor { host.find("对手：Minji") != null }
+        assertTrue(host.screen(), host.tap("mā"))
+        assertTrue(host.tap("shuǐ"))
+        assertTrue(host.tap("xué"))
+        waitFor { host.find("胜利！30 : 10，积分 50") != null }
+        assertTrue(host.screen(), host.find("胜利！30 : 10，积分 50") != null)
+
+        assertTrue(host.tap("返回擂台"))
+        waitFor { host.find("开始挑战") != null }
+        // 50 points pass 小明 (40) and Minji (20).
+        assertEquals("总排名：3/5", ranking())
+    }
+
+    @Test
     fun offlineTheArenaStaysClosed() {
         host.launch(PKBaseHomeActivity::class.java)
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -71,4 +71,16 @@ class WordPlanTest : AppTest() {
         assertTrue(page.currentRoute.startsWith("/learn_word_new"))
     }
 
+    @Test
+    fun aSecondPlanForTheSameLevelIsRefused() {
+        // Its own student: the plans of the first test (same server) are not theirs.
+        UserUtil.login("second-plan-student")
+        openPlan(1)
+        waitFor { host.find("确定") != null }
+        assertTrue(host.tap("确定"))
+        waitFor { host.top !is SuWordStudyPlanActivity }
+        // The student already has the HSK1 plan: nothing is added and the page stays.
+        assertTrue(host.top is SuWordStudyPlanActivity)
+        assertEquals(1, SkillsApi.current.plansOf("second-plan-student").size)
+    }
 }

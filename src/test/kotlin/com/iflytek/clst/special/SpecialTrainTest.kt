@@ -38,6 +38,7 @@ class SpecialTrainTest : AppTest() {
 
     private val user get() = SpecialTrainApi.current.user("special-student")
 
+
     @Test
     fun theSmartSetIsForVipMembersOnly() {
         host.openDrills("listen")
@@ -57,6 +58,7 @@ class SpecialTrainTest : AppTest() {
             AppSettings.vip_b_c_user = 0
         }
     }
+
 
     @Test
     fun answersAreScoredAgainstTheKeysAndEssaysByLength() = runBlocking {

@@ -43,6 +43,7 @@ class WrongBookTest : AppTest() {
         repo.submitAnswer(SubmitAnswerParam("2102", set.sessionId.toString(), listOf(QuestionAnswerEntity(2, "A", 0, 0f, "", 0)), 8))
     }
 
+
     @Test
     fun aMistakeRedoneWrongStaysInTheBook() = runBlocking {
         makeAMistake()

@@ -4,11 +4,13 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_homework.normal.home.detail.HwPreviewDetailActivity
+import com.iflytek.clst.component_textbook.normal.answer.TbAnswerActivity
 import com.iflytek.library_business.services.HomeworkRouteService
 import com.iflytek.library_business.utils.UserUtil
 import com.therouter.TheRouter
 import host.DriverApp
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.HomeworkApi
+import server.TextbookApi
 
 /** Job 27: the homework tab (to do / finished) and a homework's topics. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +46,7 @@ class HomeworkTest : AppTest() {
         host.launch(TabHostActivity::class.java, Intent(app, TabHostActivity::class.java).putExtra("path", "/homework_f/homework"))
         waitFor { host.find("第一课《你好》课后作业") != null }
     }
+
 
     @Test
     fun aClosedHomeworkIsListedAsFinished() {

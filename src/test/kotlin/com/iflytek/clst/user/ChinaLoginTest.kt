@@ -44,6 +44,7 @@ class ChinaLoginTest : AppTest() {
         host.tap("#loginBtn")
     }
 
+
     @Test
     fun aWrongPasswordIsRefused() {
         accounts.create("13800000062", "abc123")

@@ -28,6 +28,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class AvatarTest : SettingsTestBase() {
 
+
     @Test
     fun uploadNeedsASession() {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "a.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LanguageTest : SettingsTestBase() {
 
+
     @Test
     fun cancellingKeepsTheLanguage() {
         val before = LanguageKt.language

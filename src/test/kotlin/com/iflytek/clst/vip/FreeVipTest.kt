@@ -36,6 +36,21 @@ class FreeVipTest : AppTest() {
     }
 
     @Test
+    fun watchAnAdForFreeVipTime() {
+        assertFalse(isVip())
+        host.launch(AccessVipDialog::class.java)
+        assertTrue(host.tap("#go_btn"))
+        // The ad was watched to the end: the offer to watch again shows; closing it claims the time.
+        assertTrue(host.composeTexts().toString(), host.composeTexts().any { it.contains("Watch again") })
+        assertTrue(tapClose())
+
+        val expire = VipApi.current.member(me.id).adRewardExpire
+        assertTrue(expire > System.currentTimeMillis() + 4 * 60_000)
+        assertEquals(expire, AppSettings.ad_reward_expired_time)
+        assertTrue(isVip())
+    }
+
+    @Test
     fun moreAdsThanAllowedInARowGiveNothing() {
         val result = runBlocking { MainRepository.getInstance().postAdsReward(6) }
         assertEquals(400, (result as KResult.Error).code)

@@ -67,8 +67,8 @@ class AILogicLayer : BaseAnswerLogicLayer() {
      */
     override fun onQuestionAllAnsweredOrSkipped() {
         var param = params.copy(
-            obtainGuid = viewModel.guid,
-            fromAnswer = true
+            guid = viewModel.guid,
+            isFromAnswer = true
         )
         QuestionRouter.openReport(param)
         // The activity finishes once the report opens.
@@ -80,7 +80,7 @@ class AILogicLayer : BaseAnswerLogicLayer() {
         skip: Boolean,
         postFinishCallback: (KResult<*>) -> Unit
     ) {
-        question.isSkipped = skip
+        question.skipped = skip
         viewModel.submitQuestion(question, skip).observe(this) {
             postFinishCallback.invoke(it)
         }
@@ -104,7 +104,7 @@ class AILogicLayer : BaseAnswerLogicLayer() {
                     .cancelable(false)
                 dialog.show()
                 // A missing log shows zero stars.
-                binding.ratingBar.rating = log?.level_star ?: 0.0
+                binding.ratingBar.rating = log?.level_star?.toFloat() ?: 0f
                 binding.actionBtn.onClick {
                     dialog.dismiss()
                     callBack.invoke(0L)
@@ -120,8 +120,8 @@ class AILogicLayer : BaseAnswerLogicLayer() {
         super.onQuestionAnswerUpdate(question)
         // For audio evaluation, the state is marked Done and the answer is set before the question
         // counts as answered.
-        if (question.questionType.isAudioEvaluate) {
-            question.evaluateResource.stateOfEvaluate = StateOfEvaluate.Done
+        if (question.questionType.isAudioEvaluate()) {
+            question.evaluateResource.state = StateOfEvaluate.Done
             question.questionType.dispatcher.setAnswer(question, null, SceneTypes.Answer)
             onQuestionAnswered(question, false)
         }

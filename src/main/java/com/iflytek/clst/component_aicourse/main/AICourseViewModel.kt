@@ -1,6 +1,14 @@
 package com.iflytek.clst.component_aicourse.main
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import com.iflytek.clst.question.ResourceReader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import com.iflytek.clst.component_aicourse.api.AICourseApiEntity
@@ -24,4 +32,32 @@ class AICourseViewModel : ViewModel() {
 
     fun fetchLessonDetailData(lessonId: Int): LiveData<KResult<AICourseLessonDetail>> =
         liveData { emit(repo.fetchLessonDetail(lessonId)) }
+
+    /** The grammar points of the lesson being played (from its caption package). */
+    val grammarPointData = MutableLiveData<GrammarPointState>()
+
+    /**
+     * Reads the grammar points of the caption package unpacked under [resourceCode] ("/grammar"
+     * module, its index.json). A lesson without a package has none; an unreadable package fails.
+     */
+    fun loadGrammarPoints(resourceCode: String) {
+        viewModelScope.launch {
+            grammarPointData.value = GrammarPointState(withContext(Dispatchers.IO) {
+                if (resourceCode.isBlank()) return@withContext GrammarPointData()
+                runCatching {
+                    val index = File(ResourceReader.getResDir("/grammar", resourceCode), "index.json")
+                    Gson().fromJson(index.readText(), GrammarPointData::class.java)
+                }.getOrNull()
+            })
+        }
+    }
 }
+
+/** One grammar point of a lesson: its title and explanation. */
+data class GrammarPoint(val title: String = "", val content: String = "")
+
+/** The grammar points of a lesson's caption package. */
+data class GrammarPointData(val grammarPointList: List<GrammarPoint> = emptyList())
+
+/** The grammar points as loaded: [success] is null when the package could not be read. */
+data class GrammarPointState(val success: GrammarPointData?)

@@ -62,5 +62,17 @@ interface KoApiService {
     @GET("v1/record/list")
     suspend fun learningRecords(@Query("page") page: Int, @Query("size") size: Int): BaseResponse<com.iflytek.clst.component_ko.entity.LearningRecords>
 
+    /** One page of the user's weak grammar points (1-based). */
+    @GET("student/my/weakSyntaxList")
+    suspend fun weaknessGrammars(@Query("page") page: Int, @Query("size") size: Int): BaseResponse<com.iflytek.clst.component_ko.entity.WeaknessGrammars>
+
+    /** One page of the user's weak words (1-based). */
+    @GET("student/weak/word")
+    suspend fun weaknessWords(@Query("page") page: Int, @Query("size") size: Int): BaseResponse<List<com.iflytek.clst.component_ko.entity.WeaknessWord?>?>
+
+    /** The user's weak sounds. */
+    @GET("student/weak/pronounce")
+    suspend fun weaknessPronounces(): BaseResponse<List<com.iflytek.clst.component_ko.entity.WeaknessPronounce>>
+
     data class WordStudyPlans(val items: List<SuWordStudyPlanEntity> = emptyList())
 }

@@ -13,7 +13,7 @@ import com.iflytek.library_business.net.RetrofitManager
 class KoMainRepository : BaseRepository() {
 
     companion object {
-        private val instance by lazy { KoMainRepository() }
+        val instance by lazy { KoMainRepository() }
 
         @JvmName("instanceOf")
         fun getInstance(): KoMainRepository = instance
@@ -42,6 +42,10 @@ class KoMainRepository : BaseRepository() {
     suspend fun fetchWordStudyPlans() = safeApiCall { api.wordStudyPlans() }
 
     suspend fun getLearningRecords(page: Int, size: Int) = safeApiCall { api.learningRecords(page, size) }
+
+    suspend fun getWeaknessGrammars(pageNo: Int, pageSize: Int) = safeApiCall { api.weaknessGrammars(pageNo, pageSize) }
+
+    suspend fun getWeaknessWords(pageNo: Int, pageSize: Int) = safeApiCall { api.weaknessWords(pageNo, pageSize) }
 
     // live classes (textbook helper, issue 8)
     private val liveApi: KoLiveApi get() = RetrofitManager.service(KoLiveApi::class.java)

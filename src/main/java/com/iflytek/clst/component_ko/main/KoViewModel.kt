@@ -5,6 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import com.iflytek.clst.component_ko.entity.AICourseApiEntity
 import com.iflytek.clst.component_ko.entity.DailyQuestionEntity
@@ -173,4 +176,105 @@ class KoViewModel : ViewModel() {
     fun fetchLivingClassList(id: Int): LiveData<LiveMainListStatus> = liveData { KoViewModelLiveClassListBlock(this@KoViewModel, id).invoke(this) }
 
     fun fetchLivingDetail(msgId: Int): LiveData<LiveMainListStatus> = liveData { KoViewModelLiveDetailBlock(this@KoViewModel, msgId).invoke(this) }
+
+    // textbook tab (textbook helper, issue 8)
+    private val textbookRepository get() = com.iflytek.clst.component_textbook.normal.common.TbCommonRepository.getInstance()
+
+    private val _textbookData = MutableLiveData<com.iflytek.clst.component_textbook.normal.api.TextbookHomeMergedData>()
+    /** The current book and its sections; success false when the current book could not be read. */
+    val textbookData: LiveData<com.iflytek.clst.component_textbook.normal.api.TextbookHomeMergedData> = _textbookData
+
+    fun loadTextbookInfo() {
+        viewModelScope.launch { _textbookData.value = fetchTextbookHome() }
+    }
+
+    private suspend fun fetchTextbookHome(): com.iflytek.clst.component_textbook.normal.api.TextbookHomeMergedData {
+        val current = textbookRepository.fetchCurrentTextbook()
+        if (current !is KResult.Success) return com.iflytek.clst.component_textbook.normal.api.TextbookHomeMergedData(false)
+        val units = if (current.data.book_id == 0) null else textbookRepository.fetchCurrentTextbookList(current.data.book_id)
+        return com.iflytek.clst.component_textbook.normal.api.TextbookHomeMergedData(true, current.data, if (units is KResult.Success) units.data else null)
+    }
+
+    /** The mountain textbook tab (KoTextbookFragment3): the book, its units and their groups on the mountain. */
+    var bookName by androidx.compose.runtime.mutableStateOf("")
+        private set
+    var bookDesc by androidx.compose.runtime.mutableStateOf("")
+        private set
+    var courseUnitList by androidx.compose.runtime.mutableStateOf(listOf<IndexCourseUnitItemEntity>())
+        private set
+    var textbookSectionList by androidx.compose.runtime.mutableStateOf(listOf<MountainTextbookSectionData>())
+        private set
+    private var loadingData by androidx.compose.runtime.mutableStateOf(false)
+    private var bookId by androidx.compose.runtime.mutableStateOf(0)
+
+    /** Units with chapters open their sub-catalogue (multi_level_chapter 2). */
+    var mHasSubCatalog = false
+        private set
+
+    /** The unit opened last; "next class" opens the one after it. */
+    var curIndex = 0
+        private set
+
+    fun setCurIndex(index: Int) {
+        curIndex = index
+    }
+
+    fun isLoadingData(): Boolean = loadingData
+
+    fun isNoBook(): Boolean = bookId == 0
+
+    /**
+     * Loads the book and its units: the first two units stand on the first strip of the mountain,
+     * the rest three to a strip, the last strip with the summit.
+     */
+    fun loadTextbookData() {
+        if (loadingData) return
+        loadingData = true
+        viewModelScope.launch {
+            val home = fetchTextbookHome()
+            val info = home.info
+            if (home.success && info != null) {
+                bookId = info.book_id
+                bookName = info.book_name
+                bookDesc = info.desc ?: ""
+                val rows = home.unit?.section_rows.orEmpty()
+                mHasSubCatalog = home.unit?.multi_level_chapter == 2
+                val units = rows.mapIndexed { i, r ->
+                    IndexCourseUnitItemEntity(i, IndexCourseUnitItemEntity.Unit(r.section_id, r.section_name,
+                        r.completed_percent, r.resource_status, r.section_id == info.section_id))
+                }
+                val groups = mutableListOf<MountainTextbookSectionData>()
+                if (units.isNotEmpty()) groups.add(MountainTextbookSectionData(units.take(2), isPart2 = true))
+                val rest = units.drop(2).chunked(3)
+                rest.forEachIndexed { i, g ->
+                    groups.add(if (i == rest.lastIndex) MountainTextbookSectionData(g, isPart4 = true) else MountainTextbookSectionData(g, isPart3 = true))
+                }
+                courseUnitList = units
+                textbookSectionList = groups
+            }
+            loadingData = false
+        }
+    }
+
+    /** Opens the unit at [index] (its contents, or its sub-catalogue); out of range does nothing. */
+    fun openTextBook(index: Int) {
+        val unit = courseUnitList.getOrNull(index) ?: return
+        com.iflytek.library_business.entity.ResourceStatusTypes.from(unit.data.resource_status).onResourceClicked {
+            KoViewModelOpenTextBookAction(this, index, unit, courseUnitList.size).invoke()
+        }
+    }
+
+    /** Every book by publisher, fetched when first observed. */
+    val allBooks = liveData { emit(textbookRepository.fetchAllTextbooks()) }
+
+    /** The book the user picks; each pick asks the server to make it the current one. */
+    val textbookId = MutableLiveData<Int>()
+    val selectBookResult: LiveData<KResult<String>> = textbookId.switchMap { id ->
+        liveData {
+            emit(when (val r = textbookRepository.selectTextbook(id)) {
+                is KResult.Success -> KResult.Success(id.toString())
+                is KResult.Error -> r
+            })
+        }
+    }
 }

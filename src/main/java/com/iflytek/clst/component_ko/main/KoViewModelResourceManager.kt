@@ -1,6 +1,6 @@
 package com.iflytek.clst.component_ko.main
 
-import com.iflytek.clst.component_ko.helper.ResourceDownloader
+import com.iflytek.clst.question.ResourceDownloader
 
 /**
  * 资源下载器

@@ -2,6 +2,7 @@ package com.iflytek.clst.component_main.api
 
 import com.iflytek.library_business.net.BaseResponse
 import okhttp3.MultipartBody
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -23,4 +24,13 @@ interface MainApi {
 
     @GET("api/invitation/config")
     suspend fun invitationCfg(): BaseResponse<List<InvitationCfgItem>>
+
+    @GET("api/user/base_info")
+    suspend fun userBaseInfo(): BaseResponse<UserBaseInfoData>
+
+    @GET("api/common/engine_config")
+    suspend fun engineConfig(): BaseResponse<EngineConfigEntity>
+
+    @POST("api/common/device_info")
+    suspend fun uploadDeviceInfo(@Body body: DeviceInfoBody): BaseResponse<Any>
 }

@@ -4,7 +4,7 @@ import com.iflytek.clst.component_main.api.EngineConfigEntity
 import com.iflytek.library_business.net.KResult
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 
-private object EngineConfigResultHandler : (KResult<EngineConfigEntity>) -> Unit {
+internal object EngineConfigResultHandler : (KResult<EngineConfigEntity>) -> Unit {
     override fun invoke(result: KResult<EngineConfigEntity>) {
         if (result is KResult.Success) {
             val wssUrl = result.data.evaluation_url

@@ -204,12 +204,12 @@ class MainActivity : BaseActivity() ,DrawerLayout.DrawerListener{
             // Fragments are added in the same order as the tab items below, because tab index and
             // fragment index must match. createFragment must return a fragment for each route, or
             // this line throws.
-            val skillupFragment = TheRouter.build("/skill_up_f/skill_up").createFragment()!!
+            val skillupFragment = TheRouter.build("/skill_up_f/skill_up").createFragment<Fragment>()!!
             it.add(skillupFragment)   //skill up
-            val textbookFragment = TheRouter.build("/textbook_f/textbook").createFragment()!!
+            val textbookFragment = TheRouter.build("/textbook_f/textbook").createFragment<Fragment>()!!
             it.add(textbookFragment) //textbook
 
-            val homeworkFragment = TheRouter.build("/homework_f/homework").createFragment()!!
+            val homeworkFragment = TheRouter.build("/homework_f/homework").createFragment<Fragment>()!!
             it.add(homeworkFragment) //homework
         }
         //默认首页
@@ -303,9 +303,9 @@ class MainActivity : BaseActivity() ,DrawerLayout.DrawerListener{
                     toast(R.string.ko_settings_update_avatar_success)
                     // The stored avatar URL is updated, so checkNavView shows the new avatar after
                     // later refreshes.
-                    SharedPreferenceStorage.userAvatarUrl = it.data.file
+                    SharedPreferenceStorage.userAvatarUrl = it.data.url
                     loadImageWithUrl(this@MainActivity,
-                        it.data.file,
+                        it.data.url,
                         mBinding.navigationRoot.userIconCiv
                     )
                 }
@@ -411,11 +411,11 @@ class MainActivity : BaseActivity() ,DrawerLayout.DrawerListener{
     @SuppressLint("WrongConstant")
     private fun switchFragment(position :Int) {
         // An index with no fragment is ignored. Otherwise all fragments are hidden and then the
-        // chosen one is shown, in two separate transactions.
+        // chosen one is shown (added first if new), in two separate transactions.
         mFragments.getOrNull(position)?.let {
             hideAllFragments()
             supportFragmentManager.inTransaction {
-                this.show(it)
+                ShowFragmentTransaction(it)(this)
             }
         }
     }
@@ -747,7 +747,7 @@ class MainActivity : BaseActivity() ,DrawerLayout.DrawerListener{
         mPushJsonStr = intent.getStringExtra("push_json") ?: ""
         LogFactory.i("qqq", "MainActivity mPushJsonStr====>$mPushJsonStr")
         if(mPushJsonStr.isNotEmpty()) {
-            val pushBean = parseJson(mPushJsonStr,PushJsonData::class.java)
+            val pushBean = mPushJsonStr.parseJson(PushJsonData::class.java)
             // Values "1" to "4" choose the target page; any other value is ignored. The live page
             // opens only when its route service exists.
             when(pushBean.jump_schema){
@@ -947,7 +947,7 @@ class MainActivity : BaseActivity() ,DrawerLayout.DrawerListener{
         }
     }
 
-    private fun showPayRemindAlert() {
+    fun showPayRemindAlert() {
         AlertDialog.Builder(this)
             .setMessage(R.string.main_order_check)
             .setPositiveButton(R.string.base_confirm) { _, _ ->

@@ -2,6 +2,9 @@ package com.iflytek.clst.component_main.main
 
 import com.blankj.utilcode.util.EncryptUtils
 import com.iflytek.clst.component_main.api.AvatarApiEntity
+import com.iflytek.clst.component_main.api.DeviceInfoBody
+import com.iflytek.clst.component_main.api.EngineConfigEntity
+import com.iflytek.clst.component_main.api.UserBaseInfoData
 import com.iflytek.clst.component_main.api.InvitationCfgItem
 import com.iflytek.clst.component_main.api.MainApi
 import com.iflytek.clst.user.VipApiService
@@ -48,6 +51,16 @@ class MainRepository : BaseRepository() {
     /** Reports [watchCount] reward ads watched to the end; the server grants the free VIP time. */
     suspend fun postAdsReward(watchCount: Int): KResult<Any> =
         safeApiCall { RetrofitManager.service(VipApiService::class.java).postAdsReward(watchCount) }
+
+    /** The user's profile, switches and unfinished homework count (main shell). */
+    suspend fun getUserBaseInfo(): KResult<UserBaseInfoData> =
+        safeApiCall { RetrofitManager.service(apiClazz).userBaseInfo() }
+
+    suspend fun getEngineConfig(): KResult<EngineConfigEntity> =
+        safeApiCall { RetrofitManager.service(apiClazz).engineConfig() }
+
+    suspend fun uploadDeviceInfo(body: DeviceInfoBody): KResult<Any> =
+        safeApiCall { RetrofitManager.service(apiClazz).uploadDeviceInfo(body) }
 
     /** The invitation campaign's switches. */
     suspend fun getInvitationCfg(): KResult<List<InvitationCfgItem>> =

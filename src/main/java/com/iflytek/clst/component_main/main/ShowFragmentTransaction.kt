@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.iflytek.clst.component_main.R
 
-private class ShowFragmentTransaction(
+internal class ShowFragmentTransaction(
     private val fragment: Fragment
 ) : (FragmentTransaction) -> FragmentTransaction {
     override fun invoke(transaction: FragmentTransaction): FragmentTransaction {

@@ -89,6 +89,10 @@ class TranslatorToolView @JvmOverloads constructor(context: Context, attrs: Attr
         if (reset) R.drawable.common_icon_sound_pause else R.drawable.common_icon_sound_playing
     )
 
+    fun setPlaying() = voicePlayBtnStatus(true)
+
+    fun setStop() = voicePlayBtnStatus(false)
+
     fun hidePinyinBtn() {
         mBinding.pinyinBtn.visibility = View.GONE
     }

@@ -100,7 +100,7 @@ fun TeacherSendExamList(refresh: Long, startExam: (item: ExamItem) -> Unit) {
                     Row(
                         modifier = Modifier.fillMaxSize(), horizontalArrangement = Arrangement.Center
                     ) {
-                        Loading()
+                        TeacherExamLoadingItem()
                     }
                 }
             }
@@ -204,7 +204,7 @@ private fun updateItemView(
     }
     tvDate.text = dateStr
 
-    if (item.isOnlineExam()) {
+    if (item.isOnlineExam) {
         aivExamType.setBackgroundResource(R.drawable.bus_teacher_exam_icon_zai_xian)
         tvExamType.setTextColor(Color.parseColor("#EA871E"))
         tvExamType.text = getString(R.string.exam_type_online)
@@ -294,10 +294,10 @@ private fun updateItemView(
         else -> {
         }
     }
-    btn.onClick(delay = 500) {
+    btn.onClick(500) {
         // The not-started and ended toasts are only for online exams; a computer exam outside its
         // window returns silently.
-        if (item.isOnlineExam()) {
+        if (item.isOnlineExam) {
             when (status) {
                 ExaminationHelper.PaperStatusTypes.Correcting -> {
                 }

@@ -218,14 +218,15 @@ class HomeMockFragment : KsfFragment<HskHomeMockFragmentBinding>() {
             val predicationType = viewTypeOf()
             classViewTypeRegistry.put(PredicationType::class.java, predicationType)
             val predicationSetup = KSubTypeSetup<PredicationType, HskHomeMockPredicationItemBinding>(HskHomeMockPredicationItemBinding::class.java)
-            predicationSetup.bind { }
+            predicationSetup.bind { PredicationIntroBinder(this@HomeMockFragment)(this) }
             addTypeInternal(predicationSetup.build(), predicationType)
 
             val paperType = viewTypeOf()
             classViewTypeRegistry.put(PaperEntity::class.java, paperType)
             val paperSetup = KSubTypeSetup<PaperEntity, HskHomeMockItemBinding>(HskHomeMockItemBinding::class.java)
             paperSetup.bind {
-                binding.root.setOnClickListener { startExam(data) }
+                PaperItemBinder(this@HomeMockFragment)(this)
+                binding.root.setOnClickListener { startExam(item) }
             }
             addTypeInternal(paperSetup.build(), paperType)
 
@@ -275,7 +276,7 @@ class HomeMockFragment : KsfFragment<HskHomeMockFragmentBinding>() {
      * With no logic or level given (HSK paper rows), the exam runs as MockSimulate at the
      * currently selected mock level.
      */
-    private fun startExam(item: PaperEntity, currentLogic: LogicTypes? = null, levelTypeName: String? = null) {
+    internal fun startExam(item: PaperEntity, currentLogic: LogicTypes? = null, levelTypeName: String? = null) {
         val plid = item.examination_id
         val assignId = item.assignmentId
 

@@ -88,7 +88,7 @@ suspend fun loadSpecialPractice(
         itemRootBinding.apply {
             iconIv.setImageResource(config.image)
             titleTv.setText(config.title)
-            root.onClick(HomeMockPartRouteAction(config))
+            root.onClick { HomeMockPartRouteAction(config)() }
         }
     }
 }

@@ -12,6 +12,7 @@ import com.iflytek.ksf.component.BusKt
 import com.iflytek.ksf.http.KFuture
 import com.iflytek.ksf.viewmodel.KsfViewModel
 import com.iflytek.ksf.viewmodel.Vue
+import com.iflytek.ksf.viewmodel.setState
 import com.iflytek.library_business.services.IUserService
 import com.iflytek.library_business.storage.AppSettings
 import com.therouter.TheRouter
@@ -48,7 +49,7 @@ class HomeMockViewModel : KsfViewModel() {
         }
     }
 
-    suspend fun getPlan(): KFuture<SuWordStudyPlanEntity> {
+    suspend fun getPlan(): KFuture<SuWordStudyPlanEntity?> {
         return Vue.methodSuspend {
             // Gives null when no plan matches the current level's number.
             MockRepository.getPlanList().items.find {

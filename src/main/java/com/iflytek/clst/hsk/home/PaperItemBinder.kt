@@ -18,7 +18,7 @@ import com.iflytek.library_business.extensions.withLogin
 import com.telvarix.kadapter.AdapterContext
 import kotlin.math.roundToInt
 
-private class PaperItemBinder(private val fragment: HomeMockFragment) : (AdapterContext<PaperEntity, HskHomeMockItemBinding>) -> Unit {
+internal class PaperItemBinder(private val fragment: HomeMockFragment) : (AdapterContext<PaperEntity, HskHomeMockItemBinding>) -> Unit {
     override fun invoke(bind: AdapterContext<PaperEntity, HskHomeMockItemBinding>) {
         bind.binding.btn.onClick(500) {
             withLogin {
@@ -34,7 +34,7 @@ private class PaperItemBinder(private val fragment: HomeMockFragment) : (Adapter
             }
         }
         bind.binding.hskInfo.text = "${getString(R.string.hsk_quiz_count)}：${bind.item.question_total} | ${getString(R.string.hsk_estimated_time)}：${bind.item.timeFull}min"
-        if (bind.item.resourceStatusTypes.isLocked) {
+        if (bind.item.resourceStatusTypes.isLocked()) {
             ResourcesCompat.getDrawable(fragment.resources, R.drawable.hsk_ic_vip_new, null)?.apply {
                 // The icon is drawn at 45 by 18 dp, converted to pixels.
                 this.setBounds(0, 0, 45.dp2px().toInt(), 18.dp2px().toInt())

@@ -8,7 +8,7 @@ import com.iflytek.library_business.storage.AppSettings
 import com.telvarix.kadapter.AdapterContext
 import kotlinx.coroutines.launch
 
-private class PredicationIntroBinder(private val fragment: HomeMockFragment) : (AdapterContext<PredicationType, HskHomeMockPredicationItemBinding>) -> Unit {
+internal class PredicationIntroBinder(private val fragment: HomeMockFragment) : (AdapterContext<PredicationType, HskHomeMockPredicationItemBinding>) -> Unit {
     override fun invoke(bind: AdapterContext<PredicationType, HskHomeMockPredicationItemBinding>) {
         bind.binding.predicationIntro.text = getString(R.string.hsk_estimated_score) + " （${AppSettings.mock_level_name}）"
         // Loading runs in the fragment's lifecycleScope, so it is cancelled when the fragment is

@@ -110,7 +110,7 @@ class SelectMockLevelActivity : KsfActivity<HskSelectLevelActivityBinding>() {
     }
 
     private fun getLevelList() {
-        viewModel.levelList.apply {
+        viewModel.getLevelList().apply {
             onState(lifecycleScope) {
                 // Every state of levelList drives stateLayout, so loading, error and content are
                 // all shown by it.

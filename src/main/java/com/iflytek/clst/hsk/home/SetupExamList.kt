@@ -6,7 +6,7 @@ private class SetupExamList(private val fragment: HomeMockFragment) {
     @Composable
     fun Content() {
         // Same list and start action as the exam tab, with the same refreshTime.
-        TeacherSendExamList(refreshTime = fragment.viewModel.refreshTime) {
+        TeacherSendExamList(refresh = fragment.viewModel.refreshTime) {
             fragment.startExam(it)
         }
     }

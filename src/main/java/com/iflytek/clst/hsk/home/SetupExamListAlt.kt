@@ -6,7 +6,7 @@ private class SetupExamListAlt(private val fragment: HomeMockFragment) {
     @Composable
     fun Content() {
         // Same list as SetupExamList, also passing picked exams to startExam.
-        TeacherSendExamList(refreshTime = fragment.viewModel.refreshTime) {
+        TeacherSendExamList(refresh = fragment.viewModel.refreshTime) {
             fragment.startExam(it)
         }
     }

@@ -6,7 +6,7 @@ private class TabExamList(private val fragment: HomeMockFragment) {
     @Composable
     fun Content() {
         // A tapped exam goes to startExam; refreshTime comes from the view model.
-        TeacherSendExamList(refreshTime = fragment.viewModel.refreshTime) {
+        TeacherSendExamList(refresh = fragment.viewModel.refreshTime) {
             fragment.startExam(it)
         }
     }

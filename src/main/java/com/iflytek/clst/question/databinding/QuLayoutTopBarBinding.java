@@ -25,8 +25,12 @@ public final class QuLayoutTopBarBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView subtitle;
 
-  private QuLayoutTopBarBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.ImageView backIv, @NonNull android.widget.TextView topTitleTv, @NonNull android.widget.TextView subtitle) {
+  @NonNull
+  public final android.widget.TextView menuTv;
+
+  private QuLayoutTopBarBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.ImageView backIv, @NonNull android.widget.TextView topTitleTv, @NonNull android.widget.TextView subtitle, @NonNull android.widget.TextView menuTv) {
     this.rootView = rootView;
+    this.menuTv = menuTv;
     this.backIv = backIv;
     this.topTitleTv = topTitleTv;
     this.subtitle = subtitle;
@@ -72,7 +76,12 @@ public final class QuLayoutTopBarBinding implements ViewBinding {
       if (subtitle == null) {
         break missingId;
       }
-      return new QuLayoutTopBarBinding((android.widget.LinearLayout) rootView, backIv, topTitleTv, subtitle);
+      id = R.id.menu_tv;
+      android.widget.TextView menuTv = ViewBindings.findChildViewById(rootView, id);
+      if (menuTv == null) {
+        break missingId;
+      }
+      return new QuLayoutTopBarBinding((android.widget.LinearLayout) rootView, backIv, topTitleTv, subtitle, menuTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

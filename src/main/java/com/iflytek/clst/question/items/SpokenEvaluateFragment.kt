@@ -9,7 +9,7 @@ import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionEntity
 import com.iflytek.clst.question.databinding.QuCompBodyProgressAudioBinding
 import com.iflytek.clst.question.databinding.QuCompOptionsAudioBinding
-import com.iflytek.clst.question.databinding.QuQuestionLogicContainerBinding
+import com.iflytek.clst.question.StateOfEvaluate
 import com.iflytek.clst.question.databinding.QuQuestionSpokenEvaluateFragmentBinding
 import com.iflytek.clst.question.items.choice.QuestionUISetup
 import com.iflytek.clst.question.widgets.BodyAnswerDurationTextWidget
@@ -77,15 +77,9 @@ class SpokenEvaluateFragment : KQuestionItemFragment() {
         // In the no-touch branch audioBtn is null, so this does nothing there.
         controller.evaluator.evaluateState.observe(this) { evaluateState ->
             when (evaluateState) {
-                AudioState.Started -> audioBtn?.setAudioPlayDisabled(true)
-                AudioState.Stoped -> audioBtn?.setAudioPlayDisabled(false)
+                StateOfEvaluate.Doing -> audioBtn?.setAudioPlayDisabled(true)
+                StateOfEvaluate.Done -> audioBtn?.setAudioPlayDisabled(false)
                 else -> {}
-            }
-        }
-
-        question.sceneType?.apply {
-            if (review) {
-                (bindingView as QuQuestionLogicContainerBinding).container
             }
         }
 
@@ -106,7 +100,7 @@ class SpokenEvaluateFragment : KQuestionItemFragment() {
         val questionAudio = question.questionAudioTitle
         AudioPlayManager.state.observe(this) { state ->
             // once the question audio has finished, move on to the answer part
-            if (AudioPlayManager.isCurrentUrl(questionAudio) && state == AudioState.Stoped) {
+            if (AudioPlayManager.isCurrentUrl(questionAudio) && state == AudioState.Ended) {
                 startQuestionAnswer()
             }
         }
@@ -119,14 +113,14 @@ class SpokenEvaluateFragment : KQuestionItemFragment() {
             val fileUrl = question.audioResource.audioFile ?: return
             AudioPlayManager.state.observe(this) { state ->
                 // once the answer audio has finished, start recording
-                if (AudioPlayManager.isCurrentUrl(fileUrl) && state == AudioState.Stoped) {
+                if (AudioPlayManager.isCurrentUrl(fileUrl) && state == AudioState.Ended) {
                     controller.evaluator.startRecord()
                 }
             }
             AudioPlayManager.progressData.observe(this) {
                 if (AudioPlayManager.isCurrentUrl(fileUrl)) {
-                    // Progress is scaled by 100 and truncated, so 0.425 shows as 42.
-                    audioProgress?.progress = (it * 100).toInt()
+                    // Progress is already a percentage (0..100).
+                    audioProgress?.progress = it
                 }
             }
             AudioPlayManager.start(fileUrl, fileUrl, false)

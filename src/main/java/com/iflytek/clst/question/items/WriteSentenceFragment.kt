@@ -19,7 +19,7 @@ import com.iflytek.clst.question.WriteControl
 import com.iflytek.clst.question.databinding.QuQuestionWriteSentenceFragmentBinding
 import com.iflytek.clst.question.items.choice.QuestionUISetup
 import com.iflytek.ksf.component.getColor
-import com.iflytek.library_business.utils.ViewModelFactory
+import com.iflytek.ksf.viewmodel.ViewModelFactory
 import java.util.Locale
 import kotlin.text.Regex
 

@@ -44,9 +44,9 @@ class StyledBodyPhoneticWidget(val sceneType: SceneTypes) : ResourceWidget<BodyR
             category == CategoryOfEvaluate.ReadSentence.type -> model.useStyle().type = StyledType.Sentence.type
         }
         // 复习场景下点击汉字播放读音
-        if (sceneType is SceneTypes.Review) {
+        if (sceneType == SceneTypes.Review) {
             // In review, tapping a character speaks that character's text.
-            binding.contentTv.isCharacterClickable = true
+            binding.contentTv.setCharacterClickable(true)
             binding.contentTv.setOnCharacterClickListener { _, char ->
                 AiSdkDelegate.synthesis(char.text)
             }

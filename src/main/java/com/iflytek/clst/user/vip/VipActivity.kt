@@ -80,7 +80,7 @@ class VipActivity : KsfActivity<UserVipActivityBinding>() {
      */
     private val mLoadingDialog by lazy {
         CommonLoadingDialog().apply {
-            tip = getString(R.string.user_pay_pay_progress_tip)
+            tip = this@VipActivity.getString(R.string.user_pay_pay_progress_tip)
             outsideCancel = false
             cancel = false
         }

@@ -3,6 +3,7 @@ package com.iflytek.clst.component_aicourse.main.course
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.iflytek.analysis.api.Analysis
@@ -75,8 +76,8 @@ class AICourseListFragment : LazyLoadFragment() {
                         R.id.courseStartBt -> {
 
                             Analysis.logEvent(
-                                eventName = "event_click_class",
-                                param = mapOf(
+                                event = "event_click_class",
+                                params = mapOf(
                                     "module" to "AI中文课",
                                     "name" to courseData.course_title,
                                     "index" to position.toString(),
@@ -107,7 +108,7 @@ class AICourseListFragment : LazyLoadFragment() {
                                 QuestionRouter.openReport(
                                     QuestionParams(
                                         LogicTypes.AICourseTesting.type,
-                                        courseId = courseData.course_id,
+                                        courseId = courseData.course_id.toString(),
                                         needGoLiveReportWhenGiveUpClick = true
                                     )
                                 )
@@ -141,6 +142,13 @@ class AICourseListFragment : LazyLoadFragment() {
         }
     }
 
+    /** The course's diagnostic test, asking first whether to continue an open attempt. */
+    private fun startPractise(fragment: Fragment, course: AICourseApiEntity.Course) {
+        OpenAnswerUtil.openAnswerWithRestartCheck(
+            fragment.requireActivity(), course.is_unanswered_test, LogicTypes.AICourseTesting.type, course.course_id
+        )
+    }
+
     override fun lazyInit() {
         super.lazyInit()
         loadData()
@@ -167,7 +175,7 @@ class AICourseListFragment : LazyLoadFragment() {
     private fun handleData(data: AICourseApiEntity) {
         // An empty list shows the empty layout and leaves the adapter's earlier items in place.
         if (data.course_list.isEmpty()) {
-            showEmpty(R.layout.base_layout_view_status_empty)
+            showEmpty()
         } else {
             mAdapter.setList(data.course_list)
             showContent(mBinding.root)

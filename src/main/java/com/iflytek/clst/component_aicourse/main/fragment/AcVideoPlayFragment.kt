@@ -14,7 +14,7 @@ import com.iflytek.clst.component_aicourse.databinding.AcFragmentVideoFullscreen
 import com.iflytek.clst.component_aicourse.databinding.AcFragmentVideoPlayBinding
 import com.iflytek.clst.component_aicourse.databinding.AcViewVideoPlayerBinding
 import com.iflytek.clst.component_aicourse.main.AICourseViewModel
-import com.iflytek.clst.component_aicourse.main.dialog.BottomSelectDialog
+import com.iflytek.clst.component_textbook.normal.home.contentlist.BottomSelectDialog
 import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionParams
 import com.iflytek.clst.question.QuestionRouter
@@ -160,7 +160,8 @@ class AcVideoPlayFragment : LazyLoadFragment() {
                         lessonId = params.lessonId,
                         lessonName = mLessonTitle,
                         isFromVideo = true,
-                        isNeedFinish = true
+                        isNeedFinish = true,
+                        handleBy = true
                     )
                 )
                 // The current activity closes once the answer screen has been opened.
@@ -250,7 +251,7 @@ class AcVideoPlayFragment : LazyLoadFragment() {
                 )
             // The listener gets both values; type decides whether the speed or the subtitle
             // language is applied.
-            dialog.setItemClickListener { f, subtitleType ->
+            dialog.itemClickListener = { f, subtitleType ->
                 when (type) {
                     0 ->
                         setSubtitleLanguage(subtitleType)

@@ -152,9 +152,10 @@ class AcLessonListActivity : BaseActivity() {
             QuestionParams(
                 logicType = LogicTypes.AICoursePractice.type,
                 homeworkName = lessonTitle, // 作业名称
-                lessonId = lessonId,
-                courseId = mCourseId,
-                aiCourseFreeRefresh = true
+                lessonId = lessonId.toString(),
+                courseId = mCourseId.toString(),
+                aiCourseFreeRefresh = true,
+                handleBy = true
             )
         )
     }
@@ -185,7 +186,7 @@ class AcLessonListActivity : BaseActivity() {
         // The video screen opens only from the download task's completion callback, so it never
         // starts before the grammar resource step finishes.
         GrammarResourceDownloadTask(this).start(grammarResource) {
-            AcLessonVideoActivity.startActivity(this@AcLessonListActivity, VideoParams(videoUrl, resourceCode = grammarResource.resourceCode, courseId = mCourseId, lessonId = lessonId), lessonTitle, lessonSubtitle, showRightTitle)
+            AcLessonVideoActivity.startActivity(this@AcLessonListActivity, VideoParams(videoUrl, resourceCode = grammarResource.resourceCode, courseId = mCourseId.toString(), lessonId = lessonId.toString()), lessonTitle, lessonSubtitle, showRightTitle)
         }
     }
 

@@ -116,7 +116,7 @@ class KoTextbookFragment : LazyLoadFragment() {
         // textbook info.
         LiveEventBus.get("tb_msg_key_fresh_home_list", NoneParamsMsgEvent::class.java)
             .observe(this, object : Observer<NoneParamsMsgEvent> {
-                override fun onChanged(t: NoneParamsMsgEvent?) {
+                override fun onChanged(t: NoneParamsMsgEvent) {
                     mViewModel.loadTextbookInfo()
                 }
             })

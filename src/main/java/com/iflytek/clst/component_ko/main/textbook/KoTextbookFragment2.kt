@@ -188,7 +188,7 @@ class KoTextbookFragment2 : LazyLoadFragment() {
             }
         }
         mBinding.changeBookTv.onClick {
-            KoTextbookSelectFragment.showFragment(showZhenTi = false, fragmentManager = childFragmentManager, containerViewId = R.id.container, canReturn = true)
+            KoTextbookSelectFragment.showFragment(noBook = false, manager = childFragmentManager, containerId = R.id.container, withAnimation = true)
         }
 
         setRetryClick {

@@ -1,5 +1,6 @@
 package com.iflytek.clst.component_ko.main.textbook
 
+import com.iflytek.library_business.utils.toast
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  * 课本选择弹窗
  */
 class KoTextbookSelectDialog(
-    private val noBook: Boolean = false
+    private val cancelable: Boolean = false
 ) : KsfDialogFragment<KoDialogTextbookSelectBinding>() {
 
     private val mBooList = ArrayList<MultiItemEntity>()
@@ -38,7 +39,7 @@ class KoTextbookSelectDialog(
     override fun onCreateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): KoDialogTextbookSelectBinding? {
+    ): KoDialogTextbookSelectBinding {
         return KoDialogTextbookSelectBinding.inflate(inflater)
     }
 
@@ -77,7 +78,7 @@ class KoTextbookSelectDialog(
                     .post(NoneParamsMsgEvent)
                 dismiss()
             }
-            result.fail(::toast)
+            result.fail { toast(it.errorMsg) }
         }
     }
 

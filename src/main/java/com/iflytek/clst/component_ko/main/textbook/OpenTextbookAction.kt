@@ -12,3 +12,6 @@ private class OpenTextbookAction(
         koViewModel.openTextBook(unit.index)
     }
 }
+
+/** A unit's button on the textbook mountain opens that unit. */
+internal fun entityClick(koViewModel: KoViewModel, unit: IndexCourseUnitItemEntity) = OpenTextbookAction(koViewModel, unit).invoke()

@@ -1,5 +1,8 @@
 package com.iflytek.clst.component_ko.ui.weaknessanalysis
 
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -73,8 +76,27 @@ import com.iflytek.clst.component_ko.ui.learningrecord.hasNoData
 import com.iflytek.clst.component_ko.ui.learningrecord.isAppending
 import com.iflytek.clst.component_ko.ui.learningrecord.isError
 import com.iflytek.clst.component_ko.ui.learningrecord.isRefreshingError
+import com.iflytek.clst.component_ko.ui.theme.ClstAndroidTheme
 import com.iflytek.ksf.component.toast
+import com.iflytek.library_business.utils.routeTo
 import kotlinx.coroutines.launch
+
+class WeaknessAnalysisActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            ClstAndroidTheme {
+                WeaknessAnalysisRoute(onBack = { finish() })
+            }
+        }
+    }
+}
+
+/** A weak grammar point; a tap opens the AI grammar course to practise it. */
+@Composable
+private fun WeaknessGrammarItem(grammar: WeaknessGrammar) {
+    TextItem(text = grammar.syntax ?: "") { routeTo("/ai_course_a/home") }
+}
 
 @Composable
 fun WeaknessAnalysisRoute(onBack: () -> Unit) {
@@ -83,10 +105,10 @@ fun WeaknessAnalysisRoute(onBack: () -> Unit) {
         R.string.ko_grammer,
         R.string.ko_fayin
     )
-    val viewModel = mavericksViewModel<WeaknessAnalysisViewModel>()
-    val weakPronounces by viewModel.collectAsState(WeaknessAnalysisState::pronounceAsync)
-    val pagersWord by viewModel.collectAsState(WeaknessAnalysisState::wordPagers)
-    val pagersGrammar by viewModel.collectAsState(WeaknessAnalysisState::grammarPagers)
+    val viewModel: WeaknessAnalysisViewModel = mavericksViewModel()
+    val weakPronounces by viewModel.collectAsState(WeaknessAnalysisState::weaknessPronounce)
+    val pagersWord by viewModel.collectAsState(WeaknessAnalysisState::wordsPagers)
+    val pagersGrammar by viewModel.collectAsState(WeaknessAnalysisState::grammarsPagers)
     // The page count comes from tabs, so adding a tab also needs a matching branch in the pager.
     val pagerState = rememberPagerState { tabs.size }
     val coroutineScope = rememberCoroutineScope()
@@ -157,21 +179,21 @@ fun WeaknessAnalysisRoute(onBack: () -> Unit) {
         HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { index ->
             when (index) {
                 0 -> WordsRoute(pagersWord, onLoadMore = {
-                    viewModel.fetchWordsLoadMore()
+                    viewModel.getWeaknessWords()
                 }, onRefresh = {
-                    viewModel.fetchWordsRefresh()
+                    viewModel.getWeaknessWords(true)
                 }, onImproveWords = {})
 
                 // The refresh lambda is passed as the second parameter and the trailing lambda is
                 // onLoadMore. Swapping them would reverse the two actions.
                 1 -> GrammarsRoute(pagersGrammar, {
-                    viewModel.fetchGrammarRefresh()
+                    viewModel.getWeaknessGrammars(true)
                 }) {
-                    viewModel.fetchGrammarLoadMore()
+                    viewModel.getWeaknessGrammars()
                 }
 
                 2 -> PronounceRoute(weakPronounces, onRefresh = {
-                    viewModel.fetchPronounce()
+                    viewModel.loadWeaknessPronounce()
                 }, onImprove = {})
             }
         }
@@ -402,7 +424,7 @@ private fun WordsRoute(
             pagers = pagers,
             onRefresh = onRefresh, onLoadMore = onLoadMore
         ) {
-            TextItem(text = "${it.term}")
+            TextItem(text = "${it.word}")
         }
         ImproveBtn(onClick = onImproveWords)
     }

@@ -10,9 +10,11 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.iflytek.clst.component_ko.entity.WeaknessGrammar
 import com.iflytek.clst.component_ko.entity.WeaknessWord
+import com.iflytek.clst.component_ko.main.KoApiService
 import com.iflytek.clst.component_ko.main.KoMainRepository
 import com.iflytek.library_business.net.BaseResponse
 import com.iflytek.library_business.net.KResult
+import com.iflytek.library_business.net.RetrofitManager
 import com.iflytek.library_business.utils.routeTo
 import kotlinx.coroutines.launch
 
@@ -63,14 +65,22 @@ class WeaknessAnalysisViewModel(
 
             is Success -> {
                 val invoke = this()
-                if (invoke.isRespSuccess) {
-                    Success(invoke.data)
+                if (invoke.isSuccess) {
+                    @Suppress("UNCHECKED_CAST")
+                    Success(invoke.data as T)
                 } else {
-                    Fail(RuntimeException("${invoke.errcode}-${invoke.errmsg}"))
+                    Fail(RuntimeException("${invoke.code}-${invoke.msg}"))
                 }
             }
         }
     }
+
+    /** The user's weak sounds (the whole list, one request). */
+    private suspend fun weaknessPronounceRequest() =
+        RetrofitManager.service(KoApiService::class.java).weaknessPronounces()
+
+    /** Sample terms that fill the lists when USE_MOCK is on; none are kept. */
+    private val mocks = emptyList<String>()
 
     /**
      * 提升发音

@@ -245,7 +245,7 @@ class TranslatorActivity : BaseActivity(),
     } else {
       1500
     }
-    mAudioPlayer.setOnPlayerEventListener(object : OnPlayerEventListener {
+    mAudioPlayer.setOnPlayerEventListener(object : OnPlayerEventListener() {
       override fun onError(errorMsg: String) {
         isTTSPlaying = false
       }
@@ -754,7 +754,7 @@ class TranslatorActivity : BaseActivity(),
       // Any edit hides the recent log and pinyin, and turns off the pinyin toggle.
       showRecentLog(false)
       mBinding.pinyinTv.isVisible = false
-      mBinding.bottomToolView.setShowPinyin(false)
+      mBinding.bottomToolView.showPinyin = false
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

@@ -143,10 +143,10 @@ class ClassExerciseLogicLayer: BaseAnswerLogicLayer() {
     override fun onQuestionAnswerUpdate(question: QuestionEntity) {
         super.onQuestionAnswerUpdate(question)
         // 音频评测处理完之后需要回调给控制器
-        if (question.questionType.isAudioEvaluate) {
+        if (question.questionType.isAudioEvaluate()) {
             // The evaluation is marked Done before the null answer is set, then reported to the
             // controller as answered, not skipped.
-            question.evaluateResource.stateOfEvaluate = StateOfEvaluate.Done
+            question.evaluateResource.state = StateOfEvaluate.Done
             question.questionType.dispatcher.setAnswer(question, null, SceneTypes.Answer)
             onQuestionAnswered(question, false)
         }

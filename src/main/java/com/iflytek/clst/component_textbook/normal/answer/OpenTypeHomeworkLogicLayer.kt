@@ -75,18 +75,19 @@ class OpenTypeHomeworkLogicLayer : KQuestionLogicLayer<TbOpentypeLogicLayerBindi
 			isWriteType = (it.size == 1 && it[0].extra.isWrite)
 			val hwState = it[0].extra.hwState
 			val aiInfo = it[0].aiInfo
-			Logger.d("OpenTypeHomework", "isAiButtonStatus=${AppSettings.isAiButtonStatus()},isWriteType=$isWriteType,hwState=$hwState,aiInfo=$aiInfo")
+			Logger.d("OpenTypeHomework", "isAiButtonStatus=${AppSettings.isAiButtonStatus},isWriteType=$isWriteType,hwState=$hwState,aiInfo=$aiInfo")
 			// The correction result page is shown only for a single writing question that has been
 			// submitted, whose AI correction is not yet complete, and while the AI button setting
 			// is on. This branch returns before the navigator is set up, so the pager gets no
 			// pages.
-			if (isWriteType && hwState != HomeworkState.None && hwState != HomeworkState.NotComplete && aiInfo?.aiCorrectStatus != CorrectionStatus.StatusComplete && AppSettings.isAiButtonStatus()) {
+			if (isWriteType && hwState != HomeworkState.None && hwState != HomeworkState.NotComplete && aiInfo?.aiCorrectStatus != CorrectionStatus.StatusComplete && AppSettings.isAiButtonStatus) {
 				// 已做但未查看的批改。 兼容AI配置按钮开关
 				bindingView.flHomeworkCorrectResult.visibility = View.VISIBLE
 				bindingView.topTitleTv.text = it[0].topTitle
 				val aiHwkReportFragment = HomeworkAICorrectResultFragment()
 				aiHwkReportFragment.initFragment(bindingView.flHomeworkCorrectResult.id, it[0], controller) {
 					viewModel.refreshQuestions()
+					null
 				}
 				val transaction = activity?.supportFragmentManager?.beginTransaction()
 				transaction?.replace(bindingView.flHomeworkCorrectResult.id, aiHwkReportFragment)?.commit()
@@ -114,7 +115,7 @@ class OpenTypeHomeworkLogicLayer : KQuestionLogicLayer<TbOpentypeLogicLayerBindi
 			return
 		}
 		val currentState = entity.extra.hwState
-		val isAiMarking = AppConfigManager.isAiChinese()
+		val isAiMarking = AppConfigManager.isAiChinese
 		// Tapping edit puts the question back into Answer, and the re-check then shows the submit
 		// button.
 		if (currentState.modifiable && !isAiMarking) {
@@ -159,7 +160,7 @@ class OpenTypeHomeworkLogicLayer : KQuestionLogicLayer<TbOpentypeLogicLayerBindi
 				currentQuestionWidget?.afterUserAnswerSubmitted()
 				currentQuestionWidget?.render()
 			} else {
-				toastIfFail(it)
+				it.toastIfFail()
 			}
 		}
 	}

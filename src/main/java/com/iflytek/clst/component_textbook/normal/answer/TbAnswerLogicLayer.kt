@@ -109,9 +109,9 @@ class TbAnswerLogicLayer : BaseAnswerLogicLayer() {
         super.onQuestionAnswerUpdate(question)
         // For audio evaluation, evaluation is marked Done and a null answer is set before it
         // counts as answered, not skipped.
-        if (question.questionType.isAudioEvaluate) {
+        if (question.questionType.isAudioEvaluate()) {
             question.evaluateResource
-                .stateOfEvaluate = StateOfEvaluate.Done
+                .state = StateOfEvaluate.Done
             question.questionType
                 .dispatcher.setAnswer(question, null, SceneTypes.Answer)
             onQuestionAnswered(question, false)

@@ -12,6 +12,7 @@ import com.iflytek.library_business.net.BaseResponse
 import com.iflytek.library_business.net.KResult
 import com.iflytek.library_business.net.RetrofitManager
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -43,7 +44,15 @@ interface TbCommonApi {
 
     @GET("v1/textbook/aiVideo")
     suspend fun aiVideo(@Query("section_id") sectionId: Int): BaseResponse<BookAiVideo>
+
+    /** One answered question of a textbook / homework / practice run; the answer returns the run's guid. */
+    @FormUrlEncoded
+    @POST("v1/exercise/log")
+    suspend fun postExerciseLog(@FieldMap fields: Map<String, String>): BaseResponse<TbExerciseLogResult>
 }
+
+/** The run an answer was logged in ([guid]: sent back with the next answers of the run). */
+data class TbExerciseLogResult(val guid: String?)
 
 /** Textbooks, the current choice, a book's sections and a section's contents, from the server. */
 class TbCommonRepository : BaseRepository() {
@@ -66,6 +75,8 @@ class TbCommonRepository : BaseRepository() {
     suspend fun fetchTextEbook(sectionId: Int): KResult<Ebook> = safeApiCall { api.ebook(sectionId) }
 
     suspend fun fetchAiVideoList(sectionId: Int): KResult<BookAiVideo> = safeApiCall { api.aiVideo(sectionId) }
+
+    suspend fun postExerciseLog(fields: Map<String, String>): KResult<TbExerciseLogResult> = safeApiCall { api.postExerciseLog(fields) }
 
     companion object {
         private val shared by lazy { TbCommonRepository() }

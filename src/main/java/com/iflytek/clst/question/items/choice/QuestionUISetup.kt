@@ -113,6 +113,7 @@ object QuestionUISetup {
                     view.setBackgroundResource(com.iflytek.clst.question.R.drawable.qu_answer_result_background_error_color)
                 }
             }
+            else -> Unit
         }
         // Disabled views are drawn at half opacity whatever their state.
         view.alpha = if (disabled) 0.5f else 1f
@@ -520,7 +521,7 @@ object QuestionUISetup {
         // QuestionStatistic items will not find their binding.
         kAdapterSetup.classViewTypeRegistry.put(QuestionStatistic::class.java, viewType)
 
-        val statisticAdapter = KSubTypeSetup(QuStatisticHeaderBinding::class.java).bind<QuestionStatistic> {
+        val statisticAdapter = KSubTypeSetup<QuestionStatistic, QuStatisticHeaderBinding>(QuStatisticHeaderBinding::class.java).apply { bind {
             binding.countingLl.visibility = if (item.showCountingBar) View.VISIBLE else View.GONE
             binding.totalCountTv.text = item.totalCount.toString()
             // The percentage is truncated, so 87.6 is shown as "87%" and as 87 points.
@@ -532,7 +533,7 @@ object QuestionUISetup {
                 binding.suggestText.text = getString(it.displayText)
                 binding.commonGifIv.setImageDrawable(getDrawable(it.displayImage))
             }
-        }.build()
+        } }.build()
 
         kAdapterSetup.addTypeInternal(statisticAdapter, viewType)
     }

@@ -1,0 +1,33 @@
+package com.iflytek.clst.component_textbook.normal.answer
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.iflytek.clst.question.LogicTypes
+import com.iflytek.clst.question.QuestionRouter
+
+/**
+ * Answer screen of /textbook_a/answer (textbook, homework, practice and class exercise runs that
+ * QuestionRouter opens): hosts the answer layer of the run, which reads the route's KEY_PARAM.
+ */
+class TbAnswerActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        setContentView(container)
+        if (savedInstanceState == null) {
+            val args = intent.extras ?: Bundle()
+            // Class exercises run on their own layer (time limit, submit all when time is up).
+            val params = QuestionRouter.getParams(args)
+            val layer = when {
+                params.logicType == LogicTypes.ClassRoomExercise.type -> ClassExerciseLogicLayer.newInstance(args)
+                else -> TbAnswerLogicLayer.newInstance(args)
+            }
+            supportFragmentManager.beginTransaction()
+                .replace(container.id, layer)
+                .commit()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.iflytek.library_business.app
+
+/** What a speech evaluation scores; [type] as the papers and the evaluator name it. */
+enum class CategoryOfEvaluate(val type: String) {
+    ReadWord("read_word"),
+    ReadSentence("read_sentence"),
+}
