@@ -36,8 +36,9 @@ public class AiCourseApi {
         public final String token, logicType;
         public final int courseId, lessonId;
         public final JsonArray questions = new JsonArray();
-        /** Per handed-in question: answered right. */
+        /** Per handed-in question: answered right, and the answer given ("" when skipped). */
         public final Map<String, Boolean> answers = new LinkedHashMap<>();
+        final Map<String, String> given = new HashMap<>();
         Attempt(String token, String logicType, int courseId, int lessonId) {
             this.token = token; this.logicType = logicType; this.courseId = courseId; this.lessonId = lessonId;
         }
@@ -85,6 +86,7 @@ public class AiCourseApi {
         if (q == null) throw new StubServer.ApiError(400, "question " + questionId + " is not in this attempt");
         boolean right = !skip && q.getAsJsonArray("answer").get(0).getAsString().equalsIgnoreCase(answer == null ? "" : answer.trim());
         a.answers.put(questionId, right);
+        a.given.put(questionId, skip || answer == null ? "" : answer.trim());
         if (a.finished()) {
             UserCourses u = user(token);
             if (a.logicType.equals("ai_course_practice")) {
@@ -252,6 +254,49 @@ public class AiCourseApi {
             synchronized (api) { a = api.attempts.get(c.get("guid")); }
             if (a == null) throw new StubServer.ApiError(404, "no such attempt");
             return Map.of("level_star", (double) a.stars());
+        });
+        // An attempt's report: its questions with the answers given, the score; for a course test also
+        // per lesson its score and stars, and how many lessons were found not mastered.
+        s.route("GET ai_course/v1/report", c -> {
+            String token = c.headers.get("authorization");
+            synchronized (api) {
+                Attempt a = api.attempts.get(c.get("guid"));
+                if (a == null || !a.token.equals(token)) throw new StubServer.ApiError(404, "no such attempt");
+                List<Map<String, Object>> answers = new ArrayList<>();
+                for (Map.Entry<String, Boolean> e : a.answers.entrySet())
+                    answers.add(Map.of("question_id", e.getKey(), "answer", a.given.getOrDefault(e.getKey(), ""), "right", e.getValue()));
+                List<Map<String, Object>> lessons = new ArrayList<>();
+                if (a.logicType.equals("ai_course_testing")) {
+                    for (JsonElement le : api.course(a.courseId).getAsJsonArray("lessons")) {
+                        JsonObject l = le.getAsJsonObject();
+                        List<String> ids = new ArrayList<>();
+                        int right = 0;
+                        for (JsonElement qe : l.getAsJsonArray("questions")) {
+                            String id = qe.getAsJsonObject().get("id").getAsString();
+                            ids.add(id);
+                            if (a.answers.getOrDefault(id, false)) right++;
+                        }
+                        lessons.add(Map.of("lesson_id", l.get("lesson_id").getAsInt(), "title", l.get("lesson_title").getAsString(),
+                                "score", ids.isEmpty() ? 0 : 100 * right / ids.size(), "star_count", ids.isEmpty() ? 0 : 3 * right / ids.size(),
+                                "question_ids", ids));
+                    }
+                }
+                List<Integer> weak = api.user(token).notMastered.get(a.courseId);
+                String recommendKey = token + "|ai_course_recommend|" + a.courseId + "|0";
+                Attempt recommend = api.attempts.get(api.openAttempts.get(recommendKey));
+                Map<String, Object> log = new LinkedHashMap<>();
+                log.put("lesson_num", lessons.size());
+                log.put("weakness_num", weak == null ? 0 : weak.size());
+                log.put("evaluation_star", a.stars());
+                log.put("is_unanswered_recommend", recommend != null && !recommend.finished());
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("score", a.questions.size() == 0 ? 0 : 100 * a.right() / a.questions.size());
+                m.put("log", log);
+                m.put("questions", a.questions);
+                m.put("answers", answers);
+                m.put("lessons", lessons);
+                return m;
+            }
         });
         s.route("GET ai_course/v1/lesson_detail", c -> {
             JsonObject l = api.lesson(intParam(c, "lesson_id"));

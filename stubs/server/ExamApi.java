@@ -316,6 +316,12 @@ public class ExamApi {
      */
     static JsonObject paperJson(JsonObject paper) {
         JsonArray out = new JsonArray();
+        // A paper that writes its questions out in full ("items": groups, match lines ...) is sent as it is.
+        if (paper.has("items")) {
+            JsonObject root = new JsonObject();
+            root.add("questions", paper.getAsJsonArray("items").deepCopy());
+            return root;
+        }
         int index = 0;
         for (JsonObject q : questions(paper)) {
             index++;

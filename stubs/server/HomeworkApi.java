@@ -101,6 +101,31 @@ public class HomeworkApi {
         return out;
     }
 
+    /** The Korean cloud classroom's homework: to do (all=0) or every homework (all=1), with progress and score. */
+    Object tasks(StubServer.Call c) {
+        UserState u = of(c);
+        boolean all = "1".equals(c.get("all"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("homeworks")) {
+            JsonObject hw = e.getAsJsonObject();
+            int total = hw.getAsJsonArray("topics").size(), done = 0, sum = 0;
+            for (JsonElement t : hw.getAsJsonArray("topics")) {
+                Integer score = u.scores.get(t.getAsJsonObject().get("topic_id").getAsInt());
+                if (score != null) { done++; sum += score; }
+            }
+            boolean complete = done == total, closed = expired(hw);
+            if (!all && (complete || closed)) continue;
+            Map<String, Object> m = info(hw);
+            m.put("is_finished", complete ? 1 : 0);
+            m.put("is_expired", closed ? 1 : 0);
+            m.put("complete_count", done);
+            m.put("total_score", complete ? sum / total : 0);
+            m.put("homeworkType", 1);
+            out.add(m);
+        }
+        return Map.of("tasks", out);
+    }
+
     Object detail(StubServer.Call c) {
         UserState u = of(c);
         JsonObject hw = homework(needInt(c, "homework_id"));
@@ -139,6 +164,7 @@ public class HomeworkApi {
         current = api;
         s.route("GET v1/homework/list", api::list);
         s.route("GET v1/homework/detail", api::detail);
+        s.route("GET v1/homework/tasks", api::tasks);
         s.route("POST v1/homework/updateReview", api::updateReview);
         s.route("GET v1/homework/topicResource", api::topicResource);
         s.route("GET v1/homework/resource", TextbookApi::questionZip);

@@ -85,6 +85,51 @@ public class KoreanApi {
         }
     }
 
+    /** The reciting units (lesson_id, name, words) of [sections] and their children that have words. */
+    private static void sectionUnits(com.google.gson.JsonArray sections, com.google.gson.JsonObject recite, java.util.List<com.google.gson.JsonObject> out) {
+        for (com.google.gson.JsonElement e : sections) {
+            com.google.gson.JsonObject sec = e.getAsJsonObject();
+            String id = sec.get("section_id").getAsString();
+            if (recite.getAsJsonObject("sections").has(id)) {
+                com.google.gson.JsonObject u = new com.google.gson.JsonObject();
+                u.addProperty("lesson_id", sec.get("section_id").getAsInt());
+                u.addProperty("name", sec.get("section_name").getAsString());
+                u.add("words", recite.getAsJsonObject("sections").getAsJsonArray(id));
+                out.add(u);
+            }
+            if (sec.has("children")) sectionUnits(sec.getAsJsonArray("children"), recite, out);
+        }
+    }
+
+    /**
+     * The units as the app lists them: words learned (answered right at least once), status 1 when all
+     * are learned, score the share learned, and lastLesson on the first unit not yet learned.
+     */
+    synchronized java.util.List<Map<String, Object>> reciteList(String token, java.util.List<com.google.gson.JsonObject> units) {
+        UserStudy u = user(token);
+        java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+        boolean current = false;
+        for (com.google.gson.JsonObject unit : units) {
+            int count = unit.getAsJsonArray("words").size(), learned = 0;
+            for (com.google.gson.JsonElement w : unit.getAsJsonArray("words")) {
+                int[] c = u.words.get(w.getAsString());
+                if (c != null && c[0] > 0) learned++;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("lessonId", unit.get("lesson_id").getAsInt());
+            m.put("sessionId", unit.get("lesson_id").getAsInt());
+            m.put("name", unit.get("name").getAsString());
+            m.put("wordCount", count);
+            m.put("progress", learned);
+            m.put("score", count == 0 ? 0 : 100f * learned / count);
+            m.put("status", learned == count ? 1 : 0);
+            m.put("lastLesson", !current && learned < count);
+            if (learned < count) current = true;
+            list.add(m);
+        }
+        return list;
+    }
+
     static void register(StubServer s) {
         KoreanApi api = new KoreanApi();
         current = api;
@@ -132,6 +177,26 @@ public class KoreanApi {
                 for (Map.Entry<String, int[]> e : weak(api.user(c.headers.get("authorization")).sounds)) l.add(Map.of("term", e.getKey()));
             }
             return l;
+        });
+        // Word reciting: the units of the user's current textbook (or, for AiChinese, of the user's HSK
+        // level) with their words; a word counts as learned once the user has answered it right.
+        com.google.gson.JsonObject recite = StubServer.load("korean_recite_words.json");
+        s.route("GET ko/v1/recite_words", c -> {
+            String token = c.headers.get("authorization");
+            int bookId = TextbookApi.current == null ? 0 : TextbookApi.current.user(token).bookId;
+            java.util.List<com.google.gson.JsonObject> units = new java.util.ArrayList<>();
+            for (com.google.gson.JsonElement p : StubServer.load("textbook_books.json").getAsJsonArray("publishers"))
+                for (com.google.gson.JsonElement b : p.getAsJsonObject().getAsJsonArray("textbooks"))
+                    if (b.getAsJsonObject().get("book_id").getAsInt() == bookId) sectionUnits(b.getAsJsonObject().getAsJsonArray("sections"), recite, units);
+            return Map.of("list", api.reciteList(token, units));
+        });
+        s.route("GET ai/v1/recite_words", c -> {
+            String token = c.headers.get("authorization");
+            String level = HomeApi.current == null ? "" : HomeApi.current.user(token).hskLevelName;
+            com.google.gson.JsonObject hsk = recite.getAsJsonObject("hsk");
+            java.util.List<com.google.gson.JsonObject> units = new java.util.ArrayList<>();
+            for (com.google.gson.JsonElement e : hsk.getAsJsonArray(hsk.has(level) ? level : "HSK1")) units.add(e.getAsJsonObject());
+            return Map.of("list", api.reciteList(token, units));
         });
         s.route("GET ko/v1/study_report/user", c -> {
             UserStudy u = api.user(c.headers.get("authorization"));

@@ -69,6 +69,7 @@ public class StubServer {
         TextbookApi.register(this);
         HomeworkApi.register(this);
         LiveApi.register(this);
+        ClassroomApi.register(this);
         AiCourseApi.register(this);
         KoreanApi.register(this);
         LevelApi.register(this);

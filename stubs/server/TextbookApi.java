@@ -54,6 +54,9 @@ public class TextbookApi {
             long right = run.values().stream().filter(b -> b).count();
             HomeworkApi.current.user(c.headers.get("authorization")).scores.put(needInt(c, "topic_id"), (int) (right * 100 / count));
         }
+        // A class practice counts as answered once its answer screen logged it.
+        if ("classroom_exercise".equals(logic) && ClassroomApi.current != null && c.get("record_id") != null)
+            ClassroomApi.current.answered(c.headers.get("authorization")).add(c.get("record_id"));
         return Map.of("guid", guid);
     }
 

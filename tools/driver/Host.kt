@@ -15,6 +15,7 @@ import androidx.core.view.children
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -33,6 +34,10 @@ class Host {
     init {
         deviceSettings(RuntimeEnvironment.getApplication())
         manifestProviders(RuntimeEnvironment.getApplication())
+        // Robolectric's choreographer otherwise draws each frame at once, moving the clock on: a screen
+        // with an endless animation (a spinning progress indicator) then keeps Robolectric's own looper idle()
+        // (in ActivityController.setup) busy for ever. Paused, a frame comes when the host moves the clock.
+        ShadowChoreographer.setPaused(true)
     }
 
     companion object {
@@ -75,6 +80,8 @@ class Host {
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): Host {
         val controller = Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls))
         top?.let { stack.last().pause() }
+        // A new task over nothing (FLAG_ACTIVITY_CLEAR_TASK) ends every page of the current one, as on a device.
+        if ((intent?.flags ?: 0) and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.onEach { it.stop().destroy() }.clear()
         stack += controller
         controller.setup()
         return settle()
@@ -121,6 +128,9 @@ class Host {
             if (next == Duration.ZERO || next.toMillis() > end) break
             looper.runOneTask()
         }
+        // A device draws each frame, and a Compose view lays out changed content (a lazy list's rows) when drawn;
+        // Robolectric draws nothing, so the host lays out what a draw would have.
+        roots().flatMap { all(it) }.filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
         val now = SystemClock.uptimeMillis()
         if (now < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - now))
     }

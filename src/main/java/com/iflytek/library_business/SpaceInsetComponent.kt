@@ -3,6 +3,7 @@ package com.iflytek.library_business
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvarix.kadapter.component.KComponent
 
@@ -10,6 +11,9 @@ import com.telvarix.kadapter.component.KComponent
 sealed class SpaceInsetTypes {
     /** A grid: [horizontal] between columns, [vertical] between rows, none at the outer edges. */
     data class GridSpace(val horizontal: Float, val vertical: Float) : SpaceInsetTypes()
+
+    /** A list: [space] between items along it; with [includeEdge], [edge] before the first and after the last. */
+    data class LinearSpace(val space: Float, val edge: Float, val includeEdge: Boolean) : SpaceInsetTypes()
 }
 
 /** Adds the gaps of [type] between the items of the list the adapter is attached to. */
@@ -29,6 +33,16 @@ class SpaceInsetComponent(private val type: SpaceInsetTypes) : KComponent() {
                         outRect.left = (column * h / spans).toInt()
                         outRect.right = (h - (column + 1) * h / spans).toInt()
                         outRect.top = if (lookup.getSpanGroupIndex(position, spans) > 0) type.vertical.toInt() else 0
+                    }
+                    is SpaceInsetTypes.LinearSpace -> {
+                        val last = (parent.adapter?.itemCount ?: 0) - 1
+                        val before = if (position > 0) type.space else if (type.includeEdge) type.edge else 0f
+                        val after = if (position == last && type.includeEdge) type.edge else 0f
+                        if ((parent.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL) {
+                            outRect.left = before.toInt(); outRect.right = after.toInt()
+                        } else {
+                            outRect.top = before.toInt(); outRect.bottom = after.toInt()
+                        }
                     }
                 }
             }

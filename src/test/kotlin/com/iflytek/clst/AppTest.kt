@@ -10,6 +10,15 @@ import server.StubServer
 abstract class AppTest {
     val host = Host()
 
+    /** Runs the program until [done] holds, or 8 s have passed. */
+    protected fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (!done() && System.currentTimeMillis() < end) {
+            host.settle(500)
+            Thread.sleep(50)
+        }
+    }
+
     companion object {
         lateinit var server: StubServer
 

@@ -89,6 +89,7 @@ class AppComponentApplication : IComponentApplication {
             addRouteItem(RouteItem("/ai_course_a/home", "com.iflytek.clst.component_aicourse.main.course.AICourseListActivity", "", ""))
             addRouteItem(RouteItem("/ai_course_a/lesson_list", "com.iflytek.clst.component_aicourse.main.lesson.AcLessonListActivity", "", ""))
             addRouteItem(RouteItem("/ai_course_a/answer", "com.iflytek.clst.component_aicourse.answer.AIAnswerActivity", "", ""))
+            addRouteItem(RouteItem("/ko_a/main_ko_recite_word", "com.iflytek.clst.component_ko.main.hskk.ReciteWordActivity", "", ""))
         }
     }
 
@@ -113,6 +114,7 @@ class AppComponentApplication : IComponentApplication {
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__859205608())
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__397486211())
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__606454613()) // IPinyinPageJumpService
+        TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__1010702021()) // IAICourseProvider, IAICoursePageJumpService
         // special training (issue 7): ISpecialTrainPageJumpService
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__2139717948())
     }

@@ -105,7 +105,7 @@ class AIReportActivity : KsfActivity<AcReportLayoutBinding>() {
             menuTv.text = R.string.bus_result_button_repeat.getResourceString()
             menuTv.onClick {
 
-                fetchLessonResource(viewModel.params.lessonId)
+                fetchLessonResource(viewModel.params.lessonId.toInt())
             }
             // The redo button stays hidden except in practice mode when the params allow a redo.
             menuTv.visibility = View.GONE
@@ -127,8 +127,8 @@ class AIReportActivity : KsfActivity<AcReportLayoutBinding>() {
             // registered again from the newest list.
             setupAdapter {
                 addExtra(controller)
-                viewTypeOf<TestingStatistic>().let {
-                    KSubTypeSetup(AcReportTestingHeaderBinding::class.java)
+                viewTypeOf().also { classViewTypeRegistry[TestingStatistic::class.java] = it }.let {
+                    KSubTypeSetup<TestingStatistic, AcReportTestingHeaderBinding>(AcReportTestingHeaderBinding::class.java)
                         .bind {
                             binding.learnedCountTv.text = item.log.lesson_num.toString()
                             binding.notControlCountTv.text = item.log.weakness_num.toString()
@@ -138,7 +138,7 @@ class AIReportActivity : KsfActivity<AcReportLayoutBinding>() {
                                     ctx.context,
                                     item.log.is_unanswered_recommend,
                                     LogicTypes.AICourseRecommend.type,
-                                    viewModel.params.courseId,
+                                    viewModel.params.courseId.toInt(),
                                     {
                                         // An empty update is passed so that returning from the
                                         // recommended answers refreshes the header.
@@ -151,8 +151,8 @@ class AIReportActivity : KsfActivity<AcReportLayoutBinding>() {
                             addTypeInternal(subType, it)
                         }
                 }
-                viewTypeOf<ReportExpandSection>().let {
-                    KSubTypeSetup(AcReportLessonSectionBinding::class.java)
+                viewTypeOf().also { classViewTypeRegistry[ReportExpandSection::class.java] = it }.let {
+                    KSubTypeSetup<ReportExpandSection, AcReportLessonSectionBinding>(AcReportLessonSectionBinding::class.java)
                         .bind {
                             val expandComponent = KExpandComponent.of(this)
                             // A score of exactly 80 still shows the no-pass icon; only scores
@@ -207,7 +207,7 @@ class AIReportActivity : KsfActivity<AcReportLayoutBinding>() {
                     // network toast as a failed request.
                     if (grammarResourceCode.isNullOrBlank().not()) {
                         downloadResource(
-                            viewModel.params.lessonId,
+                            lessonId,
                             it.data.lesson_title,
                             lessonResource.video_url,
                             GrammarResource(lessonResource.grammar_caption_url, grammarResourceCode, 0),
@@ -228,12 +228,12 @@ class AIReportActivity : KsfActivity<AcReportLayoutBinding>() {
         GrammarResourceDownloadTask(this).start(grammarResource) {
             // Both paths run only after the grammar resource task calls back.
             if (isDialog) {
-                IntroductionDialog.startActivity(this, VideoParams(videoUrl, null, grammarResource.resourceCode, viewModel.params.courseId, lessonId))
+                IntroductionDialog.startActivity(this, VideoParams(videoUrl, null, grammarResource.resourceCode, viewModel.params.courseId, lessonId.toString()))
                 return@start
             }
             // Without the dialog flag, the report is replaced by the lesson video screen and this
             // activity finishes; the dialog path returns early and keeps the report open.
-            AcLessonVideoActivity.startActivity(this, VideoParams(videoUrl, null, grammarResource.resourceCode, viewModel.params.courseId, lessonId), viewModel.params.topTitle ?: "", lessonTitle, false)
+            AcLessonVideoActivity.startActivity(this, VideoParams(videoUrl, null, grammarResource.resourceCode, viewModel.params.courseId, lessonId.toString()), viewModel.params.topTitle ?: "", lessonTitle, false)
             finishActivity()
         }
     }

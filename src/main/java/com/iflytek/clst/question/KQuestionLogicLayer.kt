@@ -57,6 +57,9 @@ abstract class KQuestionLogicLayer<VB : ViewBinding> : KsfFragment<VB>() {
         controller.navigator.vpScrollable = enable
     }
 
+    /** The question of the current page (an empty one before the paper is loaded). */
+    val currentQuestion: QuestionEntity get() = controller.dataSet.currentItem() ?: QuestionEntity()
+
     /** The item screen of the current page. */
     fun getCurrentQuestionWidget(): KQuestionItemFragment? = controller.navigator.currentFragment()
 

@@ -50,6 +50,11 @@ class QuestionEntity(
     var isShowNewLogic: Boolean = false
     var hideQuestionTitle: Boolean = false
     var showAudioText: Boolean = false
+    /** The listening text of the question, shown paragraph by paragraph after answering. */
+    var analysisNew: List<AnalysisNew>? = null
+
+    /** Whether the listening text may be shown: asked for, and the question has one. */
+    fun showAudioText(): Boolean = showAudioText && !analysisNew.isNullOrEmpty()
 
     /** Whether the user's answer matches the key (see the type's dispatcher). */
     fun corrected(): Boolean = questionType.dispatcher.corrected(this)
@@ -93,12 +98,20 @@ class OptionResource(val index: String, val type: String, val content: String) {
     /** Part of the correct answer. */
     var correct: Boolean = false
     var displayType: DisplayTypes = DisplayTypes.Normal
+    /** When the option was linked (match-line answers keep their order by it). */
+    var timestamp: Long = 0
 }
+
+/** One paragraph of a question's listening text. */
+class AnalysisNew(val content: String? = null, val style: Styled? = null)
+
+/** A checked answer: the points it earns and whether it is right. */
+class QuestionResult(val score: Float, val correct: Boolean)
 
 
 /** One part of the correct answer. */
 class AnswerResource(val type: String, val content: String, val index: String = "") {
-    val answer: String? get() = content
+    val answer: String get() = content
 }
 
 /** Audio of a question's stem (listening items). */

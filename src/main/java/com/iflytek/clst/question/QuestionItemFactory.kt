@@ -1,14 +1,17 @@
 package com.iflytek.clst.question
 
+import com.iflytek.clst.question.items.AbbreviationArticleFragment
 import com.iflytek.clst.question.items.SpokenEvaluateFragment
 import com.iflytek.clst.question.items.WriteSentenceFragment
 import com.iflytek.clst.question.items.choice.QuestionChoiceFragment
+import com.iflytek.clst.question.items.choice.QuestionGroupChoiceFragment
 
 /**
  * Which item screen shows a question: one registered for its category, else the screen of its
  * category (choice and judge: QuestionChoiceFragment; written sentences: WriteSentenceFragment;
- * spoken answers: SpokenEvaluateFragment). Categories whose screens are not in the build yet
- * (groups, audio evaluation, compositions, self-set) are shown by BasicQuestionFragment.
+ * abbreviated articles: AbbreviationArticleFragment; spoken answers: SpokenEvaluateFragment; groups of choice / match-line questions:
+ * QuestionGroupChoiceFragment). Categories whose screens are not in the build yet (audio
+ * evaluation, compositions, self-set) are shown by BasicQuestionFragment.
  */
 object QuestionItemFactory {
     private val factories = mutableMapOf<QuestionCategory, () -> KQuestionItemFragment>()
@@ -21,7 +24,9 @@ object QuestionItemFactory {
         factories[question.questionType.options.category]?.invoke() ?: when (question.questionType.options.category) {
             QuestionCategory.Choice, QuestionCategory.Judge -> QuestionChoiceFragment()
             QuestionCategory.WriteSentence -> WriteSentenceFragment()
+            QuestionCategory.WriteAbbreviation -> AbbreviationArticleFragment()
             QuestionCategory.Spoken -> SpokenEvaluateFragment()
+            QuestionCategory.GroupChoice, QuestionCategory.GroupBlank -> QuestionGroupChoiceFragment()
             else -> BasicQuestionFragment()
         }
 }

@@ -17,6 +17,7 @@ enum class QuestionTypes(val code: String, val options: QuestionOptions, val sym
     groupChoice("group_choice", QuestionOptions(QuestionCategory.GroupChoice, group = true)),
     groupBlank("group_blank", QuestionOptions(QuestionCategory.GroupBlank, group = true)),
     writeSentence("write_sentence", QuestionOptions(QuestionCategory.WriteSentence, manualSubmit = true, writeType = WriteTypes.Text)),
+    writeAbbreviation("write_abbreviation", QuestionOptions(QuestionCategory.WriteAbbreviation, manualSubmit = true, writeType = WriteTypes.Text)),
     writeComposition("write_composition", QuestionOptions(QuestionCategory.WriteComposition, manualSubmit = true, writeType = WriteTypes.Text)),
     spoken("spoken", QuestionOptions(QuestionCategory.Spoken, manualSubmit = true, evaluateType = EvaluateTypes.SpokenEvaluate)),
     audioEvaluate("audio_evaluate", QuestionOptions(QuestionCategory.AudioEvaluate, manualSubmit = true, evaluateType = EvaluateTypes.AudioEvaluate), QuestionSymbol.Symbol_97_ek),
@@ -33,7 +34,9 @@ enum class QuestionTypes(val code: String, val options: QuestionOptions, val sym
             QuestionCategory.WriteSentence, QuestionCategory.WriteComposition, QuestionCategory.WriteAbbreviation, QuestionCategory.SelfSetOpen ->
                 QuestionDispatchers.textDispatcher
             QuestionCategory.Assist -> QuestionDispatchers.assistDispatcher
-            else -> if (options.group) QuestionDispatchers.groupDispatcher else QuestionDispatchers.choiceDispatcher
+            else -> if (symbol == QuestionSymbol.Symbol_60_id) QuestionDispatchers.matchLineDispatcher
+            else if (symbol == QuestionSymbol.Symbol_93_eg) QuestionDispatchers.matchLineDispatcher2
+            else if (options.group) QuestionDispatchers.groupDispatcher else QuestionDispatchers.choiceDispatcher
         }
 
     /** Written answers are corrected by the large model instead of an answer key. */
@@ -59,7 +62,11 @@ interface IQuestionDispatcher {
     fun isAnswered(question: QuestionEntity, logicTypes: LogicTypes): Boolean
 
     /** The user's answer matches the key. */
-    fun corrected(question: QuestionEntity): Boolean
+    fun corrected(question: QuestionEntity): Boolean = getResult(question).correct
+
+    /** The points the user's answer earns and whether it is right. */
+    fun getResult(question: QuestionEntity): QuestionResult =
+        corrected(question).let { QuestionResult(if (it) question.score else 0f, it) }
 
     /** The question has an answer or the user skipped it. */
     fun isAnsweredOrSkipped(question: QuestionEntity, logicTypes: LogicTypes): Boolean =
@@ -110,6 +117,10 @@ object QuestionDispatchers {
         override fun corrected(question: QuestionEntity) =
             question.questions.filterNot { it.example }.let { c -> c.isNotEmpty() && c.all { it.corrected() } }
     }
+
+    /** Match-line questions (symbols 60 and 93). */
+    val matchLineDispatcher = MatchLineQuestionDispatcher()
+    val matchLineDispatcher2 = MatchLineQuestionDispatcher2()
 
     /** Preparation pages (HSKK): nothing to answer. */
     val assistDispatcher = object : IQuestionDispatcher {

@@ -7,3 +7,7 @@ fun push(path: String, block: Bundle.() -> Unit = {}) = RouterKt.push(path, bloc
 
 /** Opens this Flutter route through RouterKt.pushFlutter2. */
 fun String.pushFlutter2(block: Bundle.() -> Unit = {}) = RouterKt.pushFlutter2(this, block)
+
+/** Opens this route through RouterKt.push. */
+@JvmName("pushPath")
+fun String.push(block: Bundle.() -> Unit = {}) = RouterKt.push(this, block)

@@ -42,6 +42,8 @@ abstract class KsfFragment<VB : ViewBinding> : Fragment(), IKsfView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Delayed UI work of the page ends with its view.
+        ctx.handler.removeCallbacksAndMessages(null)
         _binding = null
     }
 

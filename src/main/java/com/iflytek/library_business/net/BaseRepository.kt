@@ -1,6 +1,7 @@
 package com.iflytek.library_business.net
 
 import com.google.gson.JsonParseException
+import com.iflytek.ksf.component.ExceptionKt
 import com.iflytek.universal.logger.core.Logger
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
@@ -19,7 +20,8 @@ open class BaseRepository {
     } catch (e: CancellationException) {
         throw e
     } catch (e: TokenException) {
-        throw e
+        // The app's exception handler takes an invalid token (the sign-in page); the caller gets a failure.
+        KResult.Error(KResult.ERROR_SERVER, ExceptionKt.handleException(e).message ?: "")
     } catch (e: Exception) {
         Logger.e("BaseRepository", "request failed: ${e.message}", e)
         val io = e is IOException || e is JsonParseException || e is retrofit2.HttpException

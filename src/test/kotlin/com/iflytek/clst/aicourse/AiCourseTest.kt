@@ -3,6 +3,7 @@ package com.iflytek.clst.aicourse
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_aicourse.main.lesson.AcLessonListActivity
 import com.iflytek.clst.component_aicourse.main.lesson.AcLessonVideoActivity
+import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.library_business.utils.UserUtil
 import com.iflytek.library_business.utils.routeTo
 import host.DriverApp
@@ -10,7 +11,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -24,23 +27,19 @@ import server.AiCourseApi
 class AiCourseTest : AppTest() {
     private lateinit var token: String
 
+    @get:Rule
+    val test = TestName()
+
+    /** Each test signs in its own account (the tests of the class share one stub server). */
     @Before
     fun signIn() {
         val accounts = Accounts.of(server)
-        token = accounts.issueToken(accounts.create("ai.course.learner@example.com", "abc123"))
+        token = accounts.issueToken(accounts.create("${test.methodName}@example.com", "abc123"))
         UserUtil.login(token)
     }
 
     @After
     fun signOut() = UserUtil.logout(false)
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
 
     private fun openFirstCourse() {
         routeTo("/ai_course_a/home")
@@ -50,6 +49,30 @@ class AiCourseTest : AppTest() {
         waitFor { host.top is AcLessonListActivity && host.find("拼音 语法 1") != null }
     }
 
+    @Test
+    fun watchAndPractiseTheFirstLessonOfACourse() {
+        // The app starts and the user agrees to the privacy terms: only then does it set up its downloads
+        // (once per process, so only this test of the class launches the app).
+        host.launch(SplashActivity2::class.java)
+        host.tap("#read_iv"); host.tap("#read_iv2"); host.tap("同意")
+        openFirstCourse()
+        assertTrue(host.screen(), host.tap("拼音 语法 1"))
+        // The lesson's grammar package is fetched, then its video screen lists the grammar points.
+        waitFor { host.top is AcLessonVideoActivity && host.find("拼音 第1课") != null }
+        assertTrue(host.screen(), host.top is AcLessonVideoActivity && host.find("拼音 第1课") != null)
+        // Then the lesson's practice: both questions right, the lesson is studied with 3 stars.
+        assertTrue(host.tap("去练习"))
+        for (option in listOf("A. 我是学生。", "A. 对")) {
+            waitFor { host.top?.javaClass?.simpleName == "AIAnswerActivity" && host.find(option) != null }
+            assertTrue(host.screen(), host.tap(option))
+        }
+        waitFor { host.find("继续") != null }
+        host.tap("继续")
+        val user = AiCourseApi.current.user(token)
+        waitFor { user.lessonStatus[1001] == 2 }
+        assertEquals(2, user.lessonStatus[1001])
+        assertEquals(3, user.lessonStars[1001])
+    }
 
     @Test
     fun aLockedLessonOnlyShowsAHint() {

@@ -34,15 +34,27 @@ class AiHskListTest : AppTest() {
         AppSettings.mock_level_name = ""
     }
 
-    /** Lets the app's requests (on their own threads) come back: settles until [done] or 5 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
+    @Test
+    fun theHubShowsSkillsAndPapersAndSwitchesTheLevel() {
+        AppSettings.mock_level_id = "1"
+        AppSettings.mock_level_name = "HSK1"
+        host.launch(AiHskListActivity::class.java)
+        waitFor { host.composeTexts().contains("HSK 1 Mock Paper 1") }
+        var texts = host.composeTexts()
+        // The server's easy-learn list names hskk and the three skills; the level has two papers.
+        assertTrue(texts.toString(), texts.containsAll(listOf("HSK1", "Listening", "HSK 1 Mock Paper 1", "HSK 1 Mock Paper 2")))
 
+        // The title opens the level choice; picking HSK3 saves it and lists its papers.
+        assertTrue(host.composeTap("HSK1"))
+        waitFor { host.composeTexts().contains("HSK3") }
+        assertTrue(host.composeTap("HSK3"))
+        waitFor { host.composeTexts().contains("HSK 3 Mock Paper 1") }
+        assertEquals("HSK3", AppSettings.mock_level_name)
+        assertEquals("3", ExamApi.current.allUsers().single { it.mockLevelId.isNotEmpty() }.mockLevelId)
+        texts = host.composeTexts()
+        assertTrue(texts.toString(), texts.contains("HSK 3 Mock Paper 1"))
+        assertFalse(texts.toString(), texts.contains("HSK 1 Mock Paper 1"))
+    }
 
     @Test
     fun withoutALevelTheHubAsksForOne() {

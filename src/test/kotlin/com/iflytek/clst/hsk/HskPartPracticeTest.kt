@@ -35,13 +35,6 @@ class HskPartPracticeTest : AppTest() {
     fun signOut() = UserUtil.logout(false)
 
     /** Lets the app's requests (on their own threads) come back: settles until [done] or 5 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
 
     private fun openSegment(level: String, segment: String) {
         val intent = Intent(RuntimeEnvironment.getApplication(), HSKSegmentActivity::class.java)

@@ -1,42 +1,23 @@
 package com.iflytek.clst.korean
 
 import android.app.Activity
-import com.iflytek.clst.AppTest
+import com.iflytek.clst.KoreaTest
 import com.iflytek.clst.component_ko.main.home.hsk.KoHomeHskViewAllActivity
-import com.iflytek.library_business.utils.UserUtil
 import host.DriverApp
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.Accounts
 
 /** Job 42 in the Korea region: a home level tab's "view all" lists that level's mock papers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
-class HskViewAllTest : AppTest() {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun korea() { System.setProperty("driver.region", "ko") }
-
-        @AfterClass @JvmStatic
-        fun clear() { System.clearProperty("driver.region") }
-    }
-
+class HskViewAllTest : KoreaTest() {
     @Before
-    fun signIn() {
-        val accounts = Accounts.of(server)
-        UserUtil.login(accounts.issueToken(accounts.create("viewall.learner@example.com", "abc123")))
-    }
-
-    @After
-    fun signOut() = UserUtil.logout(false)
+    fun signIn() = signIn("viewall.learner@example.com")
 
     @Test
     fun viewAllListsTheLevelsMockPapers() {

@@ -1,57 +1,27 @@
 package com.iflytek.clst.korean
 
-import com.iflytek.clst.AppTest
+import com.iflytek.clst.KoreaTest
 import com.iflytek.clst.component_ko.main.level.KoLevelTestActivity
 import com.iflytek.component_level.LevelAnswerActivity
 import com.iflytek.component_level.ui.HskLevelActivity
 import com.iflytek.component_level.ui.LevelTestResultActivity2
-import com.iflytek.library_business.utils.UserUtil
 import host.DriverApp
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.Accounts
 import server.HomeApi
 import server.LevelApi
 
 /** Job 19 in the Korea region: take the placement test (KoLevelTestActivity, /level_a/answer) and get a level. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
-class LevelTestTest : AppTest() {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun korea() { System.setProperty("driver.region", "ko") }
-
-        @AfterClass @JvmStatic
-        fun clear() { System.clearProperty("driver.region") }
-    }
-
-    private lateinit var token: String
-
+class LevelTestTest : KoreaTest() {
     @Before
-    fun signIn() {
-        val accounts = Accounts.of(server)
-        token = accounts.issueToken(accounts.create("level.learner@example.com", "abc123"))
-        UserUtil.login(token)
-    }
-
-    @After
-    fun signOut() = UserUtil.logout(false)
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
+    fun signIn() = signIn("level.learner@example.com")
 
     /** Answers the open paper's questions on screen, tapping the given options in order. */
     private fun answer(vararg options: String) {

@@ -1,52 +1,25 @@
 package com.iflytek.clst.korean
 
-import com.iflytek.clst.AppTest
+import com.iflytek.clst.KoreaTest
 import com.iflytek.clst.component_ko.ui.weaknessanalysis.WeaknessAnalysisActivity
 import com.iflytek.clst.main.composeTap
 import com.iflytek.clst.main.composeTexts
 import com.iflytek.component_level.common.LevelCommonRepository
-import com.iflytek.library_business.utils.UserUtil
 import host.DriverApp
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.Accounts
 
 /** Job 41 in the Korea region: the weakness analysis lists the words and grammar the user got wrong. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
-class WeaknessAnalysisTest : AppTest() {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun korea() { System.setProperty("driver.region", "ko") }
-
-        @AfterClass @JvmStatic
-        fun clear() { System.clearProperty("driver.region") }
-    }
-
+class WeaknessAnalysisTest : KoreaTest() {
     @Before
-    fun signIn() {
-        val accounts = Accounts.of(server)
-        UserUtil.login(accounts.issueToken(accounts.create("weak.learner@example.com", "abc123")))
-    }
-
-    @After
-    fun signOut() = UserUtil.logout(false)
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
+    fun signIn() = signIn("weak.learner@example.com")
 
     @Test
     fun theWrongAnswersShowAsWeakWordsAndGrammar() {

@@ -72,6 +72,24 @@ class AnswerCheckTest : AppTest() {
     }
 
     @Test
+    fun aMatchLineNeedsALineForEachOptionAndScoresTheRightLines() {
+        val q = QuestionParser.parse("""{"questions":[{"id":"5","question_type":"match_line2","score":0,"answer":["1-B,2-A,3-C"],
+            "body":[{"type":"text","content":"x"},{"type":"text","content":"y"},{"type":"text","content":"z"}],
+            "options":[{"index":"A","content":"a"},{"index":"B","content":"b"},{"index":"C","content":"c"}]}]}""")[0]
+        q.userAnswer = "1-2,2-1"
+        assertFalse(q.isAnswered())
+        // One line of three is right: a third of the (unset, so 100) points.
+        q.userAnswer = "1-2,2-3,3-1"
+        assertTrue(q.isAnswered())
+        val result = q.questionType.dispatcher.getResult(q)
+        assertFalse(result.correct)
+        assertEquals(33.3f, result.score, 0.1f)
+        // The key names the options by letter: B, A, C are the 2nd, 1st and 3rd.
+        q.userAnswer = "1-2,2-1,3-3"
+        assertTrue(q.corrected())
+    }
+
+    @Test
     fun numericResourceCodesMapToTheirQuestionTypes() {
         assertEquals(QuestionTypes.grammar, QuestionTypes.from(QuestionRouter.getQuestionTypeCodeByResourceCode("TB21W1011")))
         assertEquals(QuestionTypes.matchLine, QuestionTypes.from("60"))

@@ -24,14 +24,6 @@ class QuestionItemsTest : AppTest() {
     @After
     fun signOut() = UserUtil.logout(false)
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
-
     private fun openPart(login: String, level: String, segment: String, part: String) {
         UserUtil.login(login)
         host.launch(HSKSegmentActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HSKSegmentActivity::class.java)
@@ -62,6 +54,36 @@ class QuestionItemsTest : AppTest() {
         host.tap("D. Option D of 3")
         handIn()
         assertEquals(mapOf("9101-1" to "A", "9101-2" to "C", "9101-3" to "D"), ExamApi.current.allAttempts().last().answers)
+    }
+
+    @Test
+    fun aGroupOfAChoiceAndAMatchLineHandsInBothAnswers() {
+        openPart("items-group", "HSK1", "read", "Reading Part 2")
+        waitFor { host.find("茶") != null }
+        // The group page: the shared text, then its choice and its match line.
+        assertTrue(host.screen(), host.find("小明喜欢喝茶，也喜欢看书。") != null)
+        assertTrue(host.tap("B. tea"))
+        // A line joins the tapped word to the tapped meaning; each word gets one line.
+        for ((word, meaning) in listOf("茶" to "tea", "书" to "cat", "书" to "book", "猫" to "cat")) {
+            assertTrue(host.tap(word))
+            assertTrue(host.tap(meaning))
+        }
+        handIn()
+        assertEquals(mapOf("9112-1" to "B", "9112-2" to "1-2,2-1,3-3"), ExamApi.current.allAttempts().last().answers)
+    }
+
+    @Test
+    fun anAbbreviatedArticleHandsInItsTitleAndSummary() {
+        openPart("items-summary", "HSK6", "write", "Writing Part 1")
+        waitFor { host.find("#abbreviation_cl") != null }
+        // The story shows first; the summary field opens from its button and takes the place of the story.
+        assertTrue(host.screen(), host.find("从前，村子外面没有路。大家商量以后，一起修了一条路，孩子们从此可以走路去上学。") != null)
+        assertTrue(host.tap("#abbreviation_cl"))
+        assertTrue(host.screen(), host.type("#content_et", "村子里的人一起修了一条路。"))
+        assertTrue(host.find("从前，村子外面没有路。大家商量以后，一起修了一条路，孩子们从此可以走路去上学。") == null)
+        handIn()
+        // The answer is kept as "title&&summary" (no title was given).
+        assertEquals(mapOf("9601-1" to "&&村子里的人一起修了一条路。"), ExamApi.current.allAttempts().last().answers)
     }
 
     @Test

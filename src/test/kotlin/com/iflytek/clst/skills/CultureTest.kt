@@ -35,14 +35,6 @@ class CultureTest : AppTest() {
     @After
     fun signOut() = UserUtil.logout(false)
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
-
     @Test
     fun poemsListAVideoAndPraise() {
         // The home's 中华诗词 card opens the culture list of section 2 (ICulturePageJumpService.jumpCultureHome(2)).

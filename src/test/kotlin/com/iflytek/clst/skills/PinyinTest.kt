@@ -25,14 +25,6 @@ class PinyinTest : AppTest() {
     @After
     fun signOut() = UserUtil.logout(false)
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
-
     @Test
     fun learnInitialsFinalsAndTones() {
         // As the home's pinyin skill (SkillPinyinClick) asks the pinyin service.

@@ -27,14 +27,6 @@ class PkTest : AppTest() {
     @After
     fun signOut() = UserUtil.logout(false)
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
-
     private fun ranking(): String {
         assertTrue(host.tap("我的排名"))
         val text = host.find("总排名：")!!.let { (it as android.widget.TextView).text.toString() }

@@ -18,14 +18,6 @@ import server.SkillsApi
 @RunWith(RobolectricTestRunner::class)
 class StrokesTest : AppTest() {
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
-
     /** Opens /skill_up_a/su_stroke's page; the host plays the WebView engine: the local page finishes loading. */
     private fun openStrokes(): WebView {
         host.launch(StrokesActivity::class.java)

@@ -30,14 +30,6 @@ class WordPlanTest : AppTest() {
     @After
     fun signOut() = UserUtil.logout(false)
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
-
     /** /skill_up_a/su_word_plan with the student's level, as the more-tools page opens it. */
     private fun openPlan(level: Int) {
         val app = RuntimeEnvironment.getApplication()

@@ -44,7 +44,7 @@ class CorrectionTest : AppTest() {
         val app = RuntimeEnvironment.getApplication()
         host.launch(CorrectResultActivity::class.java, Intent(app, CorrectResultActivity::class.java)
             .putExtra("bizId", bizId).putExtra("originText", essay).putExtra("bizType", 1))
-        host.waitFor { host.find("#tv_wrong_count") != null }
+        waitFor { host.find("#tv_wrong_count") != null }
     }
 
     private fun text(id: String) = (host.find(id) as TextView).text.toString()

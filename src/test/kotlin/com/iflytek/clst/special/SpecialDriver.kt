@@ -9,15 +9,6 @@ import com.iflytek.clst.special_train.activity.SpecialTrainListActivity
 import host.Host
 import org.robolectric.RuntimeEnvironment
 
-/** Lets the app's requests (on their own threads) come back: settles until [done] or 5 s. */
-internal fun Host.waitFor(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (!done() && System.currentTimeMillis() < end) {
-        Thread.sleep(50)
-        settle(500)
-    }
-}
-
 /** Opens the drill list of a training type ("listen", "read", "write") as the home's cards do. */
 internal fun Host.openDrills(type: String) {
     val app = RuntimeEnvironment.getApplication()

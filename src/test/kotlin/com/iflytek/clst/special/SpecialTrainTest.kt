@@ -42,7 +42,7 @@ class SpecialTrainTest : AppTest() {
     @Test
     fun theSmartSetIsForVipMembersOnly() {
         host.openDrills("listen")
-        host.waitFor { host.composeTexts().contains("Smart practice") }
+        waitFor { host.composeTexts().contains("Smart practice") }
         assertTrue(host.composeTap("Smart practice"))
         assertFalse(host.top is SpecialTrainAnswerActivity)
         assertTrue(user.sessions.isEmpty())
@@ -51,7 +51,7 @@ class SpecialTrainTest : AppTest() {
         AppSettings.vip_b_c_user = UserTypes.BUser.value
         try {
             assertTrue(host.composeTap("Smart practice"))
-            host.waitFor { host.top is SpecialTrainAnswerActivity && host.find("True") != null }
+            waitFor { host.top is SpecialTrainAnswerActivity && host.find("True") != null }
             assertTrue(host.screen(), host.top is SpecialTrainAnswerActivity)
             assertEquals(listOf("1101", "1102", "1103", "1111", "1112"), user.sessions.single().questionIds)
         } finally {
@@ -59,6 +59,22 @@ class SpecialTrainTest : AppTest() {
         }
     }
 
+    @Test
+    fun anEssayIsCorrectedAndShownInTheHistory() {
+        val repo = SpecialTrainRepository()
+        runBlocking {
+            val set = repo.getSpecialTrainQuestionsByType("write", "write_essay", "").data!!
+            val essay = "这个周末我和朋友去了公园。我们一起散步、聊天，还吃了很多好吃的东西。晚上我回家看书，觉得很开心。"
+            repo.submitAnswer(SubmitAnswerParam("3201", set.sessionId.toString(),
+                listOf(QuestionAnswerEntity(1, essay, 0, 0f, "", 1)), 120))
+        }
+        host.openDrills("write")
+        waitFor { host.composeTexts().contains("My essays") }
+        assertTrue(host.composeTap("My essays"))
+        waitFor { host.top is SpecialTrainWriteHistoryActivity && host.composeTexts().contains("100") }
+        assertTrue(host.composeTexts().toString(), host.composeTexts().containsAll(listOf("100", "Full marks: 100")))
+        assertFalse(user.essays.single().viewed)
+    }
 
     @Test
     fun answersAreScoredAgainstTheKeysAndEssaysByLength() = runBlocking {

@@ -33,14 +33,6 @@ class HomeworkTest : AppTest() {
     @After
     fun signOut() = UserUtil.logout(false)
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
-
     private fun openHomeworkTab() {
         val app = RuntimeEnvironment.getApplication()
         host.launch(TabHostActivity::class.java, Intent(app, TabHostActivity::class.java).putExtra("path", "/homework_f/homework"))

@@ -37,14 +37,6 @@ class KoreaTextbookTest : AppTest() {
     @After
     fun signOut() = UserUtil.logout(false)
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
-
     private fun openTextbookTab(name: String) {
         account = name
         UserUtil.login(name)

@@ -10,7 +10,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -22,22 +24,17 @@ import server.TextbookApi
 @Config(application = DriverApp::class)
 class TextbookStudyTest : AppTest() {
 
+    @get:Rule
+    val test = TestName()
+
+    /** Each test signs in its own account: a test's book choice stays on the server. */
     @Before
-    fun signIn() = UserUtil.login("tb-student")
+    fun signIn() = UserUtil.login("tb-" + test.methodName)
 
     @After
     fun signOut() = UserUtil.logout(false)
 
-    private val user get() = TextbookApi.current.user("tb-student")
-
-    /** Lets the app's requests (on their own threads) come back: settles until [done] or 5 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            host.settle(500)
-        }
-    }
+    private val user get() = TextbookApi.current.user("tb-" + test.methodName)
 
     private fun openTextbookTab() {
         val app = RuntimeEnvironment.getApplication()
@@ -77,4 +74,21 @@ class TextbookStudyTest : AppTest() {
         assertTrue(host.find("Not finished") != null)
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the third unit row is shown
+    fun aLockedUnitDoesNotOpenAndABookWithoutUnitsShowsNoContent() {
+        openTextbookTab()
+        // Lesson 3 is for members: a free user does not get its contents.
+        assertTrue(host.tap("Lesson 3 My family"))
+        assertTrue(host.top !is TextbookContentListActivity)
+        assertEquals(0, user.sectionId)
+
+        // The business book has no units (JAL type): the continue button does nothing there.
+        while (host.top !is TabHostActivity) host.back()
+        assertTrue(host.tap("Change textbook"))
+        assertTrue(host.tap("Business Chinese · Business Chinese Basics"))
+        waitFor { user.bookId == 201 && host.find("Lesson 1 Hello") == null }
+        assertTrue(host.tap("Start learning"))
+        assertTrue(host.top is TabHostActivity)
+    }
 }

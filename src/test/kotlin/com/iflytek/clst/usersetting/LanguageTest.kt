@@ -15,6 +15,19 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LanguageTest : SettingsTestBase() {
 
+    @Test
+    fun changeAppLanguage() {
+        FlutterAndroidRouteMap.push("/mine/settinglanguage", null)
+        host.settle()
+        assertTrue(host.screen(), host.top is LanguageSettingActivity)
+        host.tap("English")
+        host.tap("完成")
+        host.tap("确定")
+        assertEquals(host.screen(), Language.EN, LanguageKt.language)
+        // The app starts again from its launcher page.
+        assertTrue(host.screen(), host.stack.any { it.get() is SplashActivity2 })
+        assertTrue(host.stack.none { it.get() is LanguageSettingActivity })
+    }
 
     @Test
     fun cancellingKeepsTheLanguage() {

@@ -50,6 +50,10 @@ interface AICourseApiService {
     /** The stars of the attempt [guid] so far. */
     @GET("ai_course/v1/ketang_log")
     suspend fun keTangLog(@Query("guid") guid: String): BaseResponse<AIKeTangLog>
+
+    /** The report of the attempt [guid]. */
+    @GET("ai_course/v1/report")
+    suspend fun report(@Query("guid") guid: String): BaseResponse<AIReport>
 }
 
 /** An attempt's questions (the engine's JSON form), its id, where it goes on, and the test's introduction. */
@@ -62,6 +66,38 @@ data class AIAnswerPaper(
 
 /** Whether a handed-in answer was right. */
 data class AIAnswerResult(val right: Boolean = false)
+
+/**
+ * An attempt's report: its score, its questions with the answers given, and for a course test the
+ * test log and each lesson's result.
+ */
+data class AIReport(
+    val score: Int = 0,
+    val log: AITestingLog = AITestingLog(),
+    val questions: com.google.gson.JsonArray = com.google.gson.JsonArray(),
+    val answers: List<AIReportAnswer> = emptyList(),
+    val lessons: List<AIReportLesson> = emptyList(),
+)
+
+/** A course test's log: lessons tested, lessons not mastered, stars, whether a recommendation is open. */
+data class AITestingLog(
+    val lesson_num: Int = 0,
+    val weakness_num: Int = 0,
+    val evaluation_star: Float = 0f,
+    val is_unanswered_recommend: Boolean = false,
+)
+
+/** The answer given to one question of the attempt, and whether it was right. */
+data class AIReportAnswer(val question_id: String = "", val answer: String = "", val right: Boolean = false)
+
+/** One lesson's result in a course test: its score (0-100), stars and questions. */
+data class AIReportLesson(
+    val lesson_id: Int = 0,
+    val title: String = "",
+    val score: Int = 0,
+    val star_count: Float = 0f,
+    val question_ids: List<String> = emptyList(),
+)
 
 /** The stars an attempt earned so far. */
 data class AIKeTangLog(val level_star: Double = 0.0)
@@ -90,6 +126,8 @@ class AICourseRepository : BaseRepository() {
         safeApiCall { api.answer(guid, questionId, answer, skip) }
 
     suspend fun fetchKeTangLog(guid: String) = safeApiCall { api.keTangLog(guid) }
+
+    suspend fun fetchReport(guid: String) = safeApiCall { api.report(guid) }
 
     /** The last studied lessons; an empty list when they cannot be fetched. */
     suspend fun getLastLessons(): AILastLessonResponse =

@@ -1,6 +1,6 @@
 package com.iflytek.clst.component_aicourse.task
 
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import com.iflytek.clst.component_aicourse.api.GrammarResource
 import com.iflytek.clst.question.ResourceDownloader
 
@@ -8,7 +8,7 @@ import com.iflytek.clst.question.ResourceDownloader
  * Downloads and unpacks a lesson's grammar caption package (module "/grammar", under its resource
  * code) before [done] runs. A lesson without a caption package goes on at once.
  */
-class GrammarResourceDownloadTask(private val activity: AppCompatActivity) {
+class GrammarResourceDownloadTask(private val activity: FragmentActivity) {
 
     fun start(resource: GrammarResource, done: () -> Unit) {
         if (resource.url.isBlank() || resource.resourceCode.isBlank()) {

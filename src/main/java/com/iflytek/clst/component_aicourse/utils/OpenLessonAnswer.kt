@@ -61,17 +61,16 @@ object OpenLessonAnswer {
     }
 
     /**
-     * Resumes the existing practice: isContinue is true and isRestart is false.
+     * Resumes the existing practice (restart is false).
      */
     private fun jumpToLessonPractice(lesson: AICourseLesson) {
         QuestionRouter.openAnswer(
             QuestionParams(
                 logicType = LogicTypes.AICoursePractice.type,
-                courseId = lesson.course_id,
-                lessonId = lesson.lesson_id,
-                courseName = lesson.lesson_title,
-                isRestart = false,
-                isContinue = true
+                courseId = lesson.course_id.toString(),
+                lessonId = lesson.lesson_id.toString(),
+                lessonName = lesson.lesson_title,
+                restart = false
             )
         )
     }
@@ -127,8 +126,8 @@ object OpenLessonAnswer {
                     videoUrl,
                     null,
                     grammarResource.resourceCode,
-                    lesson.course_id,
-                    lessonId,
+                    lesson.course_id.toString(),
+                    lessonId.toString(),
                     2,
                     null
                 ),

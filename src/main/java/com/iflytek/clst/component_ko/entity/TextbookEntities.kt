@@ -7,6 +7,7 @@ import com.iflytek.library_business.entity.ResourceStatusTypes
 typealias TextbookCurrentTextbookApiEntity = com.iflytek.clst.component_textbook.normal.api.TextbookCurrentTextbookApiEntity
 typealias TextbookUnitEntity = com.iflytek.clst.component_textbook.normal.api.TextbookUnitEntity
 typealias TextbookAllResApiEntity = com.iflytek.clst.component_textbook.normal.api.TextbookAllResApiEntity
+typealias TextbookHomeMergedData = com.iflytek.clst.component_textbook.normal.api.TextbookHomeMergedData
 
 /** One section (unit) row of the current book; [bookName] is shown under it in the list. */
 data class TextbookSectionEntity(

@@ -74,5 +74,13 @@ interface KoApiService {
     @GET("student/weak/pronounce")
     suspend fun weaknessPronounces(): BaseResponse<List<com.iflytek.clst.component_ko.entity.WeaknessPronounce>>
 
+    /** The word-reciting units of the user's current textbook. */
+    @GET("ko/v1/recite_words")
+    suspend fun reciteWords(): BaseResponse<com.iflytek.clst.component_ko.entity.ReciteWordList>
+
+    /** The word-reciting units of the user's HSK level (AiChinese). */
+    @GET("ai/v1/recite_words")
+    suspend fun aiChineseReciteWords(): BaseResponse<com.iflytek.clst.component_ko.entity.ReciteWordList>
+
     data class WordStudyPlans(val items: List<SuWordStudyPlanEntity> = emptyList())
 }

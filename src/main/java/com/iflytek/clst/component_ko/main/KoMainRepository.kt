@@ -43,6 +43,10 @@ class KoMainRepository : BaseRepository() {
 
     suspend fun getLearningRecords(page: Int, size: Int) = safeApiCall { api.learningRecords(page, size) }
 
+    suspend fun fetchReciteWordList() = safeApiCall { api.reciteWords() }
+
+    suspend fun fetchAiChineseReciteWordList() = safeApiCall { api.aiChineseReciteWords() }
+
     suspend fun getWeaknessGrammars(pageNo: Int, pageSize: Int) = safeApiCall { api.weaknessGrammars(pageNo, pageSize) }
 
     suspend fun getWeaknessWords(pageNo: Int, pageSize: Int) = safeApiCall { api.weaknessWords(pageNo, pageSize) }
@@ -53,4 +57,17 @@ class KoMainRepository : BaseRepository() {
     suspend fun fetchLivingClassList(id: Int) = safeApiCall { liveApi.liveClassList(id) }
 
     suspend fun fetchLivingDetail(msgId: Int, classId: Int) = safeApiCall { liveApi.liveClassDetail(msgId, classId) }
+
+    // cloud classroom (textbook helper, issue 8)
+    private val classroomApi: KoClassroomApi get() = RetrofitManager.service(KoClassroomApi::class.java)
+
+    suspend fun getUnfinishedHomeworkList() = safeApiCall { classroomApi.homeworkTasks(0) }
+
+    suspend fun getAllHomeworkList() = safeApiCall { classroomApi.homeworkTasks(1) }
+
+    suspend fun listClassPracticeInProcess() = safeApiCall { classroomApi.classPracticeInProcess() }
+
+    suspend fun listClassPractice(page: Int, status: String, size: Int) = safeApiCall { classroomApi.classPracticeList(page, status, size) }
+
+    suspend fun fetchExerciseInfo(recordId: String) = safeApiCall { classroomApi.exerciseInfo(recordId) }
 }

@@ -177,6 +177,17 @@ class KoViewModel : ViewModel() {
 
     fun fetchLivingDetail(msgId: Int): LiveData<LiveMainListStatus> = liveData { KoViewModelLiveDetailBlock(this@KoViewModel, msgId).invoke(this) }
 
+    // cloud classroom homework (textbook helper, issue 8)
+    val unFinishedHwList = MutableLiveData<KResult<com.iflytek.clst.component_ko.entity.HwPreviewListApiEntity>>()
+    val allHwList = MutableLiveData<KResult<com.iflytek.clst.component_ko.entity.HwPreviewListApiEntity>>()
+
+    /** Loads the homework still to do, or every homework when [all]. */
+    fun updateHomeworkData(all: Boolean = false) {
+        viewModelScope.launch {
+            if (all) allHwList.value = repository.getAllHomeworkList() else unFinishedHwList.value = repository.getUnfinishedHomeworkList()
+        }
+    }
+
     // textbook tab (textbook helper, issue 8)
     private val textbookRepository get() = com.iflytek.clst.component_textbook.normal.common.TbCommonRepository.getInstance()
 

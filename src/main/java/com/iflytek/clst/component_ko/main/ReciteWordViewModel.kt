@@ -59,7 +59,7 @@ class ReciteWordViewModel : ViewModel() {
      */
     fun loadTextbookData(): Job = viewModelScope.launch(Dispatchers.IO) {
         isLoadingData = true
-        (if (AppConfigManager.isAiChinese()) repository.fetchAiChineseReciteWordList() else repository.fetchReciteWordList()).success {
+        (if (AppConfigManager.isAiChinese) repository.fetchAiChineseReciteWordList() else repository.fetchReciteWordList()).success {
             // A null body keeps the previous sections, and so does an empty list below.
             if (it == null) return@success
             Logger.i("print#", it.toJson())

@@ -112,7 +112,7 @@ class AbbreviationArticleFragment : KQuestionItemFragment() {
         question.body.forEach { body ->
             QuestionUISetup.setupBody(
                 question, body, layoutInflater, originLayout, controller,
-                uiCategory = UICategory.Styled
+                category = UICategory.Styled
             )
         }
 

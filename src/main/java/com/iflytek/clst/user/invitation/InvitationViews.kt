@@ -340,7 +340,7 @@ private fun Simple3Step(
 }
 
 @Composable
-private fun MyInviteRecordItem(
+internal fun MyInviteRecordItem(
     modifier: Modifier = Modifier,
     name: String,
     type: String,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.iflytek.clst.user.invitation
 
 import androidx.compose.foundation.lazy.LazyColumn
@@ -35,15 +37,15 @@ class MyInviteRecordConstraintContent(
                 end.linkTo(parent.end)
             }
         }
-        // The header reuses the row layout with column labels. isLast is always true here, unlike
+        // The header reuses the row layout with column labels. isTab is true here, unlike
         // the data rows.
         MyInviteRecordItem(
             modifier = with(scope) { Modifier.constrainAs(listTitleRef, listTitleConstraints) },
-            userName = stringResource(id = R.string.user_name),
-            integrities = stringResource(id = R.string.rewards),
+            name = stringResource(id = R.string.user_name),
+            type = stringResource(id = R.string.rewards),
             time = stringResource(id = R.string.time),
-            bottomLineColor = Color(0xFFB5FFF5).copy(alpha = 0.06f),
-            isLast = true
+            bgColor = Color(0xFFB5FFF5).copy(alpha = 0.06f),
+            isTab = true
         )
         // The record list sits below the header row
         val contentConstraints = remember<ConstrainScope.() -> Unit>(listTitleRef) {

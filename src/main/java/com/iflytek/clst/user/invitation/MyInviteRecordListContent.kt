@@ -21,14 +21,13 @@ class MyInviteRecordListContent(
             } else {
                 Color.White
             }
-            // A null phone shows as an empty name. isLast is true only for the final record.
+            // A null phone shows as an empty name.
             MyInviteRecordItem(
                 modifier = Modifier,
-                userName = invitedData.phone ?: "",
-                integrities = invitedData.rewardCredit.toString(),
+                name = invitedData.phone ?: "",
+                type = invitedData.rewardCredit.toString(),
                 time = invitedData.joinDate.toString(),
-                bottomLineColor = backgroundColor,
-                isLast = index == recordList.lastIndex
+                bgColor = backgroundColor
             )
         }
     }

@@ -13,6 +13,6 @@ fun LazyItemScope.ReciteMountainItem(
     val bookName = koViewModel.bookName
     val bookDesc = koViewModel.bookDesc
     // The wrapping lambda delegates unchanged to onShowSelectDialog.
-    TextbookPart1(bookName = bookName, desc = bookDesc, onShowSelectDialog = { onShowSelectDialog() })
+    TextbookPart1(title = bookName, subTitle = bookDesc, onClick = { onShowSelectDialog() })
 
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.iflytek.clst.component_ko.entity.ReciteWord
 import com.iflytek.ksf.component.LanguageKt
 
-private class ReciteUnitBundleFiller(
+internal class ReciteUnitBundleFiller(
     private val unit: ReciteWord,
 ) : Function1<Bundle, Unit> {
     override fun invoke(it: Bundle) {

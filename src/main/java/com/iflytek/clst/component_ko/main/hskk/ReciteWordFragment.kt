@@ -109,7 +109,7 @@ fun ReciteMountainContent(
     ) {
         // The loading overlay replaces the page only while no book is set. When a book is shown,
         // loading keeps the existing list visible.
-        if (model.isLoadingData() && model.isNoBook) {
+        if (model.isLoadingData && model.isNoBook) {
             Row(
                 modifier = Modifier
                     .align(Alignment.Center)
@@ -143,12 +143,12 @@ fun ReciteMountainContent(
             ) {
                 // header
                 item {
-                    MountainHeader(model, onShowSelectDialog)
+                    ReciteMountainItem(model, onShowSelectDialog)
                 }
 
                 // section list
-                items(model.wordSectionList) { section ->
-                    ReciteWordSectionItem(section)
+                items(model.wordSectionList.size) { index ->
+                    ReciteSectionItem(model.wordSectionList, index)
                 }
             }
 
@@ -370,7 +370,7 @@ private fun UnitView(
             score = score,
             onClick = {
                 RouterKt.pushFlutter(if (word.status == 1) "/learn_word_game" else "/learn_word_list") {
-                    it[ROUTER_PARAMS_RECONSTRUCT_WORD] = word
+                    ReciteUnitBundleFiller(word)(this)
                 }
             }
         )
@@ -449,14 +449,13 @@ private fun TextbookButton(
             // This is drawn after the face circle at the same size and alignment, so the ring sits
             // over its edge.
             com.iflytek.clst.component_compose.common.CircularProgressBar(
-                Modifier
+                modifier = Modifier
                     .align(Alignment.TopCenter)
                     .size(70.dp),
-                progress,
-                5.dp,
-                Color(if (isCurrentCourse) 0xFFE4FFF6 else 0xFF85E1C1),
-                0,
-                Color.White
+                progress = progress,
+                strokeWidth = 5.dp,
+                color = Color(if (isCurrentCourse) 0xFFE4FFF6 else 0xFF85E1C1),
+                trackColor = Color.White
             )
         }
         // Stars appear only for status 2. UnitView routes status 1 to the game screen and every

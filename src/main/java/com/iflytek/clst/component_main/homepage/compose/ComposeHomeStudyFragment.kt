@@ -95,7 +95,7 @@ import kotlinx.coroutines.launch
 
 class ComposeHomeStudyFragment : Fragment(), MavericksView {
 
-    private val examinationHelper by lazyNoLeak { ExaminationHelper(this) }
+    internal val examinationHelper by lazyNoLeak { ExaminationHelper(this) }
     /**
      * Scoped to the host activity. It is the same instance the composables obtain through
      * mavericksActivityViewModel, and it outlives this fragment.
@@ -122,9 +122,7 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
                 "id" to item.paperId
             )
         )
-        withLogin {
-            examinationHelper.startExam(item)
-        }
+        withLogin(block = StartExamClick(item, this))
     }
 
     override fun onCreateView(

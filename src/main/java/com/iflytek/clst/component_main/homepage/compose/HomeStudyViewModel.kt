@@ -15,6 +15,8 @@ import com.iflytek.clst.component_main.homepage.compose.ui.EasyLearnEntity
 import com.iflytek.clst.component_main.homepage.compose.ui.PaperBean
 import com.iflytek.clst.component_main.homepage.compose.ui.TodoBean
 import com.iflytek.clst.component_main.homepage.compose.ui.ToolBean
+import com.iflytek.clst.component_ko.main.KoMainRepository
+import com.iflytek.clst.question.ResourceDownloader
 import com.iflytek.clst.question.examination.MockLevelTypes
 import com.iflytek.ksf.component.getString
 import com.iflytek.ksf.component.push
@@ -173,14 +175,16 @@ class HomeStudyViewModel(initialState: HomeStudyState) : MavericksViewModel<Home
         })
     }
 
-    /** A class exercise todo opens the exercise answer screen with its remaining time. */
+    /**
+     * A class exercise todo: the practice record's package is fetched into the exercise's folder, then the
+     * exercise answer screen opens with its remaining time (nothing opens when the record is unknown).
+     */
     fun openClassExerciseAsync(activity: Activity, recordId: String, exerciseId: String, title: String, leftTime: Int) {
-        push("/classroom_a/class_exercise", {
-            putString("record_id", recordId)
-            putString("exercise_id", exerciseId)
-            putString("title", title)
-            putInt("left_time", leftTime)
-        })
+        viewModelScope.launch {
+            val info = KoMainRepository.instance.fetchExerciseInfo(recordId) as? KResult.Success ?: return@launch
+            ResourceDownloader().startDownload(activity, info.data.zip_url, "/class_practice", exerciseId, 0,
+                OpenClassExercise(exerciseId, title, recordId, leftTime) {})
+        }
     }
 
     /** Mock test card: CLICK starts the paper, VIEWALL opens the level's paper list, REFRESH reloads. */

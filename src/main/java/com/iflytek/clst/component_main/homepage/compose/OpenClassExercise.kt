@@ -9,7 +9,7 @@ import com.iflytek.clst.question.SceneTypes
 /**
  * Opens the classroom exercise answer screen, then reports true to onResult.
  */
-private class OpenClassExercise(
+internal class OpenClassExercise(
     private val exerciseId: String,
     private val title: String,
     private val recordId: String,
@@ -25,14 +25,13 @@ private class OpenClassExercise(
             QuestionParams(
                 logicType = logicTypes.type,
                 sceneType = SceneTypes.Answer.type,
-                resourceRoot = resourceRoot,
-                bookName = title,
+                dirPath = resourceRoot,
+                topTitle = title,
                 exerciseId = exerciseId,
                 recordId = recordId,
-                practiceId = exerciseId,
-                remainTime = remainTimeSecs,
-                resourceRegistryKey = registryKey,
-                isShowQuestionIndex = true,
+                resourceId = exerciseId,
+                exercise_duration = remainTimeSecs,
+                fileName = registryKey,
             ).also { QuestionRouter.openAnswer(it) }
         }
         // Called once the router call returns, whatever happens on the opened screen.

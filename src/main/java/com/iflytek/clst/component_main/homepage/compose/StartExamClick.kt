@@ -26,24 +26,21 @@ internal class StartExamClick(
                 LogicTypes.MockSimulate
             }
             val markStatus = MarkStatusTypes.None
-            // The same mock level type fills both mockLevelType and levelType.
             val params = QuestionParams(
                 logicType = logicType.type,
                 sceneType = SceneTypes.UnKnow.type,
-                mockTypeName = mockType.type,
+                mockType = mockType.type,
                 mockLevelType = mockTypes.type,
-                levelType = mockTypes.type,
                 paperId = item.paperId,
                 examinationId = item.examinationId,
                 assignmentId = item.assignmentId,
-                duration = item.timeFull.toLong(),
-                name = item.nameInLang,
-                emulatePaperStatus = item.emulatePaperStatus,
+                takeTestTime = item.timeFull,
+                paperTitle = item.nameInLang,
+                emulatePaperStatus = item.emulatePaperStatus.toString(),
                 markStatus = markStatus.type,
-                enableSubmit = true,
-                enableReview = true,
+                showSubmit = true,
                 resourceUrl = item.resourceUrl,
-                version = item.version
+                resourceVersion = item.version.toIntOrNull() ?: 0
             )
             // The trailing lambda is empty, so nothing more happens here after the exam is
             // started.

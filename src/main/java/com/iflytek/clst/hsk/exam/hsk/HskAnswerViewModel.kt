@@ -20,6 +20,7 @@ import com.iflytek.clst.hsk.exam.entity.PrepareInfoEntity
 import com.iflytek.clst.hsk.exam.entity.Steps
 import com.iflytek.clst.hsk.exam.entity.UserAnswer
 import com.iflytek.clst.question.LogicTypes
+import com.iflytek.clst.question.QuestionDispatchers
 import com.iflytek.clst.question.QuestionEntity
 import com.iflytek.clst.question.QuestionParams
 import com.iflytek.clst.question.QuestionParser
@@ -134,7 +135,8 @@ class HskAnswerViewModel(bundle: Bundle) : ViewModel() {
             val saved = repo.getUserAnswer(param.paperId, param.examinationId)?.answers.orEmpty().associateBy { it.questionId }
             answerable().forEach { q ->
                 val answer = saved[q.id] ?: return@forEach
-                if (q.options.isNotEmpty()) QuestionParser.selectOption(q, answer.answer) else q.setAnswerStatus(answer.answer)
+                // Match lines keep their "left-right" pairs as given; choices replay their option keys.
+                if (q.options.isNotEmpty() && q.questionType.dispatcher == QuestionDispatchers.choiceDispatcher) QuestionParser.selectOption(q, answer.answer) else q.setAnswerStatus(answer.answer)
             }
         }
         list.forEach { it.sceneType = sceneTypes }

@@ -22,7 +22,6 @@ import com.iflytek.clst.question.databinding.QuQuestionGroupChoiceFragmentBindin
 import com.iflytek.clst.question.items.matchline.CommonMatchLineAdapter
 import com.iflytek.clst.question.items.matchline.MatchLineFragment2
 import com.iflytek.clst.question.widgets.StyledAudioTextWidget
-import com.iflytek.clst.question.updateAnim
 import com.iflytek.ksf.component.string
 import com.iflytek.ksf.component.getColor
 
@@ -81,7 +80,7 @@ class QuestionGroupChoiceFragment : KQuestionItemFragment() {
             question.body.forEach { body ->
                 if (body.resType == ResourceTypes.Audio) {
                     // 听力音频居中一些.
-                    body.style = Styled(StyledAligned.Center.type)
+                    body.style = Styled(align = StyledAligned.Center.align)
                 }
                 QuestionUISetup.setupBody(question, body, inflater, binding.bodyContent, controller,
                     SceneTypes.Answer,UICategory.Styled)

@@ -223,7 +223,7 @@ class HwPreviewDetailActivity : BaseActivity(), ResourceStatusCheckUtils.OnDownl
         // handleResult decides the layout. Both row types send clicks to itemClick with the
         // adapter position.
         setupAdapter {
-            val otherViewType = viewTypeOf()
+            val otherViewType = com.telvarix.kadapter.extensions.viewTypeOf()
             classViewTypeRegistry.put(HwPreviewDetailOtherEntity::class.java, otherViewType)
             val otherSetup = KSubTypeSetup<HwPreviewDetailOtherEntity, HwItemPreviewDetailBinding>(
                 HwItemPreviewDetailBinding::class.java
@@ -267,7 +267,7 @@ class HwPreviewDetailActivity : BaseActivity(), ResourceStatusCheckUtils.OnDownl
 
             addTypeInternal(otherSetup.build(), otherViewType)
 
-            val specialViewType = viewTypeOf()
+            val specialViewType = com.telvarix.kadapter.extensions.viewTypeOf()
             classViewTypeRegistry.put(HwPreviewDetailSpecialEntity::class.java, specialViewType)
             val specialSetup = KSubTypeSetup<HwPreviewDetailSpecialEntity, HwItemSpecialDetailBinding>(
                 HwItemSpecialDetailBinding::class.java

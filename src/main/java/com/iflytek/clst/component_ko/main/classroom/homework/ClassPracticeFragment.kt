@@ -70,40 +70,38 @@ class ClassPracticeFragment : LazyLoadFragment(), MavericksView {
                 ) {
                     // Completed exercises open the report and others open the answer screen. Both
                     // calls pass identical params except showReport.
-                    if (viewModel.isItemCompleted()) {
+                    if (viewModel.isItemCompleted) {
                         QuestionRouter.openReport(
                             QuestionParams(
-                                desc = LogicTypes.ClassRoomExercise.type,
-                                showReport = SceneTypes.Report.type,
-                                resourcePath = ResourceReader.getResDir(
+                                logicType = LogicTypes.ClassRoomExercise.type,
+                                sceneType = SceneTypes.Report.type,
+                                dirPath = ResourceReader.getResDir(
                                     "/class_practice",
                                     it.data.id
                                 ).absolutePath,
-                                subject = it.data.id,
-                                title = it.data.title,
-                                courseId = viewModel.recordId.value,
-                                paperId = viewModel.exerciseId,
-                                resourceJSON = "${it.data.id}/${it.data.id}.json",
-                                duration = it.data.remain_time,
-                                headerBackground = true
+                                resourceId = it.data.id,
+                                topTitle = it.data.title,
+                                recordId = viewModel.recordId.value,
+                                exerciseId = viewModel.exerciseId,
+                                fileName = "${it.data.id}/${it.data.id}.json",
+                                exercise_duration = it.data.remain_time
                             )
                         )
                     } else {
                         QuestionRouter.openAnswer(
                             QuestionParams(
-                                desc = LogicTypes.ClassRoomExercise.type,
-                                showReport = SceneTypes.Answer.type,
-                                resourcePath = ResourceReader.getResDir(
+                                logicType = LogicTypes.ClassRoomExercise.type,
+                                sceneType = SceneTypes.Answer.type,
+                                dirPath = ResourceReader.getResDir(
                                     "/class_practice",
                                     it.data.id
                                 ).absolutePath,
-                                subject = it.data.id,
-                                title = it.data.title,
-                                courseId = viewModel.recordId.value,
-                                paperId = viewModel.exerciseId,
-                                resourceJSON = "${it.data.id}/${it.data.id}.json",
-                                duration = it.data.remain_time,
-                                headerBackground = true
+                                resourceId = it.data.id,
+                                topTitle = it.data.title,
+                                recordId = viewModel.recordId.value,
+                                exerciseId = viewModel.exerciseId,
+                                fileName = "${it.data.id}/${it.data.id}.json",
+                                exercise_duration = it.data.remain_time
                             )
                         )
                     }
@@ -171,7 +169,7 @@ class ClassPracticeFragment : LazyLoadFragment(), MavericksView {
      * adapter receives the whole list.
      */
     override fun invalidate() = withState(viewModel) { state ->
-        mBinding.apply {
+        mBinding.run {
             swipeRefresh.isRefreshing = state.asyncState == AsyncState.Refreshing
             adapter.submitList(state.list)
             emptyView.root.visibility = if (state.asyncState == AsyncState.Empty) View.VISIBLE else View.GONE

@@ -54,7 +54,7 @@ class ClassPracticeViewModel(initialState: ClassPracticeState) :
             val resultInProgress = repo.listClassPracticeInProcess()
             val resultEnd = repo.listClassPractice(1, "end", PAGE_SIZE)
 
-            if (resultInProgress.isSuccess() && resultEnd.isSuccess()) {
+            if (resultInProgress.isSuccess && resultEnd.isSuccess) {
                 val inProgressList = (resultInProgress as? KResult.Success)?.data
                 val endPage = (resultEnd as? KResult.Success)?.data
                 val total = endPage?.total ?: 0
@@ -157,7 +157,7 @@ class ClassPracticeViewModel(initialState: ClassPracticeState) :
                 setState { copy(asyncState = AsyncState.Loading, list = newList.toList()) }
 
                 val result = repo.listClassPractice(it.nextIndex, "end", PAGE_SIZE)
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     val page = (result as? KResult.Success)?.data
                     page?.let { ins ->
                         val total = ins.total
@@ -337,14 +337,13 @@ class ClassPracticeViewModel(initialState: ClassPracticeState) :
                 QuestionParams(
                     logicType = LogicTypes.ClassRoomExercise.type,
                     sceneType = SceneTypes.Answer.type, // 答题模式
-                    title = title,
-                    resId = resourceId,
-                    resDir = ResourceReader.getResDir("/class_practice", resourceId).absolutePath,
-                    jsonFileName = "${resourceId}/${resourceId}.json",
+                    topTitle = title,
+                    resourceId = resourceId,
+                    dirPath = ResourceReader.getResDir("/class_practice", resourceId).absolutePath,
+                    fileName = "${resourceId}/${resourceId}.json",
                     recordId = recordId,
                     exerciseId = exerciseId,
-                    remainTimeSecs = remainTimeSecs,
-                    isReaded = true
+                    exercise_duration = remainTimeSecs
                 ).let {
                     QuestionRouter.openAnswer(it)
                 }

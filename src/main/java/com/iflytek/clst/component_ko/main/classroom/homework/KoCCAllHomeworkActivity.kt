@@ -85,9 +85,9 @@ class KoCCAllHomeworkActivity : BaseActivity() {
   // region 初始化事件
   private fun initClickEvent() {
     // item 点击事件和返回事件
-    mHomeworkAdapter.setStartClickAction {
+    mHomeworkAdapter.startClickAction = startClickAction@{
       // Clicks at positions outside the current list are ignored.
-      val data = mShowHwList.getOrNull(it) ?: return@setStartClickAction
+      val data = mShowHwList.getOrNull(it) ?: return@startClickAction
       routeTo("/homework_a/homework_detail") {
         putInt("homework_id", data.homeworkId)
       }

@@ -76,7 +76,7 @@ class KoCCHomeworkFragment : LazyLoadFragment() {
         // On failure the previous rows stay as they were; only the loading state is ended.
         mViewModel.unFinishedHwList.observe(this) { response ->
             success(response) {
-                handleData(this)
+                handleData(it)
             }
             fail(response) {
                 showContent(mBinding.root)

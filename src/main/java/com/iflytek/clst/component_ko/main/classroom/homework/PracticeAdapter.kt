@@ -48,7 +48,7 @@ class PracticeAdapter : ListAdapter<ItemWrapper, ViewHolder>(
         // is treated as a footer.
         when (data.viewType) {
             TYPE_SECTION -> {
-                (holder as SectionViewHolder).bind(data.isExpired,data.sectionCount)
+                (holder as SectionViewHolder).bind(data.isExpired,data.group)
             }
             TYPE_PRACTICE -> {
                 (holder as PracticeItemViewHolder).bind(data)

@@ -1,0 +1,74 @@
+package com.iflytek.clst.flutter
+
+import android.Manifest
+import com.iflytek.clst.AppTest
+import com.iflytek.clst.android.flutter.FlutterMainActivity2
+import com.iflytek.clst.component_main.homepage.HomepageActivity
+import com.iflytek.clst.component_main.startup.splash.SplashActivity2
+import com.iflytek.library_business.storage.AppSettings
+import com.iflytek.library_business.storage.SharedPreferenceStorage
+import host.Bridge
+import host.DriverApp
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.Accounts
+
+/** Job 38: the home's AI tab opens the Flutter AI tutor, whose recorder and evaluator channels answer. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApp::class)
+class AiTutorTest : AppTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun china() { System.setProperty("driver.region", "china") }
+
+        @AfterClass @JvmStatic
+        fun clear() { System.clearProperty("driver.region") }
+    }
+
+    private fun sent(channel: String) =
+        (host.top as FlutterMainActivity2).flutterEngine!!.dartExecutor.getSentToFlutter(channel).map { it.method to it.arguments }
+
+    private fun openTutor() {
+        val accounts = Accounts.of(server)
+        SharedPreferenceStorage.sessionToken = accounts.issueToken(accounts.create("tutor1", "pass1234"))
+        AppSettings.mock_level_id = "1"
+        AppSettings.mock_level_name = "HSK1"
+        host.launch(SplashActivity2::class.java)
+        assertTrue(host.tap("#read_iv") && host.tap("#read_iv2") && host.tap("同意"))
+        assertTrue(host.top is HomepageActivity)
+        assertTrue(host.tap("AI助手"))
+        assertEquals("/ai-chat/index", (host.top as FlutterMainActivity2).currentRoute.substringBefore('?'))
+    }
+
+    @Test
+    fun theAiTabOpensTheTutorWithItsRecorderAndEvaluator() {
+        openTutor()
+        // Without the microphone: the app explains why it needs it; the user declines.
+        assertEquals("success: null", Bridge.callFlutter(host, "clst-app-flutter/recorder start \"zh\""))
+        assertTrue(host.tap("取消"))
+        assertEquals(listOf("onErrorCallback" to "无录音权限"), sent("clst-app-flutter/recorder"))
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // Evaluator: the call is taken at once; the outcome comes back on the channel (no engine here).
+        assertEquals("success: null", Bridge.callFlutter(host,
+            """clst-app-flutter/evaluator start {"content":"你好","category":"read_word","evaluateText":"你好"}"""))
+        val evaluator = sent("clst-app-flutter/evaluator")
+        assertTrue(evaluator.toString(), evaluator.any { it.first == "onErrorCallback" })
+
+        // Recorder: a signed recognition address is fetched, the start is reported, then the engine's answer.
+        assertEquals("success: null", Bridge.callFlutter(host, "clst-app-flutter/recorder start \"zh\""))
+        val end = System.currentTimeMillis() + 5000
+        while (sent("clst-app-flutter/recorder").size < 3 && System.currentTimeMillis() < end) host.settle(500)
+        val recorder = sent("clst-app-flutter/recorder").drop(1)
+        assertEquals(recorder.toString(), listOf("onStartCallback", "onErrorCallback"), recorder.map { it.first })
+        assertEquals("recognition engine unavailable", recorder.last().second)
+    }
+}

@@ -1,0 +1,48 @@
+package com.iflytek.clst.main
+
+import android.widget.TextView
+import com.iflytek.clst.AppTest
+import com.iflytek.clst.component_main.R
+import com.iflytek.clst.component_main.homepage.HomepageActivity
+import com.iflytek.clst.component_main.startup.splash.SplashActivity2
+import com.iflytek.library_business.storage.AppSettings
+import com.iflytek.library_business.storage.SharedPreferenceStorage
+import host.DriverApp
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.Accounts
+
+/** Job 1: oversea the launch (language, server notice) reaches HomepageActivity with its tabs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApp::class)
+class OverseaHomeLaunchTest : AppTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun oversea() { System.setProperty("driver.region", "foreign") }
+
+        @AfterClass @JvmStatic
+        fun clear() { System.clearProperty("driver.region") }
+    }
+
+    @Test
+    fun theLaunchReachesTheOverseaHome() {
+        // A student who signed in before and has an HSK level.
+        val accounts = Accounts.of(server)
+        SharedPreferenceStorage.sessionToken = accounts.issueToken(accounts.create("student1", "pass1234"))
+        AppSettings.mock_level_id = "1"
+        AppSettings.mock_level_name = "HSK1"
+
+        host.launch(SplashActivity2::class.java)
+        val home = host.top as HomepageActivity
+        val titles = (0 until home.bindingView.tabTl.tabCount).map {
+            home.bindingView.tabTl.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.title_tv).text.toString()
+        }
+        // The app has its texts in Chinese only (no values-en): the tabs show the Home and Me titles of its resources.
+        assertTrue(titles.toString(), titles.contains(home.getString(R.string.main_tab_home)) && titles.contains(home.getString(R.string.ko_main_tab_cloud_mine)))
+    }
+}
