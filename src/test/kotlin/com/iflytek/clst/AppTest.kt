@@ -10,6 +10,9 @@ import server.StubServer
 abstract class AppTest {
     val host = Host()
 
+    /** Agrees to the terms on the splash page (both boxes, then 同意); true when all three taps landed. */
+    protected fun acceptTerms(): Boolean = listOf("#read_iv", "#read_iv2", "同意").map { host.tap(it) }.all { it }
+
     /** Runs the program until [done] holds, or 8 s have passed. */
     protected fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 8000

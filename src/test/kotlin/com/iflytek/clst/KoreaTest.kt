@@ -25,7 +25,7 @@ abstract class KoreaTest : AppTest() {
     /** Starts the app from its launcher, accepts the terms, and runs until KoMainActivity is open. */
     protected fun launch() {
         host.launch(SplashActivity2::class.java)
-        host.tap("#read_iv"); host.tap("#read_iv2"); host.tap("同意")
+        acceptTerms()
         waitFor { host.stack.any { it.get() is KoMainActivity } }
     }
 

@@ -29,7 +29,7 @@ abstract class MockHomeTest : AppTest() {
     /** Launches the app (privacy consent), lands on the China home and opens its exam tab (HomeMockFragment). */
     protected fun openTheExamTab() {
         host.launch(SplashActivity2::class.java)
-        assertTrue(host.tap("#read_iv") && host.tap("#read_iv2") && host.tap("同意"))
+        assertTrue(acceptTerms())
         assertTrue(host.screen(), host.tap("考试"))
         waitFor { host.find("HSK 1 Mock Paper 1") != null }
     }

@@ -14,7 +14,7 @@ class StartTest : AppTest() {
     @Test
     fun agreeingToPrivacyReachesTheFlutterHome() {
         host.launch(SplashActivity2::class.java)
-        assertTrue(host.tap("#read_iv") && host.tap("#read_iv2") && host.tap("同意"))
+        assertTrue(acceptTerms())
         val home = host.top as FlutterMainActivity2
         assertEquals("/home/home_index", home.currentRoute)
     }

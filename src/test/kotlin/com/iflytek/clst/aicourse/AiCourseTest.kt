@@ -54,7 +54,7 @@ class AiCourseTest : AppTest() {
         // The app starts and the user agrees to the privacy terms: only then does it set up its downloads
         // (once per process, so only this test of the class launches the app).
         host.launch(SplashActivity2::class.java)
-        host.tap("#read_iv"); host.tap("#read_iv2"); host.tap("同意")
+        acceptTerms()
         openFirstCourse()
         assertTrue(host.screen(), host.tap("拼音 语法 1"))
         // The lesson's grammar package is fetched, then its video screen lists the grammar points.

@@ -42,7 +42,7 @@ class AiTutorTest : AppTest() {
         AppSettings.mock_level_id = "1"
         AppSettings.mock_level_name = "HSK1"
         host.launch(SplashActivity2::class.java)
-        assertTrue(host.tap("#read_iv") && host.tap("#read_iv2") && host.tap("同意"))
+        assertTrue(acceptTerms())
         assertTrue(host.top is HomepageActivity)
         assertTrue(host.tap("AI助手"))
         assertEquals("/ai-chat/index", (host.top as FlutterMainActivity2).currentRoute.substringBefore('?'))

@@ -37,7 +37,7 @@ class FlutterChannelsTest : AppTest() {
     /** From the start: privacy consent, then the Flutter home. */
     private fun home(): FlutterMainActivity2 {
         host.launch(SplashActivity2::class.java)
-        assertTrue(host.tap("#read_iv") && host.tap("#read_iv2") && host.tap("同意"))
+        assertTrue(acceptTerms())
         return host.top as FlutterMainActivity2
     }
 

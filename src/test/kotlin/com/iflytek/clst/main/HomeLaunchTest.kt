@@ -38,7 +38,7 @@ class HomeLaunchTest : AppTest() {
         AppSettings.mock_level_name = "HSK1"
 
         host.launch(SplashActivity2::class.java)
-        assertTrue(host.tap("#read_iv") && host.tap("#read_iv2") && host.tap("同意"))
+        assertTrue(acceptTerms())
         val home = host.top as HomepageActivity
         val titles = (0 until home.bindingView.tabTl.tabCount).map {
             home.bindingView.tabTl.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.title_tv).text.toString()

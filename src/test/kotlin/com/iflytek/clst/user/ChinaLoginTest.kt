@@ -35,7 +35,7 @@ class ChinaLoginTest : AppTest() {
 
     private fun logIn(account: String, password: String) {
         host.launch(SplashActivity2::class.java)
-        host.tap("#read_iv"); host.tap("#read_iv2"); host.tap("同意")
+        acceptTerms()
         host.launch(UserLoginActivity::class.java)
         host.type("#accountEt", account)
         host.type("#passwordEt", password)

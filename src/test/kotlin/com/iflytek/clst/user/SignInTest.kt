@@ -41,14 +41,14 @@ class SignInTest : AppTest() {
     /** Start, accept the privacy terms, then the flavor's sign-in page (AiChineseLoginActivity). */
     private fun openSignIn() {
         host.launch(SplashActivity2::class.java)
-        assertTrue(host.tap("#read_iv") && host.tap("#read_iv2") && host.tap("同意"))
+        assertTrue(acceptTerms())
         // What KRouter.goLogin() opens for the built flavor (/user_a/signin_ai_chinese).
         host.launch(AiChineseLoginActivity::class.java)
     }
 
     private fun openOverseaSignIn() {
         host.launch(SplashActivity2::class.java)
-        assertTrue(host.tap("#read_iv") && host.tap("#read_iv2") && host.tap("同意"))
+        assertTrue(acceptTerms())
         host.launch(SignInOverseaActivity::class.java)
     }
 
