@@ -126,6 +126,46 @@ public class HomeworkApi {
         return Map.of("tasks", out);
     }
 
+    /** The Korean homework tab's rows: to do (finished=false), or finished or closed. */
+    private List<Map<String, Object>> beans(StubServer.Call c, boolean finished) {
+        UserState u = of(c);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("homeworks")) {
+            JsonObject hw = e.getAsJsonObject();
+            int total = hw.getAsJsonArray("topics").size(), done = 0, sum = 0;
+            for (JsonElement t : hw.getAsJsonArray("topics")) {
+                Integer score = u.scores.get(t.getAsJsonObject().get("topic_id").getAsInt());
+                if (score != null) { done++; sum += score; }
+            }
+            boolean complete = done == total;
+            if (finished != (complete || expired(hw))) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("homeworkId", hw.get("homework_id"));
+            m.put("homeworkTitle", hw.get("homework_title"));
+            m.put("isFinished", complete ? 1 : 0);
+            m.put("totalScore", complete ? sum / total : 0);
+            m.put("homeworkType", "1");
+            m.put("topicCount", total);
+            m.put("closingAt", hw.get("closing_at"));
+            m.put("teacherName", hw.get("send_source"));
+            out.add(m);
+        }
+        return out;
+    }
+
+    Object unfinishedList(StubServer.Call c) {
+        return beans(c, false);
+    }
+
+    /** A page (page from 1, size rows) of the finished homework, with their total. */
+    Object finishedList(StubServer.Call c) {
+        List<Map<String, Object>> all = beans(c, true);
+        int page = needInt(c, "page"), size = needInt(c, "size");
+        if (page < 1 || size < 1) throw new StubServer.ApiError(400, "bad page");
+        int from = Math.min(all.size(), (page - 1) * size);
+        return Map.of("list", all.subList(from, Math.min(all.size(), from + size)), "total", all.size());
+    }
+
     Object detail(StubServer.Call c) {
         UserState u = of(c);
         JsonObject hw = homework(needInt(c, "homework_id"));
@@ -165,6 +205,8 @@ public class HomeworkApi {
         s.route("GET v1/homework/list", api::list);
         s.route("GET v1/homework/detail", api::detail);
         s.route("GET v1/homework/tasks", api::tasks);
+        s.route("GET v1/homework/unfinishedList", api::unfinishedList);
+        s.route("GET v1/homework/finishedList", api::finishedList);
         s.route("POST v1/homework/updateReview", api::updateReview);
         s.route("GET v1/homework/topicResource", api::topicResource);
         s.route("GET v1/homework/resource", TextbookApi::questionZip);

@@ -4,6 +4,7 @@
 // user (the Authorization header; none = the guest).
 package server;
 
+import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -20,6 +21,8 @@ public class KoreanApi {
     /** One user's state: wizard answers and study log. */
     public static class UserStudy {
         public String wizardAnswers;
+        /** 1 once the user is through the newcomer wizard; accounts count as through it until a test makes a newcomer (0). */
+        public int freshManGuide = 1;
         public int exerciseCount;
         public final Set<LocalDate> studyDays = new HashSet<>();
         /** The finished exercises, newest first: date, title, module and share answered right. */
@@ -50,6 +53,13 @@ public class KoreanApi {
         for (Map.Entry<String, int[]> e : m.entrySet()) if (e.getValue()[0] < e.getValue()[1]) l.add(e);
         l.sort(java.util.Comparator.comparingDouble(e -> (double) e.getValue()[0] / e.getValue()[1]));
         return l;
+    }
+
+    /** The share in percent of right answers among all counted in [m]; -1 when nothing was answered. */
+    private static double share(Map<String, int[]> m) {
+        int right = 0, all = 0;
+        for (int[] c : m.values()) { right += c[0]; all += c[1]; }
+        return all == 0 ? -1.0 : 100.0 * right / all;
     }
 
     /** One page (from 1) of a list. */
@@ -139,6 +149,24 @@ public class KoreanApi {
             if (answers == null) throw new StubServer.ApiError(400, "answers missing");
             synchronized (api) { api.user(c.headers.get("authorization")).wizardAnswers = answers; }
             return true;
+        });
+        // The newcomer wizard: its script, whether the user is through it (replaces the server's fixed answer), and its end.
+        JsonObject wizard = StubServer.load("korean_wizard.json");
+        s.route("GET ko/v1/wizard/data", c -> wizard);
+        // Its audios (the guide's voice) are short silent clips here.
+        java.util.List<String> audios = new java.util.ArrayList<>(java.util.List.of(wizard.getAsJsonObject("welcome").get("audio").getAsString(),
+                wizard.getAsJsonObject("practice").get("audio_file").getAsString()));
+        for (com.google.gson.JsonElement q : wizard.getAsJsonArray("ask_quesions")) audios.add(q.getAsJsonObject().get("audio").getAsString());
+        for (Map.Entry<String, com.google.gson.JsonElement> n : wizard.getAsJsonObject("notify").entrySet()) audios.add(n.getValue().getAsString());
+        for (String a : audios) s.route("GET res/" + a, c -> new StubServer.Raw("audio/wav", ExamApi.silence()));
+        s.route("GET startup/v1/wizard_info", c -> Map.of("fresh_man_guide", api.user(c.headers.get("authorization")).freshManGuide));
+        s.route("POST startup/v1/wizard_info", c -> { api.user(c.headers.get("authorization")).freshManGuide = 1; return true; });
+        // The compose mine page's abilities: the share (percent) of the words and grammar points answered right; -1 = none answered.
+        s.route("GET ko/v1/hsk_level_abilities", c -> {
+            synchronized (api) {
+                UserStudy u = api.user(c.headers.get("authorization"));
+                return Map.of("word", share(u.words), "grammar", share(u.grammars), "listen", -1.0, "read", -1.0, "write", -1.0);
+            }
         });
         s.route("GET ko/v1/evaluate_address", c -> Map.of("evaluation_url", base.replaceFirst("^http", "ws") + "evaluate"));
         s.route("GET ko/v1/func_authorize", c ->

@@ -67,7 +67,9 @@ public class StubServer {
         SkillsApi.register(this); // after ExamApi: its per-user word plans replace ExamApi's fixed plan list
         TranslatorApi.register(this);
         TextbookApi.register(this);
+        SkillUpApi.register(this); // scores from TextbookApi's exercise logs
         HomeworkApi.register(this);
+        OpenAnswerApi.register(this); // files and correction state of open homework answers
         LiveApi.register(this);
         ClassroomApi.register(this);
         AiCourseApi.register(this);

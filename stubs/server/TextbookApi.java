@@ -54,6 +54,8 @@ public class TextbookApi {
             long right = run.values().stream().filter(b -> b).count();
             HomeworkApi.current.user(c.headers.get("authorization")).scores.put(needInt(c, "topic_id"), (int) (right * 100 / count));
         }
+        // An open homework answer (text and files, as JSON) is kept for the teacher to correct.
+        if ("true".equals(c.get("open_homework")) && OpenAnswerApi.current != null) OpenAnswerApi.current.handedIn.put(needInt(c, "topic_id"), c.get("answer"));
         // A class practice counts as answered once its answer screen logged it.
         if ("classroom_exercise".equals(logic) && ClassroomApi.current != null && c.get("record_id") != null)
             ClassroomApi.current.answered(c.headers.get("authorization")).add(c.get("record_id"));

@@ -108,6 +108,8 @@ class Host {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
                 stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
             }
+            // A page under the top that finished (it opened the next page, then finished) ends too, as on a device.
+            stack.filter { it !== stack.last() && it.get().isFinishing }.forEach { stack.remove(it); it.stop().destroy() }
             Thread.sleep(30)
             quiet = if (snapshot() == before && !backgroundBusy()) quiet + 1 else 0
         }
@@ -131,6 +133,8 @@ class Host {
         // A device draws each frame, and a Compose view lays out changed content (a lazy list's rows) when drawn;
         // Robolectric draws nothing, so the host lays out what a draw would have.
         roots().flatMap { all(it) }.filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
+        // A MotionLayout moves its transition on when drawn: draw those in a transition, as a device's frame would.
+        roots().flatMap { all(it) }.filterIsInstance<androidx.constraintlayout.motion.widget.MotionLayout>().filter { it.isShown && it.progress != it.targetPosition }.forEach { it.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
         val now = SystemClock.uptimeMillis()
         if (now < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - now))
     }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import io.reactivex.Observable
 
 class RxPermissions(private val activity: FragmentActivity) {
+    constructor(fragment: androidx.fragment.app.Fragment) : this(fragment.requireActivity())
 
     fun isGranted(permission: String): Boolean =
         ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED

@@ -13,6 +13,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -37,7 +38,8 @@ public class UCropActivity extends AppCompatActivity {
             Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - w) / 2, (bitmap.getHeight() - h) / 2, w, h);
             String formatName = in.getStringExtra(UCrop.EXTRA_COMPRESSION_FORMAT);
             Bitmap.CompressFormat format = formatName == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(formatName);
-            try (OutputStream os = getContentResolver().openOutputStream(output)) {
+            // uCrop writes a file:// output to its path; other URIs through the content resolver.
+            try (OutputStream os = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 if (os == null || !cropped.compress(format, 90, os)) throw new IllegalStateException("cannot write " + output);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));

@@ -60,11 +60,14 @@ object Analysis {
         synchronized(lock) { commonProperty.putAll(properties) }
     }
 
-    fun logEvent(event: String, params: Map<String, Any?> = emptyMap()) {
+    /** The SDK's second event call (events of the older pages); recorded like logEvent. */
+    fun logEvent2(eventId: String, eventAttributes: Map<String, Any?> = emptyMap()) = logEvent(eventId, eventAttributes)
+
+    fun logEvent(eventId: String, eventAttributes: Map<String, Any?> = emptyMap()) {
         val record: Event
         val ready: Boolean
         synchronized(lock) {
-            record = Event(event, commonProperty + params, System.currentTimeMillis())
+            record = Event(eventId, commonProperty + eventAttributes, System.currentTimeMillis())
             recorded.addLast(record)
             while (recorded.size > MAX_EVENTS) recorded.removeFirst()
             ready = this.params != null

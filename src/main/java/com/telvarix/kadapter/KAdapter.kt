@@ -1,5 +1,7 @@
 package com.telvarix.kadapter
 
+import com.telvarix.kadapter.extensions.submit
+
 import android.content.Context
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -26,6 +28,17 @@ class AdapterContext<M, B : ViewBinding>(
 ) {
     val context: Context get() = holder.itemView.context
     val viewCtx: Context get() = context
+    /** The rows of the adapter the row belongs to. */
+    val dataSet: KDataSet get() = adapter.dataSet
+
+    /** Changes the row's item with [block] and binds the row again. */
+    fun updateData(block: M.() -> Unit) {
+        item.block()
+        dataSet.submit {
+            val index = indexOfFirst { it.id == model.id }
+            if (index >= 0) set(index, model.copy())
+        }
+    }
     val position: Int get() = holder.bindingAdapterPosition
 }
 
@@ -43,7 +56,8 @@ class TypeOption<M, B : ViewBinding>(val bindingClass: Class<B>) {
     var enableDrag: Boolean = false
     var enableSwipe: Boolean = false
 
-    internal var binder: (AdapterContext<M, B>.() -> Unit)? = null
+    /** Binds a row; the context is both the receiver and the parameter, so binders may use either. */
+    internal var binder: (AdapterContext<M, B>.(AdapterContext<M, B>) -> Unit)? = null
     internal var clicker: (AdapterContext<M, B>.() -> Unit)? = null
     internal var longPresser: (AdapterContext<M, B>.() -> Unit)? = null
     /** Binders run when a row is rebound after KModel.postMsg(msg), by msg. */
@@ -83,7 +97,7 @@ class TypeOption<M, B : ViewBinding>(val bindingClass: Class<B>) {
     @Suppress("UNCHECKED_CAST")
     internal fun bind(adapter: KAdapter, holder: ViewHolder, model: KModel) {
         val ctx = AdapterContext(adapter, holder, model, model.data as M, holder.binding as B)
-        binder?.invoke(ctx)
+        binder?.invoke(ctx, ctx)
         model.takeMsgs().forEach { msg -> msgBinders[msg]?.invoke(ctx) }
         val click = clicker
         holder.itemView.setOnClickListener(if (click == null) null else View.OnClickListener {
@@ -110,8 +124,9 @@ class KSubTypeSetup<M, B : ViewBinding>(bindingClass: Class<B>) {
         option.block()
     }
 
-    fun bind(block: AdapterContext<M, B>.() -> Unit) {
+    fun bind(block: AdapterContext<M, B>.(AdapterContext<M, B>) -> Unit): KSubTypeSetup<M, B> {
         option.binder = block
+        return this
     }
 
     fun onClick(block: AdapterContext<M, B>.() -> Unit) {
@@ -138,6 +153,12 @@ class KAdapterSetup {
     val classViewTypeRegistry: MutableMap<Class<*>, Int> = mutableMapOf()
     internal val types: MutableMap<Int, TypeOption<*, *>> = mutableMapOf()
     internal val components: MutableList<KComponent> = mutableListOf()
+    /** Objects the binders share (e.g. the screen's audio controller), by class: adapter.extra[X::class]. */
+    internal val extras: MutableMap<kotlin.reflect.KClass<*>, Any> = mutableMapOf()
+
+    fun addExtra(value: Any) {
+        extras[value::class] = value
+    }
 
     fun addTypeInternal(option: TypeOption<*, *>, viewType: Int) {
         types[viewType] = option
@@ -234,6 +255,9 @@ class KAdapter internal constructor(
     }
 
     fun getTypeOption(viewType: Int): TypeOption<*, *>? = setup.types[viewType]
+
+    /** The objects the setup shared with addExtra, by class. */
+    val extra: Map<kotlin.reflect.KClass<*>, Any> get() = setup.extras
 
     override fun getItemCount() = dataSet.size
 

@@ -31,6 +31,9 @@ class KModel(
         it.messages.addAll(messages)
     }
 
+    /** The same row (id and extras) as a new object holding [data], so the adapter binds it again. */
+    fun copyNewOne(data: Any = this.data): KModel = KModel(data, id).also { it.extra.putAll(extra) }
+
     override fun toString() = "KModel(id=$id, data=$data)"
 
     companion object {

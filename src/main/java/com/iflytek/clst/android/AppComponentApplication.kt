@@ -77,6 +77,9 @@ class AppComponentApplication : IComponentApplication {
             addRouteItem(RouteItem("/skill_up_a/su_word_remember", "com.iflytek.clst.component_skillup.skillup.wordstudy.plan.SuWordStudyPlanPreviewActivity", "", ""))
             a.RouterMap__TheRouter__606454613.addRoute() // pinyin home (/PINYIN_a/home)
             addRouteItem(RouteItem("/skill_up_a/translate", "com.iflytek.clst.component_skillup.skillup.translate.TranslatorActivity", "", ""))
+            addRouteItem(RouteItem("/skill_up_a/su_book", "com.iflytek.clst.component_skillup.skillup.list.SuBookActivity", "", ""))
+            addRouteItem(RouteItem("/skill_up_a/su_combined_book", "com.iflytek.clst.component_skillup.skillup.list.combined.SuCombinedBookActivity", "", ""))
+            addRouteItem(RouteItem("/skill_up_a/su_literacy", "com.iflytek.clst.component_skillup.skillup.literacy.SuLiteracyActivity", "", ""))
             // textbook and homework (issue 8): textbook home, content list, sub-catalogue, answer, report; homework tab and detail
             a.RouterMap__TheRouter__376257752.addRoute()
             a.RouterMap__TheRouter__165628466.addRoute()
@@ -89,6 +92,7 @@ class AppComponentApplication : IComponentApplication {
             addRouteItem(RouteItem("/ai_course_a/home", "com.iflytek.clst.component_aicourse.main.course.AICourseListActivity", "", ""))
             addRouteItem(RouteItem("/ai_course_a/lesson_list", "com.iflytek.clst.component_aicourse.main.lesson.AcLessonListActivity", "", ""))
             addRouteItem(RouteItem("/ai_course_a/answer", "com.iflytek.clst.component_aicourse.answer.AIAnswerActivity", "", ""))
+            addRouteItem(RouteItem("/ai_course_a/report", "com.iflytek.clst.component_aicourse.AIReportActivity", "", ""))
             addRouteItem(RouteItem("/ko_a/main_ko_recite_word", "com.iflytek.clst.component_ko.main.hskk.ReciteWordActivity", "", ""))
         }
     }

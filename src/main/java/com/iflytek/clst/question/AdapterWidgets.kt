@@ -5,12 +5,12 @@ import com.iflytek.library_business.R
 import com.telvarix.kadapter.KAdapterSetup
 
 object AdapterWidgets {
-    val none: KAdapterSetup.() -> Unit = NoneAdapterSetup
-    fun GroupAdapterWidget(): KAdapterSetup.() -> Unit = GroupAdapterWidgetSetup
-    fun ChoiceAdapterWidgetCreator(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = ChoiceAdapterWidgetCreatorSetup(symbol)
-    fun SortSentenceAdapterWidget(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = SortSentenceAdapterWidgetSetup(symbol)
+    val none: KAdapterSetup.() -> Unit = NoneSetup
+    fun GroupAdapterWidget(): KAdapterSetup.() -> Unit = GroupAdapterSetup
+    fun ChoiceAdapterWidgetCreator(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = ChoiceTypeSetup(symbol)
+    fun SortSentenceAdapterWidget(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = SortSentenceSetup(symbol)
     fun SortSentenceAdapterWidget2(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = SortSentenceAdapterWidget2Setup(symbol)
-    fun CommAudioEvaluateAdapterWidget(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = CommAudioEvaluateAdapterWidgetSetup(symbol)
+    fun CommAudioEvaluateAdapterWidget(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = CommAudioEvaluateSetup(symbol)
     /**
      * Formats four tone accuracy values, given in tone 1 to 4 order, as one labelled sentence.
      */
@@ -67,11 +67,11 @@ object AdapterWidgets {
             ""
         }
     }
-    fun AudioEvaluateAdapterWidget(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = AudioEvaluateAdapterWidgetSetup(symbol)
-    fun WordJoinSentenceAdapterWidgetCreator(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = WordJoinSentenceAdapterWidgetCreatorSetup(symbol)
-    fun LookPinyinInputTextAdapterWidgetCreator(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = LookPinyinInputTextAdapterWidgetCreatorSetup(symbol)
-    fun MatchLineAdapterWidget(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = MatchLineAdapterWidgetSetup(symbol)
-    fun MatchLineAdapterWidget2(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = MatchLineAdapterWidget2Setup(symbol)
+    fun AudioEvaluateAdapterWidget(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = AudioEvaluateAdapterSetup(symbol)
+    fun WordJoinSentenceAdapterWidgetCreator(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = WordJoinSentenceSetup(symbol)
+    fun LookPinyinInputTextAdapterWidgetCreator(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = LookPinyinInputTextSetup(symbol)
+    fun MatchLineAdapterWidget(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = MatchLineSetup(symbol)
+    fun MatchLineAdapterWidget2(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = MatchLine2Setup(symbol)
     fun TextEvaluateAdapterWidget(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = TextEvaluateAdapterWidgetSetup(symbol)
-    fun DrawWordAdapterWidget(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = DrawWordAdapterWidgetSetup(symbol)
+    fun DrawWordAdapterWidget(symbol: QuestionSymbol): KAdapterSetup.() -> Unit = DrawWordAdapterSetup(symbol)
 }

@@ -14,4 +14,10 @@ data class AiLargeModelInfo(
     val aiCorrectStatus: CorrectionStatus get() = status
     /** The answer id the correction result screen is opened with. */
     val answerId: Long get() = correctionId
+    /** The answer as corrected (JSON with its "text"), null before correction. */
+    var answerResult: String? = null
+    /** The homework score record the correction state is polled by, null when unknown. */
+    var homeworkScoresId: Int? = null
+    /** 1 once the large model has finished correcting. */
+    var isCompleted: Int = 0
 }

@@ -23,7 +23,7 @@ import com.telvarix.kadapter.KSubTypeSetup
  */
 internal class AudioEvaluateAdapterSetup(private val symbol: QuestionSymbol) : (KAdapterSetup) -> Unit {
     override fun invoke(adapterSetup: KAdapterSetup) {
-        adapterSetup.addTypeInternal(KSubTypeSetup(QuChapterEvaluateAdapterWidgetBinding::class.java).apply {
+        adapterSetup.addTypeInternal(KSubTypeSetup<QuestionReportEntity, QuChapterEvaluateAdapterWidgetBinding>(QuChapterEvaluateAdapterWidgetBinding::class.java).apply {
             bind {
                 val controller = it.adapter.extra[QuestionController::class] as QuestionController?
                 val question = it.item.question
@@ -79,8 +79,8 @@ internal class AudioEvaluateAdapterSetup(private val symbol: QuestionSymbol) : (
                 controller?.player.restoreState(recordAnim)
 
                 // 播放按钮
-                it.binding.commonSpeakerAudioBtn.onClick(commonAudioClick(controller, audioAnim, question))
-                it.binding.commonSpeakerRecordBtn.onClick(recordAudioClick(controller, recordAnim, result))
+                it.binding.commonSpeakerAudioBtn.onClick(EvaluatePlayClick(controller, audioAnim, question))
+                it.binding.commonSpeakerRecordBtn.onClick(RecordPlayClick(controller, recordAnim, result))
 
                 // 显示 AI 分析视图
                 val analysisRoot = it.binding.aiAnalysisContent

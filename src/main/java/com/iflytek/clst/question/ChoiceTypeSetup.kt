@@ -21,7 +21,7 @@ internal class ChoiceTypeSetup(private val symbol: QuestionSymbol) :
 
         val type = symbol.type
 
-        val setup = KSubTypeSetup(QuContainerChoiceAdapterWidgetBinding::class.java)
+        val setup = KSubTypeSetup<QuestionReportEntity, QuContainerChoiceAdapterWidgetBinding>(QuContainerChoiceAdapterWidgetBinding::class.java)
         setup.bind {
 
             // The controller may be missing from the adapter extras; null is passed on to body

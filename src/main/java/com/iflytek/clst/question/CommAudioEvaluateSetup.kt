@@ -18,14 +18,14 @@ import com.telvarix.kadapter.KSubTypeSetup
 internal class CommAudioEvaluateSetup(private val symbol: QuestionSymbol) : (KAdapterSetup) -> Unit {
   override fun invoke(setup: KAdapterSetup) {
     val type = symbol.type
-    val subTypeSetup = KSubTypeSetup(QuWordsentenceEvaluateAdapterWidgetBinding::class.java)
+    val subTypeSetup = KSubTypeSetup<QuestionReportEntity, QuWordsentenceEvaluateAdapterWidgetBinding>(QuWordsentenceEvaluateAdapterWidgetBinding::class.java)
     subTypeSetup.bind { ctx: AdapterContext<QuestionReportEntity, QuWordsentenceEvaluateAdapterWidgetBinding> ->
       val controller = ctx.adapter.extra[QuestionController::class] as QuestionController
       val entity = ctx.item.question
       val result = entity.evaluateResource.result
       // A rejected result stores -1 as evaluate_score instead of totalScore; with no result the
       // earlier value is kept.
-      result?.run { entity.extra.evaluate_score = if (isRejected) -1 else this.totalScore }
+      result?.run { entity.extra.evaluate_score = if (isRejected) -1f else this.totalScore }
       val inflater = LayoutInflater.from(ctx.binding.root.context)
       val scoreTv = ctx.binding.scoreTv
       val background = scoreTv.background
@@ -90,8 +90,8 @@ internal class CommAudioEvaluateSetup(private val symbol: QuestionSymbol) : (KAd
         visibility = if (result?.mp3Url != null) View.VISIBLE else View.GONE
       }
       // The handlers get the state read at this bind, not a live value.
-      ctx.binding.commonSpeakerAudioBtn.onClick(AudioButtonClick(entity, controller, audioState, ctx))
-      ctx.binding.commonSpeakerRecordBtn.onClick(RecordButtonClick(result, controller, audioState_, ctx))
+      ctx.binding.commonSpeakerAudioBtn.onClick(StandardAudioPlayAction(entity, controller, audioState, ctx))
+      ctx.binding.commonSpeakerRecordBtn.onClick(RecordAudioPlayAction(result, controller, audioState_, ctx))
     }
     setup.addTypeInternal(subTypeSetup.build(), type)
   }

@@ -6,6 +6,7 @@ import com.iflytek.clst.question.databinding.QuDrawwordAdapterWidgetBinding
 import com.iflytek.clst.question.widgets.RenderOption
 import com.iflytek.clst.question.widgets.renderBody
 import com.iflytek.ksf.component.TypefaceKt
+import com.iflytek.library_business.card.copychar.StrokeInfoEntity
 import com.telvarix.kadapter.AdapterContext
 import com.telvarix.kadapter.KAdapterSetup
 import com.telvarix.kadapter.KSubTypeSetup
@@ -13,7 +14,7 @@ import com.telvarix.kadapter.KSubTypeSetup
 internal class DrawWordAdapterSetup(private val symbol: QuestionSymbol) : (KAdapterSetup) -> Unit {
   override fun invoke(setup: KAdapterSetup) {
     val type = symbol.type
-    val subTypeItemSetup = KSubTypeSetup(QuDrawwordAdapterWidgetBinding::class.java)
+    val subTypeItemSetup = KSubTypeSetup<QuestionReportEntity, QuDrawwordAdapterWidgetBinding>(QuDrawwordAdapterWidgetBinding::class.java)
     // Binds a tracing item: prompt text and body always, then mistake count and score only when
     // userAnswer parses.
     subTypeItemSetup.bind { ctx: AdapterContext<QuestionReportEntity, QuDrawwordAdapterWidgetBinding> ->
@@ -24,7 +25,7 @@ internal class DrawWordAdapterSetup(private val symbol: QuestionSymbol) : (KAdap
       ctx.binding.evaluateTv.typeface = TypefaceKt.KAITI
       // Set before the answer is parsed, so the prompt shows even when the answer cannot be read.
       ctx.binding.evaluateTv.text = entity.evaluateResource.evaluateText
-      // If userAnswer is null or not valid StrokeResult JSON, the bind stops after the body and
+      // If userAnswer is null or not valid StrokeInfoEntity JSON, the bind stops after the body and
       // both answer texts keep their recycled values.
       entity.body.forEach { item ->
         renderBody(entity,
@@ -36,7 +37,7 @@ internal class DrawWordAdapterSetup(private val symbol: QuestionSymbol) : (KAdap
       // 答案
       val strokeResult = try {
         // 反序列化自定义对象
-        Gson().fromJson(entity.userAnswer, StrokeResult::class.java)
+        Gson().fromJson(entity.userAnswer, StrokeInfoEntity::class.java)
       } catch (e: Exception) {
         // 如果转换失败，返回null
         null

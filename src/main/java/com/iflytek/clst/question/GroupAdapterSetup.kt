@@ -15,7 +15,7 @@ internal object GroupAdapterSetup : (KAdapterSetup) -> Unit {
     // Maps the QuestionGroup class to a new view type, so group items resolve to this binder.
     val groupType = viewTypeOf()
     setup.classViewTypeRegistry.put(QuestionGroup::class.java, groupType)
-    val subTypeSetup = KSubTypeSetup(QuQuestionGroupBinding::class.java)
+    val subTypeSetup = KSubTypeSetup<QuestionGroup, QuQuestionGroupBinding>(QuQuestionGroupBinding::class.java)
     subTypeSetup.bind { ctx: AdapterContext<QuestionGroup, QuQuestionGroupBinding> ->
       var groupScreenTextContainer = ctx.binding.groupScreenTextContainer
       // Hidden by default; only the group branch shows it again.

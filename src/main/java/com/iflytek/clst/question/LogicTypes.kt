@@ -33,13 +33,13 @@ enum class LogicTypes(val type: String, val simulate: Boolean = false, val scrol
 
     fun isMockTesting(): Boolean = isMockTesting
 
-    /** The tests (placement, AI course diagnostic) let the user skip a question he cannot answer. */
+    /** The tests (placement, AI course diagnostic) and special training let the user skip a question he cannot answer. */
     val skipable: Boolean
-        get() = this == LevelTest || this == AICourseTesting
+        get() = this == LevelTest || this == AICourseTesting || this == SpecialTrain
 
-    /** The practices show right / wrong (with its sound) as soon as a question is answered. */
+    /** The practices and special training show right / wrong (with its sound) as soon as a question is answered. */
     val feedback: Boolean
-        get() = this == Practice || this == AICoursePractice || this == AICourseRecommend || this == SmartRecommend
+        get() = this == Practice || this == AICoursePractice || this == AICourseRecommend || this == SmartRecommend || this == SpecialTrain
 
     /** Answer screen that QuestionRouter opens for this flow ("" when it has its own entry). */
     val route: String

@@ -17,7 +17,7 @@ import com.iflytek.ksf.component.load
 open class OptionTextWidget(private val blank: Boolean = false, private val report: Boolean = false) : ResourceWidget<OptionResource>() {
     override fun render(question: QuestionEntity, model: OptionResource, inflater: LayoutInflater, group: ViewGroup): ViewBinding {
         val binding = QuCompOptionTextBinding.inflate(inflater, group, true)
-        binding.contentTv.text = if (blank || model.index.isBlank()) model.content else "${model.index}. ${model.content}"
+        binding.contentTv.text = if (blank || model.flag.isBlank()) model.content else "${model.flag}. ${model.content}"
         binding.contentTv.tag = model.index
         binding.root.isClickable = !report
         return binding
@@ -41,8 +41,8 @@ open class OptionImageWidget(private val report: Boolean = false) : ResourceWidg
     override fun render(question: QuestionEntity, model: OptionResource, inflater: LayoutInflater, group: ViewGroup): ViewBinding {
         val binding = QuCompOptionImageBinding.inflate(inflater, group, true)
         binding.contentIv.load(model.content)
-        binding.indexTv.text = model.index
-        binding.indexTv.visibility = if (model.index.isBlank()) View.GONE else View.VISIBLE
+        binding.indexTv.text = model.flag
+        binding.indexTv.visibility = if (model.flag.isBlank()) View.GONE else View.VISIBLE
         binding.root.isClickable = !report
         return binding
     }

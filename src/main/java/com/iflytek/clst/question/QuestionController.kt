@@ -20,7 +20,13 @@ import java.io.File
  * count-down ([timer]), audio playback ([player], [audios]), recording ([recorder]) and speech
  * evaluation of spoken answers ([evaluator]).
  */
-class QuestionController(val logic: KQuestionLogicLayer<*>) {
+class QuestionController private constructor(private val layer: KQuestionLogicLayer<*>?, val owner: LifecycleOwner) {
+    constructor(logic: KQuestionLogicLayer<*>) : this(logic, logic)
+
+    /** The controller of a screen without an answer layer (a report): it plays the rows' audio. */
+    constructor(activity: FragmentActivity) : this(null, activity)
+
+    val logic: KQuestionLogicLayer<*> get() = layer ?: error("No answer layer on this screen")
 
     var options: QuestionLogicOptions = QuestionLogicOptions(SceneTypes.Answer, LogicTypes.Unknown)
 
@@ -267,7 +273,8 @@ class QuestionController(val logic: KQuestionLogicLayer<*>) {
 
     /** Records the user's voice into a file of the app's cache. */
     inner class Recorder {
-        val stateOfLiveData = MutableLiveData(AudioState.None)
+        /** Stoped while idle, Recording while recording. */
+        val stateOfLiveData = MutableLiveData(AudioState.Stoped)
         val state: AudioState get() = stateOfLiveData.value ?: AudioState.None
         var outputPath: String = ""
             private set
@@ -307,7 +314,7 @@ class QuestionController(val logic: KQuestionLogicLayer<*>) {
             runCatching { media?.stop() }
             runCatching { media?.release() }
             media = null
-            stateOfLiveData.value = AudioState.Received
+            stateOfLiveData.value = AudioState.Stoped
             onRecorded?.invoke(outputPath)
             onRecorded = null
         }

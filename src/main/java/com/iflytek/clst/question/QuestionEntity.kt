@@ -52,6 +52,9 @@ class QuestionEntity(
     var showAudioText: Boolean = false
     /** The listening text of the question, shown paragraph by paragraph after answering. */
     var analysisNew: List<AnalysisNew>? = null
+    /** Model readings of pinyin sounds, for the sounds an evaluation found poorly read. */
+    var pinYinList: List<com.iflytek.library_business.api.PinyinAudio> = emptyList()
+    val pinYinResourceList: List<com.iflytek.library_business.api.PinyinAudio> get() = pinYinList
 
     /** Whether the listening text may be shown: asked for, and the question has one. */
     fun showAudioText(): Boolean = showAudioText && !analysisNew.isNullOrEmpty()
@@ -75,7 +78,11 @@ class QuestionEntity(
 }
 
 /** One item of a question's body: text, image, audio, phonetic text ... ([type] is a ResourceTypes.type). */
-class BodyResource(val type: String, val content: String, val index: String = "") {
+class BodyResource(
+    var type: String, val content: String, val index: String = "",
+    /** A file of a self-set open question (teacher's attachment): where it lies, its extension, its resource id (previewable once transcoded) and name. */
+    val fileUrl: String? = null, val fileExtension: String? = null, val resourceId: String? = null, val title: String? = null,
+) {
     val resType: ResourceTypes get() = ResourceTypes.from(type)
     /** The content read as a phonetic text (phonetic bodies pick their widget by whether it is one word). */
     val sentence: PhoneticSentence by lazy { PhoneticConverter.convertXmlToSentence(content) }
@@ -83,6 +90,8 @@ class BodyResource(val type: String, val content: String, val index: String = ""
     var display: String? = null
     var displayType: DisplayTypes = DisplayTypes.Normal
     var style: Styled? = null
+    /** The user's answers are already written into the input slots of [sentence] (look-pinyin reports). */
+    var isAddInputCharacter: Boolean = false
     /** Words of [content] to underline (see widgets.genUnderlineText). */
     var hw_underline: String? = null
 
@@ -100,6 +109,13 @@ class OptionResource(val index: String, val type: String, val content: String) {
     var displayType: DisplayTypes = DisplayTypes.Normal
     /** When the option was linked (match-line answers keep their order by it). */
     var timestamp: Long = 0
+    /** The label shown before the option (its index, "A"); blank when the option stands alone. */
+    var flag: String = index
+
+    /** A report shows the chosen or right option alone: its label goes, but a judge option keeps it. */
+    fun clearFlagIfNotJudge() {
+        if (resType != ResourceTypes.Judge) flag = ""
+    }
 }
 
 /** One paragraph of a question's listening text. */
@@ -110,8 +126,11 @@ class QuestionResult(val score: Float, val correct: Boolean)
 
 
 /** One part of the correct answer. */
-class AnswerResource(val type: String, val content: String, val index: String = "") {
+class AnswerResource(val type: String, val content: String, val index: String = "", val title: String = "") {
     val answer: String get() = content
+    val resType: ResourceTypes get() = ResourceTypes.from(type)
+    /** What the key shows: its title, else its content. */
+    val correctAnswerLabel: String get() = title.ifBlank { content }
 }
 
 /** Audio of a question's stem (listening items). */
@@ -136,6 +155,12 @@ class EvaluateResource {
     var category: String? = null
     /** Model answers (the first is shown on examples). */
     var standardAnswer: List<String>? = null
+    /** The text to read aloud or trace. */
+    var evaluateText: String = ""
+    /** The model reading of the text, null when there is none. */
+    var audioFile1: String? = null
+    /** The evaluator's result of the user's reading (its recording, dimension scores), null before one. */
+    var result: com.iflytek.library_business.evaluate.chinese.ChineseEvaluateResultEntity? = null
 }
 
 /** Extra state a business flow attaches to a question. */
@@ -143,6 +168,8 @@ class QuestionExtra {
     var hwState: HomeworkState = HomeworkState.None
     /** Set on the first question of a part that opens with a transition page (HSKK). */
     var indexPart: IndexPart? = null
+    /** The evaluation score a report shows (-1: the evaluator rejected the reading). */
+    var evaluate_score: Float = 0f
     /** The question is a child of a group page (its group shows the shared buttons). */
     var belongToGroupType: Boolean = false
     /** The last question of a part (AI course: the part's stars are shown after it). */
@@ -151,6 +178,12 @@ class QuestionExtra {
     var homeworkType: Int = 0
     /** A written answer (open homework writing question) that the AI may correct (textbook helper). */
     var isWrite: Boolean = false
+    /** The homework the question belongs to ("" outside homework); open answers keep their drafts under it. */
+    var homeworkId: String = ""
+    /** The teacher's comment on the answer (open homework questions). */
+    var comment: com.iflytek.library_business.api.Comment? = null
+    /** The teacher's marked-up copy of the answer (JSON of the answer's form), null when none. */
+    var annotation: String? = null
 }
 
 /** The transition page of a part: its name, subtitle and the audio played over it. */

@@ -43,6 +43,8 @@ data class QuestionParams(
     val completed: Boolean = false,
     val handleBy: Boolean = false,
     val restart: Boolean = false,
+    /** The AI course practice report offers to do the lesson again. */
+    val showRedo: Boolean = false,
     val isExactly: Boolean = false,
     val isAiHsk: Boolean = false,
     val isNewMock: Boolean = false,

@@ -43,7 +43,10 @@ object QuestionParser {
             requirement = o.optString("requirement"),
             body = objects(o.optJSONArray("body")).map { b ->
                 val t = b.optString("type")
-                BodyResource(t, res(t, b.optString("content")), b.optString("index")).apply {
+                BodyResource(t, res(t, b.optString("content")), b.optString("index"),
+                    // A teacher's file of a self-set open question: its address, extension, resource id and name.
+                    b.optString("fileUrl").ifEmpty { null }, b.optString("fileExtension").ifEmpty { null },
+                    b.optString("resourceId").ifEmpty { null }, b.optString("title").ifEmpty { null }).apply {
                     b.optJSONObject("style")?.let { st -> style = Styled(st.optString("type"), st.optString("align"), st.optInt("indent")) }
                     hw_underline = b.optString("hw_underline").ifEmpty { null }
                 }

@@ -31,8 +31,9 @@ enum class QuestionTypes(val code: String, val options: QuestionOptions, val sym
         get() = when (options.category) {
             QuestionCategory.Spoken, QuestionCategory.AudioEvaluate ->
                 if (options.group) QuestionDispatchers.groupDispatcher else QuestionDispatchers.evaluateDispatcher
-            QuestionCategory.WriteSentence, QuestionCategory.WriteComposition, QuestionCategory.WriteAbbreviation, QuestionCategory.SelfSetOpen ->
+            QuestionCategory.WriteSentence, QuestionCategory.WriteComposition, QuestionCategory.WriteAbbreviation ->
                 QuestionDispatchers.textDispatcher
+            QuestionCategory.SelfSetOpen -> QuestionDispatchers.selfSetOpenDispatcher
             QuestionCategory.Assist -> QuestionDispatchers.assistDispatcher
             else -> if (symbol == QuestionSymbol.Symbol_60_id) QuestionDispatchers.matchLineDispatcher
             else if (symbol == QuestionSymbol.Symbol_93_eg) QuestionDispatchers.matchLineDispatcher2
@@ -41,6 +42,9 @@ enum class QuestionTypes(val code: String, val options: QuestionOptions, val sym
 
     /** Written answers are corrected by the large model instead of an answer key. */
     val isUseLargeModel: Boolean get() = options.category == QuestionCategory.WriteComposition
+
+    /** Registers the report row of this type's questions on an adapter setup. */
+    val adapterWidget: com.telvarix.kadapter.KAdapterSetup.() -> Unit get() = reportAdapterWidget()
 
     /** Draws the key and the analysis of an answered question (review). */
     val analysisWidget: AnalysisWidget get() = AnalysisWidget()
@@ -121,6 +125,12 @@ object QuestionDispatchers {
     /** Match-line questions (symbols 60 and 93). */
     val matchLineDispatcher = MatchLineQuestionDispatcher()
     val matchLineDispatcher2 = MatchLineQuestionDispatcher2()
+
+    /** Self-set open questions: text, pictures, video or a recording, corrected by the teacher. */
+    val selfSetOpenDispatcher = SelfSetOpenTypeQuestionDispatcher()
+
+    /** Look-pinyin input questions (input slots in the body's text). */
+    val lookPinyinInputTextDispatcher = LookPinyinInputTextDispatcher()
 
     /** Preparation pages (HSKK): nothing to answer. */
     val assistDispatcher = object : IQuestionDispatcher {

@@ -47,12 +47,12 @@ object Util {
     }
 
     /**
-     * [clear] shows while [et] has focus and text; a tap empties [et]. [onChange] runs when the
-     * focus of [et] changes and when it was cleared.
+     * [clear] shows while [et] has focus and text; a tap empties [et]. [onChange] runs (with whether [et]
+     * has the focus) when the focus of [et] changes and when it was cleared.
      */
-    fun setEditTextClearAndFocusListener(et: EditText, clear: View, onChange: () -> Unit = {}) {
+    fun setEditTextClearAndFocusListener(et: EditText, clear: View, onChange: (hasFocus: Boolean) -> Unit = {}) {
         fun update() { clear.visibility = if (et.hasFocus() && !et.text.isNullOrEmpty() && et.isEnabled) View.VISIBLE else View.GONE }
-        et.setOnFocusChangeListener { _, _ -> update(); onChange() }
+        et.setOnFocusChangeListener { _, hasFocus -> update(); onChange(hasFocus) }
         et.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -60,7 +60,7 @@ object Util {
         })
         clear.setOnClickListener {
             et.setText("")
-            onChange()
+            onChange(et.hasFocus())
         }
         update()
     }

@@ -78,11 +78,10 @@ class WordJoinSentenceSetup(private val symbol: QuestionSymbol) :
                         // merged alongside real phonetic options.
                         if (it.resType == ResourceTypes.Text) {
                             return@let OptionResource(
-                                resType = ResourceTypes.Phonetic.type,
+                                type = ResourceTypes.Phonetic.type,
                                 content = "<span><font color=\"black\">${it.content}</font></span>",
                                 index = it.index,
-                                flag = it.flag ?: ""
-                            )
+                            ).apply { flag = it.flag }
                         }
                         return@let it
                     }

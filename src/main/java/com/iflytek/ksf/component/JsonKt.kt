@@ -36,3 +36,6 @@ object JsonKt : Json {
         return gson.toJson(obj) ?: ""
     }
 }
+
+/** The JSON text as a [T] (framework naming, camelCase fields); null when blank. */
+inline fun <reified T> String?.toObj(): T? = JsonKt.toObj(this, T::class.java)

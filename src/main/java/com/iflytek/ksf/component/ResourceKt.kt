@@ -53,6 +53,10 @@ fun Int.getString(): String {
     } ?: ""
 }
 
+/** The string resource (no formatting), as [getString]. */
+@get:JvmName("stringOf")
+val Int.string: String get() = getString()
+
 /**
  * 获取字符串资源(格式化)
  */
@@ -159,6 +163,10 @@ fun Int.getColor(): Int = color
 /** The colour a "#RRGGBB"/"#AARRGGBB" string names (as [color]). */
 @JvmName("colorOfString")
 fun String.getColor(): Int = color
+
+/** The colour state list of a colour resource id (as [stateColor]). */
+@JvmName("stateColorOf")
+fun getStateColor(id: Int): ColorStateList = id.stateColor
 
 /** The drawable of a drawable resource id (as [drawable]). */
 @JvmName("drawableOf")

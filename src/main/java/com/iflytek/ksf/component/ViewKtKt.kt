@@ -37,6 +37,9 @@ fun <V : View> V.onClick(time: Long = 800L, block: (V) -> Unit) {
   }
 }
 
+/** [onClick] with its default pause, for a click handler given as a value (onClick(handler)). */
+fun <V : View> V.onClick(block: (V) -> Unit) = onClick(800L, block)
+
 fun <V : View> V.debounceClick(time: Long = 800L, block: (V) -> Unit) {
   // Runs block at once when called, not on click, then blocks clicks for time ms.
   block(this)

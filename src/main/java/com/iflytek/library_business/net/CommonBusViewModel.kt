@@ -54,6 +54,10 @@ interface CommonBusPageApi {
     @POST("api/ai/split_sentence")
     suspend fun splitString(@Field("text") text: String): BaseResponse<SplitStringEntity>
 
+    /** The resources of one kind ([type], e.g. "cnword" the characters), of [level] (0: all). */
+    @GET("v1/resource/list_by_type")
+    suspend fun resourceListByType(@Query("type") type: String, @Query("level") level: Int): BaseResponse<com.google.gson.JsonElement>
+
     @GET("api/ai/tts_auth_url")
     suspend fun getTtsAuthUrl(): BaseResponse<TtsAuthEntity>
 }
@@ -93,6 +97,14 @@ class CommonBusViewModel : ViewModel() {
     /** The signed address of the speech synthesis service. */
     fun getTTSAuthUrl(): LiveData<KResult<TtsAuthEntity>> = liveData {
         emit(repository.safeApiCall { api.getTtsAuthUrl() })
+    }
+
+    /** The resources of kind [type] ([level] 0: all), read as [clazz]. */
+    fun <T> getResourceListByType(type: String, level: Int, clazz: Class<T>): LiveData<KResult<T>> = liveData {
+        emit(repository.safeApiCall {
+            val body = api.resourceListByType(type, level)
+            BaseResponse(body.code, body.msg, body.data?.let { com.google.gson.Gson().fromJson(it, clazz) })
+        })
     }
 
     /** Changes the password of the signed-in user from oldPwd to newPwd. */

@@ -30,4 +30,16 @@ object VideoCompressUtil {
             STATUS_FAILED
         }
     }
+
+    /**
+     * Prepares the video at filePath for upload and hands listener the file to send. There is no
+     * re-encoder here: the video is sent as it is (the picker already refused videos over the limit);
+     * keepSource: the picked file itself is handed on rather than a copy in the cache.
+     */
+    fun compressVideo(filePath: String, keepSource: Boolean, listener: ProgressListener) {
+        val source = File(filePath)
+        val out = if (keepSource) source else File(AppContext.application.cacheDir, "upload_" + source.name).also { source.copyTo(it, true) }
+        listener.onProgress(100)
+        listener.onComplete(out.absolutePath)
+    }
 }

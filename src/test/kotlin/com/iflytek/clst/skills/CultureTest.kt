@@ -70,4 +70,14 @@ class CultureTest : AppTest() {
         assertFalse(host.screen(), host.find("高中") != null)
     }
 
+    @Test
+    fun aiVideosOpenTheirPlayer() {
+        host.launch(AiVideoListActivity::class.java)
+        waitFor { host.composeTexts().contains("AI 讲解：四大发明") }
+        assertTrue(host.composeTexts().toString(), host.composeTexts().contains("共2个视频"))
+        assertTrue(host.composeTap("AI 讲解：四大发明"))
+        waitFor { host.top is CultureAiVideoPlayActivity }
+        assertTrue(host.top is CultureAiVideoPlayActivity)
+        assertTrue(host.screen(), host.find("playing: " + server.baseUrl() + "static/ai_video/ai2.mp4") != null)
+    }
 }

@@ -38,6 +38,26 @@ class SpecialTrainTest : AppTest() {
 
     private val user get() = SpecialTrainApi.current.user("special-student")
 
+    @Test
+    fun drillAQuestionTypeAndReadTheReport() {
+        host.openDrills("read")
+        waitFor { host.composeTexts().contains("Choose the word") }
+        assertTrue(host.composeTexts().toString(), host.composeTexts().contains("Reading Part 1"))
+
+        assertTrue(host.composeTap("Choose the word"))
+        waitFor { host.top is SpecialTrainAnswerActivity && host.find("A. 是") != null }
+        assertTrue(host.screen(), host.top is SpecialTrainAnswerActivity)
+
+        // Right, wrong, right; each answer is checked at once and "Next" moves on.
+        for (option in listOf("A. 是", "A. 是", "B. 有")) {
+            assertTrue(host.screen(), host.tapOnPage(option))
+            waitFor { host.find("Next") != null }
+            assertTrue(host.tap("Next"))
+        }
+        waitFor { host.top is SpecialTrainReportActivity && host.composeTexts().contains("2/3") }
+        assertTrue(host.composeTexts().toString(), host.composeTexts().containsAll(listOf("2/3", "66%")))
+        assertEquals(setOf("2102"), user.wrongBook)
+    }
 
     @Test
     fun theSmartSetIsForVipMembersOnly() {
@@ -78,6 +98,8 @@ class SpecialTrainTest : AppTest() {
 
     @Test
     fun answersAreScoredAgainstTheKeysAndEssaysByLength() = runBlocking {
+        UserUtil.login("special-scorer") // its own wrong book: the drill test checks the student's
+        val user = SpecialTrainApi.current.user("special-scorer")
         val repo = SpecialTrainRepository()
         val set = repo.getSpecialTrainQuestionsByType("listen", "listen_judge", "listen-1").data!!
         assertEquals(listOf(1101L, 1102L, 1103L), set.questionIds)

@@ -43,6 +43,28 @@ class WrongBookTest : AppTest() {
         repo.submitAnswer(SubmitAnswerParam("2102", set.sessionId.toString(), listOf(QuestionAnswerEntity(2, "A", 0, 0f, "", 0)), 8))
     }
 
+    @Test
+    fun redoAMistakeRightAndTheBookIsEmpty() {
+        makeAMistake()
+        host.launch(WrongBookActivity::class.java)
+        waitFor { host.composeTexts().contains("Choose the word") }
+        assertTrue(host.composeTexts().toString(), host.composeTexts().containsAll(listOf("Reading", "Reading Part 1")))
+
+        assertTrue(host.composeTap("Choose the word"))
+        waitFor { host.top is SpecialTrainAnswerActivity && host.find("C. 在") != null }
+        assertTrue(host.tapOnPage("C. 在"))
+        waitFor { host.find("Next") != null }
+        assertTrue(host.tap("Next"))
+        waitFor { host.top is SpecialTrainReportActivity && host.composeTexts().contains("1/1") }
+        assertTrue(host.composeTexts().toString(), host.composeTexts().contains("1/1"))
+        assertTrue(user.wrongBook.isEmpty())
+
+        // Nothing left to redo: the report offers no more practice, the book shows no mistakes.
+        assertTrue(!host.composeTexts().contains("Keep practising"))
+        host.back()
+        waitFor { host.top is WrongBookActivity && host.composeTexts().contains("No data yet") }
+        assertTrue(host.composeTexts().toString(), host.composeTexts().contains("No data yet"))
+    }
 
     @Test
     fun aMistakeRedoneWrongStaysInTheBook() = runBlocking {

@@ -27,7 +27,37 @@ import java.net.URL
 /** Job 8: a new avatar — the picture is cropped (uCrop stand-in), compressed, then uploaded. */
 @RunWith(RobolectricTestRunner::class)
 class AvatarTest : SettingsTestBase() {
+    @Test
+    fun cropAndUploadAvatar() {
+        val account = signIn("13800000041", "abc123")
+        val app = RuntimeEnvironment.getApplication()
+        val source = File(app.cacheDir, "photo.png")
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            .also { bmp -> source.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) } }
 
+        // The page that asks for the picture starts the crop for its result.
+        host.launch(FeedbackActivity::class.java)
+        val asker = host.top!!
+        SelectAndCropActivity.startActivity(asker, SelectAndCropActivity.MODE_CROP, Uri.fromFile(source), ActivityStarter.ofActivity(asker))
+        val selectIntent = shadowOf(asker).nextStartedActivityForResult
+        val select = Robolectric.buildActivity(SelectAndCropActivity::class.java, selectIntent.intent).setup().get()
+
+        // SelectAndCropActivity hands the picture to the crop screen, which answers with the cut picture.
+        val cropRequest = shadowOf(select).nextStartedActivityForResult
+        assertEquals(UCrop.REQUEST_CROP, cropRequest.requestCode)
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropRequest.intent).setup().get()
+        assertEquals(shadowOf(crop).resultIntent?.getSerializableExtra("com.yalantis.ucrop.Error").toString(), Activity.RESULT_OK, shadowOf(crop).resultCode)
+        shadowOf(select).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+
+        assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
+        val path = shadowOf(select).resultIntent.getStringExtra(SelectAndCropActivity.RESULT_PATH)!!
+        assertTrue(File(path).length() > 0)
+
+        val result = runBlocking { MainRepository().uploadAvatar(path) }
+        val url = (result as KResult.Success).data.url
+        assertEquals(url, account.avatar)
+        assertTrue(URL(url).readBytes().contentEquals(File(path).readBytes()))
+    }
 
     @Test
     fun uploadNeedsASession() {

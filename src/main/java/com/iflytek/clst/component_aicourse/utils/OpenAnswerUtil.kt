@@ -1,6 +1,6 @@
 package com.iflytek.clst.component_aicourse.utils
 
-import androidx.fragment.app.FragmentActivity
+import android.content.Context
 import com.afollestad.materialdialogs.MaterialDialog
 import com.iflytek.clst.component_aicourse.R
 import com.iflytek.clst.question.LogicTypes
@@ -13,9 +13,9 @@ object OpenAnswerUtil {
 
     /**
      * With an open attempt ([unfinished]) the user chooses to continue it or start again; otherwise
-     * a new attempt opens. Returns true when the answer page opened at once.
+     * a new attempt opens ([onOpen] runs then). Returns true when the answer page opened at once.
      */
-    fun openAnswerWithRestartCheck(activity: FragmentActivity, unfinished: Boolean, logicType: String, courseId: Int): Boolean {
+    fun openAnswerWithRestartCheck(activity: Context, unfinished: Boolean, logicType: String, courseId: Int, onOpen: () -> Unit = {}): Boolean {
         fun open(restart: Boolean) {
             val title = when (logicType) {
                 LogicTypes.AICourseTesting.type -> getString(R.string.ac_testing_title)
@@ -25,6 +25,7 @@ object OpenAnswerUtil {
             QuestionRouter.openAnswer(
                 QuestionParams(logicType = logicType, topTitle = title, restart = restart, handleBy = true, courseId = courseId.toString())
             )
+            onOpen()
         }
         if (!unfinished) {
             open(true)

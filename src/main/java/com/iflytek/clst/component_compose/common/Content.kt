@@ -91,10 +91,10 @@ fun PullStateContent(
         refreshing = refreshing,
         onRefresh = { onRefresh() }
     ),
-    //内容
-    content: @Composable() (BoxScope.() -> Unit) = {},
     //头部右侧item
-    headerRightItem: @Composable() (BoxScope.() -> Unit) = {}
+    headerRightItem: @Composable() (BoxScope.() -> Unit) = {},
+    //内容
+    content: @Composable() (BoxScope.() -> Unit) = {}
 ) {
     // pullRefresh reacts to nested scroll, so a pull only registers when the content scrolls
     // vertically.

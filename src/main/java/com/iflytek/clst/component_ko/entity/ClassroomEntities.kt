@@ -50,3 +50,18 @@ data class ClassPracticePage(val total: Int = 0, val rows: List<ClassPracticeIte
 
 /** The resource package of a class practice record; remain_time in seconds. */
 data class ExerciseInfo(val id: String = "", val title: String = "", val zip_url: String = "", val remain_time: Int = 0)
+
+/** A homework of the Korean homework tab. isFinished: 0 to do, 1 scored, other: being corrected; homeworkType "1" quiz, "2" task, "4" computer exam, "5" AI exercises (totalScore sums its topics), "6" writing, else HSK mock. */
+data class HomeworkBean(
+    val homeworkId: Int = 0,
+    val homeworkTitle: String = "",
+    val isFinished: Int = 0,
+    val totalScore: Int = 0,
+    val homeworkType: String = "",
+    val topicCount: Int = 0,
+    val closingAt: String = "",
+    val teacherName: String = "",
+)
+
+/** A page of the finished homework; total: all finished homework. */
+data class FinishedHomeworkResp(val list: List<HomeworkBean> = emptyList(), val total: Int = 0)

@@ -26,6 +26,18 @@ interface KoApiService {
     @GET("startup/v1/wizard_info")
     suspend fun wizardInfo(): BaseResponse<WizardStatus>
 
+    /** The newcomer wizard's script (questions, reading practice, prompts). */
+    @GET("ko/v1/wizard/data")
+    suspend fun wizardData(): BaseResponse<com.iflytek.clst.component_ko.entity.WizardData>
+
+    /** Marks the newcomer wizard as done for the user (wizard_info answers fresh_man_guide 1 afterwards). */
+    @POST("startup/v1/wizard_info")
+    suspend fun finishWizard(): BaseResponse<Boolean>
+
+    /** The user's abilities (words, grammar, listening, reading, writing) from the answers given. */
+    @GET("ko/v1/hsk_level_abilities")
+    suspend fun hskLevelAbilities(): BaseResponse<com.iflytek.clst.component_ko.entity.HskLevelAbilities>
+
     /** The speech evaluation engine's address. */
     @GET("ko/v1/evaluate_address")
     suspend fun evaluateAddress(): BaseResponse<EvaluateAddressEntity>

@@ -3,6 +3,8 @@ package com.iflytek.clst.component_ko.main
 import com.iflytek.clst.component_ko.entity.ClassPracticeItem
 import com.iflytek.clst.component_ko.entity.ClassPracticePage
 import com.iflytek.clst.component_ko.entity.ExerciseInfo
+import com.iflytek.clst.component_ko.entity.FinishedHomeworkResp
+import com.iflytek.clst.component_ko.entity.HomeworkBean
 import com.iflytek.clst.component_ko.entity.HwPreviewListApiEntity
 import com.iflytek.library_business.net.BaseResponse
 import retrofit2.http.GET
@@ -12,6 +14,12 @@ import retrofit2.http.Query
 interface KoClassroomApi {
     @GET("v1/homework/tasks")
     suspend fun homeworkTasks(@Query("all") all: Int): BaseResponse<HwPreviewListApiEntity>
+
+    @GET("v1/homework/unfinishedList")
+    suspend fun unfinishedHomework(): BaseResponse<List<HomeworkBean>>
+
+    @GET("v1/homework/finishedList")
+    suspend fun finishedHomework(@Query("page") page: Int, @Query("size") size: Int): BaseResponse<FinishedHomeworkResp>
 
     @GET("v1/classPractice/inProcess")
     suspend fun classPracticeInProcess(): BaseResponse<List<ClassPracticeItem>>

@@ -1,6 +1,8 @@
 package com.iflytek.clst.component_ko.main
 
 import com.iflytek.clst.component_ko.entity.EvaluateAddressEntity
+import com.iflytek.clst.component_ko.entity.HomeworkBean
+import com.iflytek.clst.component_ko.main.classroom.homework.compose.SimpleResult
 import com.iflytek.clst.component_ko.entity.PushMsgNumData
 import com.iflytek.clst.component_ko.entity.StudyReportUserEntity
 import com.iflytek.clst.component_ko.entity.WizardPostBody
@@ -24,6 +26,12 @@ class KoMainRepository : BaseRepository() {
     suspend fun uploadWizard(body: WizardPostBody): KResult<Boolean> = safeApiCall { api.uploadWizard(body) }
 
     suspend fun fetchWizardInfo(): KResult<WizardStatus> = safeApiCall { api.wizardInfo() }
+
+    suspend fun fetchWizardData() = safeApiCall { api.wizardData() }
+
+    suspend fun finishWizard() = safeApiCall { api.finishWizard() }
+
+    suspend fun fetchHskLevelAbilities() = safeApiCall { api.hskLevelAbilities() }
 
     suspend fun fetchEvaluateAddress(): KResult<EvaluateAddressEntity> = safeApiCall { api.evaluateAddress() }
 
@@ -61,7 +69,7 @@ class KoMainRepository : BaseRepository() {
     // cloud classroom (textbook helper, issue 8)
     private val classroomApi: KoClassroomApi get() = RetrofitManager.service(KoClassroomApi::class.java)
 
-    suspend fun getUnfinishedHomeworkList() = safeApiCall { classroomApi.homeworkTasks(0) }
+    suspend fun getUnfinishedHomeworkTasks() = safeApiCall { classroomApi.homeworkTasks(0) }
 
     suspend fun getAllHomeworkList() = safeApiCall { classroomApi.homeworkTasks(1) }
 
@@ -70,4 +78,18 @@ class KoMainRepository : BaseRepository() {
     suspend fun listClassPractice(page: Int, status: String, size: Int) = safeApiCall { classroomApi.classPracticeList(page, status, size) }
 
     suspend fun fetchExerciseInfo(recordId: String) = safeApiCall { classroomApi.exerciseInfo(recordId) }
+
+    // homework tab /ko_f/homework (textbook helper, issue 8)
+    suspend fun getUnfinishedHomeworkList(): SimpleResult<List<HomeworkBean>> = safeApiCall { classroomApi.unfinishedHomework() }.simple { it }
+
+    suspend fun getFinishedHomeworkList(page: Int, size: Int): SimpleResult<List<HomeworkBean>> =
+        safeApiCall { classroomApi.finishedHomework(page, size) }.simple { it.list }
+
+    /** The raw response of the page [page] (20 a page) of the finished homework. */
+    suspend fun getFinishedHomeworkListBase(page: Int) = classroomApi.finishedHomework(page, 20)
+
+    private fun <T, R> KResult<T>.simple(map: (T) -> R): SimpleResult<R> = when (this) {
+        is KResult.Success -> SimpleResult.Success(map(data))
+        is KResult.Error -> SimpleResult.Failure(code, errorMsg)
+    }
 }

@@ -105,6 +105,17 @@ class KoViewModel : ViewModel() {
         }
     }
 
+    /** Downloads the level test paper the compose mine page opens. */
+    val resourceManager by lazy { com.iflytek.clst.question.ResourceDownloader() }
+
+    private val _hskLevelAbilities = MutableLiveData<KResult<com.iflytek.clst.component_ko.entity.HskLevelAbilities>>()
+    /** The compose mine page's ability histogram. */
+    val hskLevelAbilities: LiveData<KResult<com.iflytek.clst.component_ko.entity.HskLevelAbilities>> = _hskLevelAbilities
+
+    fun fetchHskLevelAbilities() {
+        viewModelScope.launch { _hskLevelAbilities.value = repository.fetchHskLevelAbilities() }
+    }
+
     // home tabs
 
     internal val _aiCourseData = MutableLiveData<KResult<HomeAICourseEntity>>()
@@ -184,7 +195,7 @@ class KoViewModel : ViewModel() {
     /** Loads the homework still to do, or every homework when [all]. */
     fun updateHomeworkData(all: Boolean = false) {
         viewModelScope.launch {
-            if (all) allHwList.value = repository.getAllHomeworkList() else unFinishedHwList.value = repository.getUnfinishedHomeworkList()
+            if (all) allHwList.value = repository.getAllHomeworkList() else unFinishedHwList.value = repository.getUnfinishedHomeworkTasks()
         }
     }
 

@@ -23,6 +23,10 @@ interface SkillUpApi {
         @Field("total_mistakes") mistakes: Int,
     ): BaseResponse<Any>
 
+    /** The resource groups of practice kind [typeId] (1 words, 2 sentences, 3 reading, 4 dialogue). */
+    @GET("v1/skillup/resources")
+    suspend fun resources(@Query("type_id") typeId: Int): BaseResponse<SuResourcesResponse>
+
     /** A character's paraphrase file (its full address, from AppConfigManager.config.charParaUrlPrefix). */
     @GET
     suspend fun paraphrase(@Url url: String): ParaphraseJsonEntity

@@ -25,6 +25,9 @@ class SkillUpFragment : Fragment() {
                 LiveEventBus.get("msg_key_open_drawer", NoneParamsMsgEvent::class.java).post(NoneParamsMsgEvent)
             })
             for ((title, path) in ENTRIES) addView(item(title) { routeTo(path) })
+            // The practice kinds: su_book tells them apart by type_id.
+            for ((title, typeId) in BOOKS) addView(item(title) { routeTo("/skill_up_a/su_book") { putInt("type_id", typeId) } })
+            addView(item(R.string.su_book_literacy) { routeTo("/skill_up_a/su_literacy") })
         }
 
     private fun item(title: Int, onClick: () -> Unit) = TextView(requireContext()).apply {
@@ -37,6 +40,12 @@ class SkillUpFragment : Fragment() {
     }
 
     private companion object {
+        val BOOKS = listOf(
+            R.string.su_book_word to 1,
+            R.string.su_book_sentence to 2,
+            R.string.su_book_passage to 3,
+            R.string.su_book_dialog to 4,
+        )
         val ENTRIES = listOf(
             R.string.su_home_word_plan to "/skill_up_a/su_word_plan",
             R.string.su_home_strokes to "/skill_up_a/su_stroke",

@@ -1,6 +1,7 @@
 package com.iflytek.clst.component_skillup.skillup
 
 import com.iflytek.clst.component_skillup.api.SkillUpApi
+import com.iflytek.clst.component_skillup.api.SuResourcesResponse
 import com.iflytek.clst.component_skillup.skillup.strokes.ParaphraseJsonEntity
 import com.iflytek.library_business.net.BaseRepository
 import com.iflytek.library_business.net.KResult
@@ -21,6 +22,8 @@ class SuResRepository : BaseRepository() {
     } catch (e: Exception) {
         KResult.Error(KResult.ERROR_NETWORK, e.message ?: "")
     }
+
+    suspend fun resources(typeId: Int): KResult<SuResourcesResponse> = safeApiCall { api.resources(typeId) }
 
     /** Success when the server has stroke-order data for every character of [text]. */
     suspend fun hasChar(text: String): KResult<Int> = safeApiCall { api.hasChar(text) }

@@ -29,12 +29,16 @@ public final class QuCompBodyThumbImageBinding implements ViewBinding {
   @NonNull
   public final ImageView playIv;
 
+  @NonNull
+  public final ImageView deleteIv;
+
   private QuCompBodyThumbImageBinding(@NonNull FrameLayout rootView, @NonNull ImageView contentIv,
-      @NonNull View imgBackground, @NonNull ImageView playIv) {
+      @NonNull View imgBackground, @NonNull ImageView playIv, @NonNull ImageView deleteIv) {
     this.rootView = rootView;
     this.contentIv = contentIv;
     this.imgBackground = imgBackground;
     this.playIv = playIv;
+    this.deleteIv = deleteIv;
   }
 
   @Override
@@ -75,6 +79,11 @@ public final class QuCompBodyThumbImageBinding implements ViewBinding {
     if (playIv == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
-    return new QuCompBodyThumbImageBinding((FrameLayout) rootView, contentIv, imgBackground, playIv);
+    id = R.id.delete_iv;
+    ImageView deleteIv = ViewBindings.findChildViewById(rootView, id);
+    if (deleteIv == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return new QuCompBodyThumbImageBinding((FrameLayout) rootView, contentIv, imgBackground, playIv, deleteIv);
   }
 }

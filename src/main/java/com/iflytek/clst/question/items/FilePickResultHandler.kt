@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import com.iflytek.clst.question.R
 import com.iflytek.ksf.component.string
-import com.iflytek.ksf.component.toast
 import com.iflytek.library_business.utils.toast
 import kotlinx.coroutines.launch
 

@@ -704,12 +704,11 @@ class HomeworkAICorrectResultFragment :
             }
             controller.player.progressData.observe(this) {
                 if (audioLayout.progressSeekbar.tag != "Dragged") {
-                    // Playback progress is scaled to the seek bar, e.g. 0.42 gives 42. With a
-                    // 75000 ms recording the elapsed label shows 0.42 × 75000 = 31500 ms as
-                    // "00:31".
-                    audioLayout.progressSeekbar.progress = (it * 100).toInt()
+                    // Playback progress (percent) is the seek bar's, e.g. 42. With a 75000 ms
+                    // recording the elapsed label shows 42% × 75000 = 31500 ms as "00:31".
+                    audioLayout.progressSeekbar.progress = it
                 }
-                audioLayout.costTimeTv.text = mmssTimeFormat.format((it * recordDuration).toLong())
+                audioLayout.costTimeTv.text = mmssTimeFormat.format(it * recordDuration / 100)
             }
 
             controller.player.state.observe(this) {
@@ -729,11 +728,7 @@ class HomeworkAICorrectResultFragment :
      * The previewer asks for items by index, so position must lie within medias.
      */
     private fun showPreview(position: Int, medias: List<PreviewItem>) {
-        val components = CoreComponents.create(
-            { index, _ -> medias[index] },
-            { index, _, _ -> medias[index] },
-            { medias.size }
-        )
+        val components = CoreComponents.create(PreviewImageLoader(medias), PreviewVideoLoader(medias), PreviewDataProvider(medias))
 
         PreviewerVisual.Builder(requireActivity())
             .setInitPosition(position)

@@ -79,16 +79,16 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
     /**
      * Set in onRender. Methods that use it must run only after rendering.
      */
-    private lateinit var questionViewBinding: QuQuestionOpenTypeFragmentBinding
+    internal lateinit var questionViewBinding: QuQuestionOpenTypeFragmentBinding
     private val photoFetcher: PhotoFetcher by lazy {
         PhotoFetcher(requireActivity(), ActivityStarter.ofFragment(this))
     }
     private val rxPermission: RxPermissions by lazy { RxPermissions(this) }
-    private var answerResult = AnswerResult()
+    internal var answerResult = AnswerResult()
     /**
      * The format uses the default locale and time zone of the device.
      */
-    private val mmssTimeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+    internal val mmssTimeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
 
     private val sharedPreferences: SharedPreferences by lazy {
         ctx.context.getSharedPreferences(
@@ -525,7 +525,7 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
         }
     }
 
-    private fun renderUserAnswerAudio(duration:Long = 0L) {
+    internal fun renderUserAnswerAudio(duration:Long = 0L) {
         with(questionViewBinding.audioLayout) {
             // Only the first audio is shown. Deleting it clears the whole audio list.
             if (answerResult.audio.isEmpty()) {
@@ -554,7 +554,7 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
             data,
             requireActivity(),
             { result ->
-                photoResultCallback(requestCode, data, this@SelfSetOpenTypeQuestionFragment)
+                photoResultCallback(requestCode, data, this@SelfSetOpenTypeQuestionFragment)(result)
             },
             { error ->
                 photoErrorCallback(error)
@@ -562,11 +562,11 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
         )
     }
 
-    private val loadingView: CommonLoadingDialog by lazyNoLeak {
+    internal val loadingView: CommonLoadingDialog by lazyNoLeak {
         createLoadingView()
     }
 
-    private fun compressVideoAndUpload(filePath: String) {
+    internal fun compressVideoAndUpload(filePath: String) {
         // The dialog is shown before compression starts. The upload runs in lifecycleScope once
         // the compressed file path arrives.
         loadingView.showDialog(parentFragmentManager)
@@ -582,7 +582,7 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
         })
     }
 
-    private fun renderUserAnswerImages() {
+    internal fun renderUserAnswerImages() {
         val answerMode = question.sceneType ?: throw IllegalArgumentException("SceneType Is Null")
         with(questionViewBinding.imageBox) {
             // Clearing first lets this be called again without duplicating thumbnails.
@@ -617,7 +617,7 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
         }
     }
 
-    private fun renderUserAnswerVideo() {
+    internal fun renderUserAnswerVideo() {
         val answerMode = question.sceneType ?: throw IllegalArgumentException("SceneType Is Null")
         with(questionViewBinding.videoBox) {
             removeAllViews()
@@ -688,7 +688,7 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
         }
     }
 
-    private fun setRecordState(binding: QuQuestionOpenTypeFragmentBinding, isRecording: Boolean) {
+    internal fun setRecordState(binding: QuQuestionOpenTypeFragmentBinding, isRecording: Boolean) {
         hideKeyboard()
         if (isRecording) {
             // Starting a recording stops any shared playback first.

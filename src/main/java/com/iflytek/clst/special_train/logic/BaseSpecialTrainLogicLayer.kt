@@ -167,7 +167,7 @@ abstract class BaseSpecialTrainLogicLayer : KQuestionLogicLayer<SpecialTrainBase
         // Handed to onBeforeNextQuestion, so an override can delay the move or hold it back; the
         // default forwards the delay unchanged.
         val dispathCB = { delay: Long ->
-            controller.navigator.next(delay) {
+            controller.navigator.next(delay, action = {
                 var isAllAnsweredOrSkipped = logicType.scrollable
 
                 if (isAllAnsweredOrSkipped) {
@@ -180,7 +180,7 @@ abstract class BaseSpecialTrainLogicLayer : KQuestionLogicLayer<SpecialTrainBase
                     }
                 }
                 onQuestionAllAnsweredOrSkipped()
-            }
+            })
         }
         controller.dataSet.currentItem()
             ?.let { onBeforeNextQuestion(it, delayTime, dispathCB) }
@@ -380,12 +380,6 @@ abstract class BaseSpecialTrainLogicLayer : KQuestionLogicLayer<SpecialTrainBase
     }
 
 }
-
-/** Special training lets a question be skipped. */
-private val LogicTypes.skipable: Boolean get() = this == LogicTypes.SpecialTrain
-
-/** Special training tells right or wrong after each answer, then waits for "next". */
-private val LogicTypes.feedback: Boolean get() = this == LogicTypes.SpecialTrain
 
 private fun QuestionTypes.isEvaluate(): Boolean = options.evaluateType != EvaluateTypes.NoEvaluate
 

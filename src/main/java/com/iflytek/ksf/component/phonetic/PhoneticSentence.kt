@@ -1,10 +1,14 @@
 package com.iflytek.ksf.component.phonetic
 
 /** One word of a phonetic text: its characters and their pinyin ("" when not given). */
-data class PhoneticWord(val text: String, val pinyin: String = "")
+data class PhoneticWord(
+    val text: String, val pinyin: String = "",
+    /** The word's characters one by one (an input slot of a look-pinyin question is typed Input). */
+    val characters: List<PhoneticCharacter> = text.map { PhoneticCharacter(it.toString()) },
+)
 
 /** A phonetic text as words; [isWord]: a single word, not a sentence. */
-data class PhoneticSentence(val words: MutableList<PhoneticWord> = mutableListOf()) {
+data class PhoneticSentence(var words: MutableList<PhoneticWord> = mutableListOf()) {
     val isWord: Boolean get() = words.size == 1
 
     /** The characters of the text. */
@@ -28,6 +32,12 @@ enum class PhoneticDisplayType(val type: String) {
  */
 object PhoneticConverter {
     private val wordTag = Regex("<w(?:\\s+py=\"([^\"]*)\")?\\s*>(.*?)</w>")
+
+    /** The words of [sentences] one after the other ([separate]: a blank word between two sentences). */
+    fun mergeSentence(sentences: List<PhoneticSentence?>, separate: Boolean): PhoneticSentence =
+        PhoneticSentence(sentences.filterNotNull().flatMapIndexed { i, it ->
+            if (separate && i > 0) listOf(PhoneticWord(" ")) + it.words else it.words
+        }.toMutableList())
 
     fun convertXmlToSentence(originXml: String): PhoneticSentence {
         val words = mutableListOf<PhoneticWord>()

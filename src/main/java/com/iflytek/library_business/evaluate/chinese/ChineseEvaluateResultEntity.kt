@@ -18,4 +18,16 @@ data class ChineseEvaluateResultEntity(
     /** Where the server stored the recording (mp3) and the result document. */
     var mp3Url: String = ""
     var xmlUrl: String = ""
+    /** Dimension scores of a text read aloud (0..100), null when the engine gave none. */
+    var accuracyScore: Float? = null
+    var fluencyScore: Float? = null
+    var integrityScore: Float? = null
+    /** The study report made from the result (JSON of PinyinStudyReportEntity), null until made. */
+    var study_report: String? = null
+    /** The sentences with their words and syllables, and the phones read, as the engine's XML gives them. */
+    var sentences: List<XFCSentence>? = null
+    var phones: List<PinyinPhoneInfo>? = null
+    /** Where the reading began and ended in the recording (frames of 10 ms). */
+    var beginPosFrame: Int = 0
+    var endPosFrame: Int = 0
 }

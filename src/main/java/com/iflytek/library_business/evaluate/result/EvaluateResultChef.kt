@@ -50,7 +50,11 @@ object EvaluateResultChef {
                 word.attributeValue("content").colored(if (rejected) REJECT else colorOf(score))
             }
         }
-        return ChineseEvaluateResultEntity(total, html, rejected, isValid = true)
+        return ChineseEvaluateResultEntity(total, html, rejected, isValid = true).apply {
+            accuracyScore = top.score("accuracy_score")
+            fluencyScore = top.score("fluency_score")
+            integrityScore = top.score("integrity_score")
+        }
     }
 
     fun colorOf(score: Float): String = when {

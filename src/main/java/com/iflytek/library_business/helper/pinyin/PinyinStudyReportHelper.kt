@@ -15,7 +15,7 @@ internal object PinyinStudyReportHelper {
      */
     fun studyReport(result: ChineseEvaluateResultEntity): String {
         // 针对不能评测的情况，学习报告的默认为空字符串
-        if (result.isRejected()) return ""
+        if (result.isRejected) return ""
         // Rejected results already returned above, so the report is built only for results that
         // can be evaluated.
         val aiAnalysisList = aiAnalysisReport(result.phones)
@@ -204,7 +204,7 @@ internal object PinyinStudyReportHelper {
             // Frames are 10 ms each. For example, 120 words with 20 missed over frames 0 to 5000
             // give 50000 ms = 0.833 min, so 100 / 0.833 = 120 words per minute. No speed is given
             // when totalScore is 0.
-            if (!result.isRejected() && result.totalScore != 0) {
+            if (!result.isRejected && result.totalScore != 0f) {
                 // 答题时长（毫秒）
                 val answeringRealTime = (result.endPosFrame - result.beginPosFrame) * 10
                 // 每分钟字数（不含漏读的字）

@@ -76,8 +76,8 @@ class AICourseListFragment : LazyLoadFragment() {
                         R.id.courseStartBt -> {
 
                             Analysis.logEvent(
-                                event = "event_click_class",
-                                params = mapOf(
+                                eventId = "event_click_class",
+                                eventAttributes = mapOf(
                                     "module" to "AI中文课",
                                     "name" to courseData.course_title,
                                     "index" to position.toString(),

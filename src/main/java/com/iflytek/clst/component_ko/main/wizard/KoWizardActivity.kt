@@ -47,7 +47,7 @@ import com.iflytek.clst.question.EvaluateHelper
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class KoWizardActivity : BaseActivity() {
-    private val mBinding by lazy { KoActivityWizardBinding.inflate(layoutInflater) }
+    internal val mBinding by lazy { KoActivityWizardBinding.inflate(layoutInflater) }
     private val mViewModel: KoWizardViewModel by viewModels()
     private val mNewEvaluator = SWEvaluateManager()
 
@@ -111,11 +111,11 @@ class KoWizardActivity : BaseActivity() {
             it.success { success ->
                 if (success) {
                     // No answers are stored as an empty string rather than as a JSON body.
-                    SharedPreferenceStorage.setWizardData(if (options.answers.isEmpty()) "" else Gson().toJson(options))
+                    SharedPreferenceStorage.wizardData = if (options.answers.isEmpty()) "" else Gson().toJson(options)
                     // Only Ko-region users coming from login go to the level test; all others go
                     // to the main page.
                     if (AppConfigManager.region == Region.Ko && fromPageName == "login") {
-                        KRouter.goLevelTest(fromPageName)
+                        KRouter.goLevelTest(fromPageName.orEmpty())
                     } else {
                         LiveEventBus.get("ON_MAIN_REFRESH", NoneParamsMsgEvent::class.java).post(NoneParamsMsgEvent)
                         UserUtil.setTourist(false)
@@ -333,18 +333,17 @@ class KoWizardActivity : BaseActivity() {
     //开始评测
     private fun startEvaluate() {
         with(PermissionKt) {
-            withPermissionsResult(Manifest.permission.RECORD_AUDIO) { permissionResult, _ ->
+            withPermissionsResult(this@KoWizardActivity, arrayOf(Manifest.permission.RECORD_AUDIO)) { permissionResult, _ ->
                 if (permissionResult.grant) {
                     // The file names are fixed, so each attempt overwrites the previous recording.
                     val wavePath = KoPathUtils.KO_WIZARD_RECORD_BASE_PATH() + "/rec_wizard_practise.wav"
                     val pcmPath = KoPathUtils.KO_WIZARD_RECORD_BASE_PATH() + "/rec_wizard_practise.pcm"
                     val evaluateParams = EvaluateParams(
-                            evaluateContent = practice.evaluate_text,
+                            input = practice.evaluate_text,
                             category = practice.evaluate_category,
-                            isCreateEvaluateImg = false,
-                            wavePath = wavePath,
-                            pcmPath = pcmPath,
-                            uploadContent = practice.content
+                            path1 = wavePath,
+                            path2 = pcmPath,
+                            categoryName = practice.content
                     )
 
                     //开始评测

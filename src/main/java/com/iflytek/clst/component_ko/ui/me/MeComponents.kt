@@ -285,12 +285,12 @@ fun startDownloadResource(
             // that the download was given.
             val resDir = ResourceReader.getResDir("/level", data.paperId.toString()).absolutePath
             val params = QuestionParams(
-                type = LogicTypes.LevelTest.type,
+                logicType = LogicTypes.LevelTest.type,
                 paperId = data.paperId.toString(),
-                resourceRootPath = resDir,
-                title = R.string.level_top_bar_title.getString(),
-                isSelfPrivate = true,
-                isHindSubmit = true
+                dirPath = resDir,
+                topTitle = R.string.level_top_bar_title.getString(),
+                primaryId = data.paperId.toString(),
+                handleBy = true
             )
             QuestionRouter.openAnswer(params)
         }

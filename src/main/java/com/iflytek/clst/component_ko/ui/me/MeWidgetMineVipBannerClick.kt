@@ -14,6 +14,6 @@ private class MeWidgetMineVipBannerClick(private val context: Context) : () -> U
         Analysis.logEvent("event_mine_page_vip_clicked")
         // Both events are logged unconditionally first; only MineVipBannerLogin is routed through
         // withLogin.
-        withLogin(login = MineVipBannerLogin)
+        withLogin(block = MineVipBannerLogin)
     }
 }

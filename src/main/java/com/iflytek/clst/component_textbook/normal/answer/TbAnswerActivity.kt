@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionRouter
+import com.iflytek.clst.question.QuestionSymbol
 
 /**
  * Answer screen of /textbook_a/answer (textbook, homework, practice and class exercise runs that
@@ -23,6 +24,8 @@ class TbAnswerActivity : AppCompatActivity() {
             val params = QuestionRouter.getParams(args)
             val layer = when {
                 params.logicType == LogicTypes.ClassRoomExercise.type -> ClassExerciseLogicLayer.newInstance(args)
+                // Open homework questions (self-set, answered with text and files) run on their own layer.
+                params.logicType == LogicTypes.HomeWork.type && params.questionTypeCode == QuestionSymbol.Symbol_1001_selfSetOpen.code -> OpenTypeHomeworkLogicLayer.newInstance(args)
                 else -> TbAnswerLogicLayer.newInstance(args)
             }
             supportFragmentManager.beginTransaction()

@@ -75,6 +75,7 @@ open class TbAnswerViewModel(private val bundle: Bundle) : ViewModel() {
             q.navTitle = "${i + 1} / ${list.size}"
             q.questions.forEachIndexed { j, sub -> sub.index = j + 1 }
             q.extra.hwState = hwState
+            q.extra.homeworkId = if (params.homeworkId != 0) params.homeworkId.toString() else ""
             q.extra.isWrite = q.questionType.options.writeType != WriteTypes.NoWrite
         }
         return list

@@ -206,7 +206,7 @@ open class FilePreviewActivity : AppCompatActivity() {
         webView.isVerticalFadingEdgeEnabled = false
         webView.isHorizontalScrollBarEnabled = false
         // 100 means 100% zoom, not a pixel value.
-        webView.initialScale = 100
+        webView.setInitialScale(100)
 
         // 在Webview进行页面跳转，要保证 WebView 不把url交给系统处理（页面还是在 WebView 中打开）
         webView.webViewClient = object : WebViewClient() {}
@@ -285,8 +285,9 @@ open class FilePreviewActivity : AppCompatActivity() {
         audBinding.audioProgressBar.setOnSeekBarChangeListener(AudioSeekBarListener())
 
         AudioPlayManager.getProgressData().observe(this) { prog ->
-            val time = (AudioPlayManager.duration * prog).toLong().millsToTimeline()
-            audBinding.audioProgressBar.progress = (prog * 100).roundToInt()
+            // prog is the percent played.
+            val time = (AudioPlayManager.duration.toLong() * prog / 100).millsToTimeline()
+            audBinding.audioProgressBar.progress = prog
             audBinding.timelinePlayed.text = time
         }
 
@@ -335,10 +336,10 @@ open class FilePreviewActivity : AppCompatActivity() {
         }
     }
 
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // In landscape, Back returns to portrait through the same event the onCreate observer
         // handles instead of leaving the screen.
-        if (event?.keyCode == KeyEvent.KEYCODE_BACK && MDUtil.isLandscape(this)) {
+        if (event?.keyCode == KeyEvent.KEYCODE_BACK && resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
             LiveEventBus.get("msg_key_orientation_change", Int::class.java)
                 .post(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             return true

@@ -63,9 +63,9 @@ fun AppCardLabelText(modifier: Modifier = Modifier, text: String = "预览文字
 
 //学号等card中的小图标
 @Composable
-fun AppCardLabelIcon(modifier: Modifier = Modifier, icon: Int = R.drawable.ko_bg_main) {
+fun AppCardLabelIcon(modifier: Modifier = Modifier, resId: Int = R.drawable.ko_bg_main) {
     Image(
-        painter = painterResource(id = icon),
+        painter = painterResource(id = resId),
         contentDescription = null,
         modifier = modifier
             .height(11.dp)

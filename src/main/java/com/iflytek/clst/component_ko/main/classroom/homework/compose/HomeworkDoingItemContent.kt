@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.iflytek.clst.component_ko.entity.HomeworkBean
 
 private class HomeworkDoingItemContent(private val items: List<HomeworkBean>) :
-    @Composable (LazyItemScope.(Int) -> Unit) {
+    @Composable ((LazyItemScope, Int) -> Unit) {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Reads the fixed list directly; an index past its end throws rather than loading more.

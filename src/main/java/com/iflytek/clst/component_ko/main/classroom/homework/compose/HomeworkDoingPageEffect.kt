@@ -8,7 +8,7 @@ private class HomeworkDoingPageEffect(
     private val vm: KoHomeworkViewModel,
     private val resultState: HomeworkUiState.Result
 ) :
-    @Composable (LazyItemScope.() -> Unit) {
+    @Composable ((LazyItemScope) -> Unit) {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Keyed on Unit, so it runs once per composition of this item.

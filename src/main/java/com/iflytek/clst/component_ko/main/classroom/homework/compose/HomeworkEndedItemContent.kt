@@ -7,7 +7,7 @@ import androidx.paging.compose.LazyPagingItems
 import com.iflytek.clst.component_ko.entity.HomeworkBean
 
 private class HomeworkEndedItemContent(private val lazyPagingItems: LazyPagingItems<HomeworkBean>) :
-    @Composable (LazyItemScope.(Int) -> Unit ){
+    @Composable ((LazyItemScope, Int) -> Unit){
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Indexing paging items may trigger a page load and gives null for placeholders.

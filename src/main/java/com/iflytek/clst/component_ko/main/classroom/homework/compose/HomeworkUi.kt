@@ -62,6 +62,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.iflytek.analysis.api.Analysis
 import com.iflytek.clst.component_ko.R
 import com.iflytek.clst.component_ko.entity.HomeworkBean
+import com.iflytek.clst.hsk.home.SimplePagingSource
 import com.iflytek.library_business.services.HomeworkRouteService
 import com.therouter.TheRouter
 import kotlinx.coroutines.launch

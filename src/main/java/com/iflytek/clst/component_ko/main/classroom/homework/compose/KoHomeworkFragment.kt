@@ -28,7 +28,7 @@ class KoHomeworkFragment: Fragment() {
             )
             setContent {
                 ClstAndroidTheme {
-                    HomeWorkUi(viewModel = viewModel)
+                    HomeWorkUi(vm = viewModel)
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import com.iflytek.clst.component_ko.entity.HomeworkBean
@@ -33,7 +33,7 @@ class KoHomeworkViewModel(private val repo: KoMainRepository = KoMainRepository(
 
     private val cachedFinishedHomeworkList: MutableList<HomeworkBean> = ArrayList()
 
-    private val unfinishedHomeworkList: LiveData<HomeworkUiState> = Transformations.switchMap(_action) { _ ->
+    private val unfinishedHomeworkList: LiveData<HomeworkUiState> = _action.switchMap { _ ->
         liveData(context = Dispatchers.IO) {
             val unfinishedHomeworkResult = repo.getUnfinishedHomeworkList()
             emit(
@@ -52,7 +52,7 @@ class KoHomeworkViewModel(private val repo: KoMainRepository = KoMainRepository(
         }
     }
 
-    private val finishedHomeworkList: LiveData<HomeworkUiState> = Transformations.switchMap(_action) { action ->
+    private val finishedHomeworkList: LiveData<HomeworkUiState> = _action.switchMap { action ->
         liveData(context = Dispatchers.IO) {
             when (action) {
                 is ViewModelAction.Init,
@@ -98,11 +98,11 @@ class KoHomeworkViewModel(private val repo: KoMainRepository = KoMainRepository(
     }
 
     /**
-     * Whichever source emits last decides the shown state.
+     * Whichever source emits last decides the shown state; the finished list only while its tab is selected.
      */
     val homeList = MediatorLiveData<HomeworkUiState>(HomeworkUiState.Loading).also { mediator ->
         mediator.addSource(unfinishedHomeworkList) { mediator.value = it }
-        mediator.addSource(finishedHomeworkList) { mediator.value = it }
+        mediator.addSource(finishedHomeworkList) { if (_tabIndex == 1) mediator.value = it }
     }
 
     fun refreshList() {

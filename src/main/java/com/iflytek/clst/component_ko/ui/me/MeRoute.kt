@@ -1,0 +1,81 @@
+package com.iflytek.clst.component_ko.ui.me
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.iflytek.clst.component_ko.R
+import com.iflytek.clst.component_ko.entity.HskLevelAbilities
+import com.iflytek.clst.component_ko.main.KoViewModel
+import com.iflytek.library_business.storage.SharedPreferenceStorage
+import com.iflytek.library_business.utils.UserUtil
+
+/** The compose mine page: the user's header, the ability histogram, and the entries of the mine functions. */
+@Composable
+fun MeRoute(viewModel: KoViewModel = viewModel()) {
+    val context = LocalContext.current
+    val abilities by viewModel.hskLevelAbilities.observeAsState()
+    val hasNoData = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { viewModel.fetchHskLevelAbilities() }
+    Column(Modifier.verticalScroll(rememberScrollState())) {
+        Box {
+            MeHeaderBkg(Modifier.fillMaxWidth().height(140.dp))
+            Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column { with(MineHeaderAvatar(SharedPreferenceStorage.userAvatarUrl)) { invoke() } }
+                Column(Modifier.padding(start = 12.dp)) {
+                    val name = SharedPreferenceStorage.userNickname.orEmpty()
+                    Text(if (UserUtil.isLogin() && name.isNotBlank()) name else stringResource(R.string.ko_me_login),
+                        Modifier.clickable { MineHeaderLoginGate() }, fontSize = 18.sp)
+                    Text(stringResource(R.string.ko_me_invite), Modifier.clickable { MineHeaderInvitation(context)() }, color = Color(0xFF237DFF))
+                }
+            }
+        }
+        Text(stringResource(R.string.ko_me_abilities), Modifier.padding(16.dp), fontSize = 16.sp)
+        Histogram(
+            Modifier.padding(horizontal = 16.dp),
+            abilityAssess = abilities?.data ?: HskLevelAbilities(),
+            onImproveWords = { MineWeaknessAnalysisClick(context)() },
+            hasNoData = { hasNoData.value = it }
+        )
+        if (hasNoData.value) Text(stringResource(R.string.ko_me_no_ability), Modifier.padding(16.dp), color = Color(0xFF999999))
+        MeEntry(R.string.ko_mine_function_study_report) { MineLearningRecordClick(context)() }
+        MeEntry(R.string.ko_weakness_analysis) { MineWeaknessAnalysisClick(context)() }
+        MeEntry(R.string.ko_mine_ranking) { MineRankingClick() }
+        MeEntry(R.string.ko_me_listen_record) { MineListenRecordClick() }
+        MeEntry(R.string.ko_me_read_record) { MineReadRecordClick() }
+        MeEntry(R.string.ko_me_write_record) { MineWriteRecordClick() }
+        MeEntry(R.string.ko_mine_message) { MineMessageClick() }
+        MeEntry(R.string.ko_mine_my_level) { MineHskLevelClick() }
+        MeEntry(R.string.ko_mine_go_vip) { MineVipClick() }
+        MeEntry(R.string.ko_me_language) { MineLanguageClick() }
+        MeEntry(R.string.ko_me_feedback) { MineFeedbackClick(context)() }
+    }
+}
+
+@Composable
+private fun MeEntry(title: Int, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(stringResource(title), Modifier.weight(1f), fontSize = 15.sp)
+        RightIndicator()
+    }
+}

@@ -1,0 +1,10 @@
+package com.iflytek.clst.component_skillup.skillup.list.dialogchallenge
+
+import android.app.Activity
+import com.iflytek.clst.component_skillup.skillup.list.SuPractice
+import com.iflytek.library_business.CommonJumpParams
+
+/** The dialogue practice of a downloaded skill-up resource (it runs in the question pages). */
+object SuDialogChallengeActivity {
+    fun startActivity(activity: Activity, params: CommonJumpParams) = SuPractice.open(activity, params, 14)
+}

@@ -1,0 +1,10 @@
+package com.iflytek.clst.component_skillup.skillup.list.word
+
+import android.app.Activity
+import com.iflytek.clst.component_skillup.skillup.list.SuPractice
+import com.iflytek.library_business.CommonJumpParams
+
+/** The words practice of a downloaded skill-up resource (it runs in the question pages). */
+object SuWordActivity {
+    fun startActivity(activity: Activity, params: CommonJumpParams) = SuPractice.open(activity, params, 9)
+}

@@ -1,0 +1,19 @@
+package com.iflytek.clst.question
+
+/**
+ * Look-pinyin input questions: the body's text has input slots; each slot has one key (alternatives
+ * comma-separated), and the user's answer holds the slots' texts joined by "|".
+ */
+class LookPinyinInputTextDispatcher : IQuestionDispatcher {
+
+    /** The key of each input slot, in order. */
+    fun getFormattedAnswer(question: QuestionEntity): List<String> = question.correctAnswer.map { it.content }
+
+    override fun isAnswered(question: QuestionEntity, logicTypes: LogicTypes) = question.userAnswer.isNotBlank()
+
+    override fun corrected(question: QuestionEntity): Boolean {
+        val keys = getFormattedAnswer(question)
+        val given = question.userAnswer.split("|")
+        return keys.isNotEmpty() && given.size == keys.size && keys.indices.all { keys[it].split(",").contains(given[it].trim()) }
+    }
+}
