@@ -1,7 +1,7 @@
 package com.iflytek.clst.question
 
+import com.iflytek.library_business.evaluate.result.EvaluateResultChef
 import org.dom4j.DocumentHelper
-import org.dom4j.Element
 
 /** Reads a speech evaluation result document (see EvaluateResultChef) word by word. */
 object EvaluateHelper {
@@ -17,18 +17,11 @@ object EvaluateHelper {
      */
     fun parseAnalysis(xml: String, usePPR: Boolean): List<WordScore> {
         val root = runCatching { DocumentHelper.parseText(xml).rootElement }.getOrNull() ?: return emptyList()
-        val attr = if (usePPR) "phone_score" else "total_score"
-        return words(root).map { WordScore(it.attributeValue("content"), it.score(attr) ?: it.score("total_score") ?: 0f) }.toList()
+        return EvaluateResultChef.wordScores(root, usePPR).map { (content, score) -> WordScore(content, score) }
     }
 
     fun toEvaluateReport(words: List<WordScore>): EvaluateReport {
         val (good, weak) = words.partition { it.score >= 60f }
         return EvaluateReport(good, weak.sortedBy { it.score })
-    }
-
-    private fun Element.score(name: String) = attributeValue(name)?.toFloatOrNull()
-
-    private fun words(e: Element): Sequence<Element> = e.elements().asSequence().flatMap { c ->
-        if (c.name == "word" && !c.attributeValue("content").isNullOrEmpty()) sequenceOf(c) else words(c)
     }
 }

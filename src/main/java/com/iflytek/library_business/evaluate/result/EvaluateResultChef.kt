@@ -41,20 +41,24 @@ object EvaluateResultChef {
         val top = paper?.elements()?.firstOrNull() ?: return ChineseEvaluateResultEntity()
         val total = top.score(scoreAttr) ?: top.score("total_score") ?: return ChineseEvaluateResultEntity()
         val rejected = top.attributeValue("is_rejected") == "true"
-        val words = top.descendants().filter { it.name == "word" && !it.attributeValue("content").isNullOrEmpty() }.toList()
+        val words = wordScores(top, params.scoringType)
         val html = if (words.isEmpty()) {
             params.screenText.colored(if (rejected) REJECT else colorOf(total))
         } else {
-            words.joinToString("") { word ->
-                val score = word.score(scoreAttr) ?: word.score("total_score") ?: 0f
-                word.attributeValue("content").colored(if (rejected) REJECT else colorOf(score))
-            }
+            words.joinToString("") { (content, score) -> content.colored(if (rejected) REJECT else colorOf(score)) }
         }
         return ChineseEvaluateResultEntity(total, html, rejected, isValid = true).apply {
             accuracyScore = top.score("accuracy_score")
             fluencyScore = top.score("fluency_score")
             integrityScore = top.score("integrity_score")
         }
+    }
+
+    /** The words under [from] in reading order with their scores (phone_score under PPR scoring, else total_score). */
+    fun wordScores(from: Element, ppr: Boolean): List<Pair<String, Float>> {
+        val attr = if (ppr) "phone_score" else "total_score"
+        return from.descendants().filter { it.name == "word" && !it.attributeValue("content").isNullOrEmpty() }
+            .map { it.attributeValue("content") to (it.score(attr) ?: it.score("total_score") ?: 0f) }.toList()
     }
 
     fun colorOf(score: Float): String = when {
