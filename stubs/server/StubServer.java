@@ -72,6 +72,7 @@ public class StubServer {
         OpenAnswerApi.register(this); // files and correction state of open homework answers
         LiveApi.register(this);
         ClassroomApi.register(this);
+        TbReportApi.register(this); // reports from TextbookApi's exercise logs
         AiCourseApi.register(this);
         KoreanApi.register(this);
         LevelApi.register(this);

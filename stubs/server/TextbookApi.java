@@ -30,6 +30,10 @@ public class TextbookApi {
         public final Map<Integer, Float> scores = new HashMap<>();
         /** Answer runs (textbook, homework, practice) by guid: question index -> answered right. */
         public final Map<String, Map<Integer, Boolean>> runs = new LinkedHashMap<>();
+        /** The answers of each run (guid -> question index -> answer as logged) and what the run answered
+         *  (guid -> logic_type, resource_id, topic_id, record_id, exercise_id, question_count): the reports' logs. */
+        public final Map<String, Map<Integer, String>> answers = new LinkedHashMap<>();
+        public final Map<String, Map<String, String>> runInfo = new LinkedHashMap<>();
     }
 
     /**
@@ -43,6 +47,10 @@ public class TextbookApi {
         if (guid == null || guid.isEmpty()) guid = "run-" + (u.runs.size() + 1);
         Map<Integer, Boolean> run = u.runs.computeIfAbsent(guid, g -> new LinkedHashMap<>());
         run.put(needInt(c, "question_index"), "true".equals(c.get("right")) && !"true".equals(c.get("skip")));
+        u.answers.computeIfAbsent(guid, g -> new LinkedHashMap<>()).put(needInt(c, "question_index"), c.get("answer") == null ? "" : c.get("answer"));
+        Map<String, String> info = u.runInfo.computeIfAbsent(guid, g -> new HashMap<>());
+        for (String k : new String[]{"logic_type", "resource_id", "topic_id", "record_id", "exercise_id", "question_count"})
+            if (c.get(k) != null) info.put(k, c.get(k));
         int count = needInt(c, "question_count");
         String logic = c.get("logic_type");
         if (count > 0 && run.size() >= count && ("textbook".equals(logic) || "practice".equals(logic))) {

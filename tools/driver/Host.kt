@@ -38,6 +38,20 @@ class Host {
         // with an endless animation (a spinning progress indicator) then keeps Robolectric's own looper idle()
         // (in ActivityController.setup) busy for ever. Paused, a frame comes when the host moves the clock.
         ShadowChoreographer.setPaused(true)
+        composeDispatcherAfterReset()
+    }
+
+    /**
+     * Compose runs its main-thread work (effects, flow collection, frames) through one AndroidUiDispatcher per JVM,
+     * which posts itself once to the main looper and the choreographer and waits. Between tests Robolectric empties
+     * both, so a dispatch the previous test left pending is lost and the dispatcher waits for ever: no LaunchedEffect
+     * or collectAsState update after that (a device keeps its queue for the life of the process). The host re-posts it.
+     */
+    private fun composeDispatcherAfterReset() {
+        val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor] as kotlinx.coroutines.CoroutineDispatcher
+        fun field(name: String) = ui.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        synchronized(field("lock").get(ui)) { for (f in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) field(f).setBoolean(ui, false) }
+        ui.dispatch(kotlin.coroutines.EmptyCoroutineContext, Runnable {})
     }
 
     companion object {
@@ -70,6 +84,10 @@ class Host {
                     "androidx.work.impl.WorkManagerImpl" to listOf("sDelegatedInstance", "sDefaultInstance"))) {
                 for (f in fields) Class.forName(cls).getDeclaredField(f).apply { isAccessible = true }.set(null, null)
             }
+            // The app's own list of live pages (ActivityStack) ends with that process too: else the next app's
+            // AppContext.context is a page of the last test's app, and what it starts never opens.
+            val pages = Class.forName("com.iflytek.ksf.view.ActivityStack")
+            (pages.getDeclaredField("activities").apply { isAccessible = true }.get(pages.getField("INSTANCE").get(null)) as MutableList<*>).clear()
             val info = context.packageManager.getPackageInfo(context.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
             info.providers.orEmpty().forEach {
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)

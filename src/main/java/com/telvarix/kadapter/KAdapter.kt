@@ -192,8 +192,9 @@ class KAdapterSetup {
         it.notifyDataSetChanged()
     }
 
-    /** Registers the rows given viewType (asModels(viewType)), shown with binding B. */
-    inline fun <M : Any, reified B : ViewBinding> addType(viewType: Int, block: KSubTypeSetup<M, B>.() -> Unit) {
+    /** Registers the rows given viewType (asModels(viewType)), and items of class M, shown with binding B. */
+    inline fun <reified M : Any, reified B : ViewBinding> addType(viewType: Int, block: KSubTypeSetup<M, B>.() -> Unit) {
+        classViewTypeRegistry.getOrPut(M::class.java) { viewType }
         addTypeInternal(KSubTypeSetup<M, B>(B::class.java).apply(block).build(), viewType)
     }
 

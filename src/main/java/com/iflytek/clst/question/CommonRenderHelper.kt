@@ -10,6 +10,7 @@ import com.iflytek.clst.question.databinding.QuCompBodyThumbImageBinding
 import com.iflytek.clst.question.items.SelfSetOpenTypeQuestionFragment
 import com.iflytek.clst.question.items.choice.QuestionUISetup
 import com.iflytek.clst.question.widgets.AudioBodyWidgetOfSeekBar
+import com.iflytek.clst.question.widgets.ThumbImageBoxWidget
 import com.iflytek.clst.question.widgets.ThumbImageBodyWidget
 import com.iflytek.ksf.component.onClick
 import com.iflytek.library_business.api.Comment
@@ -85,7 +86,7 @@ class CommonRenderHelper(
         bodyResList: MutableList<BodyResource>
     ) {
         val textBodies = bodyResList.filter {
-            it.resType == ResourceTypes.Text || it.resType.isPhonetic()
+            it.resType == ResourceTypes.Text || it.resType.isPhonetic
         }
         textBodies.map { body ->
             // 渲染文本
@@ -133,9 +134,9 @@ class CommonRenderHelper(
 
     private fun showPreview(index: Int, thumbBodies: List<SelfSetOpenTypeQuestionFragment.PreviewItem>) {
         val coreComponents = CoreComponents.create(
-            { position, _ -> thumbBodies[position] },
-            { position, _, _ -> thumbBodies[position] },
-            { thumbBodies }
+            com.iflytek.clst.question.items.coreComponents1(thumbBodies),
+            com.iflytek.clst.question.items.coreComponents2(thumbBodies),
+            com.iflytek.clst.question.items.coreComponents3(thumbBodies)
         )
         PreviewerVisual.Builder(activity)
             .setInitPosition(index)
@@ -205,7 +206,8 @@ class CommonRenderHelper(
                 controller.player.start(audioPath, audioPath, true)
             }
             // 监听播放进度
-            controller.player.progressData.observe(activity) { progress ->
+            controller.player.progressData.observe(activity) { percent ->
+                val progress = percent / 100f
                 if (!AudioPlayManager.isCurrentUrl(audioPath)) return@observe
                 // While the user is holding the bar, playback updates are skipped so the thumb
                 // does not jump back under the finger.

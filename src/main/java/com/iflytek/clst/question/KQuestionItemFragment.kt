@@ -37,14 +37,26 @@ abstract class KQuestionItemFragment : Fragment(), IKsfView {
     /** Route parameters of the answer screen (empty ones when the screen was opened without). */
     val params: QuestionParams get() = controller.options.params ?: QuestionParams()
 
+    /** This page is the one shown (the pager's current page). */
+    fun isCurrent(): Boolean = controller.navigator.currentPosition == position
+
     open fun onQuestionSetup(logicTypes: LogicTypes, question: QuestionEntity) {}
 
     abstract fun onRender(logicTypes: LogicTypes, question: QuestionEntity): View
 
     open fun onEvent(event: Any) {}
 
-    /** Draws the page again for [renderTypes] (PostEnd: after the answer was checked). */
-    open fun render(renderTypes: RenderTypes) {}
+    /** The page drawn last (the view [onRender] gave). */
+    private var page: View? = null
+
+    /** Draws the page again for [renderTypes] (PostEnd: after the answer was checked): a new [onRender] view takes the old one's place. */
+    open fun render(renderTypes: RenderTypes) {
+        val old = page ?: return
+        val parent = old.parent as? ViewGroup ?: return
+        val index = parent.indexOfChild(old)
+        parent.removeViewAt(index)
+        page = onRender(logicTypes, question).also { parent.addView(it, index, old.layoutParams) }
+    }
 
     /** The page becomes the one being answered (timed spoken items start their count here). */
     open fun activeQuestion() {}
@@ -66,7 +78,7 @@ abstract class KQuestionItemFragment : Fragment(), IKsfView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val q = question
         onQuestionSetup(logicTypes, q)
-        return onRender(logicTypes, q)
+        return onRender(logicTypes, q).also { page = it }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -41,6 +41,10 @@ enum class LogicTypes(val type: String, val simulate: Boolean = false, val scrol
     val feedback: Boolean
         get() = this == Practice || this == AICoursePractice || this == AICourseRecommend || this == SmartRecommend || this == SpecialTrain
 
+    /** The flow's part of the answer-log and analysis paths (textbook report). */
+    val urlPath: String get() = type
+    val recommendType: String get() = type
+
     /** Answer screen that QuestionRouter opens for this flow ("" when it has its own entry). */
     val route: String
         get() = when {

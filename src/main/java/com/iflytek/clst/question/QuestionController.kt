@@ -4,6 +4,10 @@ import android.media.MediaRecorder
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import com.iflytek.library_business.app.CategoryOfEvaluate
+import com.iflytek.library_business.evaluate.result.EvaluateResultChef
+import com.iflytek.library_business.evaluate.result.ResultSourceParams
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -144,10 +148,10 @@ class QuestionController private constructor(private val layer: KQuestionLogicLa
         }
 
         /**
-         * Next page after [delay] ms; on the last page [action] runs instead (e.g. submit). [call]
-         * runs once the next page is shown.
+         * Next page after [delay] ms; on the last page [action] (a trailing lambda) runs instead (e.g. submit).
+         * [call] runs once the next page is shown.
          */
-        fun next(delay: Long = 0L, action: (() -> Unit)? = null, call: (() -> Unit)? = null) {
+        fun next(delay: Long = 0L, call: (() -> Unit)? = null, action: (() -> Unit)? = null) {
             clearJumpTask()
             val task = Runnable {
                 if (isLast) {
@@ -332,8 +336,15 @@ class QuestionController private constructor(private val layer: KQuestionLogicLa
         private var current: QuestionEntity? = null
         private var container: ViewGroup? = null
 
+        /** Puts the record control of the evaluated questions into [container]: a tap starts the recording, a second ends it (then it is scored). */
         fun setupView(layer: KQuestionLogicLayer<*>, container: ViewGroup) {
             this.container = container
+            val button = android.widget.Button(container.context)
+            container.addView(button)
+            button.setOnClickListener { if (recorder.state == AudioState.Recording) stop() else startRecord() }
+            evaluateState.observe(owner) {
+                button.setText(if (it == StateOfEvaluate.Doing) R.string.qu_record_stop else R.string.qu_record_start)
+            }
         }
 
         fun onQuestionSelected(question: QuestionEntity, position: Int) {
@@ -351,6 +362,9 @@ class QuestionController private constructor(private val layer: KQuestionLogicLa
                 val reference = q.correctAnswer.joinToString("") { it.content }.ifBlank { q.body.joinToString("") { it.content } }
                 q.evaluateResource.recordPath = path
                 q.evaluateResource.totalScore = SpeechScorer.score(path, recorder.lastDuration(), reference)
+                q.evaluateResource.result = EvaluateResultChef.dice(ResultSourceParams(
+                    SpeechScorer.resultXml(reference, q.evaluateResource.totalScore, q.evaluateResource.category ?: CategoryOfEvaluate.ReadSentence.type, recorder.lastDuration()),
+                    reference, q.evaluateResource.category ?: CategoryOfEvaluate.ReadSentence.type))
                 q.evaluateResource.state = StateOfEvaluate.Done
                 q.userAnswer = path
                 q.userScore = q.score * q.evaluateResource.totalScore / 100f
@@ -365,6 +379,11 @@ class QuestionController private constructor(private val layer: KQuestionLogicLa
         fun playUserAudio(question: QuestionEntity? = current) {
             val path = question?.evaluateResource?.recordPath.orEmpty()
             if (path.isNotBlank()) player.start(path)
+        }
+
+        /** Shows [view] as the button of the user's recording of [question]: a tap plays it. */
+        fun playUserAudio(question: QuestionEntity, view: ImageView) {
+            view.setOnClickListener { playUserAudio(question) }
         }
     }
 }

@@ -42,6 +42,7 @@ class QuestionEntity(
     var parent: QuestionEntity? = null
     val extra: QuestionExtra = QuestionExtra()
     val evaluateResource: EvaluateResource = EvaluateResource()
+    val config: QuestionConfig = QuestionConfig()
     var specialTrainQuestionId: String = ""
     /** Checked answer: right, wrong, or null while not answered (special training, reports). */
     var corrected: Boolean? = null
@@ -161,6 +162,23 @@ class EvaluateResource {
     var audioFile1: String? = null
     /** The evaluator's result of the user's reading (its recording, dimension scores), null before one. */
     var result: com.iflytek.library_business.evaluate.chinese.ChineseEvaluateResultEntity? = null
+    /** [category] as a CategoryOfEvaluate, null when not set or unknown. */
+    val categoryOfEvaluateType: com.iflytek.library_business.app.CategoryOfEvaluate?
+        get() = com.iflytek.library_business.app.CategoryOfEvaluate.values().firstOrNull { it.type == category }
+    /** The model reading as a body item, for the body audio widgets. */
+    val audioBody: BodyResource get() = BodyResource(ResourceTypes.Audio.type, audioFile1.orEmpty())
+}
+
+/** How a question is set up beyond its content: the stem of a reading (EvaluateStemTypes.type), a word's part of speech and translation. */
+class QuestionConfig(var evaluateStemType: String? = null, var partOfSpeech: String = "", var translation: String = "")
+
+/** What the stem of a reading question shows: its model audio, its text or a picture. */
+enum class EvaluateStemTypes(val type: String) {
+    Audio("audio"), TextDisplay("text"), ImageDisplay("image");
+
+    companion object {
+        fun from(type: String?): EvaluateStemTypes? = values().firstOrNull { it.type == type }
+    }
 }
 
 /** Extra state a business flow attaches to a question. */
@@ -212,7 +230,10 @@ enum class ViewState(val primaryColor: Int = R.color.qu_state_default, val fadeC
 /** Broad family of a question type; decides which item screen renders it. */
 enum class QuestionCategory {
     NotSpec, Choice, GroupChoice, GroupBlank, Judge, DrawWord, WriteSentence, WriteAbbreviation,
-    WriteComposition, AudioEvaluate, Spoken, Assist, SelfSet, SelfSetOpen
+    WriteComposition, AudioEvaluate, Spoken, Assist, SelfSet, SelfSetOpen;
+
+    /** [category] is answered in writing (a sentence, an abbreviation, a composition). */
+    fun isWriteQuestion(category: QuestionCategory): Boolean = category == WriteSentence || category == WriteAbbreviation || category == WriteComposition
 }
 
 /** Which widget family draws a body: the plain answer widgets or the styled (article) ones. */

@@ -1,6 +1,7 @@
 package com.iflytek.clst.question
 
 import com.iflytek.clst.question.items.AbbreviationArticleFragment
+import com.iflytek.clst.question.items.AudioEvaluateFragment
 import com.iflytek.clst.question.items.SelfSetOpenTypeQuestionFragment
 import com.iflytek.clst.question.items.SpokenEvaluateFragment
 import com.iflytek.clst.question.items.WriteSentenceFragment
@@ -10,9 +11,9 @@ import com.iflytek.clst.question.items.choice.QuestionGroupChoiceFragment
 /**
  * Which item screen shows a question: one registered for its category, else the screen of its
  * category (choice and judge: QuestionChoiceFragment; written sentences: WriteSentenceFragment;
- * abbreviated articles: AbbreviationArticleFragment; self-set open questions: SelfSetOpenTypeQuestionFragment; spoken answers: SpokenEvaluateFragment; groups of choice / match-line questions:
- * QuestionGroupChoiceFragment). Categories whose screens are not in the build yet (audio
- * evaluation, compositions, self-set) are shown by BasicQuestionFragment.
+ * abbreviated articles: AbbreviationArticleFragment; self-set open questions: SelfSetOpenTypeQuestionFragment; spoken answers: SpokenEvaluateFragment; reading aloud: AudioEvaluateFragment; groups of choice / match-line questions:
+ * QuestionGroupChoiceFragment). Categories whose screens are not in the build yet (grouped
+ * reading, compositions, self-set) are shown by BasicQuestionFragment.
  */
 object QuestionItemFactory {
     private val factories = mutableMapOf<QuestionCategory, () -> KQuestionItemFragment>()
@@ -27,6 +28,7 @@ object QuestionItemFactory {
             QuestionCategory.WriteSentence -> WriteSentenceFragment()
             QuestionCategory.WriteAbbreviation -> AbbreviationArticleFragment()
             QuestionCategory.Spoken -> SpokenEvaluateFragment()
+            QuestionCategory.AudioEvaluate -> if (question.questionType.options.group) BasicQuestionFragment() else AudioEvaluateFragment()
             QuestionCategory.GroupChoice, QuestionCategory.GroupBlank -> QuestionGroupChoiceFragment()
             QuestionCategory.SelfSetOpen -> SelfSetOpenTypeQuestionFragment()
             else -> BasicQuestionFragment()

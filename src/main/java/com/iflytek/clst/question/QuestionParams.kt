@@ -84,7 +84,16 @@ data class QuestionParams(
     val isNeedFinish: Boolean = false,
     val aiCourseFreeRefresh: Boolean = false,
     val needGoLiveReportWhenGiveUpClick: Boolean = false,
+    /** Smart-recommend practice (textbook report, textbook helper): the sound or word to practise, its kind, and the score card. */
+    val smartRecommendParams: String = "",
+    val smartRecommendWordCategory: String = "",
+    val showScoreCard: Boolean = false,
 ) : Parcelable {
+    /** The textbook report's names: the last finished run, a closed homework, opened right after answering. */
+    val fromLastAnswer: Boolean get() = isLastReport
+    val isExpired: Boolean get() = isHwExpired
+    val fromAnswerPage: Boolean get() = isFromAnswer
+
     /** Same as [sceneType]; older callers read it under this name. */
     val sceneTypes: String get() = sceneType
 

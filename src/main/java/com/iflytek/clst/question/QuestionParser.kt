@@ -12,7 +12,9 @@ import java.io.File
  *   "part" (1..5),"title","top_title","top_sub_title","nav_title","requirement","audio" (path),
  *   "audio_text","score","example","analysis","answer_type":["text"...],
  *   "body":[{"type" (ResourceTypes.type),"content"}],"options":[{"index","type","content"}],
- *   "answer":[{"type","content"}] or ["A"...],"questions":[children of a group]}]}
+ *   "answer":[{"type","content"}] or ["A"...],"questions":[children of a group],
+ *   reading questions: "evaluate":{"category" (CategoryOfEvaluate.type),"text","audio" (model reading),
+ *   "stem_type" (EvaluateStemTypes.type)},"part_of_speech","translation"}]}
  * Relative file paths (audio, image contents) are resolved against the package directory.
  */
 object QuestionParser {
@@ -60,6 +62,14 @@ object QuestionParser {
             audioResource = AudioResource(o.optString("audio").let { if (it.isBlank()) "" else parsePath(dir, it) }, o.optString("audio_text")),
         )
         q.parent = parent
+        o.optJSONObject("evaluate")?.let { e ->
+            q.evaluateResource.category = e.optString("category").ifEmpty { null }
+            q.evaluateResource.evaluateText = e.optString("text")
+            q.evaluateResource.audioFile1 = e.optString("audio").ifBlank { null }?.let { parsePath(dir, it) }
+            q.config.evaluateStemType = e.optString("stem_type").ifEmpty { null }
+        }
+        q.config.partOfSpeech = o.optString("part_of_speech")
+        q.config.translation = o.optString("translation")
         val key = q.correctAnswer.flatMap { QuestionDispatchers.keys(it.content) }.toSet()
         q.options.forEach { it.correct = it.index.uppercase() in key }
         q.questions = parseArray(o.optJSONArray("questions") ?: JSONArray(), dir, q)
@@ -78,6 +88,13 @@ object QuestionParser {
     fun parsePath(resourceDir: String, path: String): String = when {
         path.isBlank() || path.startsWith("/") || path.contains("://") || resourceDir.isBlank() -> path
         else -> File(resourceDir, path).absolutePath
+    }
+
+    /** The report header of [list]: how many questions it has (children of groups counted one by one), its score in percent from their points. */
+    fun getQuestionStatistic(list: List<QuestionEntity>): QuestionStatistic {
+        val all = flatQuestions(list)
+        val full = all.sumOf { it.score.toDouble() }
+        return QuestionStatistic(all.size, if (full > 0) (all.sumOf { it.userScore.toDouble() } * 100 / full).toFloat() else 0f)
     }
 
     /** Children of groups in place of the groups, in order; only those [predicate] keeps. */

@@ -39,3 +39,6 @@ object JsonKt : Json {
 
 /** The JSON text as a [T] (framework naming, camelCase fields); null when blank. */
 inline fun <reified T> String?.toObj(): T? = JsonKt.toObj(this, T::class.java)
+
+/** The JSON text as a [clazz] (framework naming, camelCase fields); null when blank. */
+fun <T> String?.toObj(clazz: Class<out T>): T? = JsonKt.toObj(this, clazz)

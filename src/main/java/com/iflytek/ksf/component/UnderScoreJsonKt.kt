@@ -27,6 +27,10 @@ object UnderScoreJsonKt : Json {
     return gson.fromJson(json, block().type)
   }
 
+  /** The JSON text as a [clazz] (snake_case fields); null when blank. */
+  @JvmName("toObjOf")
+  fun <T> String?.toObj(clazz: Class<out T>): T? = toObj(this, clazz)
+
   override fun toJson(obj: Any?): String {
     if (obj == null) return ""
     // Strings pass through unquoted, so toJson("a") returns a, not "a" in quotes.

@@ -6,4 +6,8 @@ data class Comment(
     val comment_text: String? = null,
     val comment_pics: List<String>? = null,
     val comment_audios: List<String>? = null,
-)
+) {
+    /** The teacher wrote, drew or recorded something. */
+    val isValid: Boolean
+        get() = !comment.isNullOrBlank() || !comment_text.isNullOrBlank() || !comment_pics.isNullOrEmpty() || !comment_audios.isNullOrEmpty()
+}

@@ -4,4 +4,5 @@ package com.iflytek.library_business.app
 enum class CategoryOfEvaluate(val type: String) {
     ReadWord("read_word"),
     ReadSentence("read_sentence"),
+    ReadChapter("read_chapter"),
 }

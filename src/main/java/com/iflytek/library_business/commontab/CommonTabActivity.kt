@@ -34,7 +34,7 @@ abstract class CommonTabActivity : BaseActivity() {
     }
 
     /** Replaces the default action of the top bar's back button. */
-    fun setReturnClickEvent(block: () -> Unit) {
+    override fun setReturnClickEvent(block: () -> Unit) {
         returnClick = block
     }
 

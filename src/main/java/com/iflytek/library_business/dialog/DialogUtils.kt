@@ -46,6 +46,17 @@ object DialogUtils {
         }
     }
 
+    /** The same dialog with the settings pages' names: [onPositive] runs on OK. */
+    fun showMDDialog(
+        context: Context,
+        messageResId: Int,
+        positiveResId: Int,
+        showNegative: Boolean = true,
+        isCancelable: Boolean = true,
+        negativeResId: Int = R.string.bus_str_cancel,
+        onPositive: () -> Unit,
+    ): Unit = showMDDialog(context, messageResId, positiveResId, isCancelable, showNegative, negativeResId, listener = onPositive)
+
     /** Tells that the storage permission was refused. */
     fun showPermissionDeniedDialog(context: Context) =
         showMDDialog(context, R.string.bus_permission_storage_denied, cancelBtn = false)

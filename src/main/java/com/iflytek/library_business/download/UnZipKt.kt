@@ -7,13 +7,13 @@ import java.io.File
 import java.util.zip.ZipInputStream
 
 /**
- * Unpacks the package's zip into its extract folder (replacing what was there) on an IO thread and
- * tells the result on the main thread: true when every entry was written.
+ * Unpacks the package's zip into its extract folder (its entries overwrite what was there; the folder
+ * also holds the zip and other packages) on an IO thread and tells the result on the main thread:
+ * true when every entry was written.
  */
 internal fun unZipFromSingleObservable(res: DownloadResEntity): Observable<Boolean> =
     Observable.fromCallable {
         val target = File(res.extractPath)
-        target.deleteRecursively()
         target.mkdirs()
         ZipInputStream(File(res.zipPath).inputStream().buffered()).use { zip ->
             var entry = zip.nextEntry

@@ -7,8 +7,8 @@ import com.iflytek.library_business.utils.UserUtil
  * Runs block when a user is signed in, else opens the sign-in page. A tourist (guest) session
  * counts as signed in only when allowTourist is true.
  */
-@Suppress("UNUSED_PARAMETER") // isSubActivity: the main shell passes false; the sign-in page opens the same way.
-fun withLogin(allowTourist: Boolean = true, isSubActivity: Boolean = true, block: () -> Unit) {
+@Suppress("UNUSED_PARAMETER") // isSubActivity, doubleWall: the main shell and settings pass false; the sign-in page opens the same way.
+fun withLogin(allowTourist: Boolean = true, isSubActivity: Boolean = true, doubleWall: Boolean = true, block: () -> Unit) {
     if (UserUtil.isLogin() || (allowTourist && UserUtil.isTourist())) {
         block()
     } else {

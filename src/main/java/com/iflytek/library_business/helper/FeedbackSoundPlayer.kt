@@ -33,12 +33,12 @@ object FeedbackSoundPlayer {
             }
     }
 
-    /** name is a raw resource name; unknown names play nothing. */
-    fun playSound(name: String) {
+    /** name is a raw resource name; unknown names play nothing; [loop]: a loaded sound repeats until stopped. */
+    fun playSound(name: String, loop: Boolean = false) {
         val pool = soundPool ?: return
         val id = soundIds[name]
         if (id != null) {
-            if (id in loaded) pool.play(id, 1f, 1f, 1, 0, 1f)
+            if (id in loaded) pool.play(id, 1f, 1f, 1, if (loop) -1 else 0, 1f)
             return
         }
         val app = AppContext.application

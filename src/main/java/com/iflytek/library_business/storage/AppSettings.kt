@@ -22,6 +22,15 @@ object AppSettings {
 
     @JvmName("userIdValue")
     fun getUserId(): String = userId
+
+    @JvmName("userEmailValue")
+    fun getUserEmail(): String = userEmail
+
+    @JvmName("userEmailAuthValue")
+    fun getUserEmailAuth(): Int = userEmailAuth
+
+    @JvmName("vipBCUserValue")
+    fun getVip_b_c_user(): Int = vip_b_c_user
     var secretKey: String by storage.use("")
     var ai_level_id: String by storage.use("")
     var ai_level_name: String by storage.use("")

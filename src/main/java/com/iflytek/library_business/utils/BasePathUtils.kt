@@ -29,4 +29,7 @@ open class BasePathUtils {
     fun CM_COMMON_RES_BASE_PATH(): String = "$BASE_PATH/common_res"
 
     fun CM_COMMON_RES_ZIP_PATH(name: String): String = "${CM_COMMON_RES_BASE_PATH()}/$name.zip"
+
+    /** Files the user downloads to keep or share (such as the personal information export). */
+    fun COMMON_DOWNLOAD_FILE_PATH(): String = "$BASE_PATH/download"
 }

@@ -8,6 +8,9 @@ enum class ScoreTypes(val displayText: Int, val displayImage: Int) {
     Standard(R.string.bus_score_standard, R.drawable.qu_score_standard),
     Bad(R.string.bus_score_bad, R.drawable.qu_score_bad);
 
+    /** The band's sound on a report (a raw resource name, see FeedbackSoundPlayer). */
+    val soundName: String get() = "name_ringtone_score_" + name.lowercase()
+
     companion object {
         fun from(percent: Float): ScoreTypes = when {
             percent >= 80f -> Good

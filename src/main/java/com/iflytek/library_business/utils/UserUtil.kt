@@ -25,6 +25,9 @@ object UserUtil {
     @get:JvmName("touristNow")
     val isTourist: Boolean get() = isTourist()
 
+    @get:JvmName("loginNow")
+    val isLogin: Boolean get() = isLogin()
+
     fun setTourist(value: Boolean) {
         touristFlag = value
     }
@@ -67,5 +70,11 @@ object UserUtil {
         AppSettings.secretKey = ""
         AppSettings.isLoginSucceed = false
         if (route) localFlavor.route.logout()
+    }
+
+    /** Drops the session and opens the sign-in page. */
+    fun logoutToLogin() {
+        logout(false)
+        com.iflytek.library_business.router.KRouter.goLogin(false)
     }
 }

@@ -43,6 +43,8 @@ class AiCourseReportTest : AppTest() {
             waitFor { host.top?.javaClass?.simpleName == "AIAnswerActivity" && host.find(option) != null }
             assertTrue(host.screen(), host.tap(option))
         }
+        // A wrong answer waits for 下一题; after the part's last question its rating dialog.
+        assertTrue(host.screen(), host.tap("下一题"))
         waitFor { host.find("继续") != null }
         host.tap("继续")
         // The report: half right, each question with the answer given, the wrong one with its key.

@@ -44,6 +44,19 @@ class OpenHomeworkQuestionTest : AppTest() {
         assertTrue(host.screen(), host.find("用中文介绍你的家人。") != null)
     }
 
+    @Test
+    fun doAnOpenHomeworkQuestion() {
+        openTopic("items-open", 1031)
+        // The open question screen: a text field, and buttons to add pictures and a recording (no video: not an answer type).
+        assertTrue(host.screen(), host.find("#image_select_ll") != null && host.find("#audio_record_ll") != null)
+        assertNull(host.find("#video_select_ll"))
+        assertTrue(host.type("#content_et", "我家有四口人。"))
+        assertTrue(host.tap("Submit"))
+        waitFor { OpenAnswerApi.current.handedIn[1031] != null }
+        val answer = JSONObject(OpenAnswerApi.current.handedIn[1031]!!)
+        assertEquals("我家有四口人。", answer.getString("text"))
+        assertEquals(0, answer.getJSONArray("image").length())
+    }
 
     @Test
     fun aHandedInWritingAnswerWaitsForItsAiCorrection() {

@@ -2,16 +2,13 @@ package com.iflytek.clst.skills
 
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_skillup.skillup.list.SuBookActivity
-import com.iflytek.clst.component_textbook.normal.answer.TbAnswerActivity
 import com.iflytek.library_business.utils.UserUtil
 import com.iflytek.library_business.utils.routeTo
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.TextbookApi
 
 /** Job 31: skill-up practice: a practice kind's resource books, a resource's questions, its score on the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,7 +16,6 @@ class SkillUpTest : AppTest() {
 
     @After
     fun signOut() = UserUtil.logout(false)
-
 
     @Test
     fun aVipResourceOpensTheOfferNotItsQuestions() {

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_homework.normal.home.detail.HwPreviewDetailActivity
+import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.clst.component_textbook.normal.answer.TbAnswerActivity
 import com.iflytek.clst.main.composeTap
 import com.iflytek.clst.main.composeTexts
@@ -41,6 +42,46 @@ class HomeworkTest : AppTest() {
         waitFor { host.find("第一课《你好》课后作业") != null }
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the detail list shows all its topics
+    fun doAssignedHomework() {
+        // The app sets up its downloads once the user agrees to the privacy terms.
+        host.launch(SplashActivity2::class.java)
+        acceptTerms()
+        // The home's homework todo hands its id to the homework route service; a homework of
+        // several topics opens its topic list.
+        openHomeworkTab()
+        val service = TheRouter.get(HomeworkRouteService::class.java)!!
+        service.routeToHomework(host.top as AppCompatActivity, 101)
+        waitFor { host.top is HwPreviewDetailActivity && host.find("Read the new words") != null }
+        assertTrue(host.top is HwPreviewDetailActivity)
+        val screen = host.screen()
+        for (text in listOf("第一课《你好》课后作业", "Sent by：王老师", "Closes：2026-12-31 23:59", "Choose the right answer", "HSK 1 listening")) {
+            assertTrue(screen, screen.contains(text))
+        }
+        // Opening the homework marks it as looked at.
+        assertTrue(HomeworkApi.current.user("hw-student").reviewed.contains(101))
+
+        // The homework tab lists it with its progress and opens the same list.
+        host.back()
+        waitFor { host.top is TabHostActivity }
+        assertTrue(host.screen(), host.find("0 / 3 done") != null)
+        assertTrue(host.tap("第一课《你好》课后作业"))
+        assertTrue(host.top is HwPreviewDetailActivity)
+
+        // A topic opens its questions in the answer screen; each answer is logged under one run.
+        waitFor { host.find("Read the new words") != null }
+        assertTrue(host.tap("Read the new words"))
+        waitFor { host.top is TbAnswerActivity && host.find("A. Hello") != null }
+        assertTrue(host.screen(), host.find("A. Hello") != null)
+        assertTrue(host.tap("A. Hello"))
+        waitFor { host.find("A. I am fine") != null }
+        assertTrue(host.tap("A. I am fine"))
+        waitFor { host.find("A. 我很好。") != null }
+        assertTrue(host.screen(), host.find("A. 我很好。") != null)
+        val runs = TextbookApi.current.user("hw-student").runs
+        assertEquals(runs.toString(), mapOf(1 to true, 2 to true), runs.values.single())
+    }
 
     @Test
     fun aClosedHomeworkIsListedAsFinished() {

@@ -2,7 +2,10 @@ package com.iflytek.clst.textbook
 
 import android.content.Intent
 import com.iflytek.clst.AppTest
+import com.iflytek.clst.component_main.startup.splash.SplashActivity2
+import com.iflytek.clst.component_textbook.normal.answer.TbAnswerActivity
 import com.iflytek.clst.component_textbook.normal.home.contentlist.TextbookContentListActivity
+import com.iflytek.clst.component_textbook.normal.report.TbReportActivity
 import com.iflytek.clst.component_textbook.normal.home.subcatalog.TextbookSecondaryCatalogActivity
 import com.iflytek.library_business.utils.UserUtil
 import host.DriverApp
@@ -44,6 +47,9 @@ class TextbookStudyTest : AppTest() {
 
     @Test
     fun studyTheTextbook() {
+        // The app sets up its downloads once the user agrees to the privacy terms.
+        host.launch(SplashActivity2::class.java)
+        acceptTerms()
         openTextbookTab()
         assertTrue(host.screen(), host.find("Everyday Chinese 1") != null)
         assertTrue(host.find("Start learning") != null)
@@ -54,6 +60,19 @@ class TextbookStudyTest : AppTest() {
         waitFor { host.find("Dialogue") != null }
         for (tab in listOf("Video", "E-book", "Words", "Dialogue")) assertTrue(host.screen(), host.find(tab) != null)
         assertEquals(1011, user.sectionId)
+
+        // An exercise opens its questions; once all are answered its report shows the score and the answers.
+        assertTrue(host.tap("Dialogue"))
+        waitFor { host.find("Choose the right answer") != null }
+        assertTrue(host.tap("Choose the right answer"))
+        for (option in listOf("A. Hello", "B. Where are you?", "A. I am fine")) {
+            waitFor { host.top is TbAnswerActivity && host.find(option) != null }
+            assertTrue(host.screen(), host.tap(option))
+        }
+        waitFor { host.top is TbReportActivity && host.find("Answers") != null }
+        assertTrue(host.screen(), host.find("Practice report") != null && host.find("66%") != null)
+        assertEquals(200f / 3, user.scores[5002])
+        while (host.top !is TextbookContentListActivity) host.back()
 
         // Back on the tab, the book now offers to continue where the user was.
         host.back()

@@ -36,7 +36,8 @@ class ChinaLoginTest : AppTest() {
     private fun logIn(account: String, password: String) {
         host.launch(SplashActivity2::class.java)
         acceptTerms()
-        host.launch(UserLoginActivity::class.java)
+        // Signed out, the start itself opens the log-in page (/user_a/login): the user logs in there.
+        assertTrue(host.screen(), host.top is UserLoginActivity)
         host.type("#accountEt", account)
         host.type("#passwordEt", password)
         host.tap("#readIv")
@@ -44,6 +45,13 @@ class ChinaLoginTest : AppTest() {
         host.tap("#loginBtn")
     }
 
+    @Test
+    fun logInWithAccountAndPassword() {
+        accounts.create("13800000061", "abc123")
+        logIn("13800000061", "abc123")
+        assertTrue(ShadowToast.getTextOfLatestToast() ?: host.screen(), UserUtil.isLogin())
+        assertTrue(host.screen(), host.stack.none { it.get() is UserLoginActivity })
+    }
 
     @Test
     fun aWrongPasswordIsRefused() {

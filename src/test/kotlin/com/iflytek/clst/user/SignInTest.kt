@@ -138,6 +138,21 @@ class SignInTest : AppTest() {
     }
 
     @Test
+    fun registerByEmail() {
+        openOverseaSignIn()
+        host.tap("#signup_btn")
+        inTop<EditText>("account_text").setText("new.user@example.com")
+        inTop<EditText>("pwd_text").setText("secret12")
+        inTop<EditText>("repeat_pwd_text").setText("secret12")
+        inTop<View>("check_box").performClick()
+        inTop<View>("signup_btn").performClick()
+        host.settle()
+        assertTrue(ShadowToast.getTextOfLatestToast() ?: "", UserUtil.isLogin())
+        assertEquals("secret12", accounts.byLogin("new.user@example.com")!!.password)
+        assertTrue(host.screen(), host.top is FlutterMainActivity2)
+    }
+
+    @Test
     fun signUpChecksTheEmailAndTheRepeatedPassword() {
         openOverseaSignIn()
         host.tap("#signup_btn")
@@ -153,5 +168,4 @@ class SignInTest : AppTest() {
         assertEquals(null, accounts.byLogin("other.user@example.com"))
         assertFalse(UserUtil.isLogin())
     }
-
 }

@@ -2,6 +2,7 @@ package com.iflytek.clst.vip
 
 import android.content.pm.PackageInfo
 import com.iflytek.clst.AppTest
+import com.iflytek.clst.component_main.main.VipAlertActivity
 import com.iflytek.clst.user.VipRepository
 import com.iflytek.clst.user.vip.VipActivity
 import com.iflytek.library_business.OrderEntity
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.Accounts
 import server.VipApi
 
@@ -66,5 +68,24 @@ class BuyVipTest : AppTest() {
         assertEquals(3001, (check as KResult.Error).code)
         assertEquals(0, VipApi.current.member(me.id).memberType)
         assertFalse(isVip())
+    }
+
+    /** The oversea offer (/main_a/alert_vip): Google Play answers unpaid until the test lets one payment through. */
+    @Test
+    fun buyVipOnTheOverseaOffer() {
+        host.launch(VipAlertActivity::class.java)
+        assertTrue(host.tap("#tv_vip_dialog_confirm"))
+        assertEquals(VipApi.UNPAID, VipApi.current.lastOrder().state)
+        assertEquals(0, VipApi.current.member(me.id).memberType)
+        assertTrue(host.top is VipAlertActivity)
+
+        PaymentStandIn.payNext()
+        assertTrue(host.tap("#tv_vip_dialog_confirm"))
+        val order = VipApi.current.lastOrder()
+        assertEquals("yixue_member_month", order.comboCode)
+        assertEquals(VipApi.DONE, order.state)
+        assertEquals(1, VipApi.current.member(me.id).memberType)
+        assertTrue(ShadowToast.showedToast("Payment successful, welcome VIP"))
+        assertTrue(host.stack.none { it.get() is VipAlertActivity })
     }
 }

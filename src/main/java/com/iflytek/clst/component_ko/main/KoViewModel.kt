@@ -299,4 +299,15 @@ class KoViewModel : ViewModel() {
             })
         }
     }
+
+    private val _avatarResult = MutableLiveData<KResult<com.iflytek.clst.component_main.api.AvatarApiEntity>>()
+    val avatarResult: LiveData<KResult<com.iflytek.clst.component_main.api.AvatarApiEntity>> = _avatarResult
+
+    /** Uploads the picked picture as the user's avatar (the settings page's avatar row). */
+    fun uploadAvatar(path: String) {
+        viewModelScope.launch { _avatarResult.value = com.iflytek.clst.component_main.main.MainRepository.getInstance().uploadAvatar(path) }
+    }
+
+    /** Where the user's exported personal information can be downloaded, once the server names it. */
+    val userInfoFileData = MutableLiveData<com.iflytek.clst.component_ko.entity.UserInfoFileEntity?>()
 }

@@ -26,7 +26,7 @@ class ReportLoadingCover @JvmOverloads constructor(context: Context, attrs: Attr
         addView(TextView(context).apply { setText(R.string.hsk_report_correcting) }, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     }
 
-    fun init(intervalSeconds: Int, scope: CoroutineScope, isDone: () -> Boolean, onClose: () -> Unit, onDone: () -> Unit) {
+    fun init(intervalSeconds: Long, scope: CoroutineScope, isDone: suspend () -> Boolean, onClose: () -> Unit, onDone: () -> Unit) {
         setOnClickListener {
             job?.cancel()
             onClose()

@@ -36,7 +36,7 @@ class AudioEvaluateFragment : KQuestionItemFragment() {
 
         setupAudioEvaluateBodyDisplayStyleUseCategory(question)
 
-        when (question.evaluateResource.stateOfEvaluate) {
+        when (question.evaluateResource.state) {
             StateOfEvaluate.Doing -> {
                 // Characters from every body entry are gathered into one list so all of them turn
                 // white while evaluation is in progress. The PhoneticCharacter objects are changed
@@ -110,7 +110,7 @@ class AudioEvaluateFragment : KQuestionItemFragment() {
         vb.questionTitleTv.isGone = question.questionTitle.isBlank()
 
         // 设置测试结果
-        when (question.evaluateResource.stateOfEvaluate) {
+        when (question.evaluateResource.state) {
             StateOfEvaluate.Doing -> {
                 vb.scoreDisplay.root.isGone = true
             }
@@ -158,11 +158,11 @@ class AudioEvaluateFragment : KQuestionItemFragment() {
             }
             QuestionUISetup.setupBody(
                 question = question,
-                body = it,
-                inflater = layoutInflater,
-                root = vb.bodyContent,
+                resource = it,
+                layoutInflater = layoutInflater,
+                group = vb.bodyContent,
                 controller = controller,
-                scene = SceneTypes.Answer,
+                sceneType = SceneTypes.Answer,
                 category = UICategory.Styled
             )
         }
@@ -202,12 +202,12 @@ class AudioEvaluateFragment : KQuestionItemFragment() {
         // review scenes.
         controller.evaluator.evaluateState.observe(this) { state ->
             when (state) {
-                AudioState.Started -> {
-                    audioBtn?.audioPlayDisabled = true
+                StateOfEvaluate.Doing -> {
+                    audioBtn?.setAudioPlayDisabled(true)
                     checkAnalysis(false, question)
                 }
-                AudioState.Stoped -> {
-                    audioBtn?.audioPlayDisabled = false
+                StateOfEvaluate.Done -> {
+                    audioBtn?.setAudioPlayDisabled(false)
                     checkAnalysis(true, question)
                 }
                 else -> {
@@ -239,11 +239,11 @@ class AudioEvaluateFragment : KQuestionItemFragment() {
                 }
                 QuestionUISetup.setupBody(
                     question = question,
-                    body = it,
-                    inflater = layoutInflater,
-                    root = vb.evaluateAnalysis.binding.bodyContent,
+                    resource = it,
+                    layoutInflater = layoutInflater,
+                    group = vb.evaluateAnalysis.binding.bodyContent,
                     controller = controller,
-                    scene = SceneTypes.Review,
+                    sceneType = SceneTypes.Review,
                     category = UICategory.Styled
                 )
             }
@@ -263,22 +263,18 @@ class AudioEvaluateFragment : KQuestionItemFragment() {
         // keep the stem audio button in step with the auto-played audio
         AudioPlayManager.state.observe(this) { state ->
             when (state) {
-                AudioState.Started -> audioBtn?.audioPlayDisabled = true
-                AudioState.Stoped -> audioBtn?.audioPlayDisabled = false
+                AudioState.Started -> audioBtn?.setAudioPlayDisabled(true)
+                AudioState.Stoped -> audioBtn?.setAudioPlayDisabled(false)
                 else -> {
 
                 }
             }
         }
         AudioPlayManager.progressData.observe(this) { progress ->
-            audioProgress?.progress = (progress * 100).toInt()
+            audioProgress?.progress = progress
         }
 
-        AudioPlayManager.start(
-            url = audioFile1,
-            hash = audioFile1,
-            combine = false
-        )
+        AudioPlayManager.start(audioFile1, audioFile1, false)
     }
 
     override fun onPause() {

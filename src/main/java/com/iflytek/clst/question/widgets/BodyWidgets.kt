@@ -97,3 +97,13 @@ data class RenderOption(val sceneType: SceneTypes, val controller: QuestionContr
 fun renderBody(question: QuestionEntity, resource: BodyResource, inflater: LayoutInflater, group: ViewGroup, option: RenderOption) {
     QuestionUISetup.setupBody(question, resource, inflater, group, option.controller, option.sceneType)
 }
+
+/** A word's part of speech and its translation (reading questions), hidden when the paper gives neither. */
+class BodyPartOfSpeechAndTranslationWidget : ResourceWidget<QuestionEntity>() {
+    override fun render(question: QuestionEntity, model: QuestionEntity, inflater: LayoutInflater, group: ViewGroup): ViewBinding {
+        val binding = QuCompBodyStyledTextBinding.inflate(inflater, group, true)
+        binding.contentTv.text = listOf(model.config.partOfSpeech, model.config.translation).filter { it.isNotBlank() }.joinToString(" ")
+        binding.root.visibility = if (binding.contentTv.text.isBlank()) android.view.View.GONE else android.view.View.VISIBLE
+        return binding
+    }
+}

@@ -34,3 +34,15 @@ object ThumbImageBodyWidget : ResourceWidget<BodyResource>() {
         return binding
     }
 }
+
+/** The box the thumbnails of a body's pictures and videos line up in (rows that wrap). */
+object ThumbImageBoxWidget : ResourceWidget<QuestionEntity>() {
+    override fun render(question: QuestionEntity, model: QuestionEntity, inflater: LayoutInflater, group: ViewGroup): ViewBinding =
+        com.iflytek.clst.question.databinding.QuCompThumbImageBoxBinding.inflate(inflater, group, true)
+}
+
+/** An audio of a body as a row with a play button, a seek bar and its times (the caller sets the audio up). */
+object AudioBodyWidgetOfSeekBar : ResourceWidget<BodyResource>() {
+    override fun render(question: QuestionEntity, model: BodyResource, inflater: LayoutInflater, group: ViewGroup): ViewBinding =
+        com.iflytek.clst.question.databinding.QuCompBodyAudioSeekbarBinding.inflate(inflater, group, true)
+}

@@ -167,7 +167,7 @@ abstract class BaseSpecialTrainLogicLayer : KQuestionLogicLayer<SpecialTrainBase
         // Handed to onBeforeNextQuestion, so an override can delay the move or hold it back; the
         // default forwards the delay unchanged.
         val dispathCB = { delay: Long ->
-            controller.navigator.next(delay, action = {
+            controller.navigator.next(delay) {
                 var isAllAnsweredOrSkipped = logicType.scrollable
 
                 if (isAllAnsweredOrSkipped) {
@@ -180,7 +180,7 @@ abstract class BaseSpecialTrainLogicLayer : KQuestionLogicLayer<SpecialTrainBase
                     }
                 }
                 onQuestionAllAnsweredOrSkipped()
-            })
+            }
         }
         controller.dataSet.currentItem()
             ?.let { onBeforeNextQuestion(it, delayTime, dispathCB) }

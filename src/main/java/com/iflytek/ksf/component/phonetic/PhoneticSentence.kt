@@ -13,6 +13,9 @@ data class PhoneticSentence(var words: MutableList<PhoneticWord> = mutableListOf
 
     /** The characters of the text. */
     val text: String get() = words.joinToString("") { it.text }
+
+    /** The characters of all the words, in order (the words' own objects). */
+    val characters: List<PhoneticCharacter> get() = words.flatMap { it.characters }
 }
 
 /** Which lines a phonetic text view shows: characters and pinyin, only characters, only pinyin. */

@@ -1,6 +1,10 @@
 package com.iflytek.library_business.evaluate.result
 
 import com.iflytek.library_business.evaluate.chinese.ChineseEvaluateResultEntity
+import com.iflytek.library_business.evaluate.chinese.PinyinPhoneInfo
+import com.iflytek.library_business.evaluate.chinese.XFCSentence
+import com.iflytek.library_business.evaluate.chinese.XFCSyll
+import com.iflytek.library_business.evaluate.chinese.XFCWord
 import org.dom4j.DocumentHelper
 import org.dom4j.Element
 
@@ -21,7 +25,9 @@ data class ResultSourceParams(
  * Turns the evaluation engine's XML into a ChineseEvaluateResultEntity. The document looks like
  * <xml_result><read_sentence><rec_paper><read_chapter total_score="85.2" is_rejected="false">
  * <sentence><word content="你" total_score="90"/>...; the first element under rec_paper carries
- * the overall score, the word elements the scores of the single words.
+ * the overall score (beg_pos/end_pos: where the reading lies, in frames), the word elements the scores of
+ * the single words, their syll elements the syllables and phone elements the initials and finals
+ * (perr_msg: misread mark, is_yun="1": a final, mono_tone: its tone).
  */
 object EvaluateResultChef {
     private const val GOOD = "#22B36A"
@@ -51,6 +57,22 @@ object EvaluateResultChef {
             accuracyScore = top.score("accuracy_score")
             fluencyScore = top.score("fluency_score")
             integrityScore = top.score("integrity_score")
+            beginPosFrame = top.attributeValue("beg_pos")?.toIntOrNull() ?: 0
+            endPosFrame = top.attributeValue("end_pos")?.toIntOrNull() ?: 0
+            sentences = top.descendants().filter { it.name == "sentence" }.map { s ->
+                XFCSentence(s.attributeValue("content").orEmpty(), s.descendants().filter { it.name == "word" }.map { w ->
+                    val wordPhones = w.descendants().filter { it.name == "phone" }.toList()
+                    XFCWord(w.attributeValue("content").orEmpty(), (w.score(scoreAttr) ?: w.score("total_score") ?: 0f).toInt(),
+                        wordPhones.size, wordPhones.count { (it.attributeValue("perr_msg")?.toIntOrNull() ?: 0) != 0 },
+                        w.descendants().filter { it.name == "syll" }.map { y ->
+                            XFCSyll(y.attributeValue("content").orEmpty(), (y.score(scoreAttr) ?: y.score("total_score") ?: 0f).toInt(), y.attributeValue("dp_message") ?: "0")
+                        }.toList())
+                }.toList())
+            }.toList()
+            phones = top.descendants().filter { it.name == "phone" }.map {
+                PinyinPhoneInfo(it.attributeValue("content").orEmpty(), it.attributeValue("perr_msg")?.toIntOrNull() ?: 0,
+                    it.attributeValue("mono_tone").orEmpty(), it.attributeValue("is_yun") == "1")
+            }.toList()
         }
     }
 

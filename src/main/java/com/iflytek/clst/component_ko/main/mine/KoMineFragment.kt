@@ -20,6 +20,7 @@ import com.iflytek.clst.component_ko.entity.PushMsgNumData
 import com.iflytek.clst.component_ko.entity.StudyReportUserEntity
 import com.iflytek.clst.question.ResourceDownloader
 import com.iflytek.clst.component_ko.main.KoViewModel
+import com.iflytek.clst.component_ko.main.mine.settings.KoMineSettingsActivity
 import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionParams
 import com.iflytek.clst.question.QuestionRouter
@@ -260,8 +261,7 @@ class KoMineFragment : LazyLoadFragment() {
             }
         }
         mBinding.messageRoot.onClick { routeTo("/ko_a/message") }
-        // The settings page opens by its route (/user_a/settings).
-        mBinding.settingIv.onClick { routeTo("/user_a/settings") }
+        mBinding.settingIv.onClick { KoMineSettingsActivity.startActivity(this.requireActivity()) }
         mBinding.levelTestTv.onClick {
             mViewModel.fetchTestPaperInfo()
         }

@@ -87,3 +87,22 @@ data class TBCommonJumpParams(
     val isPractised: Boolean = false,
     val isComplete: Boolean = false,
 ) : Parcelable
+
+/** The report of one class exercise: its score in percent and each question's logged answer, in paper order. */
+data class ClassExerciseReport(val total_score: Float = 0f, val items: List<Item>? = null) {
+    data class Item(
+        val question_id: Int = 0,
+        val answer_result: String? = null,
+        val total_score: Float = 0f,
+        val integrity_score: Float = 0f,
+        val fluency_score: Float = 0f,
+        val accuracy_score: Float = 0f,
+        val sound_file: String? = null,
+        val eval_html: String = "",
+    )
+}
+
+/** Asks whether a special homework's topic still has answers being corrected. */
+data class SpecialExerciseIsCorrectingParam(val homework_scores_id: Int, val topic_id: Int)
+
+data class SpecialExerciseIsCorrectingResult(val hasCorrectingQuestion: Boolean)

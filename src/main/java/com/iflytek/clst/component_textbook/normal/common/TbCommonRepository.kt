@@ -1,5 +1,8 @@
 package com.iflytek.clst.component_textbook.normal.common
 
+import com.iflytek.clst.component_textbook.normal.api.ClassExerciseReport
+import com.iflytek.clst.component_textbook.normal.api.SpecialExerciseIsCorrectingParam
+import com.iflytek.clst.component_textbook.normal.api.SpecialExerciseIsCorrectingResult
 import com.iflytek.clst.component_textbook.normal.api.TextbookAllResApiEntity
 import com.iflytek.clst.component_textbook.normal.api.TextbookContentApiEntityItem
 import com.iflytek.clst.component_textbook.normal.api.TextbookContentSecondaryApiEntity
@@ -7,10 +10,13 @@ import com.iflytek.clst.component_textbook.normal.api.TextbookCurrentTextbookApi
 import com.iflytek.clst.component_textbook.normal.api.TextbookUnitEntity
 import com.iflytek.clst.question.BookAiVideo
 import com.iflytek.clst.question.Ebook
+import com.iflytek.clst.question.api.HomeworkCorrectingResult
+import com.iflytek.clst.question.api.QuestionRepository
 import com.iflytek.library_business.net.BaseRepository
 import com.iflytek.library_business.net.BaseResponse
 import com.iflytek.library_business.net.KResult
 import com.iflytek.library_business.net.RetrofitManager
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -49,6 +55,18 @@ interface TbCommonApi {
     @FormUrlEncoded
     @POST("v1/exercise/log")
     suspend fun postExerciseLog(@FieldMap fields: Map<String, String>): BaseResponse<TbExerciseLogResult>
+
+    /** The report of a class exercise the class's record ([recordId]) answered. */
+    @GET("v1/classPractice/report")
+    suspend fun classExerciseReport(@Query("record_id") recordId: String, @Query("exercise_id") exerciseId: String): BaseResponse<ClassExerciseReport>
+
+    @POST("v1/homework/isSpecialCorrecting")
+    suspend fun isSpecialCorrecting(@Body param: SpecialExerciseIsCorrectingParam): BaseResponse<SpecialExerciseIsCorrectingResult>
+
+    /** Asks the large model to correct the answer [id] again. */
+    @FormUrlEncoded
+    @POST("v1/homework/retryCorrect")
+    suspend fun retryCorrect(@Field("answer_id") id: Int): BaseResponse<Boolean>
 }
 
 /** The run an answer was logged in ([guid]: sent back with the next answers of the run). */
@@ -77,6 +95,17 @@ class TbCommonRepository : BaseRepository() {
     suspend fun fetchAiVideoList(sectionId: Int): KResult<BookAiVideo> = safeApiCall { api.aiVideo(sectionId) }
 
     suspend fun postExerciseLog(fields: Map<String, String>): KResult<TbExerciseLogResult> = safeApiCall { api.postExerciseLog(fields) }
+
+    suspend fun getClassExerciseReport(recordId: String, exerciseId: String): KResult<ClassExerciseReport> =
+        safeApiCall { api.classExerciseReport(recordId, exerciseId) }
+
+    /** Whether the homework score record's answers are corrected; null when it cannot be told. */
+    suspend fun getExerciseIsIsCorrecting(homeworkScoresId: Int): HomeworkCorrectingResult? = QuestionRepository.getHomeworkIsCorrecting(homeworkScoresId)
+
+    suspend fun getSpecialExerciseIsIsCorrecting(param: SpecialExerciseIsCorrectingParam): SpecialExerciseIsCorrectingResult? =
+        safeApiCall { api.isSpecialCorrecting(param) }.let { if (it is KResult.Success) it.data else null }
+
+    suspend fun retryCorrect(id: Int): KResult<Boolean> = safeApiCall { api.retryCorrect(id) }
 
     companion object {
         private val shared by lazy { TbCommonRepository() }

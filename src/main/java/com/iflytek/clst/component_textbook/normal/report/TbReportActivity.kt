@@ -167,7 +167,7 @@ class TbReportActivity : KsfActivity<TbReportActivityBinding>() {
                     bindingView.loadingCover.isVisible = true
                     viewModel.logData = null
                     showLagerModelLoadingView()
-                    viewModel.homeworkId
+                    viewModel.getHomeworkId()
                 } else {
                     // On failure the page closes after the toast.
                     toast("大模型批改重试错误，请稍后再试！")
@@ -181,7 +181,7 @@ class TbReportActivity : KsfActivity<TbReportActivityBinding>() {
         // The large-model wait applies only when the AI setting is on and the logic type is
         // neither Practice nor TextBook. All other cases load the report at once.
         if (AppSettings.isAiButtonStatus && viewModel.logicType != LogicTypes.Practice && viewModel.logicType != LogicTypes.TextBook) {
-            viewModel.correctStatus.observe(this) {
+            viewModel.getCorrectStatus().observe(this) {
                 if (!it) {
                     val hasWrite = viewModel.tempQuestionList.any {
                         QuestionCategory.NotSpec.isWriteQuestion(it.questionType.options.category)
@@ -442,11 +442,11 @@ class TbReportActivity : KsfActivity<TbReportActivityBinding>() {
     private fun generateTBJumpParams(): TBCommonJumpParams {
         // The third argument is passed by position as false.
         return TBCommonJumpParams(
-            resourceId = viewModel.params.resourceId,
+            resourceId = viewModel.params.resourceId.toIntOrNull() ?: 0,
             resourceCode = viewModel.params.resourceCode,
             false,
-            topTitle = viewModel.params.topTitle ?: "",
-            completed = viewModel.params.completed
+            title = viewModel.params.topTitle ?: "",
+            isComplete = viewModel.params.completed
         )
     }
 

@@ -12,15 +12,14 @@ import com.iflytek.clst.component_textbook.normal.common.TbCommonRepository
 import com.iflytek.clst.component_textbook.normal.subject.SubjectRepository
 import com.iflytek.clst.question.ConvertOptions
 import com.iflytek.clst.question.LogicTypes
-import com.iflytek.clst.question.QuestionConverters
 import com.iflytek.clst.question.QuestionEntity
 import com.iflytek.clst.question.QuestionParams
 import com.iflytek.clst.question.QuestionParser
 import com.iflytek.clst.question.QuestionSymbol
-import com.iflytek.clst.question.QuestionType
 import com.iflytek.clst.question.QuestionTypes
 import com.iflytek.clst.question.SceneTypes
 import com.iflytek.clst.question.StateOfEvaluate
+import com.iflytek.clst.question.converter
 import com.iflytek.clst.question.evaluate.AnalysisResultDTO
 import com.iflytek.clst.question.interceptor.FileInterceptor
 import com.iflytek.library_business.api.BusPreviewExerciseLogResponse
@@ -34,9 +33,9 @@ import java.io.File
 import kotlinx.coroutines.launch
 
 class TbReportViewModel(private val bundle: Bundle) : ViewModel() {
-    private val repository: CommonBusRepository by lazy { createCommonBusRepository() }
+    private val repository: CommonBusRepository by lazy { CommonBusRepository.getInstance() }
     private val tbCommonRepo: TbCommonRepository by lazy { TbCommonRepository.getInstance() }
-    private val textBookRepo: SubjectRepository by lazy { createSubjectRepository() }
+    private val textBookRepo: SubjectRepository by lazy { SubjectRepository() }
     val params: QuestionParams by lazy {
         // params is read lazily, so a Bundle without "KEY_PARAM" throws on first use, for example
         // when questionList starts loading.
@@ -44,7 +43,7 @@ class TbReportViewModel(private val bundle: Bundle) : ViewModel() {
             ?: throw IllegalArgumentException("Question Param Can Not Be Null")
     }
     val logicType: LogicTypes by lazy { LogicTypes.from(params.logicType) }
-    var questionType: QuestionType = QuestionTypes.none
+    var questionType: QuestionTypes = QuestionTypes.none
 
     private var pinyinAudioList = mutableListOf<PinyinAudio>()
 
@@ -52,10 +51,12 @@ class TbReportViewModel(private val bundle: Bundle) : ViewModel() {
     var logData: BusPreviewExerciseLogResponse? = null
     var analysisResult: AnalysisResultDTO? = null
 
+    @JvmName("tbCommonRepository") // the lazy property's own getter has the JVM name getTbCommonRepo
     private fun getTbCommonRepo(): TbCommonRepository {
         return tbCommonRepo
     }
 
+    @JvmName("subjectRepository") // the lazy property's own getter has the JVM name getTextBookRepo
     private fun getTextBookRepo(): SubjectRepository {
         return textBookRepo
     }
@@ -118,14 +119,8 @@ class TbReportViewModel(private val bundle: Bundle) : ViewModel() {
             val answerContext = logData?.info?.resource_title
             val list = mutableListOf<QuestionEntity>()
             questionType = QuestionTypes.from(params.questionTypeCode)
-            val file = File(params.dirPath)
-            val options = ConvertOptions(
-                dir = file,
-                fileIdOrName = params.fileName,
-                type = questionType,
-                answerContext = answerContext,
-                scene = SceneTypes.Report
-            )
+            val file = File(params.dirPath.ifBlank { params.resourceUrl })
+            val options = ConvertOptions(file, params.fileName, params.part, params.segmentCode, questionType, answerContext ?: "", "", SceneTypes.Report, logicType)
             FileInterceptor.intercept(params.questionTypeCode, options)
             val converter = questionType.converter
             list.addAll(converter.convert(options))
@@ -151,7 +146,7 @@ class TbReportViewModel(private val bundle: Bundle) : ViewModel() {
                 tmpQuestionList.clear()
                 tmpQuestionList.addAll(
                     realAnswerList.filter {
-                        it.evaluateResource.stateOfEvaluate == StateOfEvaluate.Done
+                        it.evaluateResource.state == StateOfEvaluate.Done
                     }
                 )
             } else {
@@ -160,10 +155,10 @@ class TbReportViewModel(private val bundle: Bundle) : ViewModel() {
             // Every audio-evaluate question shares the same pinyinAudioList instance. It is empty
             // if the pinyin request failed.
             tmpQuestionList.forEach {
-                if (it.questionType.isAudioEvaluate) {
+                if (it.questionType.isAudioEvaluate()) {
                     it.pinYinList = pinyinAudioList
                 }
-                it.extra.homeworkType = homeworkType
+                it.extra.homeworkType = homeworkType ?: 0
             }
             emit(tmpQuestionList)
         } else {
@@ -206,19 +201,13 @@ class TbReportViewModel(private val bundle: Bundle) : ViewModel() {
             }
             val list = arrayListOf<QuestionEntity>()
             questionType = QuestionTypes.from(params.questionTypeCode)
-            val file = File(params.dirPath)
-            val options = ConvertOptions(
-                dir = file,
-                fileIdOrName = params.fileName,
-                type = questionType,
-                answerContext = params.topTitle,
-                scene = SceneTypes.Report
-            )
+            val file = File(params.dirPath.ifBlank { params.resourceUrl })
+            val options = ConvertOptions(file, params.fileName, params.part, params.segmentCode, questionType, params.topTitle, "", SceneTypes.Report, logicType)
             FileInterceptor.intercept(params.questionTypeCode, options)
             if (params.logicType != LogicTypes.ClassRoomExercise.type) {
                 list.addAll(questionType.converter.convert(options))
             } else {
-                list.addAll(QuestionConverters.fExerciseQuestionConverter.convert(options))
+                list.addAll(questionType.converter.convert(options))
             }
 
             val tempQuestionList = QuestionParser.filterQuestions(list) { !it.example }.toMutableList()
@@ -236,17 +225,17 @@ class TbReportViewModel(private val bundle: Bundle) : ViewModel() {
                 tempQuestionList.clear()
                 tempQuestionList.addAll(
                     realAnswerList.filter {
-                        it.evaluateResource.stateOfEvaluate == StateOfEvaluate.Done
+                        it.evaluateResource.state == StateOfEvaluate.Done
                     }
                 )
             } else {
                 TbQuestionParser.makeupAnswer(tempQuestionList, logItemList, SceneTypes.Report)
             }
             tempQuestionList.forEach {
-                if (it.questionType.isAudioEvaluate) {
+                if (it.questionType.isAudioEvaluate()) {
                     it.pinYinList = pinyinAudioList
                 }
-                it.extra.homeworkType = homeworkType
+                it.extra.homeworkType = homeworkType ?: 0
             }
 
             emit(tempQuestionList)
@@ -337,14 +326,8 @@ class TbReportViewModel(private val bundle: Bundle) : ViewModel() {
     private suspend fun getQuestionList(): List<QuestionEntity> {
         val list = mutableListOf<QuestionEntity>()
         questionType = QuestionTypes.from(params.questionTypeCode)
-        val file = File(params.dirPath)
-        val options = ConvertOptions(
-            dir = file,
-            fileIdOrName = params.fileName,
-            type = questionType,
-            answerContext = logData?.info?.resource_title,
-            scene = SceneTypes.Report
-        )
+        val file = File(params.dirPath.ifBlank { params.resourceUrl })
+        val options = ConvertOptions(file, params.fileName, params.part, params.segmentCode, questionType, logData?.info?.resource_title ?: "", "", SceneTypes.Report, logicType)
         FileInterceptor.intercept(params.questionTypeCode, options)
         val converter = questionType.converter
         list.addAll(converter.convert(options))

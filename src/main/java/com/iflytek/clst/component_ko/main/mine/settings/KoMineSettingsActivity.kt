@@ -152,7 +152,7 @@ class KoMineSettingsActivity : BaseActivity() {
             mLoadingDialog.dismiss()
             it.success { r ->
                 toast(R.string.ko_settings_update_avatar_success)
-                SharedPreferenceStorage.userAvatarUrl = r.file
+                SharedPreferenceStorage.userAvatarUrl = r.url
 
                 // 消息通知
                 LiveEventBus.get("msg_key_update_nickname", NoneParamsMsgEvent::class.java)
@@ -162,7 +162,7 @@ class KoMineSettingsActivity : BaseActivity() {
 
                 // The stored avatar URL is written first, so the row and storage hold the same
                 // value.
-                updateSettings(SettingsType.Avatar, r.file)
+                updateSettings(SettingsType.Avatar, r.url)
             }
             it.fail { error ->
                 toast(error.toString())
