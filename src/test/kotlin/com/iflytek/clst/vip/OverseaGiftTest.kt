@@ -1,6 +1,6 @@
 package com.iflytek.clst.vip
 
-import com.iflytek.clst.AppTest
+import com.iflytek.clst.OverseaTest
 import com.iflytek.clst.component_main.homepage.WebViewActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.clst.main.composeTap
@@ -8,10 +8,8 @@ import com.iflytek.clst.main.composeTexts
 import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 import host.DriverApp
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,15 +20,7 @@ import server.HomeApi
 /** Job 16 oversea: the 7-day VIP gift (Get7DayVipDialog) offered on the home once the app was used long enough. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
-class OverseaGiftTest : AppTest() {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun oversea() { System.setProperty("driver.region", "foreign") }
-
-        @AfterClass @JvmStatic
-        fun clear() { System.clearProperty("driver.region") }
-    }
-
+class OverseaGiftTest : OverseaTest() {
     @Test
     fun theSevenDayGift() {
         val accounts = Accounts.of(server)

@@ -1,13 +1,11 @@
 package com.iflytek.clst.vip
 
-import com.iflytek.clst.AppTest
+import com.iflytek.clst.OverseaTest
 import com.iflytek.clst.component_main.main.AccessVipDialog
 import com.iflytek.clst.user.invitation.InvitationActivity
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 import host.DriverApp
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,15 +15,7 @@ import server.Accounts
 /** Job 16 oversea: the free-VIP missions of /main_a/access_vip; the invitation mission opens the invitation page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
-class OverseaMissionsTest : AppTest() {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun oversea() { System.setProperty("driver.region", "foreign") }
-
-        @AfterClass @JvmStatic
-        fun clear() { System.clearProperty("driver.region") }
-    }
-
+class OverseaMissionsTest : OverseaTest() {
     @Test
     fun theInvitationMission() {
         val accounts = Accounts.of(server)
