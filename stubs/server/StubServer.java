@@ -76,6 +76,7 @@ public class StubServer {
         AiCourseApi.register(this);
         KoreanApi.register(this);
         LevelApi.register(this);
+        CollectionApi.register(this); // the card pages' favourite switch
     }
 
     public void route(String key, Function<Call, Object> handler) { routes.put(key, handler); }

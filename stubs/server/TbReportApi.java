@@ -1,6 +1,7 @@
 // Stand-in backend for the textbook / homework / class exercise reports (issue 8, job 26): a run's answer log,
 // the last finished run of a resource or homework topic, a class exercise's report, the reading analysis and the
-// correcting state, all computed from the answers TextbookApi's exercise log keeps.
+// correcting state, all computed from the answers TextbookApi's exercise log keeps; the smart-recommend practices
+// the report offers (data/textbook_recommend.json).
 package server;
 
 import java.util.ArrayList;
@@ -65,19 +66,43 @@ public class TbReportApi {
         return Map.of("total_score", percent(u, guid), "items", items(u, guid, "eval_html"));
     }
 
-    /** The runs keep no evaluation details (syllables, tones): nothing read poorly, no tone read (-1). */
+    /**
+     * The runs keep no evaluation details (syllables, tones): no initial or final listed, no tone read (-1). The words
+     * to practise are the texts of the run's reading questions (shipped with the resource) that were read poorly.
+     */
     static Object analysis(StubServer.Call c) {
         TextbookApi.UserState u = TextbookApi.current.user(c.headers.get("authorization"));
-        if (findRun(u, c.get("guid"), "", null) == null) throw new StubServer.ApiError(404, "no such run");
+        String guid = findRun(u, c.get("guid"), "", null);
+        if (guid == null) throw new StubServer.ApiError(404, "no such run");
+        List<String> words = new ArrayList<>();
+        com.google.gson.JsonArray questions = TextbookApi.QUESTIONS.getAsJsonArray(u.runInfo.get(guid).getOrDefault("resource_code", ""));
+        for (Map.Entry<Integer, Boolean> e : u.runs.get(guid).entrySet()) {
+            if (e.getValue() || questions == null || e.getKey() > questions.size()) continue;
+            com.google.gson.JsonObject q = questions.get(e.getKey() - 1).getAsJsonObject();
+            if (q.has("evaluate") && !words.contains(q.getAsJsonObject("evaluate").get("text").getAsString()))
+                words.add(q.getAsJsonObject("evaluate").get("text").getAsString());
+        }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("sm", List.of());
         out.put("ym", List.of());
-        out.put("words", List.of());
+        out.put("words", words);
         for (int t = 1; t <= 4; t++) out.put("tone" + t + "_correct_rate", -1);
         return out;
     }
 
+    private static final com.google.gson.JsonObject RECOMMEND = StubServer.load("textbook_recommend.json");
+
+    /** A smart-recommend practice: the shipped questions of the sound or word [content] of [category] (word, tone, initials, finals). */
+    static Object smartRecommend(StubServer.Call c) {
+        com.google.gson.JsonArray sets = RECOMMEND.getAsJsonArray(c.get("category") == null ? "" : c.get("category"));
+        if (sets != null) for (com.google.gson.JsonElement e : sets)
+            if (e.getAsJsonObject().get("content").getAsString().equals(c.get("content")))
+                return Map.of("questions", e.getAsJsonObject().getAsJsonArray("questions"));
+        throw new StubServer.ApiError(404, "nothing to practise for this " + c.get("category"));
+    }
+
     static void register(StubServer s) {
+        s.route("GET v1/exercise/smartRecommend", TbReportApi::smartRecommend);
         for (String logic : new String[]{"textbook", "practice", "homework", "classroom_exercise"})
             s.route("GET v1/exercise/" + logic + "/log", c -> log(c, logic));
         s.route("GET v1/exercise/analysis", TbReportApi::analysis);

@@ -31,7 +31,7 @@ public class TextbookApi {
         /** Answer runs (textbook, homework, practice) by guid: question index -> answered right. */
         public final Map<String, Map<Integer, Boolean>> runs = new LinkedHashMap<>();
         /** The answers of each run (guid -> question index -> answer as logged) and what the run answered
-         *  (guid -> logic_type, resource_id, topic_id, record_id, exercise_id, question_count): the reports' logs. */
+         *  (guid -> logic_type, resource_id, resource_code, topic_id, record_id, exercise_id, question_count): the reports' logs. */
         public final Map<String, Map<Integer, String>> answers = new LinkedHashMap<>();
         public final Map<String, Map<String, String>> runInfo = new LinkedHashMap<>();
     }
@@ -49,7 +49,7 @@ public class TextbookApi {
         run.put(needInt(c, "question_index"), "true".equals(c.get("right")) && !"true".equals(c.get("skip")));
         u.answers.computeIfAbsent(guid, g -> new LinkedHashMap<>()).put(needInt(c, "question_index"), c.get("answer") == null ? "" : c.get("answer"));
         Map<String, String> info = u.runInfo.computeIfAbsent(guid, g -> new HashMap<>());
-        for (String k : new String[]{"logic_type", "resource_id", "topic_id", "record_id", "exercise_id", "question_count"})
+        for (String k : new String[]{"logic_type", "resource_id", "resource_code", "topic_id", "record_id", "exercise_id", "question_count"})
             if (c.get(k) != null) info.put(k, c.get(k));
         int count = needInt(c, "question_count");
         String logic = c.get("logic_type");
@@ -258,7 +258,7 @@ public class TextbookApi {
         return cs.getAsJsonObject("video");
     }
 
-    private static final JsonObject QUESTIONS = StubServer.load("textbook_questions.json");
+    static final JsonObject QUESTIONS = StubServer.load("textbook_questions.json");
 
     /**
      * The resource package of a textbook / homework exercise (GET .../resource?code=): its questions

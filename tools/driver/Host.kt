@@ -123,8 +123,13 @@ class Host {
                 }
             }
             while (stack.isNotEmpty() && top!!.isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
-                stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
+                val gone = stack.removeAt(stack.size - 1)
+                // A device stops the page under an opaque page, so coming back runs its onRestart/onStart; the host
+                // only paused it (restart() of a page never stopped runs neither): it stops it now, before restart.
+                val covered = gone.get().theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating))
+                    .run { (!getBoolean(0, false) && !getBoolean(1, false)).also { recycle() } }
+                gone.pause().stop().destroy()
+                stack.lastOrNull()?.let { if (!it.get().isFinishing) (if (covered) it.stop() else it).restart().resume() }
             }
             // A page under the top that finished (it opened the next page, then finished) ends too, as on a device.
             stack.filter { it !== stack.last() && it.get().isFinishing }.forEach { stack.remove(it); it.stop().destroy() }

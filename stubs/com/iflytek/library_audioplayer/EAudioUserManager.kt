@@ -23,11 +23,11 @@ class EAudioUserManager(private val context: Context) {
 
     fun offLoop() { loop = false; player?.isLooping = false }
 
-    /** Sets the playback [rate] (1.0 normal); [smooth] is accepted for the library's signature. */
-    fun derailleur(smooth: Boolean, rate: Float) {
-        speed = rate
+    /** Sets the playback [speed] (1.0 normal); [keepSpeed] is accepted for the library's signature. */
+    fun derailleur(keepSpeed: Boolean, speed: Float) {
+        this.speed = speed
         val p = player ?: return
-        if (Build.VERSION.SDK_INT >= 23) runCatching { p.playbackParams = PlaybackParams().setSpeed(rate) }
+        if (Build.VERSION.SDK_INT >= 23) runCatching { p.playbackParams = PlaybackParams().setSpeed(speed) }
     }
 
     fun play(item: AudioItem) {
@@ -50,9 +50,17 @@ class EAudioUserManager(private val context: Context) {
         }
     }
 
-    fun pause() { runCatching { player?.takeIf { it.isPlaying }?.pause() } }
+    fun pause() {
+        val p = player?.takeIf { runCatching { it.isPlaying }.getOrDefault(false) } ?: return
+        runCatching { p.pause() }
+        listener?.onPlayerPause()
+    }
 
-    fun resume() { runCatching { player?.start() } }
+    fun resume() {
+        val p = player ?: return
+        runCatching { p.start() }
+        listener?.onPlayerResume()
+    }
 
     fun stop() {
         if (player != null) {

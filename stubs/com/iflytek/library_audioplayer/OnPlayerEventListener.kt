@@ -8,4 +8,8 @@ abstract class OnPlayerEventListener {
     open fun onPlayFinished() {}
     open fun onPlayerStop() {}
     open fun onError(errorMsg: String) {}
+    open fun onPlayerPause() {}
+    open fun onPlayerResume() {}
+    /** Playing progress, 0..1 (not reported by this stand-in). */
+    open fun onProgress(percent: Double) {}
 }

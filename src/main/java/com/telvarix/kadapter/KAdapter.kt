@@ -99,15 +99,16 @@ class TypeOption<M, B : ViewBinding>(val bindingClass: Class<B>) {
         val ctx = AdapterContext(adapter, holder, model, model.data as M, holder.binding as B)
         binder?.invoke(ctx, ctx)
         model.takeMsgs().forEach { msg -> msgBinders[msg]?.invoke(ctx) }
+        // Only a type with its own click/long-press handler sets one: the binder above may have set the row's.
         val click = clicker
-        holder.itemView.setOnClickListener(if (click == null) null else View.OnClickListener {
+        if (click != null) holder.itemView.setOnClickListener(View.OnClickListener {
             val now = SystemClock.uptimeMillis()
             if (clickDebounceMs > 0 && now - lastClickAt < clickDebounceMs) return@OnClickListener
             lastClickAt = now
             click(ctx)
         })
         val longPress = longPresser
-        holder.itemView.setOnLongClickListener(if (longPress == null) null else View.OnLongClickListener {
+        if (longPress != null) holder.itemView.setOnLongClickListener(View.OnLongClickListener {
             longPress(ctx)
             true
         })

@@ -1,42 +1,83 @@
 // Stand-in for the AI toolbox SDK's speech evaluator (com.iflytek.elst.aitoolbox.evaluator.SWEvaluator).
-// There is no recording/evaluation engine in this build: a start is reported to the AIAspect hook
-// like the real engine does and then fails through the callback (not initialised, or engine
-// unavailable); stop/cancel/release end a running session as the real engine would.
+// There is no speech engine in this build: a start (once initialised) records the microphone to the
+// session's wav path; stop ends the recording and scores it as the app's other evaluator stand-in does
+// (SpeechScorer: a length near the time the text takes to read), answering with the service's result
+// document. Not initialised, a start fails through the callback; cancel/release end a session unscored.
 package com.iflytek.elst.aitoolbox.evaluator
 
 import android.content.Context
+import android.media.MediaRecorder
+import com.google.gson.JsonObject
+import com.iflytek.clst.question.SpeechScorer
 import com.iflytek.elst.aitoolbox.aspect.AIAspect
 import com.iflytek.elst.aitoolbox.evaluator.engine.OnEngineCallback
 import com.iflytek.elst.aitoolbox.evaluator.engine.exception.EvaluatorErrorWrapper
 import com.iflytek.elst.aitoolbox.evaluator.engine.wss.InitParams
+import java.io.File
 
 class SWEvaluator {
     private var initParams: InitParams? = null
     private var callback: OnEngineCallback? = null
+    private var params: SWEvaluateParams? = null
+    private var recorder: MediaRecorder? = null
+    private var startedAt = 0L
+    private var sessions = 0
 
     fun easyWssInit(context: Context, params: InitParams) {
         initParams = params.takeIf { it.url.isNotBlank() }
     }
 
     fun start(params: SWEvaluateParams, callback: OnEngineCallback) {
-        this.callback = callback
         AIAspect.aiAspect?.start("evaluate", ENGINE, params)
-        val error = if (initParams == null) {
-            EvaluatorErrorWrapper(ERROR_NOT_INIT, "evaluation engine not initialised")
-        } else {
-            EvaluatorErrorWrapper(ERROR_ENGINE_UNAVAILABLE, "evaluation engine unavailable")
+        if (initParams == null) {
+            val error = EvaluatorErrorWrapper(ERROR_NOT_INIT, "evaluation engine not initialised")
+            AIAspect.aiAspect?.error(error)
+            callback.error(error)
+            return
         }
-        AIAspect.aiAspect?.error(error)
-        this.callback = null
-        callback.error(error)
+        endRecording()
+        this.callback = callback
+        this.params = params
+        File(params.wavPath).parentFile?.mkdirs()
+        recorder = runCatching {
+            @Suppress("DEPRECATION")
+            MediaRecorder().apply {
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.DEFAULT)
+                setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT)
+                setOutputFile(params.wavPath)
+                prepare()
+                start()
+            }
+        }.getOrNull()
+        startedAt = System.currentTimeMillis()
+        callback.connected()
     }
 
+    /** Ends the recording and answers with its score. */
     fun stop() {
-        callback?.closed()
+        val cb = callback ?: return
+        val p = params ?: return
+        endRecording()
         callback = null
+        val duration = (System.currentTimeMillis() - startedAt).coerceAtLeast(0L)
+        val score = SpeechScorer.score(p.wavPath, duration, p.text)
+        cb.recordParams((duration / 1000).toInt(), p.wavPath)
+        val result = JsonObject().apply {
+            addProperty("code", 0)
+            addProperty("sid", "local-${++sessions}")
+            add("result", JsonObject().apply {
+                addProperty("content", SpeechScorer.resultXml(p.text, score, p.category, duration))
+                addProperty("s3_mp3", "")
+                addProperty("s3_xml", "")
+            })
+        }
+        cb.success(result.toString())
+        cb.closed()
     }
 
     fun cancel() {
+        endRecording()
         callback?.cancel()
         callback = null
     }
@@ -46,13 +87,18 @@ class SWEvaluator {
     }
 
     fun releaseEngine() {
+        endRecording()
         callback = null
         initParams = null
+    }
+
+    private fun endRecording() {
+        recorder?.let { runCatching { it.stop() }; runCatching { it.release() } }
+        recorder = null
     }
 
     companion object {
         const val ENGINE = "wss"
         const val ERROR_NOT_INIT = 10001
-        const val ERROR_ENGINE_UNAVAILABLE = 10002
     }
 }

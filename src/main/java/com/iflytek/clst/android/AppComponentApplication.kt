@@ -37,6 +37,7 @@ class AppComponentApplication : IComponentApplication {
             // account settings pages of component_main (no generated map)
             addRouteItem(RouteItem("/main_a/language", "com.iflytek.clst.component_main.usersetting.v2.language.LanguageSettingActivity", "", ""))
             addRouteItem(RouteItem("/main_a/nickname", "com.iflytek.clst.component_main.usersetting.edit.NickNameChangeActivity", "", ""))
+            addRouteItem(RouteItem("/main_a/account_auth", "com.iflytek.clst.component_main.usersetting.edit.AccountAuthActivity", "", ""))
             addRouteItem(RouteItem("/main_a/reset_pwd", "com.iflytek.clst.component_main.usersetting.edit.PasswordResetV2Activity", "", ""))
             addRouteItem(RouteItem("/user/logoff/remind", "com.iflytek.clst.user.logoff.LogoffRemindActivity", "", ""))
             addRouteItem(RouteItem("/user/logoff/confirm", "com.iflytek.clst.user.logoff.LogoffConfirmActivity", "", ""))
@@ -83,6 +84,7 @@ class AppComponentApplication : IComponentApplication {
             // textbook and homework (issue 8): textbook home, content list, sub-catalogue, answer, report; homework tab and detail
             a.RouterMap__TheRouter__376257752.addRoute()
             a.RouterMap__TheRouter__165628466.addRoute()
+            a.RouterMap__TheRouter__1234635560.addRoute() // /question_a/recommend_answer (the report's smart-recommend practice)
             // special training (issue 7): drills, answer screen, report, essay history, wrong book
             addRouteItem(RouteItem("/skill_up_b/special_train_list", "com.iflytek.clst.special_train.activity.SpecialTrainListActivity", "", ""))
             addRouteItem(RouteItem("/skill_up_b/special_train_answer", "com.iflytek.clst.special_train.activity.SpecialTrainAnswerActivity", "", ""))

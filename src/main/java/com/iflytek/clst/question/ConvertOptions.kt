@@ -1,5 +1,6 @@
 package com.iflytek.clst.question
 
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -32,7 +33,15 @@ class ConvertOptions(
     val logicType: LogicTypes,
     val isSpecialTrain: Boolean = false,
 ) {
+    /** One item of a self-set paper: read with [type]'s converter from [json], or else from [jsonFileName] in [resDir]. */
+    constructor(resDir: File, jsonFileName: String, type: QuestionTypes) :
+        this(resDir, "", 0, "", type, "", "", SceneTypes.Answer, LogicTypes.Unknown) {
+        this.jsonFileName = jsonFileName
+    }
+
     var json: String = ""
+    var jsonFileName: String = ""
+    val resDir: File get() = resourceDir
 }
 
 /** Turns a topic into questions. */
@@ -40,19 +49,32 @@ fun interface QuestionConverter {
     fun convert(options: ConvertOptions): List<QuestionEntity>
 }
 
+/** Turns a self-set topic ({"items":[...]}) into questions (SelfSetQuestionConverter, SelfSetOpenQuestionConverter). */
+interface IQuestionConverter {
+    suspend fun convert(options: ConvertOptions): List<QuestionEntity>
+}
+
 /**
- * Reads the topic as paper JSON (one question object, or {"questions":[...]}); the type, segment,
- * part and titles of the options fill what the question itself leaves out.
+ * Reads the topic as paper JSON (one question object, {"questions":[...]} or a self-set paper's
+ * {"items":[...]}); the type, segment, part and titles of the options fill what the question itself
+ * leaves out. A self-set topic's items are read by the self-set converters.
  */
 val QuestionTypes.converter: QuestionConverter
     get() = QuestionConverter { options ->
         val json = options.json.trim()
-        val paper = if (json.startsWith("{")) {
-            val o = JSONObject(json)
-            if (o.has("questions") && !o.has("question_type")) o
-            else JSONObject().put("questions", JSONArray().put(o.apply { if (!has("question_type")) put("question_type", code) }))
-        } else JSONObject().put("questions", JSONArray(json))
-        QuestionParser.parse(paper.toString(), options.resourceDir.path).onEach { q ->
+        val o = if (json.startsWith("{")) JSONObject(json) else null
+        val selfSet = if (o == null || !o.has("items")) null else when (this) {
+            QuestionTypes.selfSet -> SelfSetQuestionConverter()
+            QuestionTypes.selfSetOpen -> SelfSetOpenQuestionConverter()
+            else -> null
+        }
+        val paper = when {
+            o == null -> JSONObject().put("questions", JSONArray(json))
+            (o.has("questions") || o.has("items")) && !o.has("question_type") -> JSONObject().put("questions", o.optJSONArray("questions") ?: o.getJSONArray("items"))
+            else -> JSONObject().put("questions", JSONArray().put(o.apply { if (!has("question_type")) put("question_type", code) }))
+        }
+        val list = selfSet?.let { runBlocking { it.convert(options) } } ?: QuestionParser.parse(paper.toString(), options.resourceDir.path)
+        list.onEach { q ->
             if (q.segmentType == SegmentTypes.None) q.segmentType = SegmentTypes.from(options.segmentCode)
             if (q.partCode == PartTypes.None) q.partCode = PartTypes.from(options.part)
             if (q.topTitle.isBlank()) q.topTitle = options.topTitle

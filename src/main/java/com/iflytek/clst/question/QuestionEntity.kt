@@ -34,6 +34,9 @@ class QuestionEntity(
     var audioResource: AudioResource = AudioResource(),
     var writeControl: WriteControl? = null,
 ) {
+    /** A reading item of the Korean textbook: its number, the text shown and its evaluation. */
+    constructor(index: Int, screen: List<BodyResource>, evaluate: EvaluateResource) : this(index = index, body = screen) { evaluateResource = evaluate }
+
     var userAnswer: String = ""
     var userScore: Float = 0f
     /** The user skipped the question without answering it. */
@@ -41,7 +44,8 @@ class QuestionEntity(
     var sceneType: SceneTypes? = null
     var parent: QuestionEntity? = null
     val extra: QuestionExtra = QuestionExtra()
-    val evaluateResource: EvaluateResource = EvaluateResource()
+    var evaluateResource: EvaluateResource = EvaluateResource()
+        private set
     val config: QuestionConfig = QuestionConfig()
     var specialTrainQuestionId: String = ""
     /** Checked answer: right, wrong, or null while not answered (special training, reports). */
@@ -80,7 +84,7 @@ class QuestionEntity(
 
 /** One item of a question's body: text, image, audio, phonetic text ... ([type] is a ResourceTypes.type). */
 class BodyResource(
-    var type: String, val content: String, val index: String = "",
+    var type: String = "", val content: String = "", val index: String = "",
     /** A file of a self-set open question (teacher's attachment): where it lies, its extension, its resource id (previewable once transcoded) and name. */
     val fileUrl: String? = null, val fileExtension: String? = null, val resourceId: String? = null, val title: String? = null,
 ) {
@@ -146,7 +150,15 @@ class AudioResource(val path: String = "", val text: String = "") {
 }
 
 /** Speech evaluation state of a spoken question. */
-class EvaluateResource {
+class EvaluateResource() {
+    /** Built whole by the Korean textbook's reading items: category, record time limit (s), model answers, text, result, recording, model audio. */
+    constructor(category: String?, recordMaxTime: Int, standardAnswer: List<String>?, evaluateText: String,
+                result: com.iflytek.library_business.evaluate.chinese.ChineseEvaluateResultEntity?, recordPath: String?, audioFile1: String?) : this() {
+        this.category = category; this.recordMaxTime = recordMaxTime; this.standardAnswer = standardAnswer; this.evaluateText = evaluateText
+        this.result = result; this.recordPath = recordPath.orEmpty(); this.audioFile1 = audioFile1
+    }
+    /** Longest recording allowed, in seconds (0: the recorder's own limit). */
+    var recordMaxTime: Int = 0
     var state: StateOfEvaluate = StateOfEvaluate.None
     /** Recorded answer file. */
     var recordPath: String = ""
@@ -221,16 +233,18 @@ data class WriteControl(val minLength: Int, val minWordCount: Int, val wordLimit
 enum class DisplayTypes { Normal, Keyword, WordCard }
 
 /** Look of an option / answer-card cell. */
-enum class ViewState(val primaryColor: Int = R.color.qu_state_default, val fadeColor: Int = R.color.qu_state_default_fade) {
+enum class ViewState(@get:JvmName("primaryColorRes") val primaryColor: Int = R.color.qu_state_default, val fadeColor: Int = R.color.qu_state_default_fade) {
     None, Default, Primary(R.color.qu_state_primary, R.color.qu_state_primary_fade),
     Correct(R.color.qu_state_correct, R.color.qu_state_correct_fade), Wrong(R.color.qu_state_error, R.color.qu_state_error_fade),
-    Error(R.color.qu_state_error, R.color.qu_state_error_fade), Result, Origin, Answer
+    Error(R.color.qu_state_error, R.color.qu_state_error_fade), Result, Origin, Answer;
+
+    fun getPrimaryColor(): Int = primaryColor
 }
 
 /** Broad family of a question type; decides which item screen renders it. */
 enum class QuestionCategory {
     NotSpec, Choice, GroupChoice, GroupBlank, Judge, DrawWord, WriteSentence, WriteAbbreviation,
-    WriteComposition, AudioEvaluate, Spoken, Assist, SelfSet, SelfSetOpen;
+    WriteComposition, AudioEvaluate, Spoken, Assist, SelfSet, SelfSetOpen, LookPinyinInput;
 
     /** [category] is answered in writing (a sentence, an abbreviation, a composition). */
     fun isWriteQuestion(category: QuestionCategory): Boolean = category == WriteSentence || category == WriteAbbreviation || category == WriteComposition

@@ -2,6 +2,7 @@ package com.iflytek.clst.question
 
 import com.iflytek.clst.question.items.AbbreviationArticleFragment
 import com.iflytek.clst.question.items.AudioEvaluateFragment
+import com.iflytek.clst.question.items.LookPinyinInputTextFragment
 import com.iflytek.clst.question.items.SelfSetOpenTypeQuestionFragment
 import com.iflytek.clst.question.items.SpokenEvaluateFragment
 import com.iflytek.clst.question.items.WriteSentenceFragment
@@ -11,7 +12,7 @@ import com.iflytek.clst.question.items.choice.QuestionGroupChoiceFragment
 /**
  * Which item screen shows a question: one registered for its category, else the screen of its
  * category (choice and judge: QuestionChoiceFragment; written sentences: WriteSentenceFragment;
- * abbreviated articles: AbbreviationArticleFragment; self-set open questions: SelfSetOpenTypeQuestionFragment; spoken answers: SpokenEvaluateFragment; reading aloud: AudioEvaluateFragment; groups of choice / match-line questions:
+ * abbreviated articles: AbbreviationArticleFragment; self-set open questions: SelfSetOpenTypeQuestionFragment; look-pinyin blanks: LookPinyinInputTextFragment; spoken answers: SpokenEvaluateFragment; reading aloud: AudioEvaluateFragment; groups of choice / match-line questions:
  * QuestionGroupChoiceFragment). Categories whose screens are not in the build yet (grouped
  * reading, compositions, self-set) are shown by BasicQuestionFragment.
  */
@@ -31,6 +32,7 @@ object QuestionItemFactory {
             QuestionCategory.AudioEvaluate -> if (question.questionType.options.group) BasicQuestionFragment() else AudioEvaluateFragment()
             QuestionCategory.GroupChoice, QuestionCategory.GroupBlank -> QuestionGroupChoiceFragment()
             QuestionCategory.SelfSetOpen -> SelfSetOpenTypeQuestionFragment()
+            QuestionCategory.LookPinyinInput -> LookPinyinInputTextFragment()
             else -> BasicQuestionFragment()
         }
 }

@@ -25,6 +25,12 @@ object QuestionParser {
         return parseArray(array, resourceDir, null)
     }
 
+    /** A question of a self-set open paper's [item]; the item's type, else the type of the [options]. */
+    fun parse(options: ConvertOptions, item: QuestionJEntity): QuestionEntity = QuestionEntity(
+        questionType = QuestionTypes.from(item.questionType).takeIf { it != QuestionTypes.none } ?: options.questionType,
+        body = item.screenText, correctAnswer = item.answerResource, answerType = item.answerType,
+    ).also { it.sceneType = options.sceneType }
+
     private fun parseArray(array: JSONArray, dir: String, parent: QuestionEntity?): List<QuestionEntity> =
         (0 until array.length()).mapNotNull { array.optJSONObject(it) }.map { parseQuestion(it, dir, parent) }
 
@@ -89,6 +95,8 @@ object QuestionParser {
         path.isBlank() || path.startsWith("/") || path.contains("://") || resourceDir.isBlank() -> path
         else -> File(resourceDir, path).absolutePath
     }
+
+    fun parsePath(resourceDir: File, path: String): String = parsePath(resourceDir.path, path)
 
     /** The report header of [list]: how many questions it has (children of groups counted one by one), its score in percent from their points. */
     fun getQuestionStatistic(list: List<QuestionEntity>): QuestionStatistic {

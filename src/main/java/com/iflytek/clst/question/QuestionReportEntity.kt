@@ -25,6 +25,7 @@ internal fun QuestionTypes.reportAdapterWidget(): KAdapterSetup.() -> Unit {
             QuestionCategory.Spoken -> AdapterWidgets.CommAudioEvaluateAdapterWidget(symbol)
             QuestionCategory.WriteSentence, QuestionCategory.WriteAbbreviation,
             QuestionCategory.WriteComposition, QuestionCategory.SelfSetOpen -> AdapterWidgets.TextEvaluateAdapterWidget(symbol)
+            QuestionCategory.LookPinyinInput -> AdapterWidgets.LookPinyinInputTextAdapterWidgetCreator(symbol)
             else -> return AdapterWidgets.none
         }
     }

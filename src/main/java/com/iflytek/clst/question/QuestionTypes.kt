@@ -24,6 +24,7 @@ enum class QuestionTypes(val code: String, val options: QuestionOptions, val sym
     textEvaluate("text_evaluate", QuestionOptions(QuestionCategory.AudioEvaluate, group = true, manualSubmit = true, evaluateType = EvaluateTypes.TextEvaluate), QuestionSymbol.Symbol_107_et),
     selfSet("self_set", QuestionOptions(QuestionCategory.SelfSet), QuestionSymbol.Symbol_1000_selfSet),
     selfSetOpen("self_set_open", QuestionOptions(QuestionCategory.SelfSetOpen, manualSubmit = true, writeType = WriteTypes.Text), QuestionSymbol.Symbol_1001_selfSetOpen),
+    lookPinyinInputText("look_pinyin_input_text", QuestionOptions(QuestionCategory.LookPinyinInput, manualSubmit = true, writeType = WriteTypes.Text)),
     assist("assist", QuestionOptions(QuestionCategory.Assist));
 
     /** Answer checks of this type. */
@@ -34,6 +35,7 @@ enum class QuestionTypes(val code: String, val options: QuestionOptions, val sym
             QuestionCategory.WriteSentence, QuestionCategory.WriteComposition, QuestionCategory.WriteAbbreviation ->
                 QuestionDispatchers.textDispatcher
             QuestionCategory.SelfSetOpen -> QuestionDispatchers.selfSetOpenDispatcher
+            QuestionCategory.LookPinyinInput -> QuestionDispatchers.lookPinyinInputTextDispatcher
             QuestionCategory.Assist -> QuestionDispatchers.assistDispatcher
             else -> if (symbol == QuestionSymbol.Symbol_60_id) QuestionDispatchers.matchLineDispatcher
             else if (symbol == QuestionSymbol.Symbol_93_eg) QuestionDispatchers.matchLineDispatcher2

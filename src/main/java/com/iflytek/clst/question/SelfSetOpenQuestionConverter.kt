@@ -1,7 +1,7 @@
 package com.iflytek.clst.question
 
 import com.iflytek.elst.aitoolbox.utils.toJson
-import com.iflytek.ksf.component.UnderScoreJson
+import com.iflytek.ksf.component.UnderScoreJsonKt
 import com.iflytek.universal.logger.core.Logger
 import org.json.JSONObject
 
@@ -19,7 +19,7 @@ class SelfSetOpenQuestionConverter : IQuestionConverter {
             val questionJsonEntity = if (options.json.isNotBlank()) {
                 // A parse result of null throws here. The catch below turns that into an empty
                 // list.
-                UnderScoreJson.toObj(options.json, QuestionJsonEntity::class.java) ?: error("parse json fail")
+                UnderScoreJsonKt.toObj(options.json, QuestionJsonEntity::class.java) ?: error("parse json fail")
             } else {
                 val jsonObj = ResourceReader.readJsonObj(resDir, jsonFileName)
                 Logger.d("DevUser", "SelfSetOpenQuestionConverter-->${jsonObj?.toJson()}")

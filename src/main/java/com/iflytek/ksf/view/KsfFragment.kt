@@ -16,12 +16,12 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * Base fragment on a view binding: [onCreateViewBinding] makes the view, [setup] runs once the view
- * is created. The binding is dropped with the view.
+ * is created. The binding stays with the fragment (a new view gets a new one).
  */
 abstract class KsfFragment<VB : ViewBinding> : Fragment(), IKsfView {
     private var _binding: VB? = null
 
-    /** Valid between onCreateView and onDestroyView. */
+    /** Valid from onCreateView on, also in onDestroy (pages unregister their view callbacks there after super). */
     val bindingView: VB get() = _binding ?: error("bindingView is used outside the fragment's view")
 
     override val ctx: KsfViewContext by lazy {
@@ -44,7 +44,6 @@ abstract class KsfFragment<VB : ViewBinding> : Fragment(), IKsfView {
         super.onDestroyView()
         // Delayed UI work of the page ends with its view.
         ctx.handler.removeCallbacksAndMessages(null)
-        _binding = null
     }
 
     /** The back callback that [addOnBackPressed] registered. */

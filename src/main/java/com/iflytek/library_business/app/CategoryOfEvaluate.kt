@@ -5,4 +5,10 @@ enum class CategoryOfEvaluate(val type: String) {
     ReadWord("read_word"),
     ReadSentence("read_sentence"),
     ReadChapter("read_chapter"),
+    ;
+
+    companion object {
+        /** The category the server names [type]; null for one this build does not know. */
+        fun fromServer(type: String?): CategoryOfEvaluate? = values().firstOrNull { it.type == type }
+    }
 }

@@ -61,7 +61,15 @@ object DialogUtils {
     fun showPermissionDeniedDialog(context: Context) =
         showMDDialog(context, R.string.bus_permission_storage_denied, cancelBtn = false)
 
+    /** A message with OK and cancel buttons of the given texts; [okFunc] runs on OK. */
+    fun showMDDialog_(context: Context, messageId: Int, okStrId: Int, cancelStrId: Int, cancelable: Boolean, okFunc: () -> Unit) =
+        showMDDialog(context, messageId, okStrId, canCancelable = cancelable, showCancel = true, cancel = cancelStrId, listener = okFunc)
+
     /** Tells that there is not enough free storage for the download. */
     fun showNotEnoughStorageDialog(context: Context) =
         showMDDialog(context, R.string.bus_storage_not_enough, cancelBtn = false)
 }
+
+/** DialogUtils.showMDDialog_ on this context. */
+fun Context.showMDDialog_(messageId: Int, okStrId: Int, cancelStrId: Int, cancelable: Boolean, okFunc: () -> Unit) =
+    DialogUtils.showMDDialog_(this, messageId, okStrId, cancelStrId, cancelable, okFunc)

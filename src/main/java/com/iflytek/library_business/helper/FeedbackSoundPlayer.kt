@@ -48,4 +48,7 @@ object FeedbackSoundPlayer {
 
     /** The tap sound of game-like pages (raw resource bus_click). */
     fun clickSound() = playSound("bus_click")
+
+    /** The beep before a recording starts (raw resource bus_bee). */
+    fun beeSound() = playSound("bus_bee")
 }

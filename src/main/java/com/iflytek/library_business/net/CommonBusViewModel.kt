@@ -27,7 +27,19 @@ data class PinyinSpellEntity(val spell: String = "")
 /** The sentences of a text. */
 data class SplitStringEntity(val clauseSpells: List<String> = emptyList())
 
+/** Whether a resource item is in the user's collection now. */
+data class CollectEntity(val collected: Boolean = false)
+
 interface CommonBusPageApi {
+    /** Adds the item [resourceSubCode] of a resource to the signed-in user's collection (discard: takes it out). */
+    @FormUrlEncoded
+    @POST("api/resource/collect")
+    suspend fun collectResource(@Field("resource_id") resourceId: String, @Field("resource_code") resourceCode: String, @Field("resource_sub_code") resourceSubCode: String): BaseResponse<CollectEntity>
+
+    @FormUrlEncoded
+    @POST("api/resource/discard")
+    suspend fun discardResource(@Field("resource_id") resourceId: String, @Field("resource_code") resourceCode: String, @Field("resource_sub_code") resourceSubCode: String): BaseResponse<CollectEntity>
+
     @GET("api/ai/iat_auth_url")
     suspend fun getIatAuthUrl(@Query("language") language: String): BaseResponse<IatAuthEntity>
 
@@ -81,6 +93,16 @@ class CommonBusViewModel : ViewModel() {
     val pinyinResult = MutableLiveData<KResult<PinyinSpellEntity>>()
     /** The sentences asked for with [splitString]. */
     val splitString = MutableLiveData<KResult<SplitStringEntity>>()
+    /** The answers to [collectResource] / [discardResource]. */
+    val collectResult = MutableLiveData<KResult<CollectEntity>>()
+
+    fun collectResource(resourceId: String, resourceCode: String, resourceSubCode: String) {
+        viewModelScope.launch { collectResult.value = repository.safeApiCall { api.collectResource(resourceId, resourceCode, resourceSubCode) } }
+    }
+
+    fun discardResource(resourceId: String, resourceCode: String, resourceSubCode: String) {
+        viewModelScope.launch { collectResult.value = repository.safeApiCall { api.discardResource(resourceId, resourceCode, resourceSubCode) } }
+    }
 
     fun translate(from: String, to: String, text: String) {
         viewModelScope.launch { translateResult.value = repository.safeApiCall { api.translate(from, to, text) } }

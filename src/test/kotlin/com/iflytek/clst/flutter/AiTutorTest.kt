@@ -50,6 +50,8 @@ class AiTutorTest : AppTest() {
 
     @Test
     fun theAiTabOpensTheTutorWithItsRecorderAndEvaluator() {
+        // The China app stores no evaluation address (one an earlier class stored, e.g. the Korean home's, is cleared).
+        SharedPreferenceStorage.evaluateEngineWssUrl = ""
         openTutor()
         // Without the microphone: the app explains why it needs it; the user declines.
         assertEquals("success: null", Bridge.callFlutter(host, "clst-app-flutter/recorder start \"zh\""))

@@ -1,16 +1,14 @@
 package com.iflytek.clst.main
 
 import android.widget.TextView
-import com.iflytek.clst.AppTest
+import com.iflytek.clst.ChinaTest
 import com.iflytek.clst.component_main.R
 import com.iflytek.clst.component_main.homepage.HomepageActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 import host.DriverApp
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,14 +18,7 @@ import server.Accounts
 /** Job 1: in China the launch (privacy consent, server notice) reaches HomepageActivity with its tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
-class HomeLaunchTest : AppTest() {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun china() { System.setProperty("driver.region", "china") }
-
-        @AfterClass @JvmStatic
-        fun clear() { System.clearProperty("driver.region") }
-    }
+class HomeLaunchTest : ChinaTest() {
 
     @Test
     fun theLaunchReachesTheChinaHome() {

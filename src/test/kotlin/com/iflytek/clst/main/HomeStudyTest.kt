@@ -4,35 +4,28 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.platform.ComposeView
 import com.airbnb.mvrx.withState
-import com.iflytek.clst.AppTest
+import com.iflytek.clst.ChinaTest
 import androidx.fragment.app.FragmentActivity
 import com.iflytek.clst.component_main.homepage.compose.ComposeHomeStudyFragment
 import com.iflytek.clst.component_main.homepage.compose.HomeStudyRepo
 import com.iflytek.library_business.net.KResult
+import com.iflytek.library_business.storage.SharedPreferenceStorage
 import host.DriverApp
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import server.Accounts
 import server.HomeStudyApi
 
 /** Job 40: the home study dashboard (China home, Home tab) shows what the server holds for the user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
-class HomeStudyTest : AppTest() {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun china() { System.setProperty("driver.region", "china") }
-
-        @AfterClass @JvmStatic
-        fun clear() { System.clearProperty("driver.region") }
-    }
+class HomeStudyTest : ChinaTest() {
 
     /**
      * The dashboard as HomepageActivity's Home tab holds it: the fragment in a FragmentActivity
@@ -49,6 +42,30 @@ class HomeStudyTest : AppTest() {
 
     private fun state(fragment: ComposeHomeStudyFragment) = withState(fragment.vm) { it }
 
+    /** Signs the app in with a new account [login] (the tests of this class share one server). */
+    private fun signIn(login: String): String {
+        val accounts = Accounts.of(server)
+        return accounts.issueToken(accounts.create(login, "pass1234")).also { SharedPreferenceStorage.sessionToken = it }
+    }
+
+    @Test
+    fun homeStudyDashboardShowsTodoPapersAndTheNotice() {
+        signIn("dashboard@example.com")
+        val posted = HomeStudyApi.current.receipts.size
+        val home = openHome()
+        val texts = host.composeTexts()
+        // Todo centre (first page), the unanswered notice, and the level's first paper.
+        assertTrue(texts.toString(), texts.contains("第一课《你好》课后作业"))
+        assertTrue(texts.toString(), texts.contains("Service notice"))
+        assertEquals("p-1-1", state(home).firstPaper?.paperId)
+        assertEquals(3, state(home).todoList.size)
+
+        // Answering the notice posts the receipt; it is not offered again.
+        assertTrue(host.composeTap("OK"))
+        assertEquals(listOf("b-1:1"), HomeStudyApi.current.receipts.drop(posted))
+        assertFalse(host.composeTexts().contains("Service notice"))
+        assertTrue(runBlocking { (HomeStudyRepo().listBillboards() as KResult.Success).data!!.isEmpty() })
+    }
 
 
     @Test

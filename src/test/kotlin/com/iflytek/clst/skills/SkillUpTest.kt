@@ -1,14 +1,19 @@
 package com.iflytek.clst.skills
 
 import com.iflytek.clst.AppTest
+import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.clst.component_skillup.skillup.list.SuBookActivity
+import com.iflytek.clst.component_textbook.normal.answer.TbAnswerActivity
+import com.iflytek.clst.component_textbook.normal.report.TbReportActivity
 import com.iflytek.library_business.utils.UserUtil
 import com.iflytek.library_business.utils.routeTo
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.TextbookApi
 
 /** Job 31: skill-up practice: a practice kind's resource books, a resource's questions, its score on the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -16,6 +21,35 @@ class SkillUpTest : AppTest() {
 
     @After
     fun signOut() = UserUtil.logout(false)
+
+    @Test
+    fun practiseWords() {
+        UserUtil.login("su-words")
+        // The app sets up its downloads once the user agrees to the privacy terms.
+        host.launch(SplashActivity2::class.java)
+        acceptTerms()
+        // As the home's word skill (SkillWordsClick) opens it.
+        routeTo("/skill_up_a/su_book") { putInt("type_id", 1) }
+        waitFor { host.top is SuBookActivity && host.find("数字") != null }
+        assertTrue(host.screen(), host.find("HSK 2") != null && host.find("待下载") != null)
+
+        // A resource downloads and opens its questions; each answer is logged under one run.
+        assertTrue(host.tap("数字"))
+        waitFor { host.top is TbAnswerActivity && host.find("A. three") != null }
+        assertTrue(host.screen(), host.tap("A. three"))
+        // A right answer moves on to the next question (the pager lays it out beside the first before that).
+        waitFor { host.find("2 / 2") != null }
+        assertTrue(host.screen(), host.tap("B. ten"))
+        waitFor { TextbookApi.current.user("su-words").scores.containsKey(9101) }
+        assertEquals(100f, TextbookApi.current.user("su-words").scores[9101])
+
+        // The last right answer opens the report; back from it reaches the list, where the resource shows its score.
+        waitFor { host.top is TbReportActivity }
+        repeat(5) { if (host.top !is SuBookActivity) host.back() }
+        assertTrue(host.screen(), host.top is SuBookActivity)
+        waitFor { host.find("得分 100") != null }
+        assertTrue(host.screen(), host.find("得分 100") != null)
+    }
 
     @Test
     fun aVipResourceOpensTheOfferNotItsQuestions() {

@@ -1,6 +1,7 @@
 package com.iflytek.clst.textbook
 
 import android.content.Intent
+import android.widget.TextView
 import com.google.gson.JsonParser
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_homework.normal.home.detail.HwPreviewDetailActivity
@@ -40,6 +41,33 @@ class ClassroomTest : AppTest() {
         waitFor { host.find("第一课《你好》课后作业") != null }
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: both groups of the class practice list are shown
+    fun useTheClassHub() {
+        openClassroom("cc-student", """{"homework": 1, "class_practice": 1, "live": 0}""")
+        // The homework tab lists the homework still to do; a homework opens its topics.
+        val screen = host.screen()
+        assertTrue(screen, host.find("作业") != null && host.find("课堂练习") != null)
+        assertFalse(screen, screen.contains("Numbers practice"))
+        assertTrue(host.tap("Do homework"))
+        waitFor { host.top is HwPreviewDetailActivity && host.find("Read the new words") != null }
+        assertTrue(host.top is HwPreviewDetailActivity)
+        host.back()
+
+        // The class practice tab: practices in progress and ended ones, grouped.
+        assertTrue(host.tap("课堂练习"))
+        waitFor { host.find("Lesson 1 in-class quiz") != null }
+        for (text in listOf("In progress (1)", "Ended (2)", "Greetings check", "Numbers warm-up", "No more"))
+            assertTrue(host.screen(), host.find(text) != null)
+        // An ended practice that was not answered has no report.
+        assertTrue(host.tap("Greetings check"))
+        waitFor { toastText() == "This practice has no report yet" }
+        assertEquals("This practice has no report yet", toastText())
+    }
+
+    /** The text of the last toast: the page's ToastUtils shows it in a view of its own. */
+    private fun toastText(): String? = ShadowToast.getTextOfLatestToast()
+        ?: ShadowToast.getLatestToast()?.view?.let { v -> (v as? TextView ?: v.findViewById(android.R.id.message))?.text?.toString() }
 
     @Test
     fun theTabsFollowTheSchoolsGrant() {

@@ -1,16 +1,12 @@
 package com.iflytek.clst.textbook
 
 import android.content.Intent
-import com.iflytek.clst.AppTest
+import com.iflytek.clst.KoreaTest
 import com.iflytek.clst.component_textbook.normal.home.contentlist.TextbookContentListActivity
 import com.iflytek.library_business.utils.UserUtil
 import host.DriverApp
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,21 +17,10 @@ import server.TextbookApi
 /** Job 26 in the Korea region: the textbook tab of KoMainActivity (/ko_f/textbook), its units and the book picker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
-class KoreaTextbookTest : AppTest() {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun korea() { System.setProperty("driver.region", "ko") }
-
-        @AfterClass @JvmStatic
-        fun clear() { System.clearProperty("driver.region") }
-    }
-
+class KoreaTextbookTest : KoreaTest() {
     private var account = ""
 
     private val user get() = TextbookApi.current.user(account)
-
-    @After
-    fun signOut() = UserUtil.logout(false)
 
     private fun openTextbookTab(name: String) {
         account = name

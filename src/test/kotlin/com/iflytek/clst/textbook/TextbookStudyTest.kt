@@ -6,6 +6,7 @@ import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.clst.component_textbook.normal.answer.TbAnswerActivity
 import com.iflytek.clst.component_textbook.normal.home.contentlist.TextbookContentListActivity
 import com.iflytek.clst.component_textbook.normal.report.TbReportActivity
+import com.iflytek.clst.question.ui.SmartRecommendAnswerActivity
 import com.iflytek.clst.component_textbook.normal.home.subcatalog.TextbookSecondaryCatalogActivity
 import com.iflytek.library_business.utils.UserUtil
 import host.DriverApp
@@ -91,6 +92,36 @@ class TextbookStudyTest : AppTest() {
         waitFor { host.find("How much is it?") != null }
         assertTrue(host.screen(), host.find("How much is it?") != null)
         assertTrue(host.find("Not finished") != null)
+    }
+
+    @Test
+    fun practiseWhatTheReadingReportRecommends() {
+        host.launch(SplashActivity2::class.java)
+        acceptTerms()
+        openTextbookTab()
+        assertTrue(host.tap("Lesson 2 Numbers"))
+        waitFor { host.find("Reading") != null }
+        assertTrue(host.tap("Reading"))
+        waitFor { host.find("Read the greeting aloud") != null }
+        assertTrue(host.tap("Read the greeting aloud"))
+        // Read too briefly: the reading scores 0 and the report recommends practising its word.
+        waitFor { host.top is TbAnswerActivity && host.find("Start recording") != null }
+        assertTrue(host.screen(), host.tap("Start recording"))
+        assertTrue(host.tap("Stop recording"))
+        waitFor { host.find("#next_question_tv") != null }
+        assertTrue(host.screen(), host.tap("#next_question_tv"))
+        waitFor { host.top is TbReportActivity && host.find("你好") != null }
+
+        // The recommended word opens its practice; each answer is checked at once, the score card ends it.
+        assertTrue(host.tap("你好"))
+        waitFor { host.top is SmartRecommendAnswerActivity && host.find("A. Hello") != null }
+        assertTrue(host.screen(), host.tap("A. Hello"))
+        waitFor { host.find("A. nǐ hǎo") != null }
+        assertTrue(host.screen(), host.tap("B. zài jiàn"))
+        waitFor { host.find("#next_question_tv") != null }
+        assertTrue(host.tap("#next_question_tv"))
+        waitFor { host.find("1 of 2 right") != null }
+        assertTrue(host.screen(), host.find("1 of 2 right") != null)
     }
 
     @Test

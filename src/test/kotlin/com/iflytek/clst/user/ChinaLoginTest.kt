@@ -1,6 +1,6 @@
 package com.iflytek.clst.user
 
-import com.iflytek.clst.AppTest
+import com.iflytek.clst.ChinaTest
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.clst.user.login.UserLoginActivity
 import com.iflytek.library_business.utils.UserUtil
@@ -9,7 +9,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,13 +19,7 @@ import server.Accounts
 /** Job 2 in the China region: log in with account and password on UserLoginActivity (/user_a/login). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
-class ChinaLoginTest : AppTest() {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun region() {
-            System.setProperty("driver.region", "china")
-        }
-    }
+class ChinaLoginTest : ChinaTest() {
 
     private val accounts get() = Accounts.of(server)
 

@@ -1,9 +1,11 @@
 package com.iflytek.clst.component_pinyin.detail
 
+import android.content.Intent
 import android.net.Uri
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.iflytek.clst.component_pinyin.card.PinyinCardActivity
 import com.iflytek.library_business.R
 import com.iflytek.library_audioplayer.model.AudioItem
 import com.iflytek.library_business.activity.BaseActivity
@@ -13,7 +15,7 @@ import com.iflytek.library_business.utils.toast
 
 /**
  * The page of one pinyin item (extra "params": a PinyinResource, as the home's pinyin section and
- * the pinyin tabs send it): the item large, and its sound to listen to.
+ * the pinyin tabs send it): the item large, its sound to listen to, and its read-aloud card.
  */
 class PinyinDetailActivity : BaseActivity() {
 
@@ -47,6 +49,15 @@ class PinyinDetailActivity : BaseActivity() {
                 gravity = Gravity.CENTER
                 setPadding(0, 40, 0, 40)
                 setOnClickListener { listen() }
+            })
+            addView(TextView(context).apply {
+                id = R.id.pinyin_read_aloud_tv
+                text = getString(R.string.pinyin_read_aloud)
+                textSize = 18f
+                gravity = Gravity.CENTER
+                setOnClickListener {
+                    startActivity(Intent(this@PinyinDetailActivity, PinyinCardActivity::class.java).putExtra("params", mResource))
+                }
             })
         }
         showContent(content)

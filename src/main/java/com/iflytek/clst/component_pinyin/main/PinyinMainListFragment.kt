@@ -13,14 +13,16 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.FlexWrap
 import com.iflytek.clst.component_main.homepage.compose.HomeStudyRepo
 import com.iflytek.clst.component_main.homepage.compose.util.PinyinDownloadTask
+import com.iflytek.clst.component_pinyin.card.PinyinCardActivity
 import com.iflytek.clst.component_pinyin.detail.PinyinDetailActivity
+import com.iflytek.library_business.R
 import com.iflytek.library_business.entity.PinyinResource
 import com.iflytek.library_business.extensions.dp2pxInt
 import com.iflytek.library_business.fragment.LazyLoadFragment
 import com.iflytek.library_business.net.KResult
 import kotlinx.coroutines.launch
 
-/** The pinyin items of one type (api/home/pinyin_list); a tap gets the item's package and opens its page. */
+/** The pinyin items of one type (api/home/pinyin_list); a tap gets the item's package and opens its page; the challenge of the type. */
 class PinyinMainListFragment : LazyLoadFragment() {
 
     companion object {
@@ -66,6 +68,13 @@ class PinyinMainListFragment : LazyLoadFragment() {
         mGrid.removeAllViews()
         val size = 64f.dp2pxInt()
         val margin = 6f.dp2pxInt()
+        mGrid.addView(TextView(requireContext()).apply {
+            id = R.id.pinyin_challenge_tv
+            text = getString(R.string.pinyin_challenge)
+            textSize = 18f
+            gravity = Gravity.CENTER
+            setOnClickListener { challenge(list) }
+        }, FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.MATCH_PARENT, size))
         list.forEach { item ->
             mGrid.addView(TextView(requireContext()).apply {
                 text = item.pinyin_name
@@ -76,6 +85,11 @@ class PinyinMainListFragment : LazyLoadFragment() {
             }, FlexboxLayout.LayoutParams(size, size).apply { setMargins(margin, margin, margin, margin) })
         }
         showContent(mGrid)
+    }
+
+    /** The challenge of this type: all its items read in turn. */
+    private fun challenge(list: List<PinyinResource>) {
+        startActivity(Intent(requireContext(), PinyinCardActivity::class.java).putParcelableArrayListExtra("list", ArrayList(list)))
     }
 
     private fun open(item: PinyinResource) {

@@ -14,7 +14,7 @@ import retrofit2.http.Part
 import retrofit2.http.Query
 import java.io.File
 
-/** Endpoints of the open homework answers (paths relative to the server's base URL). */
+/** Endpoints of the open homework answers and the smart-recommend practice (paths relative to the server's base URL). */
 interface QuestionApi {
     @Multipart
     @POST("v1/homework/uploadFile")
@@ -32,7 +32,14 @@ interface QuestionApi {
         @Query("biz_id") bizId: String,
         @Query("file_extension") fileExtension: String,
     ): BaseResponse<WebOfficeUrlResult>
+
+    /** The practice of a sound or word the textbook report recommends ([category]: word, tone, initials, finals). */
+    @GET("v1/exercise/smartRecommend")
+    suspend fun smartRecommend(@Query("category") category: String, @Query("content") content: String): BaseResponse<SmartRecommendPaper>
 }
+
+/** A smart-recommend practice's questions (engine JSON). */
+data class SmartRecommendPaper(val questions: com.google.gson.JsonArray)
 
 /** Where an uploaded answer file can be fetched. */
 data class UploadFileResult(val url: String)
@@ -64,6 +71,9 @@ object QuestionRepository : BaseRepository() {
     /** The correction state, null when the server could not be asked. */
     suspend fun getHomeworkIsCorrecting(homeworkScoresId: Int): HomeworkCorrectingResult? =
         safeApiCall { api.isCorrecting(homeworkScoresId) }.let { if (it is KResult.Success) it.data else null }
+
+    suspend fun getSmartRecommendQuestions(category: String, content: String): KResult<SmartRecommendPaper> =
+        safeApiCall { api.smartRecommend(category, content) }
 
     suspend fun getWebOfficeUrl(resourceId: String, bizId: String, fileExtension: String): String? =
         safeApiCall { api.webOfficeUrl(resourceId, bizId, fileExtension) }.let { if (it is KResult.Success) it.data.url else null }

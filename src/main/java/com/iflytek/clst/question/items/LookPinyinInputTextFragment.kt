@@ -103,7 +103,7 @@ class LookPinyinInputTextFragment : KQuestionItemFragment() {
                 binding.contentPtv.editable = !question.example
             }
             binding.root.onClick(
-                listener = LookPinyinClickListener(binding, this)
+                block = LookPinyinClickListener(binding, this)
             )
             binding.contentPtv.setPhonetic(sentence)
             // The explanation is set up in both review and answering modes.

@@ -7,4 +7,9 @@ data class PhoneticCharacter(var text: String, val type: CharacterType = Charact
     val textRect: RectF = RectF()
     /** The colour the character is marked in (0: the view's own). */
     var color: Int = 0
+        @JvmName("setColorValue") set
+
+    fun setColor(color: Int) {
+        this.color = color
+    }
 }

@@ -32,9 +32,10 @@ enum class PhoneticDisplayType(val type: String) {
 /**
  * Reads phonetic texts. The paper writes them as XML, one <w py="nǐ hǎo">你好</w> element per
  * word (text outside elements is a word of its own, without pinyin), or as plain text.
+ * <w py="jiā rén" input="1"></w> is a word to write: one blank (CharacterType.Input) per syllable.
  */
 object PhoneticConverter {
-    private val wordTag = Regex("<w(?:\\s+py=\"([^\"]*)\")?\\s*>(.*?)</w>")
+    private val wordTag = Regex("<w(?:\\s+py=\"([^\"]*)\")?(\\s+input=\"[^\"]*\")?\\s*>(.*?)</w>")
 
     /** The words of [sentences] one after the other ([separate]: a blank word between two sentences). */
     fun mergeSentence(sentences: List<PhoneticSentence?>, separate: Boolean): PhoneticSentence =
@@ -47,7 +48,8 @@ object PhoneticConverter {
         var last = 0
         for (m in wordTag.findAll(originXml)) {
             plain(originXml.substring(last, m.range.first))?.let { words.add(it) }
-            words.add(PhoneticWord(m.groupValues[2], m.groupValues[1]))
+            words.add(if (m.groupValues[2].isEmpty()) PhoneticWord(m.groupValues[3], m.groupValues[1])
+            else PhoneticWord("", m.groupValues[1], m.groupValues[1].split(' ').filter { it.isNotEmpty() }.map { PhoneticCharacter("", CharacterType.Input) }))
             last = m.range.last + 1
         }
         plain(originXml.substring(last))?.let { words.add(it) }

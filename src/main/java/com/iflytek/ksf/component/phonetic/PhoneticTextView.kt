@@ -3,10 +3,18 @@ package com.iflytek.ksf.component.phonetic
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextPaint
+import android.text.style.ForegroundColorSpan
+import android.text.style.UnderlineSpan
 import android.util.AttributeSet
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
@@ -14,6 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView
  * [[linkId|c]] is a correction-marked character (CharacterType.Correct(linkId)). With a
  * CorrectCharacterDrawer set, the view draws each character itself and lets the drawer draw the
  * marked ones with their marks; with character clicks on, a tap reports the character under it.
+ * While [editable], the user types into the sentence's blanks (CharacterType.Input).
  */
 open class PhoneticTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
@@ -45,12 +54,81 @@ open class PhoneticTextView @JvmOverloads constructor(context: Context, attrs: A
     /** Shows [sentence]: its characters, with each word's pinyin above them unless [setDisplayType] hides it. */
     fun setPhonetic(sentence: PhoneticSentence) {
         setPhonetic(sentence.text)
+        this.sentence = sentence
+        show(sentence)
+    }
+
+    private fun show(sentence: PhoneticSentence) {
         val pinyin = sentence.words.joinToString(" ") { it.pinyin }.trim()
         text = when {
             displayType == PhoneticDisplayType.Pinyin && pinyin.isNotEmpty() -> pinyin
-            displayType == PhoneticDisplayType.Both && pinyin.isNotEmpty() -> "$pinyin\n${sentence.text}"
-            else -> sentence.text
+            displayType == PhoneticDisplayType.Both && pinyin.isNotEmpty() -> SpannableStringBuilder("$pinyin\n").append(hanzi(sentence, pinyin.length + 1))
+            else -> hanzi(sentence, 0)
         }
+    }
+
+    /** The characters of [sentence] in their colours; a blank (CharacterType.Input) shows its typed text, or a line while empty. */
+    private fun hanzi(sentence: PhoneticSentence, offset: Int): CharSequence {
+        inputRanges.clear()
+        val sb = SpannableStringBuilder()
+        sentence.characters.forEach { ch ->
+            val start = sb.length
+            val input = ch.type == CharacterType.Input
+            sb.append(if (input && ch.text.isBlank()) "\uFF3F" else ch.text)
+            if (input) {
+                inputRanges.add(offset + start until offset + sb.length to ch)
+                sb.setSpan(UnderlineSpan(), start, sb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            if (ch.color != 0) sb.setSpan(ForegroundColorSpan(ch.color), start, sb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return sb
+    }
+
+    /** The sentence shown; the user types into its blanks (CharacterType.Input) while [editable]. */
+    private var sentence: PhoneticSentence? = null
+    private val inputRanges = mutableListOf<Pair<IntRange, PhoneticCharacter>>()
+    private var touched: PhoneticCharacter? = null
+
+    /** The blank being typed into. */
+    private var current: PhoneticCharacter? = null
+    private val inputManager = InputManager { typed ->
+        current?.takeIf { it.text != typed }?.let { ch ->
+            ch.text = typed
+            sentence?.let { show(it) }
+            inputListener?.onInput(this, ch)
+        }
+    }
+
+    /** The user may type into the blanks: a tap picks the blank (the first empty one when not on a blank) and opens the keyboard. */
+    var editable: Boolean = false
+        set(value) {
+            field = value
+            isClickable = value
+            isFocusableInTouchMode = value
+            if (!value) current = null
+        }
+
+    /** Told of what the user types into a blank. */
+    var inputListener: PhoneticInputListener? = null
+
+    override fun onCheckIsTextEditor(): Boolean = editable
+
+    override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? =
+        if (editable) inputManager.onCreateInputConnection(this, outAttrs) else super.onCreateInputConnection(outAttrs)
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean =
+        editable && current != null && inputManager.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
+
+    override fun performClick(): Boolean {
+        if (editable && inputRanges.isNotEmpty()) {
+            val blank = touched ?: inputRanges.firstOrNull { it.second.text.isBlank() }?.second ?: inputRanges.first().second
+            touched = null
+            current = blank
+            inputManager.targetText = blank.text
+            requestFocus()
+            context.getSystemService(InputMethodManager::class.java)?.showSoftInput(this, 0)
+        }
+        return super.performClick()
     }
 
     private var displayType = PhoneticDisplayType.Both
@@ -104,6 +182,11 @@ open class PhoneticTextView @JvmOverloads constructor(context: Context, attrs: A
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val layout = layout
+        if (editable && layout != null && event.action == MotionEvent.ACTION_UP) {
+            val line = layout.getLineForVertical((event.y - extendedPaddingTop).toInt())
+            val offset = layout.getOffsetForHorizontal(line, event.x - compoundPaddingLeft)
+            touched = inputRanges.firstOrNull { offset in it.first }?.second
+        }
         if (characterClickable && layout != null && event.action == MotionEvent.ACTION_UP) {
             val line = layout.getLineForVertical((event.y - extendedPaddingTop).toInt())
             val offset = layout.getOffsetForHorizontal(line, event.x - compoundPaddingLeft)
@@ -114,4 +197,9 @@ open class PhoneticTextView @JvmOverloads constructor(context: Context, attrs: A
         }
         return characterClickable || super.onTouchEvent(event)
     }
+}
+
+/** Told when the user typed into [character], a blank of the text [view] shows. */
+fun interface PhoneticInputListener {
+    fun onInput(view: PhoneticTextView, character: PhoneticCharacter)
 }

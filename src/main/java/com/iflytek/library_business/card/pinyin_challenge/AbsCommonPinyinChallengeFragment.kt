@@ -105,7 +105,7 @@ abstract class AbsCommonPinyinChallengeFragment :
             setClickListener { btnType: Int ->
                 PermissionKt.withPermissions(
                     requireActivity(),
-                    Manifest.permission.RECORD_AUDIO
+                    arrayOf(Manifest.permission.RECORD_AUDIO)
                 ) {
                     if (networkConnected()) {
                         withLogin {
@@ -238,7 +238,7 @@ abstract class AbsCommonPinyinChallengeFragment :
                 }
 
                 override fun volumeChanged(it: Int) {
-                    mBinding.singleStateBtn.volume = it - 60
+                    mBinding.singleStateBtn.setVolume(it - 60)
                 }
 
                 override fun connected() {

@@ -1,5 +1,7 @@
 package com.iflytek.library_business.evaluate.chinese
 
+import com.iflytek.library_business.utils.parseHtml
+
 /**
  * A speech evaluation result made from the engine's XML by EvaluateResultChef.
  *
@@ -9,7 +11,7 @@ package com.iflytek.library_business.evaluate.chinese
  */
 data class ChineseEvaluateResultEntity(
     val totalScore: Float = 0f,
-    val renderedUploadText: String = "",
+    var renderedUploadText: String = "",
     val isRejected: Boolean = false,
     val isValid: Boolean = false,
 ) {
@@ -17,6 +19,11 @@ data class ChineseEvaluateResultEntity(
     var xml: String = ""
     /** Where the server stored the recording (mp3) and the result document. */
     var mp3Url: String = ""
+    /** Where the recording is kept on the device. */
+    var mp3Path: String = ""
+    /** The evaluated text as the learner sees it, each word coloured by its score; null when there is none. */
+    val renderedText: CharSequence?
+        get() = renderedUploadText.takeIf { it.isNotEmpty() }?.parseHtml()
     var xmlUrl: String = ""
     /** Dimension scores of a text read aloud (0..100), null when the engine gave none. */
     var accuracyScore: Float? = null

@@ -340,6 +340,8 @@ class TbReportActivity : KsfActivity<TbReportActivityBinding>() {
                                                 SceneTypes.Answer.type,
                                                 topTitle = R.string.tb_smart_recommend.getString(),
                                                 questionTypeCode = MockTypes.HSK.type,
+                                                // The practice's questions come from the server, not a resource of that code.
+                                                handleBy = true,
                                                 smartRecommendParams = item.serverContent,
                                                 smartRecommendWordCategory = item.category.serverType,
                                                 showScoreCard = true
@@ -375,7 +377,10 @@ class TbReportActivity : KsfActivity<TbReportActivityBinding>() {
                 add(statistic.asModel())
                 val questionType = it.firstOrNull()?.questionType
                 if (questionType?.symbol == QuestionSymbol.Symbol_97_ek) {
-                    viewModel.analysisResult
+                    viewModel.analysisResult?.let { analysis ->
+                        add(AnalysisItem(analysis).asModel())
+                        add(RecommendItem(analysis).asModel())
+                    }
                 }
                 // The teacher comment and its title are added only when the comment is valid.
                 viewModel.logData?.comment?.takeIf { it.isValid }?.let {

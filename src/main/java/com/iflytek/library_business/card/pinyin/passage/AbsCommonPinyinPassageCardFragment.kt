@@ -286,7 +286,7 @@ abstract class AbsCommonPinyinPassageCardFragment :
         mNewEvaluator.start(
             newParams,
             requireActivity(),
-            object : SimpleResultCallback {
+            object : SimpleResultCallback() {
 
                 override fun error(error: String) {
                     val errorCodeStringA = "errorCode"

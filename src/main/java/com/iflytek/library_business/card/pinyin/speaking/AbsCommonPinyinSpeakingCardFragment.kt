@@ -128,7 +128,7 @@ abstract class AbsCommonPinyinSpeakingCardFragment :
             setRecordClickListener {
                 // Recording needs a current item, so with an empty list only the toast is shown.
                 if (getMDataList().size < 1) {
-                    toast(R.string.bus_resource_not_valid)
+                    R.string.bus_resource_not_valid.toast()
                     return@setRecordClickListener
                 }
                 recordButtonClick(it)
@@ -147,7 +147,7 @@ abstract class AbsCommonPinyinSpeakingCardFragment :
                 return@ClickProxy
             }
             moveToNext()
-        }, null, null, 0, 300L))
+        }, 300L))
 
         // The rate is always stored. While a recording plays back, the player keeps 1.0 and gets
         // mCurrentRate again in resetRecordPlaybackStatus.

@@ -19,6 +19,25 @@ data class EvaluateParams(
     val path1: String,
     val path2: String,
 ) {
+    /**
+     * The card pages' form: [score] the text read (with none, [ppr] is read against and scored by
+     * pronunciation, [usePpr]); [rules] the text's markup; wav / pcm where the recording goes. The
+     * other flags are the engine's options that this build's evaluator does not have.
+     */
+    constructor(
+        score: String,
+        evalPaperType: String,
+        uuidNeedKsfv2: Boolean = false,
+        usePpr: Boolean = false,
+        realTime: Boolean = false,
+        wavFilePath: String,
+        pcmFilePath: String,
+        ppr: String = "",
+        rules: String = "",
+        timeout: Int = 0,
+        extra: Any? = null,
+    ) : this(score, evalPaperType, usePpr, score.ifEmpty { ppr }, wavFilePath, pcmFilePath)
+
     val screenText: String
         get() = categoryName
 

@@ -1,0 +1,34 @@
+package com.iflytek.clst.hsk
+
+import com.iflytek.clst.hsk.exam.report.ExamReportActivity
+import host.DriverApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 21: take a simulated HSK mock exam from the home's exam tab (prepare, timed answering, submit) and read its report. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApp::class)
+class MockExamTest : MockExamBase() {
+    @Test
+    fun takeAMockExamAndReadTheReport() {
+        startPaper1101("exam-student-1")
+        assertTrue(host.find("#submit_tv").let { it is android.widget.TextView && it.text.startsWith("Submit") })
+        // Reading: 5 B (right), 6 C (wrong, key A), 7 D (right), 8 C (right).
+        for ((q, option) in listOf(5 to "B", 6 to "C", 7 to "D", 8 to "C")) {
+            assertTrue(host.screen(), host.tap("$option. Option $option of $q"))
+            if (q < 8) host.tap("#cl_next_question")
+        }
+        host.tap("#submit_tv")
+        assertTrue(host.screen(), host.tap("确定"))
+        waitFor { host.top is ExamReportActivity && host.find("75") != null }
+        // Scored against the keys: listening 0 of 4, reading 3 of 4 -> 0 + 75 of 200.
+        assertTrue(attempt().submitted)
+        assertEquals(mapOf("1101-5" to "B", "1101-6" to "C", "1101-7" to "D", "1101-8" to "C"), attempt().answers.filterValues { it.isNotEmpty() })
+        assertTrue(host.screen(), host.find("75") != null)
+        assertTrue(host.screen(), host.find("Full score 200") != null)
+    }
+}

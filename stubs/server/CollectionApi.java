@@ -1,0 +1,37 @@
+// Stand-in backend for the collection of resource items (the favourite switch of the card pages):
+// each user's (by token) collected items, keyed by resource id, resource code and item code.
+package server;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class CollectionApi {
+
+    /** Collected items by user token ("resource_id/resource_code/resource_sub_code"). */
+    private static final Map<String, Set<String>> collected = new HashMap<>();
+
+    private static String item(StubServer.Call c) {
+        String sub = c.get("resource_sub_code");
+        if (sub == null || sub.isEmpty()) throw new StubServer.ApiError(400, "resource_sub_code is required");
+        return c.get("resource_id") + "/" + c.get("resource_code") + "/" + sub;
+    }
+
+    private static synchronized Set<String> of(StubServer.Call c) {
+        String token = c.headers.get("authorization");
+        if (token == null || token.isEmpty()) throw new StubServer.ApiError(401, "sign in first");
+        return collected.computeIfAbsent(token, k -> new HashSet<>());
+    }
+
+    static void register(StubServer s) {
+        s.route("POST api/resource/collect", c -> {
+            synchronized (CollectionApi.class) { of(c).add(item(c)); }
+            return Map.of("collected", true);
+        });
+        s.route("POST api/resource/discard", c -> {
+            synchronized (CollectionApi.class) { of(c).remove(item(c)); }
+            return Map.of("collected", false);
+        });
+    }
+}
