@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // constraintlayout-compose keeps MotionMeasurer and designInfoProvider internal
 package com.iflytek.clst.component_ko.main.textbook
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
