@@ -9,7 +9,7 @@ import com.therouter.TheRouter
 
 /**
  * Stands in for the main screen's bottom tabs in these tests: shows the tab fragment that the main
- * screen gets by route (extra "path", e.g. /textbook_f/textbook).
+ * screen gets by route (extra "path", e.g. /textbook_f/textbook; the other extras become its arguments).
  */
 class TabHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -17,7 +17,7 @@ class TabHostActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this).apply { id = View.generateViewId() }
         setContentView(container)
-        val fragment = TheRouter.build(intent.getStringExtra("path")!!).createFragment<Fragment>()!!
+        val fragment = TheRouter.build(intent.getStringExtra("path")!!).apply { this@TabHostActivity.intent.extras?.let { extras.putAll(it) } }.createFragment<Fragment>()!!
         supportFragmentManager.beginTransaction().add(container.id, fragment).commitNow()
     }
 }

@@ -113,7 +113,7 @@ class HSKKLogicLayer : KQuestionLogicLayer<HskLogicLayerUiBinding>() {
         prepare.showPrepareHskkFragment = {
             val prepareHskkFragment = PrepareHskkFragment().apply {
                 hidePrepareHskkFragment = {
-                    ctx.fragmentManager.beginTransaction().remove(this).commit()
+                    this@HSKKLogicLayer.ctx.fragmentManager.beginTransaction().remove(this).commit()
                     this@HSKKLogicLayer.bindingView.overlayFl.visibility = View.GONE
                     startSimulateAnswer()
                 }

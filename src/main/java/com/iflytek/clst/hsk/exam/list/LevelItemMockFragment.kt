@@ -197,7 +197,7 @@ class LevelItemMockFragment : KsfFragment<HskPaperListItemFragmentBinding>() {
             logicType = LogicTypes.MockSimulate.type,
             mockLevelType = levelType.type,
             takeTestTime = item.timeFull,
-            mockType = levelTypes.mockType.type,
+            mockType = levelTypes.takeIf { it.support }?.mockType?.type ?: mockType.type,
             paperId = item.paperId.toString(),
             paperTitle = item.nameInLang.orEmpty(),
             resourceUrl = item.resourceUrl ?: "",

@@ -1,0 +1,54 @@
+package com.iflytek.clst.hsk
+
+import android.content.Intent
+import android.widget.TextView
+import com.iflytek.clst.hsk.exam.list.TypedMockFragment
+import com.iflytek.clst.hsk.exam.report.ExamReportActivity
+import com.iflytek.clst.question.MockTypes
+import com.iflytek.clst.textbook.TabHostActivity
+import host.DriverApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.ExamApi
+
+/** Job 21 (HSKK): take the spoken mock exam from the exam route's HSKK papers: prepare, each answer recorded and scored, handed in, then its report. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApp::class)
+class HskkMockExamTest : MockExamBase() {
+    @Test
+    fun takeTheSpokenMockExamAndReadTheReport() {
+        signInWithHsk1("hskk-student")
+        val app = RuntimeEnvironment.getApplication()
+        host.launch(TabHostActivity::class.java, Intent(app, TabHostActivity::class.java).putExtra("path", "/hsk_f/hsk")
+            .putExtra(TypedMockFragment.KEY_MOCK_TYPE, MockTypes.HSKK.type))
+        // Its one level (HSKK1) lists paper 2101.
+        waitFor { host.find("#cover_iv") != null }
+        assertTrue(host.screen(), host.tap("#cover_iv"))
+        waitFor { host.find("#start_exam_btn") != null }
+        host.tap("#start_exam_btn")
+        host.tap("#start_exam_btn")
+        waitFor { host.find("Start the exam") != null }
+        assertTrue(host.screen(), host.tap("Start the exam"))
+        // The prompt audio plays out; each question then records at once, and the user ends it after about 2 s.
+        for (q in 1..2) {
+            waitFor { host.find("Stop recording") != null }
+            Thread.sleep(2100)
+            assertTrue("question $q\n" + host.screen(), host.tap("Stop recording"))
+        }
+        // After the last one the closing audio plays, the paper is handed in and its report opens.
+        waitFor { host.top is ExamReportActivity && host.find("#tv_user_score_num") != null }
+        val attempt = ExamApi.current.allAttempts().last { it.paperId == "2101" }
+        assertTrue(attempt.submitted)
+        assertEquals(setOf("2101-1", "2101-2"), attempt.spokenScores.keys)
+        assertTrue(attempt.spokenScores.toString(), attempt.spokenScores.values.all { it > 0.5 })
+        // The spoken part (100 points) counts each recording with its evaluated score.
+        val score = Math.round(100 * attempt.spokenScores.values.sum() / 2)
+        assertEquals(host.screen(), "$score", (host.find("#tv_user_score_num") as TextView).text.toString())
+        assertTrue(host.screen(), host.find("Full score 100") != null)
+    }
+}
