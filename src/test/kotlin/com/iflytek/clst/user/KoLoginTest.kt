@@ -33,6 +33,7 @@ class KoLoginTest : KoreaTest() {
         host.tap("#loginTv")
         assertTrue(ShadowToast.getTextOfLatestToast() ?: host.screen(), UserUtil.isLogin())
         assertEquals(AdultType.Adult.value, AccountApi.of(server).adultTypes[user.id])
+        waitFor { host.stack.none { it.get() === page } }
         assertTrue(host.screen(), host.stack.none { it.get() === page })
     }
 }
