@@ -19,13 +19,13 @@ class ServiceProvider__TheRouter__1234635560 : Interceptor {
 
   }
 
-  override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T? {
+  override fun <T : Any?> interception(clazz: Class<T>?, vararg params: Any?): T {
     // Generic erasure makes the cast unchecked, so only the class comparison ties the returned
     // object to T. Any params at all yield null.
     if (IQuestionDispatchService::class.java == clazz && params.isEmpty()) {
-          return createQuestionDispatcherService() as T?
+          return createQuestionDispatcherService() as T
     }
-return null
+return null as T
   }
 
 }

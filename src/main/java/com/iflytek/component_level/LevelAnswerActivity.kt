@@ -1,24 +1,14 @@
 package com.iflytek.component_level
 
 import android.os.Bundle
-import android.view.View
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.iflytek.ksf.view.KsfFragmentBoxActivity
 
 /**
  * The level test answer screen (route /level_a/answer): hosts the LevelLogicLayer with the route's
  * extras (QuestionParams under "KEY_PARAM").
  */
-class LevelAnswerActivity : AppCompatActivity() {
+class LevelAnswerActivity : KsfFragmentBoxActivity() {
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
-        setContentView(container)
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(container.id, LevelLogicLayer.newInstance(intent.extras ?: Bundle()))
-                .commit()
-        }
-    }
+    override fun onCreateFragment(arguments: Bundle): Fragment = LevelLogicLayer.newInstance(arguments)
 }

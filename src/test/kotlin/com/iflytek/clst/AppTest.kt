@@ -3,7 +3,10 @@ package com.iflytek.clst
 import host.Host
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import com.iflytek.library_business.storage.AppSettings
+import com.iflytek.library_business.storage.SharedPreferenceStorage
 import server.AccountApi
+import server.Accounts
 import server.StubServer
 
 /** Tests run the real program (GclpApp from the manifest) against the stubs/server backend. */
@@ -12,6 +15,14 @@ abstract class AppTest {
 
     /** Agrees to the terms on the splash page (both boxes, then 同意); true when all three taps landed. */
     protected fun acceptTerms(): Boolean = listOf("#read_iv", "#read_iv2", "同意").map { host.tap(it) }.all { it }
+
+    /** A user signed in as [login] who chose level HSK1 before. */
+    protected fun signInWithHsk1(login: String) {
+        val accounts = Accounts.of(server)
+        SharedPreferenceStorage.sessionToken = accounts.issueToken(accounts.create(login, "pass1234"))
+        AppSettings.mock_level_id = "1"
+        AppSettings.mock_level_name = "HSK1"
+    }
 
     /** Runs the program until [done] holds, or 8 s have passed. */
     protected fun waitFor(done: () -> Boolean) {

@@ -52,7 +52,7 @@ class AppComponentApplication : IComponentApplication {
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/user_card", "com.iflytek.clst.component_main.usersetting.card.UserCardInfoActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/skill_up_f/skill_up", "com.iflytek.clst.component_skillup.skillup.SkillUpFragment", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/ko_f/homework", "com.iflytek.clst.component_ko.main.classroom.homework.compose.KoHomeworkFragment", "", ""))
-            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/ko_f/mine", "com.iflytek.clst.component_ko.main.mine.KoMineFragment", "", ""))
+            com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/ko_f/mine", "com.iflytek.clst.component_ko.ui.me.MeFragmentCompose", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/pick_hsk_level", "com.iflytek.clst.component_main.homepage.compose.PickHskLevelActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/expand_func_tools", "com.iflytek.clst.component_main.homepage.ExtendFuncActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/hsk_a/hsk_segment", "com.iflytek.clst.hsk.exam.list.HSKSegmentActivity", "", ""))
@@ -123,5 +123,7 @@ class AppComponentApplication : IComponentApplication {
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__1010702021()) // IAICourseProvider, IAICoursePageJumpService
         // special training (issue 7): ISpecialTrainPageJumpService
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__2139717948())
+        // question engine (issue 6): IQuestionDispatchService
+        TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__1234635560())
     }
 }

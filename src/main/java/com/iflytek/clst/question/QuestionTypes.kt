@@ -1,5 +1,7 @@
 package com.iflytek.clst.question
 
+import com.iflytek.library_business.route.service.IQuestionDispatchService
+
 /**
  * Question types of the papers; [code] is the "question_type" of the paper JSON
  * (see QuestionParser). [symbol] is the numeric type code of the textbook/homework resources
@@ -83,6 +85,9 @@ interface IQuestionDispatcher {
         if (userAnswer != null) question.userAnswer = userAnswer
     }
 }
+
+/** The question engine's IQuestionDispatchService that TheRouter hands out. */
+fun createQuestionDispatcherService(): IQuestionDispatchService = object : IQuestionDispatchService {}
 
 /** The dispatchers of the question types. */
 object QuestionDispatchers {

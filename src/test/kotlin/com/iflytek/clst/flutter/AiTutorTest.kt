@@ -1,46 +1,31 @@
 package com.iflytek.clst.flutter
 
 import android.Manifest
-import com.iflytek.clst.AppTest
+import com.iflytek.clst.ChinaTest
 import com.iflytek.clst.android.flutter.FlutterMainActivity2
 import com.iflytek.clst.component_main.homepage.HomepageActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
-import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 import host.Bridge
 import host.DriverApp
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.Accounts
 
 /** Job 38: the home's AI tab opens the Flutter AI tutor, whose recorder and evaluator channels answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
-class AiTutorTest : AppTest() {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun china() { System.setProperty("driver.region", "china") }
-
-        @AfterClass @JvmStatic
-        fun clear() { System.clearProperty("driver.region") }
-    }
-
+class AiTutorTest : ChinaTest() {
     private fun sent(channel: String) =
         (host.top as FlutterMainActivity2).flutterEngine!!.dartExecutor.getSentToFlutter(channel).map { it.method to it.arguments }
 
     private fun openTutor() {
-        val accounts = Accounts.of(server)
-        SharedPreferenceStorage.sessionToken = accounts.issueToken(accounts.create("tutor1", "pass1234"))
-        AppSettings.mock_level_id = "1"
-        AppSettings.mock_level_name = "HSK1"
+        signInWithHsk1("tutor1")
         host.launch(SplashActivity2::class.java)
         assertTrue(acceptTerms())
         assertTrue(host.top is HomepageActivity)

@@ -5,15 +5,12 @@ import com.iflytek.clst.ChinaTest
 import com.iflytek.clst.component_main.R
 import com.iflytek.clst.component_main.homepage.HomepageActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
-import com.iflytek.library_business.storage.AppSettings
-import com.iflytek.library_business.storage.SharedPreferenceStorage
 import host.DriverApp
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.Accounts
 
 /** Job 1: in China the launch (privacy consent, server notice) reaches HomepageActivity with its tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,10 +20,7 @@ class HomeLaunchTest : ChinaTest() {
     @Test
     fun theLaunchReachesTheChinaHome() {
         // A student who signed in before and has an HSK level.
-        val accounts = Accounts.of(server)
-        SharedPreferenceStorage.sessionToken = accounts.issueToken(accounts.create("student1", "pass1234"))
-        AppSettings.mock_level_id = "1"
-        AppSettings.mock_level_name = "HSK1"
+        signInWithHsk1("student1")
 
         host.launch(SplashActivity2::class.java)
         assertTrue(acceptTerms())

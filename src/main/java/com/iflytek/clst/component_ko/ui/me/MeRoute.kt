@@ -69,6 +69,7 @@ fun MeRoute(viewModel: KoViewModel = viewModel()) {
         MeEntry(R.string.ko_mine_go_vip) { MineVipClick() }
         MeEntry(R.string.ko_me_language) { MineLanguageClick() }
         MeEntry(R.string.ko_me_feedback) { MineFeedbackClick(context)() }
+        MeEntry(R.string.ko_mine_settings) { MineSettingsClick(context)() }
     }
 }
 

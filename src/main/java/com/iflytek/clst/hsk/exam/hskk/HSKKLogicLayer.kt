@@ -279,7 +279,7 @@ class HSKKLogicLayer : KQuestionLogicLayer<HskLogicLayerUiBinding>() {
                 question = currentItem
                 onTransitionEnd = {
                     this@HSKKLogicLayer.bindingView.contentFl.visibility = View.GONE
-                    ctx.fragmentManager.beginTransaction().remove(this).commit()
+                    this@HSKKLogicLayer.ctx.fragmentManager.beginTransaction().remove(this).commit()
                     activeCurrentQuestion()
                 }
             }

@@ -1,0 +1,33 @@
+package com.iflytek.clst.main
+
+import com.iflytek.clst.ChinaTest
+import com.iflytek.clst.component_ko.ui.learningrecord.LearningRecordActivity
+import com.iflytek.clst.component_main.homepage.HomepageActivity
+import com.iflytek.clst.component_main.startup.splash.SplashActivity2
+import host.DriverApp
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 41 from the China home: the Mine tab (the compose mine page) opens the learning record. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApp::class)
+class MinePageTest : ChinaTest() {
+
+    @Test
+    fun theMineTabOpensTheLearningRecord() {
+        signInWithHsk1("mine.student")
+        host.launch(SplashActivity2::class.java)
+        assertTrue(acceptTerms())
+        val tabs = (host.top as HomepageActivity).bindingView.tabTl
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        waitFor { host.composeTexts().contains("薄弱项分析") }
+        assertTrue(host.composeTexts().toString(), host.composeTexts().containsAll(listOf("学习记录", "薄弱项分析", "设置")))
+
+        assertTrue(host.composeTap("学习记录"))
+        waitFor { host.top is LearningRecordActivity }
+        assertTrue(host.top.toString(), host.top is LearningRecordActivity)
+    }
+}
