@@ -79,6 +79,9 @@ class Host {
             // (set once by its provider) unless cleared.
             Class.forName("com.therouter.TheRouterTrojan__TheRouterTrojanKt").getDeclaredField("applicationContext")
                 .apply { isAccessible = true }.set(null, null)
+            // ARouter likewise: the app's start (before the host exists) skipped ARouter.init while hasInit stood from the first
+            // app, so its context stayed a dead app (pages it starts never open): the host re-runs that init for this app.
+            Class.forName("com.alibaba.android.arouter.launcher.ARouter").run { getDeclaredField("hasInit").apply { isAccessible = true }.set(null, false); getMethod("init", android.app.Application::class.java).invoke(null, context) }
             // The same for androidx.startup and the WorkManager it initializes (work-runtime's provider).
             for ((cls, fields) in listOf("androidx.startup.AppInitializer" to listOf("sInstance"),
                     "androidx.work.impl.WorkManagerImpl" to listOf("sDelegatedInstance", "sDefaultInstance"))) {

@@ -100,6 +100,11 @@ class AppComponentApplication : IComponentApplication {
     }
 
     override fun onCreate(application: Application, options: ApplicationOptions) {
+        // ARouter (the Korean home's grammar video): no build plugin made its route groups, so they are added here
+        // before its start: its own group (the interceptor service its start looks up) and /component_ko/grammar_video.
+        com.alibaba.android.arouter.core.LogisticsCenter.addRouteGroupDynamic("arouter", com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`())
+        com.alibaba.android.arouter.core.LogisticsCenter.addRouteGroupDynamic("component_ko") { it["/component_ko/grammar_video"] = com.alibaba.android.arouter.facade.model.RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.iflytek.clst.component_aicourse.main.lesson.AcLessonVideoActivity::class.java, "/component_ko/grammar_video", "component_ko", null, -1, Int.MIN_VALUE) }
+        com.alibaba.android.arouter.launcher.ARouter.init(application)
         // user: ARouterService (agreement and policy pages)
         TheRouter.routerInject.addInterceptor(com.iflytek.clst.user.UserServiceProvider())
         // component_main: IMainPageJumpService, HskLevelCheckService

@@ -67,6 +67,18 @@ class HomeStudyTest : ChinaTest() {
         assertTrue(runBlocking { (HomeStudyRepo().listBillboards() as KResult.Success).data!!.isEmpty() })
     }
 
+    @Test
+    fun pullToRefreshReloadsTheTodoCentre() {
+        val token = signIn("pull@example.com")
+        val home = openHome()
+        host.composeTap("Later")
+        // The user finishes the teacher's mock exam elsewhere: its todo item is done.
+        HomeStudyApi.current.user(token).paperScores["p-1-1"] = 180.0
+        pullDown(home.view as ComposeView)
+        assertEquals(2, state(home).todoList.size)
+        assertEquals(180f, state(home).firstPaper!!.scoreTotal)
+        assertFalse(state(home).loading)
+    }
 
     @Test
     fun theServerRefusesAReceiptForAnUnknownNotice() = runBlocking {

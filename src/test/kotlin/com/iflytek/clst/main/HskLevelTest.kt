@@ -18,6 +18,21 @@ import server.HomeApi
 /** Job 18: set my HSK level (/main_a/pick_hsk_level). */
 @RunWith(RobolectricTestRunner::class)
 class HskLevelTest : AppTest() {
+    @Test
+    fun pickingALevelStoresItAndGoesToTheHome() {
+        host.launch(PickHskLevelActivity::class.java)
+        // The levels come from the server.
+        waitFor { host.composeTexts().containsAll(listOf("HSK1", "HSK6")) }
+        assertTrue(host.composeTexts().toString(), host.composeTexts().containsAll(listOf("HSK1", "HSK6")))
+
+        assertTrue(host.composeTap("HSK3"))
+        assertEquals("HSK3", HomeApi.current.allUsers().single().hskLevelName)
+        assertEquals("HSK3", AppSettings.mock_level_name)
+        assertEquals("3", AppSettings.mock_level_id)
+        // The level picked, the picker closes and the region's home opens (the built flavor's
+        // Flutter home).
+        assertTrue(host.top is FlutterMainActivity2)
+    }
 
     @Test
     fun theServerRefusesALevelThatDoesNotExist() = runBlocking {

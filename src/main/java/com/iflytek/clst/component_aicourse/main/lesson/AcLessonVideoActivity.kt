@@ -36,7 +36,8 @@ class AcLessonVideoActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        val params: VideoParams = intent.getParcelableExtra(VIDEO_PARAMS) ?: VideoParams()
+        // The Korean home's route (/component_ko/grammar_video) puts the video URL as a String.
+        val params: VideoParams = intent.getParcelableExtra(VIDEO_PARAMS) ?: VideoParams(intent.getStringExtra(VIDEO_PARAMS).orEmpty())
         val subtitle = intent.getStringExtra(LESSON_SUBTITLE) ?: ""
         setTopBarTitle(subtitle.ifBlank { intent.getStringExtra(LESSON_TITLE) ?: "" })
         val container = FrameLayout(this).apply { id = View.generateViewId() }

@@ -55,7 +55,6 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.compose.collectAsState
-import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import com.iflytek.analysis.api.Analysis
 import com.iflytek.clst.component_compose.common.clickable2
 import com.iflytek.clst.component_main.R
@@ -97,8 +96,8 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
 
     internal val examinationHelper by lazyNoLeak { ExaminationHelper(this) }
     /**
-     * Scoped to the host activity. It is the same instance the composables obtain through
-     * mavericksActivityViewModel, and it outlives this fragment.
+     * Scoped to the host activity (the composables use it too: the served mavericks-compose 3.0.3's
+     * mavericksActivityViewModel() in a fragment's view gives a new view model of the fragment), and it outlives this fragment.
      */
     internal val vm: HomeStudyViewModel by activityViewModel()
 
@@ -168,7 +167,7 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
     @Composable
     fun PageContent(startExamAction: (PaperBean) -> Unit = { _ -> }) {
         val scrollState = rememberScrollState()
-        val vm: HomeStudyViewModel = mavericksActivityViewModel()
+        val vm: HomeStudyViewModel = this.vm
         val loading by vm.collectAsState(HomeStudyState::loading)
         val hskLevelName by vm.collectAsState(HomeStudyState::curHskLevelName)
         val hskLevelId by vm.collectAsState(HomeStudyState::curHskLevelId)
@@ -521,7 +520,7 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun PageContent3(startExamAction: (PaperBean) -> Unit = { _ -> }) {
-        val vm: HomeStudyViewModel = mavericksActivityViewModel()
+        val vm: HomeStudyViewModel = this.vm
         val loading by vm.collectAsState(HomeStudyState::loading)
         val hskLevelName by vm.collectAsState(HomeStudyState::curHskLevelName)
         val hskLevelId by vm.collectAsState(HomeStudyState::curHskLevelId)

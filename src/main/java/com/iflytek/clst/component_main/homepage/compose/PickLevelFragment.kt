@@ -40,7 +40,6 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.compose.collectAsState
-import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import com.iflytek.clst.component_main.R
 import com.iflytek.clst.component_main.homepage.compose.ui.ActionType
 import com.iflytek.clst.component_main.homepage.compose.ui.GridView
@@ -117,7 +116,9 @@ class PickLevelFragment : DialogFragment(), MavericksView {
     ) {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
-        val homeStudyViewModel: HomeStudyViewModel = mavericksActivityViewModel()
+        // The activity's view model (as the picker's own `viewModel`): the served mavericks-compose 3.0.3's
+        // mavericksActivityViewModel() in a fragment's view gives a new view model of the fragment, whose levels never load.
+        val homeStudyViewModel: HomeStudyViewModel = viewModel
         val levelList: List<HSKBean> by homeStudyViewModel.collectAsState(HomeStudyState::hskLevelList)
         val levelName: String by homeStudyViewModel.collectAsState(HomeStudyState::curHskLevelName)
         Box(modifier = Modifier.background(Color.White)) {
