@@ -167,7 +167,6 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
     @Composable
     fun PageContent(startExamAction: (PaperBean) -> Unit = { _ -> }) {
         val scrollState = rememberScrollState()
-        val vm: HomeStudyViewModel = this.vm
         val loading by vm.collectAsState(HomeStudyState::loading)
         val hskLevelName by vm.collectAsState(HomeStudyState::curHskLevelName)
         val hskLevelId by vm.collectAsState(HomeStudyState::curHskLevelId)
@@ -520,7 +519,6 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun PageContent3(startExamAction: (PaperBean) -> Unit = { _ -> }) {
-        val vm: HomeStudyViewModel = this.vm
         val loading by vm.collectAsState(HomeStudyState::loading)
         val hskLevelName by vm.collectAsState(HomeStudyState::curHskLevelName)
         val hskLevelId by vm.collectAsState(HomeStudyState::curHskLevelId)
