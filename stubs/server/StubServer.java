@@ -50,7 +50,7 @@ public class StubServer {
         startup = load("startup.json");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
-        route("GET startup/v1/opt_server_info", c -> startup);
+        route("GET startup/v1/opt_server_info", this::serverInfo);
         route("GET startup/v1/ip", c -> Map.of("ip", "127.0.0.1"));
         route("GET startup/v1/wizard_info", c -> Map.of("fresh_man_guide", 1));
         route("GET api/config/http_warning", c -> load("http_warning.json"));
@@ -77,6 +77,24 @@ public class StubServer {
         KoreanApi.register(this);
         LevelApi.register(this);
         CollectionApi.register(this); // the card pages' favourite switch
+    }
+
+    /**
+     * The server's state (-Dclst.server.state: open, maintenance or closed, with its notice from startup.json) and
+     * the upgrade that the app's build (version_code) needs against the latest build (-Dclst.server.latest_build
+     * when a newer one is published, else startup.json's): startup.json's "upgrade" (1 prompt, 2 forced) when older.
+     */
+    private JsonObject serverInfo(Call c) {
+        JsonObject info = startup.deepCopy();
+        String state = System.getProperty("clst.server.state", "open");
+        JsonObject notices = info.remove("notices").getAsJsonObject();
+        info.addProperty("opt_status", state.equals("closed") ? 0 : state.equals("maintenance") ? 1 : 2);
+        info.addProperty("opt_content", notices.has(state) ? notices.get(state).getAsString() : "");
+        long latest = Long.getLong("clst.server.latest_build", info.get("build").getAsLong());
+        long sent = c.get("version_code") == null ? 0 : Long.parseLong(c.get("version_code"));
+        info.addProperty("build", latest);
+        info.addProperty("must_upgrade", sent < latest ? info.remove("upgrade").getAsInt() : 0);
+        return info;
     }
 
     public void route(String key, Function<Call, Object> handler) { routes.put(key, handler); }

@@ -5,10 +5,15 @@ import com.iflytek.debugkit.DebugOption
 
 /**
  * GclpApp with the region (flavor) and gateway named by the system properties driver.region and
- * driver.gateway stored first, the way the debug tools store a choice, so that this start uses them.
+ * driver.gateway stored first, the way the debug tools store a choice, so that this start uses them; the device's
+ * locale from driver.locale (a language tag such as fr-FR).
  */
 class DriverApp : GclpApp() {
     override fun onCreate() {
+        System.getProperty("driver.locale")?.let {
+            java.util.Locale.setDefault(java.util.Locale.forLanguageTag(it))
+            org.robolectric.RuntimeEnvironment.setQualifiers("+b+" + it.replace('-', '+'))
+        }
         Host.deviceSettings(this)
         val prefs = getSharedPreferences(DebugOption.PREF_NAME, MODE_PRIVATE).edit()
         System.getProperty("driver.region")?.let { prefs.putString(DebugOption.KEY_FLAVOR, it) }

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
@@ -30,6 +31,8 @@ import java.time.Duration
 class Host {
     val stack = ArrayList<ActivityController<out Activity>>()
     val top: Activity? get() = stack.lastOrNull()?.get()
+    /** The most clock time that one settle lets pass (the driver: a user's pause between two commands). */
+    var settleClockMillis = Long.MAX_VALUE
 
     init {
         deviceSettings(RuntimeEnvironment.getApplication())
@@ -108,13 +111,19 @@ class Host {
         return settle()
     }
 
-    /** Runs queued work (main looper, delayed tasks, background threads) until nothing changes. */
-    fun settle(maxMillis: Long = 8000): Host {
+    /**
+     * Runs queued work (main looper, delayed tasks, background threads) until nothing changes, the clock moving
+     * at most [clockMillis]; with [pass], until that time has passed.
+     */
+    fun settle(maxMillis: Long = 8000, clockMillis: Long = settleClockMillis, pass: Boolean = false): Host {
         val end = System.currentTimeMillis() + maxMillis
+        val clockStart = SystemClock.uptimeMillis()
+        fun clockLeft() = (clockMillis - (SystemClock.uptimeMillis() - clockStart)).coerceAtLeast(0)
         var quiet = 0
-        while (System.currentTimeMillis() < end && quiet < 6) {
+        while (System.currentTimeMillis() < end && (quiet < 6 || pass && clockLeft() > 0)) {
             val before = snapshot()
-            runMainLooper(200)
+            runMainLooper(minOf(200, clockLeft()))
+            webPagesLoaded()
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (started != null) {
                 val name = started.component?.className
@@ -131,8 +140,10 @@ class Host {
                 // only paused it (restart() of a page never stopped runs neither): it stops it now, before restart.
                 val covered = gone.get().theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating))
                     .run { (!getBoolean(0, false) && !getBoolean(1, false)).also { recycle() } }
-                gone.pause().stop().destroy()
+                // As on a device, the page under comes back before the finished one stops: the app never has no started page.
+                gone.pause()
                 stack.lastOrNull()?.let { if (!it.get().isFinishing) (if (covered) it.stop() else it).restart().resume() }
+                gone.stop().destroy()
             }
             // A page under the top that finished (it opened the next page, then finished) ends too, as on a device.
             stack.filter { it !== stack.last() && it.get().isFinishing }.forEach { stack.remove(it); it.stop().destroy() }
@@ -170,15 +181,51 @@ class Host {
         t !== Thread.currentThread() && t.state == Thread.State.RUNNABLE && st.isNotEmpty() && !st[0].isNativeMethod
     }
 
+    private val webLoads = java.util.WeakHashMap<android.webkit.WebView, List<Any?>>()
+
+    /** A device's WebView tells its client when a page starts and finishes loading; Robolectric's has no engine, so the host does. */
+    private fun webPagesLoaded() = roots().flatMap { all(it) }.filterIsInstance<android.webkit.WebView>().forEach { w ->
+        val sh = shadowOf(w)
+        val load = listOf(sh.lastLoadedUrl, sh.lastLoadData, sh.lastLoadDataWithBaseURL)
+        if (load.any { it != null } && webLoads[w] != load) { webLoads[w] = load; sh.performSuccessfulPageLoadClientCallbacks() }
+    }
+
+    private var toastsSeen = ShadowToast.shownToastCount()
+
+    /** The last toast shown since the previous call, or null. */
+    fun toast(): String? {
+        if (ShadowToast.shownToastCount() == toastsSeen) return null
+        toastsSeen = ShadowToast.shownToastCount()
+        val t = ShadowToast.getLatestToast() ?: return null
+        return ShadowToast.getTextOfLatestToast() ?: t.view?.let { texts(it).joinToString(" ") }
+    }
+
+    /** Shown, and not on a ViewPager2 or ViewPager page that is off screen. */
+    fun shown(v: View): Boolean {
+        if (!v.isShown) return false
+        var c = v
+        while (true) {
+            val p = c.parent as? ViewGroup ?: return true
+            val pager = p is androidx.viewpager.widget.ViewPager || p is androidx.recyclerview.widget.RecyclerView && p.parent is androidx.viewpager2.widget.ViewPager2
+            if (pager && p.width > 0 && p.height > 0 && (c.right - p.scrollX <= 0 || c.left - p.scrollX >= p.width || c.bottom - p.scrollY <= 0 || c.top - p.scrollY >= p.height)) return false
+            c = p
+        }
+    }
+
     private fun snapshot(): String = roots().joinToString("|") { r -> texts(r).joinToString(",") } + stack.size
 
-    /** Visible windows, the top one last: the activities' and those of dialogs and pop-ups. */
+    /**
+     * Visible windows, the top one last: the top activity's and those of dialogs and pop-ups over it (a page under
+     * the top one, stopped on a device, and its dialogs are not seen).
+     */
     fun roots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        val under = stack.dropLast(1).map { it.get() }
+        fun owner(v: View): Any? { var c = v.context; while (c is android.content.ContextWrapper && c !is Activity) c = c.baseContext; return c }
         @Suppress("UNCHECKED_CAST")
-        return (field.get(instance) as List<View>).filter { it.isShown }
+        return (field.get(instance) as List<View>).filter { r -> r.isShown && under.none { it.window?.peekDecorView() === r || owner(r) === it } }
     }
 
     fun all(view: View = roots().last()): List<View> =
@@ -187,36 +234,70 @@ class Host {
     fun idName(v: View): String? =
         if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
 
-    private fun texts(root: View) = all(root).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
+    private fun texts(root: View) = all(root).filter { shown(it) && it is TextView }.map { (it as TextView).text.toString() }
 
-    /** The top window: its activity or dialog, then each shown view with its id and text. */
+    /**
+     * The activity, then each window from the page up to the top dialog or pop-up: each shown view with its id and text
+     * (a field's hint, a WebView's URL), and the shown Compose nodes.
+     */
     fun screen(): String {
         val sb = StringBuilder("activity: ${top?.javaClass?.name}  windows: ${roots().size}\n")
-        for (v in all().filter { it.isShown }) {
-            val id = idName(v)
-            val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
-            if (id != null || text != null) sb.append("  ${v.javaClass.simpleName} ${id?.let { "#$it " } ?: ""}${text?.let { "\"$it\"" } ?: ""}\n")
+        for ((i, root) in roots().withIndex()) {
+            if (i > 0) sb.append(" window ${i + 1}: ${root.javaClass.simpleName}\n")
+            for (v in all(root).filter { shown(it) }) {
+                val id = idName(v)
+                val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+                    ?: (v as? EditText)?.hint?.let { "hint: $it" } ?: (v as? android.webkit.WebView)?.let { "url: ${shadowOf(it).lastLoadedUrl ?: it.url}" }
+                val off = if (!v.isEnabled && (v.isClickable || v is EditText)) " [disabled]" else ""
+                if (id != null || text != null) sb.append("  ${v.javaClass.simpleName} ${id?.let { "#$it " } ?: ""}${text?.let { "\"$it\"" } ?: ""}$off\n")
+            }
         }
+        composeLines().forEach { sb.append(it).append('\n') }
         return sb.toString()
     }
 
-    /** The shown view whose id name or text is [key], in the top window first. */
-    fun find(key: String): View? = roots().reversed().firstNotNullOfOrNull { r ->
-        all(r).firstOrNull { it.isShown && idName(it) == key.removePrefix("#") }
-            ?: all(r).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == key }
-            ?: all(r).firstOrNull { it.isShown && (it as? TextView)?.text?.toString()?.contains(key) == true }
+    /**
+     * The shown view whose id name, text or hint is [key] (or whose text holds it), in the top window first;
+     * "@2" is the second shown field of the top window that has fields.
+     */
+    fun find(key: String): View? {
+        if (key.startsWith("@")) key.drop(1).toIntOrNull()?.let { n ->
+            return roots().reversed().map { r -> all(r).filter { shown(it) && it is EditText } }.firstOrNull { it.isNotEmpty() }?.getOrNull(n - 1)
+        }
+        return roots().reversed().firstNotNullOfOrNull { r ->
+            all(r).firstOrNull { shown(it) && idName(it) == key.removePrefix("#") }
+                ?: all(r).firstOrNull { shown(it) && (it as? TextView)?.text?.toString() == key }
+                ?: all(r).firstOrNull { shown(it) && (it as? TextView)?.hint?.toString() == key }
+                ?: all(r).firstOrNull { shown(it) && (it as? TextView)?.text?.toString()?.contains(key) == true }
+        }
     }
 
-    fun tap(key: String): Boolean {
-        var v = find(key) ?: return false
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
+    fun tap(key: String): Boolean = touch(key) == null
+
+    /**
+     * Taps [key] as a finger would: a link (ClickableSpan) of that text inside a TextView, else the view (or the
+     * clickable view holding it), else a Compose node. Null when done, else why not ("no view", "disabled").
+     */
+    fun touch(key: String): String? {
+        val found = find(key) ?: return composeTouch(key)
+        val text = (found as? TextView)?.text as? android.text.Spanned
+        val link = text?.getSpans(0, text.length, android.text.style.ClickableSpan::class.java)?.firstOrNull {
+            text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString().let { s -> s.contains(key) || key.contains(s) && key != text.toString() }
+        }
+        if (link != null && (found as TextView).movementMethod != null) {
+            link.onClick(found)
+        } else {
+            var v = found
+            while (!v.isClickable && v.parent is View) v = v.parent as View
+            if (!v.isEnabled) return "disabled"
+            v.performClick()
+        }
         settle()
-        return true
+        return null
     }
 
     fun type(key: String, text: String): Boolean {
-        val v = find(key) as? EditText ?: return false
+        val v = find(key) as? EditText ?: return composeType(key, text)
         v.requestFocus()
         v.setText(text)
         settle()
@@ -224,7 +305,7 @@ class Host {
     }
 
     fun back() {
-        val dialogs = roots().size > stack.size
+        val dialogs = roots().lastOrNull().let { it != null && it !== top?.window?.peekDecorView() }
         if (dialogs) roots().last().let { root ->
             root.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
             root.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
@@ -233,10 +314,27 @@ class Host {
     }
 
     fun scroll(key: String, down: Boolean) {
+        if (find(key) == null && composeScroll(key, 0f, if (down) 600f else -600f)) return
         val v = find(key) ?: roots().last()
         (v as? androidx.recyclerview.widget.RecyclerView)?.scrollBy(0, if (down) 600 else -600) ?: v.scrollBy(0, if (down) 600 else -600)
         settle()
     }
+
+    /** Opens [uri] as a tapped link does: an ACTION_VIEW intent to the app's activity whose intent filter takes it; its name, or null. */
+    fun open(uri: String): String? {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo ?: return null
+        @Suppress("UNCHECKED_CAST")
+        launch(Class.forName(info.name) as Class<Activity>, intent.setClassName(info.packageName, info.name))
+        return info.name
+    }
+
+    /** The app goes to the background (home key): the page pauses and stops. */
+    fun leave() { stack.lastOrNull()?.pause()?.stop(); settle() }
+
+    /** The app comes back to the front: the page restarts and resumes. */
+    fun comeBack() { stack.lastOrNull()?.restart()?.resume(); settle() }
 
     fun screenshot(file: File) {
         val root = roots().last()

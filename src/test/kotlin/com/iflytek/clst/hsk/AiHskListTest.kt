@@ -2,8 +2,8 @@ package com.iflytek.clst.hsk
 
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.hsk.exam.list.AiHskListActivity
-import com.iflytek.clst.main.composeTap
-import com.iflytek.clst.main.composeTexts
+import host.composeTap
+import host.composeTexts
 import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.utils.UserUtil
 import host.DriverApp

@@ -1,8 +1,8 @@
 package com.iflytek.clst.hsk
 
 import com.iflytek.clst.hsk.exam.report.ExamReportActivity
-import com.iflytek.clst.main.composeTap
-import com.iflytek.clst.main.composeTexts
+import host.composeTap
+import host.composeTexts
 import host.DriverApp
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -1,8 +1,8 @@
 package com.iflytek.clst.hsk
 
 import com.iflytek.clst.MockHomeTest
-import com.iflytek.clst.main.composeTap
-import com.iflytek.clst.main.composeTexts
+import host.composeTap
+import host.composeTexts
 import com.iflytek.library_business.utils.UserUtil
 import org.junit.After
 import org.junit.Assert.assertTrue

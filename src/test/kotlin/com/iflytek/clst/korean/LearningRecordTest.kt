@@ -2,7 +2,7 @@ package com.iflytek.clst.korean
 
 import com.iflytek.clst.KoreaTest
 import com.iflytek.clst.component_ko.ui.learningrecord.LearningRecordActivity
-import com.iflytek.clst.main.composeTexts
+import host.composeTexts
 import com.iflytek.component_level.common.LevelCommonRepository
 import host.DriverApp
 import kotlinx.coroutines.runBlocking

@@ -1,7 +1,7 @@
 package com.iflytek.clst.korean
 
 import com.iflytek.clst.KoreaTest
-import com.iflytek.clst.main.composeTexts
+import host.composeTexts
 import com.iflytek.library_business.utils.routeTo
 import host.DriverApp
 import org.junit.Assert.assertTrue

@@ -2,8 +2,8 @@ package com.iflytek.clst.korean
 
 import com.iflytek.clst.KoreaTest
 import com.iflytek.clst.component_ko.ui.weaknessanalysis.WeaknessAnalysisActivity
-import com.iflytek.clst.main.composeTap
-import com.iflytek.clst.main.composeTexts
+import host.composeTap
+import host.composeTexts
 import com.iflytek.component_level.common.LevelCommonRepository
 import host.DriverApp
 import kotlinx.coroutines.runBlocking

@@ -1,5 +1,6 @@
 package com.iflytek.clst.main
 
+import host.composeTexts
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_main.homepage.ExtendFuncActivity
 import com.iflytek.library_business.storage.AppSettings

@@ -11,6 +11,8 @@ import com.iflytek.clst.component_main.homepage.compose.HomeStudyRepo
 import com.iflytek.library_business.net.KResult
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 import host.DriverApp
+import host.composeTexts
+import host.composeTap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -1,5 +1,7 @@
 package com.iflytek.clst.main
 
+import host.composeTexts
+import host.composeTap
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.android.flutter.FlutterMainActivity2
 import com.iflytek.clst.component_main.homepage.HomepageRepository

@@ -5,6 +5,8 @@ import com.iflytek.clst.component_ko.ui.learningrecord.LearningRecordActivity
 import com.iflytek.clst.component_main.homepage.HomepageActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import host.DriverApp
+import host.composeTexts
+import host.composeTap
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -6,8 +6,8 @@ import com.iflytek.clst.component_culture.common.ai_video.CultureAiVideoPlayActi
 import com.iflytek.clst.component_culture.common.list.CultureCommonListActivity
 import com.iflytek.clst.component_culture.common.play.CultureCommonPlayActivity
 import com.iflytek.clst.component_culture.recitation.RecitationMainActivity
-import com.iflytek.clst.main.composeTap
-import com.iflytek.clst.main.composeTexts
+import host.composeTap
+import host.composeTexts
 import android.content.Intent
 import org.junit.FixMethodOrder
 import org.junit.runners.MethodSorters

@@ -1,8 +1,8 @@
 package com.iflytek.clst.special
 
 import com.iflytek.clst.AppTest
-import com.iflytek.clst.main.composeTap
-import com.iflytek.clst.main.composeTexts
+import host.composeTap
+import host.composeTexts
 import com.iflytek.clst.special_train.activity.SpecialTrainAnswerActivity
 import com.iflytek.clst.special_train.activity.SpecialTrainReportActivity
 import com.iflytek.clst.special_train.activity.SpecialTrainWriteHistoryActivity

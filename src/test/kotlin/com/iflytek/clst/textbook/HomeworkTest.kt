@@ -6,8 +6,8 @@ import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_homework.normal.home.detail.HwPreviewDetailActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.clst.component_textbook.normal.answer.TbAnswerActivity
-import com.iflytek.clst.main.composeTap
-import com.iflytek.clst.main.composeTexts
+import host.composeTap
+import host.composeTexts
 import com.iflytek.library_business.services.HomeworkRouteService
 import com.iflytek.library_business.utils.UserUtil
 import com.therouter.TheRouter

@@ -7,9 +7,9 @@ import com.iflytek.library_business.net.KResult
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
-import com.iflytek.clst.main.composeNodes
-import com.iflytek.clst.main.texts
-import com.iflytek.clst.main.composeTexts
+import host.composeNodes
+import host.texts
+import host.composeTexts
 import com.iflytek.library_business.isVip
 import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.storage.SharedPreferenceStorage

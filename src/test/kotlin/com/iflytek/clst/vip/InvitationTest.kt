@@ -6,9 +6,9 @@ import androidx.compose.ui.text.AnnotatedString
 import com.iflytek.clst.usersetting.SettingsTestBase
 import com.iflytek.clst.user.VipRepository
 import kotlinx.coroutines.runBlocking
-import com.iflytek.clst.main.composeNodes
-import com.iflytek.clst.main.composeTap
-import com.iflytek.clst.main.composeTexts
+import host.composeNodes
+import host.composeTap
+import host.composeTexts
 import com.iflytek.clst.user.invitation.InvitationActivity
 import com.iflytek.library_business.isVip
 import com.iflytek.library_business.storage.SharedPreferenceStorage

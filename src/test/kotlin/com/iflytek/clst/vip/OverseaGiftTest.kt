@@ -3,8 +3,8 @@ package com.iflytek.clst.vip
 import com.iflytek.clst.OverseaTest
 import com.iflytek.clst.component_main.homepage.WebViewActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
-import com.iflytek.clst.main.composeTap
-import com.iflytek.clst.main.composeTexts
+import host.composeTap
+import host.composeTexts
 import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 import host.DriverApp

@@ -1,0 +1,74 @@
+package host
+
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+
+/** Compose screens of the host's windows: their nodes and texts, and a finger's tap, typing and scroll on them. */
+fun Host.composeNodes(): List<SemanticsNode> =
+    roots().flatMap { all(it) }.filterIsInstance<ViewRootForTest>()
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+fun SemanticsNode.texts(): List<String> =
+    config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()
+
+fun Host.composeTexts(): List<String> = composeNodes().flatMap { it.texts() }
+
+fun Host.composeTap(text: String): Boolean = composeTouch(text, composeNodes()) == null
+
+/** The nodes on screen (inside their window, not scrolled or paged away). */
+fun Host.composeShown(): List<SemanticsNode> = composeNodes().filter { it.layoutInfo.isPlaced && !it.boundsInWindow.isEmpty }
+
+private fun SemanticsNode.words(): List<String> = texts() + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+    listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+/** The shown node whose text or content description is [key], else one that contains it. */
+private fun Host.composeFind(key: String, nodes: List<SemanticsNode> = composeShown()): SemanticsNode? =
+    nodes.firstOrNull { n -> n.words().any { it == key } } ?: nodes.firstOrNull { n -> n.words().any { it.contains(key) } }
+
+/** Taps the node [key] (or the clickable node holding it) among [nodes]: null when done, else why not. */
+fun Host.composeTouch(key: String, nodes: List<SemanticsNode> = composeShown()): String? {
+    var node = composeFind(key, nodes) ?: return "no view"
+    while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: return "not clickable"
+    if (node.config.contains(SemanticsProperties.Disabled)) return "disabled"
+    node.config[SemanticsActions.OnClick].action?.invoke()
+    settle()
+    return null
+}
+
+/** Sets the text field named by its text, label, placeholder or @position (1 = the first field shown). */
+fun Host.composeType(key: String, text: String): Boolean {
+    val fields = composeShown().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+    val field = key.removePrefix("@").toIntOrNull()?.takeIf { key.startsWith("@") }?.let { fields.getOrNull(it - 1) }
+        ?: composeFind(key, fields) ?: return false
+    field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+    field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    settle()
+    return true
+}
+
+/** Scrolls the scrollable node holding [key] (else the last one shown) by [dy] pixels. */
+fun Host.composeScroll(key: String, dx: Float, dy: Float): Boolean {
+    val scrollables = composeShown().filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+    var node = composeFind(key)
+    while (node != null && node !in scrollables) node = node.parent
+    (node ?: scrollables.lastOrNull() ?: return false).config[SemanticsActions.ScrollBy].action?.invoke(dx, dy)
+    settle()
+    return true
+}
+
+/** The shown nodes with words, one a line; [tap] marks a clickable one. */
+fun Host.composeLines(): List<String> = composeShown().mapNotNull { n ->
+    val words = n.words().filter { it.isNotBlank() }.distinct().ifEmpty { return@mapNotNull null }
+    val kind = if (n.config.contains(SemanticsActions.SetText)) "field" else "node"
+    val state = when {
+        n.config.contains(SemanticsProperties.Disabled) -> " [disabled]"
+        n.config.getOrNull(SemanticsActions.OnClick) != null -> " [tap]"
+        else -> ""
+    }
+    "  Compose $kind ${words.joinToString(" | ") { "\"$it\"" }}$state"
+}
