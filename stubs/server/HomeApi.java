@@ -72,7 +72,7 @@ public class HomeApi {
         return new ArrayList<>(users.values());
     }
 
-    /** Sets one server switch, as an operator does (a test turns on the 7-day gift's "question-vip"). */
+    /** Sets one server switch, as an operator does (a test sets the 7-day gift's "question-vip"). */
     public synchronized void setSystemConfig(String key, String value) {
         for (JsonElement e : seed.getAsJsonArray("system_config"))
             if (e.getAsJsonObject().get("key").getAsString().equals(key)) e.getAsJsonObject().addProperty("value", value);

@@ -1,6 +1,6 @@
 // Stand-in backend for membership (issue 5): VIP combos and page configuration, orders (created
 // unpaid; paid only when the payment channel reports it at api/vip/pay/notify), the pay-result
-// check that grants the membership once, free VIP time for watched reward ads, the 7-day gift, and
+// check that grants the membership once, free VIP time for watched reward ads, and
 // invitation codes with their records. State is in memory per account; data/vip_config.json seeds it.
 package server;
 
@@ -39,7 +39,6 @@ public class VipApi {
         public int memberType;          // 0 none, 1 member, 2 lifetime
         public long memberExpire;       // ms
         public long adRewardExpire;     // ms, free time from ads
-        public boolean giftTaken;
         public String inviteCode;
         public boolean redeemedACode;
         public final List<Map<String, Object>> invited = new ArrayList<>();
@@ -60,6 +59,16 @@ public class VipApi {
     /** The membership of account id (made on first use). */
     public synchronized Member member(long accountId) {
         return members.computeIfAbsent(accountId, k -> new Member());
+    }
+
+    /** Whether the user of [token] may open VIP resources now (a membership or free time from ads). */
+    public static boolean isVip(String token) {
+        VipApi api = current;
+        Accounts.Account a = api == null || token == null ? null : api.accounts.byToken(token);
+        if (a == null) return false;
+        Member m = api.member(a.id);
+        long now = System.currentTimeMillis();
+        return m.memberType == 2 || m.memberType == 1 && m.memberExpire > now || m.adRewardExpire > now;
     }
 
     /** The last order created, null if none. */
@@ -173,18 +182,6 @@ public class VipApi {
                 Member m = api.member(a.id);
                 m.adRewardExpire = Math.max(System.currentTimeMillis(), m.adRewardExpire) + minutes * MINUTE;
                 return Map.of("minutes", minutes, "ad_reward_expire_time", String.valueOf(m.adRewardExpire));
-            }
-        });
-        // The 7-day gift of the questionnaire: once per account.
-        s.route("POST api/vip/gift_7day", c -> {
-            Accounts.Account a = accounts.current(c);
-            synchronized (api) {
-                Member m = api.member(a.id);
-                if (m.giftTaken) throw new StubServer.ApiError(4005, "gift already received");
-                m.giftTaken = true;
-                int days = api.seed.get("gift_days").getAsInt();
-                addDays(m, 1, days);
-                return days;
             }
         });
         s.route("GET api/invitation/info", c -> {

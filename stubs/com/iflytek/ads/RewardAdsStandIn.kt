@@ -1,5 +1,6 @@
 // Stand-in for the reward ads SDK (AdMob) behind the app's RewardAdsService: no ad network is
-// reached; an ad "loads", plays and is watched to the end at once, so the reward is earned.
+// reached, so no ad is available (loading ends, not rewarded), except one that a test itself has
+// allowed with RewardAdsStandIn.playNext(): that ad plays and is watched to the end at once.
 package com.iflytek.ads
 
 import android.app.Activity
@@ -12,6 +13,17 @@ object RewardAdsStandIn : RewardAdsService {
     /** Ads shown so far (ad unit ids), for the log. */
     val shown = mutableListOf<String>()
 
+    private var playAllowed = 0
+
+    /** Test hook: the next ad asked for plays through and earns its reward. */
+    @Synchronized
+    fun playNext() {
+        playAllowed++
+    }
+
+    @Synchronized
+    private fun takePlay(): Boolean = if (playAllowed > 0) { playAllowed--; true } else false
+
     override fun preLoad() {}
 
     override fun showAd(
@@ -22,8 +34,10 @@ object RewardAdsStandIn : RewardAdsService {
         onRewarded: (Boolean) -> Unit,
     ) {
         onAdLoading(true)
+        val plays = takePlay()
         main.post {
             onAdLoading(false)
+            if (!plays) return@post onRewarded(false)
             shown += adId
             onPlayFinished()
             onRewarded(true)

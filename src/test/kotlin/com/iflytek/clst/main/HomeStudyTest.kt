@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.iflytek.clst.component_main.homepage.compose.ComposeHomeStudyFragment
 import com.iflytek.clst.component_main.homepage.compose.HomeStudyRepo
 import com.iflytek.library_business.net.KResult
+import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 import host.DriverApp
 import kotlinx.coroutines.runBlocking
@@ -78,6 +79,18 @@ class HomeStudyTest : ChinaTest() {
         assertEquals(2, state(home).todoList.size)
         assertEquals(180f, state(home).firstPaper!!.scoreTotal)
         assertFalse(state(home).loading)
+    }
+
+    @Test
+    fun theLevelPickerOfTheHeaderListsTheLevels() {
+        signIn("header@example.com")
+        AppSettings.mock_level_id = "1"
+        AppSettings.mock_level_name = "HSK1"
+        openHome()
+        host.composeTap("Later")
+        assertTrue(host.composeTexts().toString(), host.composeTap("HSK1"))
+        waitFor { host.composeTexts().contains("HSK6") }
+        assertTrue(host.composeTexts().toString(), host.composeTexts().containsAll(listOf("HSK2", "HSK6")))
     }
 
     @Test

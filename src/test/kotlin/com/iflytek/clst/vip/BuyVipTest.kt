@@ -42,16 +42,16 @@ class BuyVipTest : AppTest() {
     @Test
     fun buyVip() {
         host.launch(VipActivity::class.java)
-        assertTrue(host.screen(), host.screen().contains("CNY128/"))
+        assertTrue(host.screen(), host.screen().contains("CNY298/"))
         PaymentStandIn.payNext()
         assertTrue(host.tap("#zs_buy_cl"))
         assertTrue(host.screen().contains("WeChat Pay"))
         assertTrue(host.tap("Pay"))
 
         val order = VipApi.current.lastOrder()
-        assertEquals("yixue_member_year", order.comboCode)
+        assertEquals("yixue_member_life", order.comboCode)
         assertEquals(VipApi.DONE, order.state)
-        assertEquals(1, VipApi.current.member(me.id).memberType)
+        assertEquals(2, VipApi.current.member(me.id).memberType)
         assertTrue(isVip())
     }
 

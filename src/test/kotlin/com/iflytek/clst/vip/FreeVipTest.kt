@@ -1,5 +1,6 @@
 package com.iflytek.clst.vip
 
+import com.iflytek.ads.RewardAdsStandIn
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_main.main.AccessVipDialog
 import com.iflytek.clst.component_main.main.MainRepository
@@ -39,6 +40,10 @@ class FreeVipTest : AppTest() {
     fun watchAnAdForFreeVipTime() {
         assertFalse(isVip())
         host.launch(AccessVipDialog::class.java)
+        // No ad is available: nothing is offered or granted.
+        assertTrue(host.tap("#go_btn"))
+        assertFalse(host.composeTexts().any { it.contains("Watch again") })
+        RewardAdsStandIn.playNext()
         assertTrue(host.tap("#go_btn"))
         // The ad was watched to the end: the offer to watch again shows; closing it claims the time.
         assertTrue(host.composeTexts().toString(), host.composeTexts().any { it.contains("Watch again") })

@@ -71,6 +71,14 @@ class InvitationTest : SettingsTestBase() {
     }
 
     @Test
+    fun inviteNowShowsTheShareCard() {
+        val (_, code) = codeOf("sharer@example.com")
+        host.launch(InvitationActivity::class.java)
+        assertTrue(host.composeTap("Invite now"))
+        assertTrue(host.composeTexts().toString(), host.composeTexts().any { it.contains(code) } && "Save the picture" in host.composeTexts())
+    }
+
+    @Test
     fun aCodeIsRedeemedOnceAndNeverOnesOwn() {
         val (inviter, code) = codeOf("host@example.com")
         redeem(code)

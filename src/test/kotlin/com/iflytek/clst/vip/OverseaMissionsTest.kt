@@ -22,6 +22,7 @@ class OverseaMissionsTest : OverseaTest() {
         SharedPreferenceStorage.sessionToken = accounts.issueToken(accounts.create("missions@example.com", "abc123"))
         host.launch(AccessVipDialog::class.java)
         // The server's "activityButton" switch is on: the invitation mission shows beside the ads one.
+        assertTrue(host.screen(), host.screen().contains("Watch ads for VIP time"))
         val mission = host.find("#misson2")
         assertTrue(host.screen(), mission != null)
         host.all(mission!!).first { host.idName(it) == "go_btn" }.performClick()

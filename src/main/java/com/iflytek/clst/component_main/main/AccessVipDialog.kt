@@ -124,6 +124,9 @@ class AccessVipDialog : FragmentActivity() {
                 ?.openInvitation(this)
         }
 
+        binding.misson1.taskTv.text = getString(R.string.main_vip_mission1)
+        binding.misson1.title.text = getString(R.string.main_vip_watch_ads_title)
+        binding.misson1.countdownDesc.text = getString(R.string.main_vip_free_time_left)
         binding.misson1.goBtn.setOnClickListener {
             watchAds()
         }

@@ -21,7 +21,7 @@ class InvitationActivity : AppCompatActivity() {
                     InvitationShareCardFragment().apply {
                         arguments = bundleOf(
                             "invite_code" to viewModel.myInviteCode,
-                            "app_name" to getString(R.string.app_name),
+                            "app_name" to this@InvitationActivity.getString(R.string.app_name),
                             "reward_days" to viewModel.rewardDays,
                         )
                     }.show(supportFragmentManager, "share")

@@ -45,6 +45,7 @@ import com.telvarix.kadapter.extensions.LayoutManagers
 import com.telvarix.kadapter.extensions.setupAdapter
 import com.telvarix.kadapter.extensions.viewTypeOf
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * Screen listing VIP combos and running purchase: pick combo, create order, pay through the
@@ -149,87 +150,73 @@ class VipActivity : KsfActivity<UserVipActivityBinding>() {
             }
         })
 
-        // -1 means no combo resolved yet. indexOfFirst also yields -1 when combo_code is absent or
-        // unmatched, so the lookup repeats on each bind, and getOrNull(-1) then passes null, which
-        // ends in the pay-fail toast.
-        var selectComboIndex = -1
+        // -1 means no combo chosen yet: VipBannerBind seeds it from combo_code or the recommended combo.
+        val selectComboIndex = Ref.IntRef().apply { element = -1 }
         setupAdapter {
             val sectionType = viewTypeOf()
             classViewTypeRegistry.put(Section::class.java, sectionType)
             val sectionSetup = KSubTypeSetup<Section, UserVipItemSectionBinding>(UserVipItemSectionBinding::class.java)
-            sectionSetup.config { }
-            sectionSetup.bind { }
+            sectionSetup.config { SpanAllConfig(this) }
+            sectionSetup.bind { SectionTitleBinder(this) }
             addTypeInternal(sectionSetup.build(), sectionType)
 
             val bannerType = viewTypeOf()
             classViewTypeRegistry.put(VipBanner::class.java, bannerType)
             val bannerSetup = KSubTypeSetup<VipBanner, UserVipItemBannerBinding>(UserVipItemBannerBinding::class.java)
-            bannerSetup.config { }
-            val bindOnUserUpdate: AdapterContext<VipBanner, UserVipItemBannerBinding>.() -> Unit = { }
+            bannerSetup.config { SpanAllBannerConfig(this) }
+            val bindOnUserUpdate: AdapterContext<VipBanner, UserVipItemBannerBinding>.() -> Unit = UserUpdateBind
             // Rebinds the banner when a "user_info" message is sent to the adapter.
-            bannerSetup.bindOnMsg("user_info") {
-                bindOnUserUpdate(this)
-            }
-            bannerSetup.bind {
-                bindOnUserUpdate(this)
-                val comboList = viewModel.comboList.orEmpty()
-                // 首次绑定时选中传入的套餐
-                if (selectComboIndex == -1) {
-                    selectComboIndex = comboList.indexOfFirst { it.combo_code == comboCode }
-                }
-                binding.root.onClick {
-                    showPaymentSelectDialog(comboList.getOrNull(selectComboIndex))
-                }
-            }
+            bannerSetup.bindOnMsg("user_info", BannerBinder(bindOnUserUpdate))
+            bannerSetup.bind { VipBannerBind(bindOnUserUpdate, comboCode, this@VipActivity, selectComboIndex)(this) }
             addTypeInternal(bannerSetup.build(), bannerType)
 
             val skillType = viewTypeOf()
             classViewTypeRegistry.put(SkillItem::class.java, skillType)
             val skillSetup = KSubTypeSetup<SkillItem, UserVipItemSkillToolBinding>(UserVipItemSkillToolBinding::class.java)
-            skillSetup.config { }
-            skillSetup.bind { }
+            skillSetup.config { SkillToolSpanConfig(this) }
+            skillSetup.bind { SkillToolBinder(this) }
             addTypeInternal(skillSetup.build(), skillType)
 
             val skill2Type = viewTypeOf()
             classViewTypeRegistry.put(SkillItem2::class.java, skill2Type)
             val skill2Setup = KSubTypeSetup<SkillItem2, UserVipItemSkillTool2Binding>(UserVipItemSkillTool2Binding::class.java)
-            skill2Setup.config { }
-            skill2Setup.bind { }
+            skill2Setup.config { SpanAllTypeConfig(this) }
+            skill2Setup.bind { SkillTool2Binder(this) }
             addTypeInternal(skill2Setup.build(), skill2Type)
 
             val trainType = viewTypeOf()
             classViewTypeRegistry.put(TrainItem::class.java, trainType)
             val trainSetup = KSubTypeSetup<TrainItem, UserVipItemPart2Binding>(UserVipItemPart2Binding::class.java)
-            trainSetup.config { }
-            trainSetup.bind { }
+            trainSetup.config { PartSpanConfig(this) }
+            trainSetup.bind { PartBinder(this) }
             addTypeInternal(trainSetup.build(), trainType)
 
             val robotType = viewTypeOf()
             classViewTypeRegistry.put(RobotItem::class.java, robotType)
             val robotSetup = KSubTypeSetup<RobotItem, UserVipItemRobotBinding>(UserVipItemRobotBinding::class.java)
-            robotSetup.config { }
-            robotSetup.bind { }
+            robotSetup.config { RobotSpanConfig(this) }
+            robotSetup.bind { RobotBinder(this) }
             addTypeInternal(robotSetup.build(), robotType)
 
             val benefitType = viewTypeOf()
             classViewTypeRegistry.put(BenefitBox::class.java, benefitType)
             val benefitSetup = KSubTypeSetup<BenefitBox, UserVipItemBenefitBoxBinding>(UserVipItemBenefitBoxBinding::class.java)
-            benefitSetup.config { }
-            benefitSetup.bind { }
+            benefitSetup.config { BenefitSpanConfig(this) }
+            benefitSetup.bind { BenefitBoxBinder(this@VipActivity)(this) }
             addTypeInternal(benefitSetup.build(), benefitType)
 
             val commentType = viewTypeOf()
             classViewTypeRegistry.put(CommentBox::class.java, commentType)
             val commentSetup = KSubTypeSetup<CommentBox, UserVipItemCommentBoxBinding>(UserVipItemCommentBoxBinding::class.java)
-            commentSetup.config { }
-            commentSetup.bind { }
+            commentSetup.config { CommentSpanConfig(this) }
+            commentSetup.bind { CommentBoxBinder(this@VipActivity)(this) }
             addTypeInternal(commentSetup.build(), commentType)
 
             val schoolType = viewTypeOf()
             classViewTypeRegistry.put(SchoolItem::class.java, schoolType)
             val schoolSetup = KSubTypeSetup<SchoolItem, UserVipItemSchoolBinding>(UserVipItemSchoolBinding::class.java)
-            schoolSetup.config { }
-            schoolSetup.bind { }
+            schoolSetup.config { SchoolSpanConfig(this) }
+            schoolSetup.bind { SchoolBinder(this) }
             addTypeInternal(schoolSetup.build(), schoolType)
 
             // Two-column grid over the view model's data set.
@@ -390,7 +377,7 @@ class VipActivity : KsfActivity<UserVipActivityBinding>() {
                 } else {
                     View.GONE
                 }
-                bindingView.zsBuyCl.onClick { showPaymentSelectDialog(vipBuyClick) }
+                bindingView.zsBuyCl.onClick(VipBuyClickHandler(this, vipBuyClick))
 
                 getUserInfo()
 

@@ -102,6 +102,7 @@ class HomeStudyViewModel(initialState: HomeStudyState) : MavericksViewModel<Home
 
     private suspend fun loadAll() {
         setState { copy(curHskLevelName = AppSettings.mock_level_name, curHskLevelId = AppSettings.mock_level_id) }
+        getHskLevelList()
         todoList()
         paperListByLevelId()
         aiCourse()
