@@ -225,6 +225,7 @@ public class ExamApi {
     private synchronized Map<String, Object> initPaper(StubServer.Call c) {
         String paperId = need(c, "paper_id");
         JsonObject p = paper(paperId);
+        if (p.get("resource_status").getAsInt() == 1 && !VipApi.isVip(token(c))) throw new StubServer.ApiError(403, "This paper is for VIP members");
         UserState u = user(token(c));
         Attempt a = open(u, paperId);
         if (a == null) a = newAttempt(token(c), paperId, false);

@@ -157,7 +157,8 @@ public class SpecialTrainApi {
     }
 
     private static String normal(String s) {
-        return s == null ? "" : s.replaceAll("[\\s。.!！,，?？]", "").toUpperCase(Locale.ROOT);
+        // Blanks ignored only, as the app checks a written answer (QuestionDispatchers.textDispatcher).
+        return s == null ? "" : s.replaceAll("\\s", "").toUpperCase(Locale.ROOT);
     }
 
     /** Whether [answer] matches the key of a single question (all keyed options, or the text). */
@@ -173,7 +174,7 @@ public class SpecialTrainApi {
 
     /** The plain correction rule of an essay: points for its length up to min_chars, out of 100. */
     public static float essayScore(String text, int minChars) {
-        int chars = normal(text).length();
+        int chars = normal(text).replaceAll("[。.!！,，?？]", "").length();
         return Math.min(100, Math.round(chars * 100f / Math.max(1, minChars)));
     }
 

@@ -1,5 +1,6 @@
 package com.iflytek.clst.question
 
+import com.iflytek.clst.question.items.choice.QuestionUISetup
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
@@ -115,7 +116,9 @@ class BasicQuestionFragment : KQuestionItemFragment() {
             tag = "answer_${q.index}"
         }
         parent.addView(input)
-        if (review) text(parent, getString(R.string.qu_correct_answer) + q.correctAnswer.joinToString(" / ") { it.content }, 14f)
+        // An answer corrected by the AI (an essay) shows its correction, which opens the correction result.
+        if (review && q.aiInfo != null) QuestionUISetup.setupExplain(q, parent, layoutInflater, logicTypes, controller)
+        else if (review) text(parent, getString(R.string.qu_correct_answer) + q.correctAnswer.joinToString(" / ") { it.content }, 14f)
         input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -2,10 +2,9 @@ package com.iflytek.clst.hsk
 
 import android.content.Intent
 import android.widget.TextView
-import com.iflytek.clst.hsk.exam.list.TypedMockFragment
+import com.iflytek.clst.android.flutter.FlutterMainActivity2
 import com.iflytek.clst.hsk.exam.report.ExamReportActivity
-import com.iflytek.clst.question.MockTypes
-import com.iflytek.clst.textbook.TabHostActivity
+import host.Bridge
 import host.DriverApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.ExamApi
 
-/** Job 21 (HSKK): take the spoken mock exam from the exam route's HSKK papers: prepare, each answer recorded and scored, handed in, then its report. */
+/** Job 21 (HSKK): take the spoken mock exam that the HSKK list (Flutter) opens: prepare, each answer recorded and scored, handed in, then its report. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
 class HskkMockExamTest : MockExamBase() {
@@ -24,11 +23,9 @@ class HskkMockExamTest : MockExamBase() {
     fun takeTheSpokenMockExamAndReadTheReport() {
         signInWithHsk1("hskk-student")
         val app = RuntimeEnvironment.getApplication()
-        host.launch(TabHostActivity::class.java, Intent(app, TabHostActivity::class.java).putExtra("path", "/hsk_f/hsk")
-            .putExtra(TypedMockFragment.KEY_MOCK_TYPE, MockTypes.HSKK.type))
-        // Its one level (HSKK1) lists paper 2101.
-        waitFor { host.find("#cover_iv") != null }
-        assertTrue(host.screen(), host.tap("#cover_iv"))
+        // The HSKK entries show the Flutter list, which opens paper 2101 through the route channel.
+        host.launch(FlutterMainActivity2::class.java, Intent(app, FlutterMainActivity2::class.java).putExtra("indexRoute", "/hskk_select_list"))
+        assertEquals("success: null", Bridge.callFlutter(host, """Route push {"path":"/hskk/exam","arguments":{"paperId":"2101","paperTitle":"HSKK Elementary Mock Paper","timeFull":"17","resourceUrl":"res/exam/2101.zip","version":"1"}}"""))
         waitFor { host.find("#start_exam_btn") != null }
         host.tap("#start_exam_btn")
         host.tap("#start_exam_btn")

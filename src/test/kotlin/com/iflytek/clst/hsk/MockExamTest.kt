@@ -1,5 +1,8 @@
 package com.iflytek.clst.hsk
 
+import android.view.View
+import android.widget.TextView
+import com.iflytek.clst.component_main.homepage.HomepageActivity
 import com.iflytek.clst.hsk.exam.report.ExamReportActivity
 import host.DriverApp
 import org.junit.Assert.assertEquals
@@ -30,5 +33,22 @@ class MockExamTest : MockExamBase() {
         assertEquals(mapOf("1101-5" to "B", "1101-6" to "C", "1101-7" to "D", "1101-8" to "C"), attempt().answers.filterValues { it.isNotEmpty() })
         assertTrue(host.screen(), host.find("75") != null)
         assertTrue(host.screen(), host.find("Full score 200") != null)
+
+        // (One app start per class:) handed in, the exam tab's list under the report reloads: the
+        // paper shows its result there; taken again from its report, it is a new attempt.
+        val home = host.stack.map { it.get() }.first { it is HomepageActivity }
+        fun homeShows(text: String): Boolean {
+            // The covered home draws no frames here: its list is laid out as a frame would.
+            val d = home.window.decorView
+            d.measure(View.MeasureSpec.makeMeasureSpec(d.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(d.height, View.MeasureSpec.EXACTLY))
+            d.layout(d.left, d.top, d.right, d.bottom)
+            return host.all(d).any { (it as? TextView)?.text?.toString() == text && it.isShown }
+        }
+        waitFor { homeShows("View report") }
+        assertTrue(homeShows("View report"))
+        val handedIn = attempt()
+        assertTrue(host.screen(), host.tap("#tv_again"))
+        waitFor { attempt() !== handedIn }
+        assertTrue(attempt().id != handedIn.id && !attempt().submitted && handedIn.submitted)
     }
 }

@@ -8,6 +8,7 @@ import host.DriverApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,8 @@ class MockPaperListTest : MockHomeTest() {
             val report = repo.getReport("1101", exam)!!
             assertEquals(75f to 200f, report.score to report.totalScore)
             assertEquals(listOf(true, true), report.segments.map { it.isWeakPoint })
+            // Paper 2 is for VIP members: the server opens no attempt for this user.
+            assertNull(repo.initPaper("1102"))
         }
         openTheExamTab()
         // The finished paper shows its score and leads to its report; the other one is not started.

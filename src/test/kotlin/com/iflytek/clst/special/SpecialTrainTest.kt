@@ -1,6 +1,12 @@
 package com.iflytek.clst.special
 
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import com.iflytek.clst.AppTest
+import com.iflytek.clst.main.composeNodes
+import com.iflytek.clst.main.texts
+import com.iflytek.library_business.correct.CorrectResultActivity
 import com.iflytek.clst.main.composeTap
 import com.iflytek.clst.main.composeTexts
 import com.iflytek.clst.special_train.activity.SpecialTrainAnswerActivity
@@ -97,6 +103,29 @@ class SpecialTrainTest : AppTest() {
     }
 
     @Test
+    fun anEssaysReviewOpensItsCorrection() {
+        UserUtil.login("essay-reviewer")
+        runBlocking {
+            val repo = SpecialTrainRepository()
+            val set = repo.getSpecialTrainQuestionsByType("write", "write_essay", "").data!!
+            val essay = "这个周末我和朋有去了公圆。我们一起散步，还吃了很多好吃的东西。晚上我回家看书，觉得很开心。"
+            repo.submitAnswer(SubmitAnswerParam("3201", set.sessionId.toString(), listOf(QuestionAnswerEntity(1, essay, 0, 0f, "", 1)), 120))
+        }
+        host.openDrills("write")
+        waitFor { host.composeTexts().contains("My essays") }
+        assertTrue(host.composeTap("My essays"))
+        waitFor { host.top is SpecialTrainWriteHistoryActivity && host.composeTexts().any { it.contains("这个周末") } }
+        val item = host.composeNodes().first { n -> n.texts().any { it.contains("这个周末") } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+        item.config[SemanticsActions.OnClick].action?.invoke()
+        host.settle()
+        // The essay's review leads to its AI correction.
+        waitFor { host.top is SpecialTrainAnswerActivity && host.find("View the correction") != null }
+        assertTrue(host.screen(), host.tapOnPage("View the correction"))
+        waitFor { host.top is CorrectResultActivity && host.find("#tv_wrong_count") != null }
+        assertEquals(host.screen(), "2", (host.find("#tv_wrong_count") as TextView).text.toString())
+    }
+
+    @Test
     fun answersAreScoredAgainstTheKeysAndEssaysByLength() = runBlocking {
         UserUtil.login("special-scorer") // its own wrong book: the drill test checks the student's
         val user = SpecialTrainApi.current.user("special-scorer")
@@ -110,6 +139,12 @@ class SpecialTrainTest : AppTest() {
         assertTrue("1102" in user.wrongBook)
         // A question that is not in the session is refused.
         assertFalse(repo.submitAnswer(SubmitAnswerParam("2101", set.sessionId.toString(), listOf(QuestionAnswerEntity(1, "A", 1, 1f, "", 0)), 5)).isSuccess)
+        // A written sentence is right as the app checks it: blanks ignored, not its final 。.
+        val order = repo.getSpecialTrainQuestionsByType("write", "write_order", "").data!!
+        repo.submitAnswer(SubmitAnswerParam("3101", order.sessionId.toString(), listOf(QuestionAnswerEntity(1, "我喜欢喝茶", 1, 1f, "", 0)), 5))
+        repo.submitAnswer(SubmitAnswerParam("3102", order.sessionId.toString(), listOf(QuestionAnswerEntity(2, "他明天 去北京。", 1, 1f, "", 0)), 5))
+        assertEquals(1, repo.getSpecialTrainBaseBoardInfoBySession(order.sessionId.toString()).data!!.correctCount)
+        assertTrue("3101" in user.wrongBook && "3102" !in user.wrongBook)
         // Essays: points for length up to the required 40 characters.
         assertEquals(50f, SpecialTrainApi.essayScore("一二三四五六七八九十一二三四五六七八九十", 40))
     }

@@ -2,6 +2,9 @@ package com.iflytek.clst.android.flutter
 
 import android.content.ComponentName
 import android.content.Intent
+import com.iflytek.clst.question.LogicTypes
+import com.iflytek.clst.question.MockTypes
+import com.iflytek.clst.question.QuestionParams
 import com.iflytek.library_business.router.KRouter
 import com.iflytek.library_business.services.ISpecialTrainPageJumpService
 import com.iflytek.library_business.utils.routeTo
@@ -51,6 +54,22 @@ object FlutterAndroidRouteMap {
         put("/recite_word/index_page") { routeTo("/ko_a/main_ko_recite_word") }
         put("/ai_tool/translate_tool") { routeTo("/skill_up_a/translate") }
         put("/hsk/ai_chinese_index") { routeTo("/hsk_a/ai_hsk_list") }
+        // A paper chosen on the HSKK list (/hskk_select_list) opens in the mock exam screen.
+        put("/hskk/exam") {
+            val arguments = (it as? Map<*, *>)
+            val params = QuestionParams(
+                logicType = LogicTypes.MockSimulate.type,
+                mockType = MockTypes.HSKK.type,
+                mockLevelType = arguments?.get("level") as String? ?: "HSKK1",
+                paperId = arguments?.get("paperId")?.toString() ?: "",
+                paperTitle = arguments?.get("paperTitle") as String? ?: "",
+                takeTestTime = arguments?.get("timeFull")?.toString() ?: "",
+                resourceUrl = arguments?.get("resourceUrl") as String? ?: "",
+                resourceVersion = arguments?.get("version")?.toString()?.toIntOrNull() ?: 0,
+                isNeedInit = true, isNeedToken = true,
+            )
+            RouterKt.push("/hsk_a/exam") { putParcelable("KEY_PARAM", params) }
+        }
         put("/video/detail") {
             val arguments = (it as? Map<*, *>)
             val videoUrl = arguments?.get("video_url") as String? ?: ""

@@ -1,5 +1,6 @@
 package com.iflytek.clst.hsk.home
 
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isGone
@@ -87,8 +88,9 @@ class HomeMockFragment : KsfFragment<HskHomeMockFragmentBinding>() {
         // without its placeholder text or the spacing around it.
         bindingView.tvTitle.text = getString(R.string.hsk_test, "").trim()
         bindingView.hskSwitch.text = AppSettings.mock_level_name
+        // The mock levels of every kind (HSK, HSKK, YCT); the choice reloads this list (REFRESH_HOME_MOCK_LIST).
         bindingView.hskSwitch.setOnClickListener {
-            routeTo("/main_a/pick_hsk_level")
+            startActivity(Intent(requireContext(), SelectMockLevelActivity::class.java))
         }
         tabs.forEach {
             bindingView.tbExam.addTab(bindingView.tbExam.newTab().setText(it))

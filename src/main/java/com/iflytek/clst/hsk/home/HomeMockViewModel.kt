@@ -37,13 +37,14 @@ class HomeMockViewModel : KsfViewModel() {
 
     init {
         // Only the "REFRESH_HOME_MOCK_LIST" message is handled: it re-reads the level name from
-        // settings. Other strings are ignored.
+        // settings and reloads the papers. Other strings are ignored.
         BusKt.busRoute.getOrCreate(String::class.java).observe(viewModelScope) {
             when (it) {
                 "REFRESH_HOME_MOCK_LIST" -> {
                     setState(mockLevelTypes) {
                         MockLevelTypes.from(AppSettings.mock_level_name)
                     }
+                    getPaperList()
                 }
             }
         }

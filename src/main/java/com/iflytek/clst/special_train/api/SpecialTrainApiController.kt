@@ -81,6 +81,7 @@ class SpecialTrainApiController :
                 val logId = firstItem?.answerLogId?.toLongOrNull() ?: -1L
                 question.sceneType = SceneTypes.Review
                 question.aiInfo = AiLargeModelInfo(CorrectionStatus.StatusCorrecting, logId)
+                question.isShowNewLogic = true
             }
         }
         return res.isSuccess

@@ -65,6 +65,7 @@ object SpecialTrainQuestionDataHolder {
             a.scores?.let { q.userScore = it }
             if (q.questionType.isUseLargeModel) {
                 q.aiInfo = AiLargeModelInfo(CorrectionStatus.from(a.correctionStatus), a.answerLogId?.toLongOrNull() ?: -1L)
+                q.isShowNewLogic = true
             }
         }
     }

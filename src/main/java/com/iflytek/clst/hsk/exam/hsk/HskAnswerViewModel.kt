@@ -1,5 +1,6 @@
 package com.iflytek.clst.hsk.exam.hsk
 
+import com.iflytek.ksf.component.BusKt
 import android.os.Bundle
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -111,7 +112,8 @@ class HskAnswerViewModel(bundle: Bundle) : ViewModel() {
 
     /** Fills in the attempt's examinationId (opening it when answering); false when that failed. */
     private suspend fun openAttempt(): Boolean {
-        if (param.examinationId.isNotBlank()) return true
+        // A paper taken again (isExactly) opens a new attempt; the handed-in one is kept.
+        if (param.examinationId.isNotBlank() && !(param.isExactly && sceneTypes == SceneTypes.Answer)) return true
         val id = if (sceneTypes == SceneTypes.Answer) {
             val dto = repo.initPaper(param.paperId, param.logicType, param.mockType) ?: return false
             if (logicTypes.simulate) HSKCheatDetectHelper.updateDetectInfo(dto.cheatLimit, dto.preventCheat)
@@ -202,6 +204,8 @@ class HskAnswerViewModel(bundle: Bundle) : ViewModel() {
     private suspend fun handIn(): Boolean {
         val ok = saveAnswers()?.success == true && repo.submitPaper(param.paperId, param.examinationId)
         if (ok) submitted = true
+        // The exam lists reload the paper's state (HomeMockFragment).
+        if (ok) BusKt.busRoute.getOrCreate(String::class.java).post(viewModelScope, "EXAMINATION_STATUS_CHANGED")
         return ok
     }
 
