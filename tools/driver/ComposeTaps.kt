@@ -20,8 +20,10 @@ fun Host.composeTexts(): List<String> = composeNodes().flatMap { it.texts() }
 
 fun Host.composeTap(text: String): Boolean = composeTouch(text, composeNodes()) == null
 
-/** The nodes on screen (inside their window, not scrolled or paged away). */
-fun Host.composeShown(): List<SemanticsNode> = composeNodes().filter { it.layoutInfo.isPlaced && !it.boundsInWindow.isEmpty }
+/** The nodes on screen (of a shown Compose view, in [root] or every window; inside their window, not scrolled away). */
+fun Host.composeShown(root: android.view.View? = null): List<SemanticsNode> =
+    (root?.let { listOf(it) } ?: roots()).flatMap { all(it) }.filterIsInstance<ViewRootForTest>().filter { shown(it.view) }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.filter { it.layoutInfo.isPlaced && !it.boundsInWindow.isEmpty }
 
 private fun SemanticsNode.words(): List<String> = texts() + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
     listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
@@ -61,8 +63,8 @@ fun Host.composeScroll(key: String, dx: Float, dy: Float): Boolean {
     return true
 }
 
-/** The shown nodes with words, one a line; [tap] marks a clickable one. */
-fun Host.composeLines(): List<String> = composeShown().mapNotNull { n ->
+/** The shown nodes of [root] with words, one a line; [tap] marks a clickable one. */
+fun Host.composeLines(root: android.view.View): List<String> = composeShown(root).mapNotNull { n ->
     val words = n.words().filter { it.isNotBlank() }.distinct().ifEmpty { return@mapNotNull null }
     val kind = if (n.config.contains(SemanticsActions.SetText)) "field" else "node"
     val state = when {

@@ -165,7 +165,10 @@ class Host {
         while (n++ < maxTasks) {
             val next = looper.nextScheduledTaskTime
             if (next == Duration.ZERO || next.toMillis() > end) break
-            looper.runOneTask()
+            // Activity.recreate() runs Robolectric's ActivityController.recreate, which at its end asks for the new window's
+            // ViewRootImpl at once; with the choreographer paused the window is attached at the next frame: that comes
+            // when the clock moves on, so the failed ask is let pass.
+            try { looper.runOneTask() } catch (e: NullPointerException) { if (e.stackTrace.none { it.methodName == "windowFocusChanged" }) throw e }
         }
         // A device draws each frame, and a Compose view lays out changed content (a lazy list's rows) when drawn;
         // Robolectric draws nothing, so the host lays out what a draw would have.
@@ -251,8 +254,8 @@ class Host {
                 val off = if (!v.isEnabled && (v.isClickable || v is EditText)) " [disabled]" else ""
                 if (id != null || text != null) sb.append("  ${v.javaClass.simpleName} ${id?.let { "#$it " } ?: ""}${text?.let { "\"$it\"" } ?: ""}$off\n")
             }
+            composeLines(root).forEach { sb.append(it).append('\n') }
         }
-        composeLines().forEach { sb.append(it).append('\n') }
         return sb.toString()
     }
 
