@@ -84,6 +84,9 @@ public class AccountApi {
             String password = api.decrypt("password", c.get("password"));
             Accounts.Account a = accounts.byLogin(account);
             if (a == null || !a.password.equals(password)) throw new StubServer.ApiError(1012, "wrong account or password");
+            // The China app binds a phone to an account that has none (NoBindMobile, with the session).
+            if ("china".equals(c.headers.get("app-region")) && a.phone.isEmpty())
+                throw new StubServer.ApiError(1103, "no phone bound", accounts.issueToken(a));
             return accounts.issueToken(a);
         });
 
@@ -197,7 +200,21 @@ public class AccountApi {
             r.put("email", a.email);
             r.put("tel", a.phone);
             r.put("email_auth", api.verifiedEmails.contains(a.id) ? 1 : 0);
+            boolean inClass = !a.teams.isEmpty();
+            r.put("b_c_user", inClass ? 1 : 2);
+            r.put("team_id", inClass ? "1" : "");
+            r.put("team_name", inClass ? a.teams.get(0) : "");
+            r.put("permissions", a.modules);
+            r.put("ai_button_status", 1); // the AI correction of written answers is on for every account
             return r;
+        });
+
+        s.route("POST api/common/user_event", c -> {
+            Accounts.Account a = accounts.current(c);
+            String event = c.get("event");
+            if (event == null || event.isBlank()) throw new StubServer.ApiError(400, "event missing");
+            synchronized (api) { api.userEvents.add(a.id + ":" + event); }
+            return Map.of("event", event);
         });
 
         s.route("POST common/customer/updateInfo", c -> {
@@ -208,6 +225,9 @@ public class AccountApi {
             return Map.of("adult_type", Integer.parseInt(adult));
         });
     }
+
+    /** User events reported by the app ("login-success", "register-success" ...), "account id:event". */
+    public final java.util.List<String> userEvents = new java.util.ArrayList<>();
 
     /** Accounts (ids) whose e-mail address was verified with a code. */
     public final Set<Long> verifiedEmails = new HashSet<>();

@@ -6,6 +6,7 @@ package server;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -30,6 +31,8 @@ public class Accounts {
         /** Learning card: expiry date, and the classes (teams) the user belongs to. */
         public String cardExpire = "";
         public final List<String> teams = new ArrayList<>();
+        /** The modules the school grants a class's student (homework, live, class_practice, mock, level_test, teacher_exam: 1). */
+        public final Map<String, Integer> modules = new LinkedHashMap<>();
         public boolean deleted;
 
         Account(long id) { this.id = id; }
@@ -41,6 +44,13 @@ public class Accounts {
     /** Codes sent, by target (phone or e-mail address): the last one is valid. */
     public final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
+
+    /** Seeds the class student: e-mail student@class.test (no phone bound yet), password abc123, in Class A (team 1). */
+    private Accounts() {
+        Account a = create("student@class.test", "abc123");
+        a.teams.add("Class A");
+        for (String m : new String[]{"homework", "live", "class_practice", "mock", "level_test", "teacher_exam"}) a.modules.put(m, 1);
+    }
 
     /** A new account signed up with login name (phone, e-mail or user name) and password. */
     public synchronized Account create(String login, String password) {

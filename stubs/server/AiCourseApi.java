@@ -193,6 +193,8 @@ public class AiCourseApi {
         AiCourseApi api = new AiCourseApi();
         current = api;
         String base = s.baseUrl();
+        for (JsonElement c : api.data.getAsJsonArray("courses"))
+            for (JsonElement l : c.getAsJsonObject().getAsJsonArray("lessons")) s.video(l.getAsJsonObject().get("video_url").getAsString());
         s.route("GET ai_course/v1/tab_courses", c ->
             Map.of("items", List.of(api.courseEntity(api.of(c), api.courseOfTab(intParam(c, "tab_id"))))));
         s.route("GET ai_course/v1/tabs", c -> {

@@ -129,7 +129,7 @@ public class HomeApi {
             for (Map.Entry<String, JsonElement> e : api.seed.getAsJsonObject("user_switches").entrySet()) {
                 info.put(e.getKey(), e.getValue().getAsInt());
             }
-            info.put("unfinished_homework_count", HomeworkApi.current == null ? 0 : ((List<?>) HomeworkApi.current.list(c)).size());
+            info.put("unfinished_homework_count", a == null || HomeworkApi.current == null ? 0 : ((List<?>) HomeworkApi.current.list(c)).size());
             return info;
         });
         // The speech evaluation service: a websocket path on this server.

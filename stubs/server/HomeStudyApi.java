@@ -97,9 +97,10 @@ public class HomeStudyApi {
         for (JsonElement e : data.getAsJsonArray("todo")) {
             JsonObject t = e.getAsJsonObject();
             Map<String, Object> m = new LinkedHashMap<>();
-            for (String k : new String[]{"type", "title", "assignmentName", "teacherName", "homeworkId", "assignRecordId", "exerciseId", "totalNum"}) {
+            for (String k : new String[]{"type", "title", "assignmentName", "teacherName", "homeworkId", "assignRecordId", "exerciseId", "totalNum", "classTime"}) {
                 if (t.has(k)) m.put(k, t.get(k));
             }
+            if (t.has("live_url")) m.put("liveUrl", TextbookApi.url(c, t.get("live_url").getAsString()));
             if (t.has("closing_day")) m.put("closingTime", day.format(new Date(now + t.get("closing_day").getAsLong() * 86_400_000L)));
             if (t.has("minutes_left")) m.put("leftTime", t.get("minutes_left").getAsInt() * 60);
             if (t.has("exam_day")) m.put("examTime", exam.format(new Date(now + t.get("exam_day").getAsLong() * 86_400_000L)));

@@ -202,13 +202,17 @@ public class HomeworkApi {
     static void register(StubServer s) {
         HomeworkApi api = new HomeworkApi();
         current = api;
-        s.route("GET v1/homework/list", api::list);
-        s.route("GET v1/homework/detail", api::detail);
-        s.route("GET v1/homework/tasks", api::tasks);
-        s.route("GET v1/homework/unfinishedList", api::unfinishedList);
-        s.route("GET v1/homework/finishedList", api::finishedList);
-        s.route("POST v1/homework/updateReview", api::updateReview);
-        s.route("GET v1/homework/topicResource", api::topicResource);
-        s.route("GET v1/homework/resource", TextbookApi::questionZip);
+        // Homework is the signed-in user's: a request without a valid session is refused (401).
+        Accounts accounts = Accounts.of(s);
+        java.util.function.Function<java.util.function.Function<StubServer.Call, Object>, java.util.function.Function<StubServer.Call, Object>> user =
+            h -> c -> { accounts.current(c); return h.apply(c); };
+        s.route("GET v1/homework/list", user.apply(api::list));
+        s.route("GET v1/homework/detail", user.apply(api::detail));
+        s.route("GET v1/homework/tasks", user.apply(api::tasks));
+        s.route("GET v1/homework/unfinishedList", user.apply(api::unfinishedList));
+        s.route("GET v1/homework/finishedList", user.apply(api::finishedList));
+        s.route("POST v1/homework/updateReview", user.apply(api::updateReview));
+        s.route("GET v1/homework/topicResource", user.apply(api::topicResource));
+        s.route("GET v1/homework/resource", TextbookApi::questionZip); // fetched by the downloader, which sends no session
     }
 }

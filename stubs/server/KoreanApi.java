@@ -17,12 +17,13 @@ public class KoreanApi {
     public static KoreanApi current;
 
     private final Map<String, UserStudy> users = new HashMap<>();
+    private Accounts accounts;
 
     /** One user's state: wizard answers and study log. */
     public static class UserStudy {
         public String wizardAnswers;
-        /** 1 once the user is through the newcomer wizard; accounts count as through it until a test makes a newcomer (0). */
-        public int freshManGuide = 1;
+        /** 1 once the user is through the newcomer wizard (its end posts wizard_info); a new account starts at 0. */
+        public int freshManGuide;
         public int exerciseCount;
         public final Set<LocalDate> studyDays = new HashSet<>();
         /** The finished exercises, newest first: date, title, module and share answered right. */
@@ -70,8 +71,10 @@ public class KoreanApi {
         return new java.util.ArrayList<>(l.subList(from, Math.min(l.size(), from + size)));
     }
 
+    /** The state of the account of a token (kept across its log-ins); a guest's by its token. */
     public synchronized UserStudy user(String token) {
-        return users.computeIfAbsent(token == null ? "" : token, t -> new UserStudy());
+        Accounts.Account a = accounts == null ? null : accounts.byToken(token);
+        return users.computeIfAbsent(a != null ? "account:" + a.id : token == null ? "" : token, t -> new UserStudy());
     }
 
     /**
@@ -143,6 +146,7 @@ public class KoreanApi {
     static void register(StubServer s) {
         KoreanApi api = new KoreanApi();
         current = api;
+        api.accounts = Accounts.of(s);
         String base = s.baseUrl();
         s.route("POST ko/v1/wizard/answers", c -> {
             String answers = c.get("answers");

@@ -28,6 +28,7 @@ public class LevelApi {
     private final JsonArray papers = StubServer.load("level_papers.json").getAsJsonArray("papers");
     private final Map<String, UserLevel> users = new HashMap<>();
     private String baseUrl = "";
+    private Accounts accounts;
 
     /** One user's level state. */
     public static class UserLevel {
@@ -43,8 +44,10 @@ public class LevelApi {
         public final Map<String, Float> ability = new LinkedHashMap<>();
     }
 
+    /** The level state of the account of a token (kept across its log-ins); a guest's by its token. */
     public synchronized UserLevel user(String token) {
-        return users.computeIfAbsent(token == null ? "" : token, t -> new UserLevel());
+        Accounts.Account a = accounts == null ? null : accounts.byToken(token);
+        return users.computeIfAbsent(a != null ? "account:" + a.id : token == null ? "" : token, t -> new UserLevel());
     }
 
     private UserLevel of(StubServer.Call c) { return user(c.headers.get("authorization")); }
@@ -150,6 +153,7 @@ public class LevelApi {
         LevelApi api = new LevelApi();
         current = api;
         api.baseUrl = s.baseUrl();
+        api.accounts = Accounts.of(s);
         s.route("GET level/v1/user_info", c -> api.info(api.of(c)));
         // The next paper: the open test's stage, else a new test from level 1.
         s.route("GET level/v1/paper_info", c -> {

@@ -27,7 +27,6 @@ public class LiveApi {
 
     private JsonObject view(JsonObject cls) {
         JsonObject o = cls.deepCopy();
-        o.remove("msg_id");
         o.remove("team_id");
         o.addProperty("live_link_info", baseUrl + cls.get("live_link_info").getAsString());
         return o;
@@ -53,6 +52,13 @@ public class LiveApi {
 
     static void register(StubServer s) {
         LiveApi api = new LiveApi(s.baseUrl());
+        // Each class's room: a plain page with its title (the live video itself is not served).
+        for (JsonElement e : api.data.getAsJsonArray("classes")) {
+            JsonObject cls = e.getAsJsonObject();
+            byte[] page = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h1>" + cls.get("class_title").getAsString()
+                + "</h1><p>" + cls.get("teacher_name").getAsString() + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            s.route("GET " + cls.get("live_link_info").getAsString(), c -> new StubServer.Raw(SettingsApi.HTML, page));
+        }
         s.route("GET v1/live/classList", api::classList);
         s.route("GET v1/live/classDetail", api::classDetail);
     }

@@ -113,6 +113,17 @@ public class StubServer {
         }
     }
 
+    /** Serves the file at path (a video the data names) as the one placeholder video: a solid frame, 3 seconds. */
+    void video(String path) {
+        route("GET " + path, c -> {
+            try (InputStream in = StubServer.class.getResourceAsStream("data/placeholder.mp4")) {
+                return new Raw("video/mp4", in.readAllBytes());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Call call = new Call(ex.getRequestMethod(), path);
@@ -145,6 +156,7 @@ public class StubServer {
             } catch (ApiError e) {
                 answer.put("code", e.code);
                 answer.put("msg", e.getMessage());
+                if (e.data != null) answer.put("data", e.data);
             }
         }
         System.out.println("[server] " + call.method + " /" + path + " -> " + answer.get("code"));
@@ -179,7 +191,10 @@ public class StubServer {
     /** An answer with the app's error code in place of data. */
     public static class ApiError extends RuntimeException {
         final int code;
+        /** Data sent beside the code (e.g. the session of a log-in that has a step left). */
+        Object data;
         public ApiError(int code, String msg) { super(msg); this.code = code; }
+        public ApiError(int code, String msg, Object data) { this(code, msg); this.data = data; }
     }
 
     public static void main(String[] args) throws Exception {

@@ -255,7 +255,9 @@ public class TextbookApi {
     Object aiVideo(StubServer.Call c) {
         JsonObject cs = contents(needInt(c, "section_id"));
         if (cs == null || !cs.has("video")) throw new StubServer.ApiError(404, "no video for this section");
-        return cs.getAsJsonObject("video");
+        JsonObject video = cs.getAsJsonObject("video").deepCopy();
+        video.addProperty("video_url", url(c, video.get("video_url").getAsString()));
+        return video;
     }
 
     static final JsonObject QUESTIONS = StubServer.load("textbook_questions.json");
@@ -291,6 +293,8 @@ public class TextbookApi {
     static void register(StubServer s) {
         TextbookApi api = new TextbookApi();
         current = api;
+        for (Map.Entry<String, JsonElement> e : api.data.getAsJsonObject("contents").entrySet())
+            if (e.getValue().getAsJsonObject().has("video")) s.video(e.getValue().getAsJsonObject().getAsJsonObject("video").get("video_url").getAsString());
         s.route("GET v1/textbook/allTextbooks", api::allTextbooks);
         s.route("GET v1/textbook/currentTextbook", api::currentTextbook);
         s.route("GET v1/textbook/sectionList", api::sectionList);
@@ -298,6 +302,7 @@ public class TextbookApi {
         s.route("GET v1/textbook/subCatalog", api::subCatalog);
         s.route("GET v1/textbook/contentList", api::contentList);
         s.route("GET v1/textbook/ebook", api::ebook);
+        s.route("GET app.html", c -> new StubServer.Raw(SettingsApi.HTML, SettingsApi.page("ebook"))); // the portal's e-book page (EbookFragment)
         s.route("GET v1/textbook/aiVideo", api::aiVideo);
         s.route("POST v1/exercise/log", api::exerciseLog);
         s.route("GET v1/textbook/resource", TextbookApi::questionZip);

@@ -90,7 +90,7 @@ public class VipApi {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("member_type", m.memberType);
         info.put("member_expire_time", m.memberExpire);
-        info.put("b_c_user", 2);
+        info.put("b_c_user", a.teams.isEmpty() ? 2 : 1);
         info.put("ad_reward_expire_time", m.adRewardExpire > 0 ? String.valueOf(m.adRewardExpire) : "");
         info.put("system_timestamp", String.valueOf(now));
         Map<String, Object> out = new LinkedHashMap<>();

@@ -24,6 +24,9 @@ abstract class AppTest {
         AppSettings.mock_level_name = "HSK1"
     }
 
+    /** A new session token of the account [login] on the server (made on first use). */
+    protected fun tokenOf(login: String): String = Accounts.of(server).let { it.issueToken(it.byLogin(login) ?: it.create(login, "pass1234")) }
+
     /** Runs the program until [done] holds, or 8 s have passed. */
     protected fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 8000

@@ -7,6 +7,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import server.Accounts
+import server.KoreanApi
 
 /** Tests in the Korea region (driver.region "ko" for the whole class); each test signs in its own account. */
 abstract class KoreaTest : AppTest() {
@@ -16,6 +17,7 @@ abstract class KoreaTest : AppTest() {
     protected fun signIn(email: String) {
         val accounts = Accounts.of(server)
         token = accounts.issueToken(accounts.create(email, "abc123"))
+        KoreanApi.current.user(token).freshManGuide = 1 // through the newcomer wizard
         UserUtil.login(token)
     }
 

@@ -34,6 +34,7 @@ class AppComponentApplication : IComponentApplication {
             RouterMap__TheRouter__1701990051.addRoute()
             // /bus/activity/feedback, /user_a/policy, /user_a/webview (library_business pages)
             RouterMap__TheRouter__333220732.addRoute()
+            addRouteItem(RouteItem("/ai_chat_a/ai_chat_complain", "com.iflytek.library_business.feedback.FeedbackActivity", "", ""))
             // account settings pages of component_main (no generated map)
             addRouteItem(RouteItem("/main_a/language", "com.iflytek.clst.component_main.usersetting.v2.language.LanguageSettingActivity", "", ""))
             addRouteItem(RouteItem("/main_a/nickname", "com.iflytek.clst.component_main.usersetting.edit.NickNameChangeActivity", "", ""))
@@ -41,6 +42,14 @@ class AppComponentApplication : IComponentApplication {
             addRouteItem(RouteItem("/main_a/reset_pwd", "com.iflytek.clst.component_main.usersetting.edit.PasswordResetV2Activity", "", ""))
             addRouteItem(RouteItem("/user/logoff/remind", "com.iflytek.clst.user.logoff.LogoffRemindActivity", "", ""))
             addRouteItem(RouteItem("/user/logoff/confirm", "com.iflytek.clst.user.logoff.LogoffConfirmActivity", "", ""))
+            addRouteItem(RouteItem("/user_a/settings", "com.iflytek.clst.component_ko.main.mine.settings.KoMineSettingsActivity", "", ""))
+            // the stored e-mail's verification: the code page with VerifyCodeRouteAction's extras, filled as it opens
+            addRouteItem(RouteItem("/user/verify/email", "com.iflytek.clst.user.UserVerifyCodeActivity", "", ""))
+            com.therouter.router.addRouterReplaceInterceptor(object : com.therouter.router.interceptor.RouterReplaceInterceptor() {
+                override fun replace(routeItem: RouteItem?) = routeItem?.apply {
+                    if (path == "/user/verify/email") com.iflytek.clst.component_main.main.VerifyCodeRouteAction(getExtras())
+                }
+            })
             // membership (issue 5): buy VIP, free VIP time
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/user_a/vip", "com.iflytek.clst.user.vip.VipActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/alert_vip", "com.iflytek.clst.component_main.main.VipAlertActivity", "", ""))

@@ -3,6 +3,7 @@ package com.iflytek.clst.user
 import com.iflytek.clst.user.util.GeeManager
 import com.iflytek.ksf.view.AppContext
 import com.iflytek.library_business.net.KResult
+import com.iflytek.library_business.net.RespCode
 import com.iflytek.library_business.net.RetrofitManager
 import com.iflytek.library_business.utils.AppInfoUtils
 import com.iflytek.library_business.utils.RsaUtil
@@ -24,7 +25,7 @@ suspend fun UserRepository.loginFlow(
         "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAMD9vOY90kc4DiHSR2Vo/PncwVaeC2MdrfbHI8VJ6WFqYx/gtKq+1EeuqCAd0TPJHes9Jg7OS2TkOSYltRoNpjsCAwEAAQ==",
         password
     )
-    val response = RetrofitManager.service(UserApiService::class.java, true).login(
+    val answer = RetrofitManager.service(UserApiService::class.java, true).login(
         LoginParam(
             account = account,
             password = passwordEncrypt,
@@ -37,7 +38,9 @@ suspend fun UserRepository.loginFlow(
             captchaOutput = geeResult.captcha_output,
         ),
         traceKey
-    ).onResponse(LoginResponseCheck)
+    )
+    val response = answer.onResponse(LoginResponseCheck)
+    noBindMobile = RespCode.from(answer.code) == RespCode.NoBindMobile
     // Only on success: save the account, log in with the returned token, then refresh user info.
     // Any other result is returned unchanged.
     if (response is KResult.Success) {

@@ -114,4 +114,11 @@ data class UserInfoEntity(
     val email: String = "",
     val tel: String = "",
     val email_auth: Int = 0,
+    /** The kind of user (UserTypes: 1 a class's student, 2 self-study), the class and the modules its school grants. */
+    val b_c_user: Int = 0,
+    val team_id: String = "",
+    val team_name: String = "",
+    val permissions: com.google.gson.JsonObject? = null,
+    /** 1: the AI correction of written answers is offered (AppSettings.isAiButtonStatus). */
+    val ai_button_status: Int = 0,
 )

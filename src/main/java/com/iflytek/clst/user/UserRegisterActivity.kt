@@ -12,6 +12,8 @@ import com.iflytek.library_business.utils.dataOrEmitIfError
 import com.iflytek.library_business.utils.routeTo
 import com.iflytek.library_business.utils.success
 import com.iflytek.library_business.utils.toastIfFail
+import com.iflytek.library_business.msg.NoneParamsMsgEvent
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Sign-up (/user_a/register, KRouter.goRegister): a code goes to the new account (a phone, or an
@@ -27,6 +29,8 @@ class UserRegisterActivity : BaseActivity() {
     override fun showTopBar(): Boolean = false
 
     override fun initView() {
+        // A sign-up ends on the home (ON_MAIN_REFRESH): this page closes, as the log-in page does.
+        LiveEventBus.get("ON_MAIN_REFRESH", NoneParamsMsgEvent::class.java).observe(this) { finish() }
         showContent(mBinding.root)
         mBinding.topBar.leftIcon.setImageResource(R.drawable.base_return_black)
         mBinding.topBar.leftRoot.onClick { onBack() }

@@ -1,6 +1,7 @@
 package com.iflytek.clst.user
 
 import androidx.fragment.app.FragmentActivity
+import com.iflytek.clst.component_main.homepage.compose.UpdateStudentPermission
 import com.iflytek.clst.user.util.GeeManager
 import com.iflytek.clst.user.util.UserUtils.encodeAES
 import com.iflytek.library_business.net.BaseRepository
@@ -18,6 +19,9 @@ import com.iflytek.library_business.storage.SharedPreferenceStorage
 class UserRepository : BaseRepository() {
 
     private val api get() = RetrofitManager.service(UserApiService::class.java, true)
+
+    /** Whether the last password log-in was answered NoBindMobile: the account has no phone bound yet. */
+    var noBindMobile = false
 
     /**
      * Like carryOutResponse, but a code for which [check] answers true still counts as success:
@@ -40,15 +44,23 @@ class UserRepository : BaseRepository() {
     /** Reads the signed-in user from the server and keeps it; failures leave the stored data. */
     suspend fun refreshUserInfo(): KResult<UserInfoEntity> {
         val result = safeApiCall { api.userInfo() }
-        if (result is KResult.Success) {
-            val info = result.data
-            AppSettings.userId = info.user_id
-            AppSettings.userEmail = info.email
-            AppSettings.userTel = info.tel
-            AppSettings.userEmailAuth = info.email_auth
-            SharedPreferenceStorage.userCode = info.user_code
-        }
+        if (result is KResult.Success) keepUserInfo(result.data)
         return result
+    }
+
+    private fun keepUserInfo(info: UserInfoEntity) {
+        AppSettings.userId = info.user_id
+        AppSettings.userEmail = info.email
+        AppSettings.userTel = info.tel
+        AppSettings.userEmailAuth = info.email_auth
+        SharedPreferenceStorage.userCode = info.user_code
+        SharedPreferenceStorage.userNickname = info.nickname
+        AppSettings.vip_b_c_user = info.b_c_user
+        AppSettings.team_id = info.team_id
+        AppSettings.team_name = info.team_name
+        AppSettings.permissions = ""
+        UpdateStudentPermission(info.permissions)
+        AppSettings.isAiButtonStatus = info.ai_button_status == 1
     }
 
     /**
@@ -90,6 +102,7 @@ class UserRepository : BaseRepository() {
     suspend fun checkHasInfoNotComplete(): KResult<Boolean> = safeApiCall {
         val response = api.userInfo()
         val incomplete = GetUserInfoExtendCheck(RespCode.from(response.code))
+        if (response.isSuccess) response.data?.let(::keepUserInfo)
         if (incomplete || response.isSuccess) BaseResponse(BaseResponse.SUCCESS_CODE, response.msg, incomplete)
         else BaseResponse(response.code, response.msg, null)
     }

@@ -26,6 +26,8 @@ import com.iflytek.library_business.utils.ViewModelFactory
 import com.iflytek.library_business.utils.success
 import com.iflytek.library_business.utils.toast
 import com.iflytek.library_business.utils.toastIfFail
+import com.iflytek.library_business.msg.NoneParamsMsgEvent
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 输入验证码
@@ -35,6 +37,8 @@ class UserVerifyCodeActivity : BaseActivity() {
     private val mBinding by lazy { UserVerifyCodeActivityBinding.inflate(layoutInflater) }
 
     override fun initView() {
+        // A sign-up ends on the home (ON_MAIN_REFRESH): this page closes, as the log-in page does.
+        LiveEventBus.get("ON_MAIN_REFRESH", NoneParamsMsgEvent::class.java).observe(this) { finish() }
         //埋点
         statistics.logEvent(this, "event_verifycode_export", mutableMapOf())
         //初始化视图

@@ -61,6 +61,9 @@ class FeedbackActivity : BaseActivity() {
 
     override fun initView() {
         setTopBarTitle(R.string.bus_feedback)
+        // A complaint about an AI answer (/ai_chat_a/ai_chat_complain) comes with its title and the answer.
+        intent.getStringExtra("title")?.takeIf { it.isNotBlank() }?.let { setTopBarTitle(it) }
+        intent.getStringExtra("content")?.let { mBinding.feedbackEt.setText(it) }
         mBinding.submitBtn.setOnClickListener(ClickProxy({ submit() }))
         showContent(mBinding.root)
     }

@@ -1,6 +1,7 @@
 package com.iflytek.clst.korean
 
 import com.iflytek.clst.KoreaTest
+import com.iflytek.clst.component_aicourse.answer.AIAnswerActivity
 import com.iflytek.clst.component_aicourse.main.lesson.AcLessonVideoActivity
 import com.iflytek.clst.component_ko.main.KoMainActivity
 import host.DriverApp
@@ -28,5 +29,9 @@ class GrammarVideoTest : KoreaTest() {
         // The lesson's grammar package is fetched, then ARouter opens the video page with the lesson's title.
         waitFor { host.top is AcLessonVideoActivity && host.find("拼音 语法 1") != null }
         assertTrue(host.screen(), host.top is AcLessonVideoActivity && host.find("拼音 语法 1") != null)
+        // Its practice opens with the lesson's questions.
+        assertTrue(host.screen(), host.tap("去练习"))
+        waitFor { host.top is AIAnswerActivity && host.screen().contains("加载失败").not() }
+        assertTrue(host.screen(), host.top is AIAnswerActivity && !host.screen().contains("加载失败"))
     }
 }

@@ -60,7 +60,7 @@ class HomeStudyTest : ChinaTest() {
         assertTrue(texts.toString(), texts.contains("第一课《你好》课后作业"))
         assertTrue(texts.toString(), texts.contains("Service notice"))
         assertEquals("p-1-1", state(home).firstPaper?.paperId)
-        assertEquals(3, state(home).todoList.size)
+        assertEquals(4, state(home).todoList.size)
 
         // Answering the notice posts the receipt; it is not offered again.
         assertTrue(host.composeTap("OK"))
@@ -77,7 +77,7 @@ class HomeStudyTest : ChinaTest() {
         // The user finishes the teacher's mock exam elsewhere: its todo item is done.
         HomeStudyApi.current.user(token).paperScores["p-1-1"] = 180.0
         pullDown(home.view as ComposeView)
-        assertEquals(2, state(home).todoList.size)
+        assertEquals(3, state(home).todoList.size)
         assertEquals(180f, state(home).firstPaper!!.scoreTotal)
         assertFalse(state(home).loading)
     }

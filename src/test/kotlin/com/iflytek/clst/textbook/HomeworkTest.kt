@@ -30,8 +30,10 @@ import server.TextbookApi
 @Config(application = DriverApp::class)
 class HomeworkTest : AppTest() {
 
+    private val token by lazy { tokenOf("hw-student") }
+
     @Before
-    fun signIn() = UserUtil.login("hw-student")
+    fun signIn() = UserUtil.login(token)
 
     @After
     fun signOut() = UserUtil.logout(false)
@@ -60,7 +62,7 @@ class HomeworkTest : AppTest() {
             assertTrue(screen, screen.contains(text))
         }
         // Opening the homework marks it as looked at.
-        assertTrue(HomeworkApi.current.user("hw-student").reviewed.contains(101))
+        assertTrue(HomeworkApi.current.user(token).reviewed.contains(101))
 
         // The homework tab lists it with its progress and opens the same list.
         host.back()
@@ -79,7 +81,7 @@ class HomeworkTest : AppTest() {
         assertTrue(host.tap("A. I am fine"))
         waitFor { host.find("A. 我很好。") != null }
         assertTrue(host.screen(), host.find("A. 我很好。") != null)
-        val runs = TextbookApi.current.user("hw-student").runs
+        val runs = TextbookApi.current.user(token).runs
         assertEquals(runs.toString(), mapOf(1 to true, 2 to true), runs.values.single())
     }
 
@@ -96,7 +98,7 @@ class HomeworkTest : AppTest() {
     @Test
     fun theKoreanHomeworkTab() {
         // The Korean main screen's homework tab: homework to do, and the ended tab paging the closed ones.
-        UserUtil.login("hw-ko-student")
+        UserUtil.login(tokenOf("hw-ko-student"))
         val app = RuntimeEnvironment.getApplication()
         host.launch(TabHostActivity::class.java, Intent(app, TabHostActivity::class.java).putExtra("path", "/ko_f/homework"))
         waitFor { host.composeTexts().contains("第一课《你好》课后作业") }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 class LiveLessonTest : AppTest() {
 
     @Before
-    fun signIn() = UserUtil.login("live-student")
+    fun signIn() = UserUtil.login(tokenOf("live-student"))
 
     @After
     fun signOut() = UserUtil.logout(false)

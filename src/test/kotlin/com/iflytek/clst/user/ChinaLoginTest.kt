@@ -3,6 +3,9 @@ package com.iflytek.clst.user
 import com.iflytek.clst.ChinaTest
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.clst.user.login.UserLoginActivity
+import com.iflytek.library_business.entity.UserTypes
+import com.iflytek.library_business.storage.AppSettings
+import com.iflytek.library_business.utils.StudentPermissionManager
 import com.iflytek.library_business.utils.UserUtil
 import host.DriverApp
 import org.junit.After
@@ -44,6 +47,22 @@ class ChinaLoginTest : ChinaTest() {
         logIn("13800000061", "abc123")
         assertTrue(ShadowToast.getTextOfLatestToast() ?: host.screen(), UserUtil.isLogin())
         assertTrue(host.screen(), host.stack.none { it.get() is UserLoginActivity })
+    }
+
+    @Test
+    fun theSeededClassStudentGetsItsClassModules() {
+        logIn("student@class.test", "abc123")
+        waitFor { AppSettings.team_id.isNotEmpty() }
+        assertTrue(StudentPermissionManager.hasHomework() && StudentPermissionManager.hasLive() && StudentPermissionManager.hasClassPractice())
+        assertEquals(UserTypes.BUser, UserTypes.from(AppSettings.vip_b_c_user))
+    }
+
+    @Test
+    fun anAccountWithNoPhoneBindsOneAfterTheLogIn() {
+        accounts.create("no.phone@example.com", "abc123")
+        logIn("no.phone@example.com", "abc123")
+        waitFor { host.top is UserBindPhoneActivity }
+        assertTrue(host.screen(), host.top is UserBindPhoneActivity && UserUtil.isLogin())
     }
 
     @Test

@@ -45,6 +45,9 @@ class RegisterTest : AppTest() {
         host.tap("#submit_btn")
         assertTrue(ShadowToast.getTextOfLatestToast() ?: host.screen(), UserUtil.isLogin())
         assertEquals("abc123", accounts.byLogin("13800000091")!!.password)
+        // The sign-up's pages close once the home opens.
+        waitFor { host.stack.none { it.get() is UserRegisterActivity || it.get() is UserVerifyCodeActivity } }
+        assertTrue(host.screen(), host.stack.none { it.get() is UserRegisterActivity || it.get() is UserVerifyCodeActivity })
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.iflytek.clst.usersetting
 
 import com.iflytek.clst.component_main.usersetting.card.UserCardInfoActivity
 import com.iflytek.clst.component_main.usersetting.edit.NickNameChangeActivity
+import com.iflytek.library_business.msg.NoneParamsMsgEvent
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 import com.iflytek.library_business.utils.routeTo
+import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,6 +21,8 @@ class ProfileTest : SettingsTestBase() {
     @Test
     fun editNickname() {
         val account = signIn("13800000011", "abc123")
+        var told = false
+        LiveEventBus.get("msg_key_update_nickname", NoneParamsMsgEvent::class.java).observeForever { told = true }
         routeTo("/main_a/nickname")
         host.settle()
         assertTrue(host.screen(), host.top is NickNameChangeActivity)
@@ -27,6 +31,7 @@ class ProfileTest : SettingsTestBase() {
         assertTrue(ShadowToast.showedToast("昵称已修改"))
         assertEquals("小明", account.nickname)
         assertEquals("小明", SharedPreferenceStorage.userNickname)
+        assertTrue("the pages showing the nickname are told", told)
         assertTrue(host.stack.none { it.get() is NickNameChangeActivity })
     }
 

@@ -12,6 +12,8 @@ data class LivingClassItem(
     val format_time_with_time_zone: String = "",
     /** The address to join the class. */
     val live_link_info: String = "",
+    /** The message that announced the class (joining asks for the class with it). */
+    val msg_id: Int = 0,
 )
 
 data class LivingClassList(val items: List<LivingClassItem> = emptyList())
@@ -27,6 +29,7 @@ data class LiveClassItemEntity(
     val isDeleted: Boolean,
     val liveTime: String,
     val liveLinkInfo: String,
+    val msgId: Int = 0,
 )
 
 /** The live classes loaded, or null with a message when loading failed. */

@@ -31,7 +31,8 @@ internal class KoViewModelLiveClassListBlock(
                         item.live_status,
                         item.is_deleted == 1,
                         liveTime,
-                        item.live_link_info
+                        item.live_link_info,
+                        item.msg_id
                     )
                 }
                 // An empty items array still emits a success status holding an empty list, not an

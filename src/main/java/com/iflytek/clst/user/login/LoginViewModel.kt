@@ -32,6 +32,9 @@ class LoginViewModel : ViewModel() {
 
     private val repository by lazy { UserRepository() }
 
+    /** The log-in went through but the account has no phone bound (it is bound next). */
+    val noBindMobile get() = repository.noBindMobile
+
     val pageType = liveDataOf(PageTypes.Login)
     val accountText = liveDataOf("")
     val passwordText = liveDataOf("")

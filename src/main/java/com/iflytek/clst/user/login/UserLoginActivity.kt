@@ -477,6 +477,7 @@ class UserLoginActivity : BaseActivity() {
                     statistics.logEvent(this, "event_login_login_success", mutableMapOf())
                     Analysis.logEvent("login-success")// 登录成功
                     checkAndStartMainPage()
+                    if (viewModel.noBindMobile) startActivity(android.content.Intent(this, com.iflytek.clst.user.UserBindPhoneActivity::class.java))
                 }
             }
         }

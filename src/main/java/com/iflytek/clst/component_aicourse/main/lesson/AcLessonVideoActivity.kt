@@ -36,7 +36,6 @@ class AcLessonVideoActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        // The Korean home's route (/component_ko/grammar_video) puts the video URL as a String.
         val params: VideoParams = intent.getParcelableExtra(VIDEO_PARAMS) ?: VideoParams(intent.getStringExtra(VIDEO_PARAMS).orEmpty())
         val subtitle = intent.getStringExtra(LESSON_SUBTITLE) ?: ""
         setTopBarTitle(subtitle.ifBlank { intent.getStringExtra(LESSON_TITLE) ?: "" })
@@ -46,6 +45,12 @@ class AcLessonVideoActivity : BaseActivity() {
             .replace(container.id, AcVideoPlayFragment.newInstance(params, subtitle))
             .commit()
         mViewModel.loadGrammarPoints(params.resourceCode)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // The lesson list under this page reloads (a practice opened from here may have changed its states).
+        com.jeremyliao.liveeventbus.LiveEventBus.get("ac_msg_key_refresh_lesson_list", com.iflytek.library_business.msg.NoneParamsMsgEvent::class.java).post(com.iflytek.library_business.msg.NoneParamsMsgEvent)
     }
 
     override fun keepScreenOn(): Boolean = true

@@ -44,6 +44,7 @@ class KoCloudClassroomFragment : KoCommonTabFragment() {
         }
         if (StudentPermissionManager.hasLive()) {
             titleList.add(getResString(R.string.ko_cloud_classroom_tab_live))
+            fragmentList.add(KoLiveClassFragment())
         }
         // If no permission is granted, both lists are passed empty.
         setTabList(titleList, fragmentList)

@@ -8,11 +8,13 @@ import com.iflytek.clst.component_main.databinding.MainActivityNicknameChangeBin
 import com.iflytek.clst.component_main.usersetting.UserSettingViewModel
 import com.iflytek.clst.component_main.utils.MainInjectUtils
 import com.iflytek.library_business.activity.BaseActivity
+import com.iflytek.library_business.msg.NoneParamsMsgEvent
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 import com.iflytek.library_business.utils.success
 import com.iflytek.library_business.utils.toast
 import com.iflytek.library_business.utils.toastIfFail
 import com.iflytek.library_business.widget.CommonLoadingDialog
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Edits the signed-in user's nickname: the field starts with the stored one; "done" saves a
@@ -61,6 +63,7 @@ class NickNameChangeActivity : BaseActivity() {
             it.toastIfFail()
             it.success {
                 toast(R.string.main_nickname_saved)
+                LiveEventBus.get("msg_key_update_nickname", NoneParamsMsgEvent::class.java).post(NoneParamsMsgEvent)
                 finishCurrent()
             }
         }

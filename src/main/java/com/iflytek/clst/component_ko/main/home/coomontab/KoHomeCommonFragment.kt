@@ -31,6 +31,7 @@ import com.iflytek.library_business.utils.routeTo
 import com.iflytek.library_business.utils.success
 import com.iflytek.library_business.utils.toast
 import com.iflytek.library_business.widget.CommonLoadingDialog
+import com.iflytek.library_business.widget.exoplayer.VideoParams
 import com.iflytek.library_business.widget.SpaceHorizontalDecoration
 import android.widget.LinearLayout
 import java.util.ArrayList
@@ -299,7 +300,7 @@ open class KoHomeCommonFragment : LazyLoadFragment() {
                     .withString(LESSON_TITLE, lessonTitle)
                     .withString(LESSON_SUBTITLE, lessonSubtitle)
                     .withBoolean(SHOW_RIGHT_TITLE, showRightTitle)
-                    .withString(VIDEO_PARAMS, videoUrl)
+                    .withParcelable(VIDEO_PARAMS, VideoParams(videoUrl, resourceCode = grammarResource.resourceCode, courseId = courseId.toString(), lessonId = lessonId.toString()))
                     .navigation()
             }
         }

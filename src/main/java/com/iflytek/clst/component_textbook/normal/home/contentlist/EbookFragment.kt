@@ -31,7 +31,6 @@ import com.iflytek.clst.question.QuestionResourceHelper
 import com.iflytek.clst.question.QuestionRouter
 import com.iflytek.clst.question.QuestionSymbol
 import com.iflytek.library_business.AppConfigManager
-import com.iflytek.library_business.Env
 import com.iflytek.library_business.constants.mappingDir
 import com.iflytek.library_business.dialog.DownloadingDialog
 import com.iflytek.library_business.download.DownloadResEntity
@@ -57,14 +56,10 @@ class EbookFragment : BaseFragment(), OnDownloadStatusCallback {
         const val MSG_PAUSE_VOD = "${TAG}_pause_vod"
 
         /**
-         * The host is chosen once, when the class loads. Dev always uses one host, while Test and
-         * Prod switch to the global host for overseas regions.
+         * The web portal's host, chosen once, when the class loads: on this machine, the system property
+         * "clst.portal.url", else the API's server (which serves the e-book page).
          */
-        private val BASE_URL = when (AppConfigManager.gateWay) {
-            Env.Dev -> "https://dev.portal.example/"
-            Env.Test -> if (AppConfigManager.region.oversea) "https://global-test.portal.example/" else "https://test.portal.example/"
-            Env.Prod -> if (AppConfigManager.region.oversea) "https://global.portal.example/" else "https://www.portal.example/"
-        }
+        private val BASE_URL = System.getProperty("clst.portal.url") ?: AppConfigManager.config.baseUrl
         private val EBOOK_URL = BASE_URL + "app.html#/mobileEbook?unit_section_id=%s&studentToken=%s&from=app"
 
         /**
