@@ -87,6 +87,11 @@ public class AiCourseApi {
         boolean right = !skip && q.getAsJsonArray("answer").get(0).getAsString().equalsIgnoreCase(answer == null ? "" : answer.trim());
         a.answers.put(questionId, right);
         a.given.put(questionId, skip || answer == null ? "" : answer.trim());
+        // The lesson's grammar point counts towards the weakness analysis.
+        for (JsonElement e : course(a.courseId).getAsJsonArray("lessons"))
+            for (JsonElement qe : e.getAsJsonObject().getAsJsonArray("questions"))
+                if (qe.getAsJsonObject().get("id").getAsString().equals(questionId))
+                    KoreanApi.recordAnswer(token, "grammar", e.getAsJsonObject().get("lesson_title").getAsString(), right);
         if (a.finished()) {
             UserCourses u = user(token);
             if (a.logicType.equals("ai_course_practice")) {

@@ -29,6 +29,17 @@ public class CollectionApi {
             synchronized (CollectionApi.class) { of(c).add(item(c)); }
             return Map.of("collected", true);
         });
+        // The mine page's collection: the user's items, each as its ids.
+        s.route("GET api/resource/collect_list", c -> {
+            java.util.List<Map<String, String>> l = new java.util.ArrayList<>();
+            synchronized (CollectionApi.class) {
+                for (String i : new java.util.TreeSet<>(of(c))) {
+                    String[] p = i.split("/", 3);
+                    l.add(Map.of("resource_id", p[0], "resource_code", p[1], "resource_sub_code", p[2]));
+                }
+            }
+            return l;
+        });
         s.route("POST api/resource/discard", c -> {
             synchronized (CollectionApi.class) { of(c).remove(item(c)); }
             return Map.of("collected", false);

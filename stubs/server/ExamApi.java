@@ -255,6 +255,21 @@ public class ExamApi {
         if (a.submitted) throw new StubServer.ApiError(409, "examination already submitted");
         a.submitted = true;
         a.finishedAt = System.currentTimeMillis();
+        int right = 0, all = 0;
+        // Each answer counts towards the user's abilities (per segment) and weakness analysis (keys that are words or sentences).
+        for (JsonElement s : segmentsOf(paper(a.paperId))) {
+            String code = s.getAsJsonObject().get("segmentCode").getAsString();
+            for (JsonElement e : s.getAsJsonObject().getAsJsonArray("questions")) {
+                JsonObject q = e.getAsJsonObject();
+                String id = q.get("id").getAsString(), key = q.get("answer").getAsString();
+                boolean ok = code.equals("spoken") ? a.spokenScores.getOrDefault(id, 0.0) >= 0.6 : right(q, a.answers.get(id));
+                KoreanApi.recordAnswer(a.user, code, null, ok);
+                all++;
+                if (ok) right++;
+                if (key.length() > 1) KoreanApi.recordAnswer(a.user, code.equals("spoken") ? "pronounce" : key.matches(".*[。？！?.!].*") ? "grammar" : "word", key, ok);
+            }
+        }
+        KoreanApi.recordExercise(a.user, paper(a.paperId).has("name") ? paper(a.paperId).get("name").getAsString() : a.paperId, a.practice ? "专项练习" : "模拟考试", right, all);
         System.out.println("[server] exam " + a.id + " submitted, paper " + a.paperId);
         return true;
     }

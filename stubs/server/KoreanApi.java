@@ -29,19 +29,22 @@ public class KoreanApi {
         public final java.util.List<Map<String, Object>> records = new java.util.ArrayList<>();
         /** Per answered word, sentence (grammar) and spoken item: [right, all], in the order first met. */
         public final Map<String, int[]> words = new LinkedHashMap<>(), grammars = new LinkedHashMap<>(), sounds = new LinkedHashMap<>();
+        /** Per exam segment (listen, read, write, ...): [right, all] of the questions answered. */
+        public final Map<String, int[]> segments = new LinkedHashMap<>();
     }
 
     /**
      * Counts one scored answer of the user towards the weakness analysis: [kind] is "word",
-     * "grammar" or "pronounce", [term] what the question asked.
+     * "grammar" or "pronounce", [term] what the question asked; or, with no term, one answer of the exam
+     * segment [kind] towards the abilities.
      */
     static void recordAnswer(String token, String kind, String term, boolean right) {
         KoreanApi api = current;
         if (api == null) return;
         synchronized (api) {
             UserStudy u = api.user(token);
-            Map<String, int[]> m = kind.equals("grammar") ? u.grammars : kind.equals("pronounce") ? u.sounds : u.words;
-            int[] c = m.computeIfAbsent(term, k -> new int[2]);
+            Map<String, int[]> m = term == null ? u.segments : kind.equals("grammar") ? u.grammars : kind.equals("pronounce") ? u.sounds : u.words;
+            int[] c = m.computeIfAbsent(term == null ? kind : term, k -> new int[2]);
             c[1]++;
             if (right) c[0]++;
         }
@@ -161,11 +164,12 @@ public class KoreanApi {
         for (String a : audios) s.route("GET res/" + a, c -> new StubServer.Raw("audio/wav", ExamApi.silence()));
         s.route("GET startup/v1/wizard_info", c -> Map.of("fresh_man_guide", api.user(c.headers.get("authorization")).freshManGuide));
         s.route("POST startup/v1/wizard_info", c -> { api.user(c.headers.get("authorization")).freshManGuide = 1; return true; });
-        // The compose mine page's abilities: the share (percent) of the words and grammar points answered right; -1 = none answered.
+        // The compose mine page's abilities: the share (percent) of the words, grammar points and exam segments answered right; -1 = none answered.
         s.route("GET ko/v1/hsk_level_abilities", c -> {
             synchronized (api) {
                 UserStudy u = api.user(c.headers.get("authorization"));
-                return Map.of("word", share(u.words), "grammar", share(u.grammars), "listen", -1.0, "read", -1.0, "write", -1.0);
+                java.util.function.Function<String, Double> seg = k -> share(u.segments.containsKey(k) ? Map.of(k, u.segments.get(k)) : Map.of());
+                return Map.of("word", share(u.words), "grammar", share(u.grammars), "listen", seg.apply("listen"), "read", seg.apply("read"), "write", seg.apply("write"));
             }
         });
         s.route("GET ko/v1/evaluate_address", c -> Map.of("evaluation_url", base.replaceFirst("^http", "ws") + "evaluate"));
@@ -225,6 +229,20 @@ public class KoreanApi {
             java.util.List<com.google.gson.JsonObject> units = new java.util.ArrayList<>();
             for (com.google.gson.JsonElement e : hsk.getAsJsonArray(hsk.has(level) ? level : "HSK1")) units.add(e.getAsJsonObject());
             return Map.of("list", api.reciteList(token, units));
+        });
+        // The practice ranking: the signed-in users by questions answered, most first.
+        s.route("GET ko/v1/study_report/ranking", c -> {
+            Map<Accounts.Account, Integer> by = new LinkedHashMap<>();
+            synchronized (api) {
+                for (Map.Entry<String, UserStudy> e : api.users.entrySet()) {
+                    Accounts.Account a = Accounts.current == null ? null : Accounts.current.byToken(e.getKey());
+                    if (a != null && e.getValue().exerciseCount > 0) by.merge(a, e.getValue().exerciseCount, Integer::sum);
+                }
+            }
+            java.util.List<Map<String, Object>> l = new java.util.ArrayList<>();
+            by.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e ->
+                l.add(Map.of("nickname", e.getKey().nickname.isEmpty() ? String.valueOf(e.getKey().id) : e.getKey().nickname, "exercise_count", e.getValue())));
+            return l;
         });
         s.route("GET ko/v1/study_report/user", c -> {
             UserStudy u = api.user(c.headers.get("authorization"));

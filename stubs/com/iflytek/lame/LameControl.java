@@ -1,37 +1,47 @@
 // Stand-in for the LAME MP3 encoder binding com.iflytek.lame.LameControl (a native library in the
-// real app). The mono->stereo PCM helper is done for real; there is no MP3 encoder here: the
-// encoder settings are accepted and not used, samples are taken and no MP3 frames come out
-// (0 bytes), i.e. the resulting .mp3 file stays empty.
+// real app): hands on to the served pure-Java LAME port de.sciss:jump3r (16-bit little-endian
+// interleaved PCM in, MP3 frames out). The mono->stereo PCM helper is done here.
 package com.iflytek.lame;
 
+import de.sciss.jump3r.lowlevel.LameEncoder;
+import javax.sound.sampled.AudioFormat;
+
 public final class LameControl {
-    private static boolean initialized;
+    private static LameEncoder encoder;
 
     private LameControl() {
     }
 
     public static synchronized void init(int inSamplerate, int outChannel, int outSamplerate, int outBitrate, int quality) {
-        initialized = true;
+        // The output keeps the input's rate; LAME takes the nearest bitrate that the rate allows.
+        encoder = new LameEncoder(new AudioFormat(inSamplerate, 16, outChannel, true, false), outBitrate,
+                outChannel == 1 ? LameEncoder.CHANNEL_MODE_MONO : LameEncoder.CHANNEL_MODE_JOINT_STEREO, quality, false);
     }
 
     /**
      * Encodes samples frames of interleaved 16-bit stereo PCM into mp3buf; returns the number of
-     * bytes written (always 0 in this stand-in), or -1 when init was not called.
+     * bytes written, or -1 when init was not called.
      */
     public static synchronized int encodeInterleaved(short[] pcm, int samples, byte[] mp3buf) {
-        if (!initialized) {
+        if (encoder == null) {
             return -1;
         }
-        return 0;
+        byte[] bytes = new byte[samples * 4];
+        for (int i = 0; i < samples * 2; i++) {
+            bytes[2 * i] = (byte) pcm[i];
+            bytes[2 * i + 1] = (byte) (pcm[i] >> 8);
+        }
+        return encoder.encodeBuffer(bytes, 0, bytes.length, mp3buf);
     }
 
-    /** Writes the frames still held by the encoder; returns their size (0 here). */
+    /** Writes the frames still held by the encoder; returns their size. */
     public static synchronized int flush(byte[] mp3buf) {
-        return initialized ? 0 : -1;
+        return encoder == null ? -1 : encoder.encodeFinish(mp3buf);
     }
 
     public static synchronized void close() {
-        initialized = false;
+        if (encoder != null) encoder.close();
+        encoder = null;
     }
 
     /**

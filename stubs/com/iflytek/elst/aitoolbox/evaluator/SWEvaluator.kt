@@ -1,12 +1,14 @@
 // Stand-in for the AI toolbox SDK's speech evaluator (com.iflytek.elst.aitoolbox.evaluator.SWEvaluator).
 // There is no speech engine in this build: a start (once initialised) records the microphone to the
-// session's wav path; stop ends the recording and scores it as the app's other evaluator stand-in does
+// session's wav path, reporting its volume (dB of the loudest sample, every 100 ms); stop ends the recording and scores it as the app's other evaluator stand-in does
 // (SpeechScorer: a length near the time the text takes to read), answering with the service's result
 // document. Not initialised, a start fails through the callback; cancel/release end a session unscored.
 package com.iflytek.elst.aitoolbox.evaluator
 
 import android.content.Context
 import android.media.MediaRecorder
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.JsonObject
 import com.iflytek.clst.question.SpeechScorer
 import com.iflytek.elst.aitoolbox.aspect.AIAspect
@@ -22,6 +24,12 @@ class SWEvaluator {
     private var recorder: MediaRecorder? = null
     private var startedAt = 0L
     private var sessions = 0
+    private val handler = Handler(Looper.getMainLooper())
+    private val volume: Runnable = Runnable {
+        val amplitude = runCatching { recorder?.maxAmplitude ?: 0 }.getOrDefault(0)
+        callback?.volumeChanged(if (amplitude > 0) (20 * Math.log10(amplitude.toDouble())).toInt() else 0) ?: return@Runnable
+        handler.postDelayed(volume, 100)
+    }
 
     fun easyWssInit(context: Context, params: InitParams) {
         initParams = params.takeIf { it.url.isNotBlank() }
@@ -52,6 +60,7 @@ class SWEvaluator {
         }.getOrNull()
         startedAt = System.currentTimeMillis()
         callback.connected()
+        handler.post(volume)
     }
 
     /** Ends the recording and answers with its score. */
@@ -93,6 +102,7 @@ class SWEvaluator {
     }
 
     private fun endRecording() {
+        handler.removeCallbacks(volume)
         recorder?.let { runCatching { it.stop() }; runCatching { it.release() } }
         recorder = null
     }

@@ -81,6 +81,9 @@ class AppComponentApplication : IComponentApplication {
             addRouteItem(RouteItem("/skill_up_a/su_book", "com.iflytek.clst.component_skillup.skillup.list.SuBookActivity", "", ""))
             addRouteItem(RouteItem("/skill_up_a/su_combined_book", "com.iflytek.clst.component_skillup.skillup.list.combined.SuCombinedBookActivity", "", ""))
             addRouteItem(RouteItem("/skill_up_a/su_literacy", "com.iflytek.clst.component_skillup.skillup.literacy.SuLiteracyActivity", "", ""))
+            addRouteItem(RouteItem("/skill_up_a/study_report", "com.iflytek.clst.component_skillup.skillup.mine.SuStudyReportActivity", "", ""))
+            addRouteItem(RouteItem("/skill_up_a/ranking", "com.iflytek.clst.component_skillup.skillup.mine.SuRankingActivity", "", ""))
+            addRouteItem(RouteItem("/skill_up_a/su_collection", "com.iflytek.clst.component_skillup.skillup.mine.SuCollectionActivity", "", ""))
             // textbook and homework (issue 8): textbook home, content list, sub-catalogue, answer, report; homework tab and detail
             a.RouterMap__TheRouter__376257752.addRoute()
             a.RouterMap__TheRouter__165628466.addRoute()

@@ -23,8 +23,11 @@ class DeepLinkTest : AppTest() {
 
     private fun open(zpath: String) {
         val code = Base64.encodeToString(zpath.toByteArray(), Base64.NO_WRAP)
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("clst://link?zplat=wechat&zpath=$code"))
-            .setClass(RuntimeEnvironment.getApplication(), LinkRouteActivity::class.java)
+        // The link reaches the page through the manifest's intent filter, as a browser's link does.
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("clst://link?zplat=wechat&zpath=$code")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo
+        assertEquals(LinkRouteActivity::class.java.name, target.name)
+        intent.setClassName(target.packageName, target.name)
         host.launch(LinkRouteActivity::class.java, intent)
         val end = System.currentTimeMillis() + 3000
         while (System.currentTimeMillis() < end && (host.top as? FlutterMainActivity2)?.currentRoute?.startsWith(zpath.substringBefore('?')) != true) {

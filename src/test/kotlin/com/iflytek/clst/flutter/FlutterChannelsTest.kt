@@ -1,10 +1,12 @@
 package com.iflytek.clst.flutter
 
+import android.Manifest
 import com.iflytek.analysis.api.Analysis
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.android.flutter.FlutterMainActivity2
 import com.iflytek.clst.component_culture.common.ai_video.CultureAiVideoPlayActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
+import com.iflytek.library_business.storage.SharedPreferenceStorage
 import com.iflytek.library_business.utils.UserUtil
 import host.Bridge
 import org.junit.After
@@ -15,6 +17,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.Accounts
 import java.io.File
 
@@ -71,6 +75,9 @@ class FlutterChannelsTest : AppTest() {
         while (answer == "none" && System.currentTimeMillis() < end) Thread.sleep(50)
         assertEquals(mp3.path, answer)
         assertTrue(mp3.exists() && File(pcm.path + ".2c.pcm").length() == 6400L)
+        // The file holds MP3 frames: it opens with a frame header's sync bits.
+        val frames = mp3.readBytes()
+        assertTrue(frames.size > 4 && frames[0] == 0xFF.toByte() && (frames[1].toInt() and 0xE0) == 0xE0)
 
         // Crypto is registered with its siblings; its aesDecrypt answers nothing (as its body is).
         assertEquals("no answer yet", Bridge.callFlutter(host, "Crypto aesDecrypt {}"))
@@ -100,5 +107,24 @@ class FlutterChannelsTest : AppTest() {
         host.settle()
         assertEquals(null, answer)
         assertTrue(page.isFinishing || page.isDestroyed)
+    }
+
+    @Test
+    fun anEvaluationThroughTheBridgeReturnsItsScore() {
+        // The engine's address as a home stores it; the microphone is allowed.
+        SharedPreferenceStorage.evaluateEngineWssUrl = server.baseUrl().replaceFirst("http", "ws") + "evaluate"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val page = home()
+        Bridge.callFlutter(host, """clst-app-flutter/evaluator start {"content":"read_word","category":"read_word","evaluateText":"你好"}""")
+        // The engine's volume reports end the starting phase, so the stop reaches it.
+        Thread.sleep(1500)
+        host.settle()
+        Bridge.callFlutter(host, "clst-app-flutter/evaluator stop")
+        val sent = { page.flutterEngine!!.dartExecutor.getSentToFlutter("clst-app-flutter/evaluator") }
+        waitFor { sent().any { it.method == "onMessageCallback" } }
+        assertTrue(sent().map { it.method }.toString(), sent().map { it.method }.containsAll(listOf("onConnectedCallback", "onVolumeCallback")))
+        @Suppress("UNCHECKED_CAST")
+        val result = sent().first { it.method == "onMessageCallback" }.arguments as Map<String, Any?>
+        assertTrue(result.toString(), (result["total_score"] as Number).toDouble() > 0)
     }
 }

@@ -5,6 +5,7 @@ import com.iflytek.clst.ChinaTest
 import com.iflytek.clst.component_main.R
 import com.iflytek.clst.component_main.homepage.HomepageActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
+import com.iflytek.library_business.storage.SharedPreferenceStorage
 import host.DriverApp
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,5 +30,8 @@ class HomeLaunchTest : ChinaTest() {
             home.bindingView.tabTl.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.title_tv).text.toString()
         }
         assertTrue(titles.toString(), titles.contains("首页") && titles.contains("我的"))
+        // The home stores the evaluation engine's address for its pages (the AI Q&A tab's evaluation).
+        waitFor { SharedPreferenceStorage.evaluateEngineWssUrl.orEmpty().endsWith("/evaluate") }
+        assertTrue(SharedPreferenceStorage.evaluateEngineWssUrl.orEmpty().endsWith("/evaluate"))
     }
 }

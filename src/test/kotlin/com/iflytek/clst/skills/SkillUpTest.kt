@@ -3,6 +3,7 @@ package com.iflytek.clst.skills
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.clst.component_skillup.skillup.list.SuBookActivity
+import com.iflytek.clst.component_skillup.skillup.list.combined.SuCombinedBookActivity
 import com.iflytek.clst.component_textbook.normal.answer.TbAnswerActivity
 import com.iflytek.clst.component_textbook.normal.report.TbReportActivity
 import com.iflytek.library_business.utils.UserUtil
@@ -23,15 +24,21 @@ class SkillUpTest : AppTest() {
     fun signOut() = UserUtil.logout(false)
 
     @Test
-    fun practiseWords() {
+    fun practiseWords() = practiseWordsFrom("/skill_up_a/su_book", SuBookActivity::class.java)
+
+    /** The combined book list reloads when a practice ends (su_msg_key_fresh_res_list). */
+    @Test
+    fun theCombinedBookListShowsAPracticeScore() = practiseWordsFrom("/skill_up_a/su_combined_book", SuCombinedBookActivity::class.java)
+
+    private fun practiseWordsFrom(route: String, list: Class<*>) {
         UserUtil.login("su-words")
         // The app sets up its downloads once the user agrees to the privacy terms.
         host.launch(SplashActivity2::class.java)
         acceptTerms()
         // As the home's word skill (SkillWordsClick) opens it.
-        routeTo("/skill_up_a/su_book") { putInt("type_id", 1) }
-        waitFor { host.top is SuBookActivity && host.find("数字") != null }
-        assertTrue(host.screen(), host.find("HSK 2") != null && host.find("待下载") != null)
+        routeTo(route) { putInt("type_id", 1) }
+        waitFor { list.isInstance(host.top) && host.find("数字") != null }
+        assertTrue(host.screen(), host.find("待下载") != null)
 
         // A resource downloads and opens its questions; each answer is logged under one run.
         assertTrue(host.tap("数字"))
@@ -45,8 +52,8 @@ class SkillUpTest : AppTest() {
 
         // The last right answer opens the report; back from it reaches the list, where the resource shows its score.
         waitFor { host.top is TbReportActivity }
-        repeat(5) { if (host.top !is SuBookActivity) host.back() }
-        assertTrue(host.screen(), host.top is SuBookActivity)
+        repeat(5) { if (!list.isInstance(host.top)) host.back() }
+        assertTrue(host.screen(), list.isInstance(host.top))
         waitFor { host.find("得分 100") != null }
         assertTrue(host.screen(), host.find("得分 100") != null)
     }

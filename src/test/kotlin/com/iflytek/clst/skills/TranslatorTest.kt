@@ -1,10 +1,13 @@
 package com.iflytek.clst.skills
 
+import android.Manifest
 import android.content.Intent
 import android.widget.TextView
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_skillup.skillup.translate.TranslatorActivity
+import com.iflytek.clst.component_skillup.skillup.translate.practices.TranslatorSpeakingPracticedActivity
 import com.iflytek.library_business.db.DBUtils
+import com.iflytek.library_business.storage.SharedPreferenceStorage
 import com.iflytek.library_business.utils.UserUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
 
 /** Job 35: translate text between Chinese and another language; the inputs are kept as recent ones. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +53,44 @@ class TranslatorTest : AppTest() {
         waitFor { translated().isNotEmpty() }
         // Words the dictionary does not know stay as they are.
         assertEquals("こんにちは，Tom", translated())
+    }
+
+    @Test
+    fun listenSpeaksTheTextAndTheVoiceTypesIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        host.launch(TranslatorActivity::class.java)
+        assertTrue(host.type("#inputEt", "I like tea"))
+        waitFor { translated().isNotEmpty() }
+        // Listen: Android's TextToSpeech writes the input's speech to the file that then plays.
+        assertTrue(host.tap("#voicePlayBtn"))
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        assertEquals("I like tea", tts.lastSynthesizeToFileText)
+        assertTrue(tts.lastSynthesizeToFile.length() > 0)
+
+        // Voice input: the recognizer records while the wave shows and answers the set text.
+        System.setProperty("clst.asr.text", "I like coffee")
+        try {
+            assertTrue(host.tap("#recordingInput"))
+            waitFor { host.find("#commonOk") != null }
+            Thread.sleep(300)
+            assertTrue(host.tap("#commonOk"))
+            waitFor { (host.find("#inputEt") as TextView).text.toString() == "I like coffee" }
+            assertEquals("I like coffee", (host.find("#inputEt") as TextView).text.toString())
+        } finally {
+            System.clearProperty("clst.asr.text")
+        }
+    }
+
+    @Test
+    fun aSecondTapOnASpeakingPracticeRowShowsItsScore() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        SharedPreferenceStorage.evaluateEngineWssUrl = server.baseUrl().replaceFirst("http", "ws") + "evaluate"
+        host.launch(TranslatorSpeakingPracticedActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            TranslatorSpeakingPracticedActivity::class.java).putStringArrayListExtra("list", arrayListOf("我喜欢茶。")))
+        assertTrue(host.tap("我喜欢茶。"))
+        Thread.sleep(2000)
+        assertTrue(host.tap("我喜欢茶。"))
+        waitFor { host.find("得分：") != null }
+        assertTrue(host.screen(), (host.find("得分：") as TextView).text.removePrefix("得分：").toString().toInt() > 0)
     }
 }

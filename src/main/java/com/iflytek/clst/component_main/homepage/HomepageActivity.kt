@@ -38,6 +38,8 @@ import com.iflytek.library_business.services.IUserService
 import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.utils.StudentPermissionManager
 import com.iflytek.library_business.utils.UserUtil
+import com.iflytek.clst.component_main.main.EngineConfigResultHandler
+import com.iflytek.clst.component_main.main.MainRepository
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.therouter.TheRouter
 import kotlinx.coroutines.Dispatchers
@@ -123,6 +125,8 @@ class HomepageActivity : KsfActivity<MainHomepageActivityBinding>() {
         immersion {
             titleBar(bindingView.backgroundView)
         }
+        // The evaluation engine's address, stored for this home's pages as the other homes store it.
+        lifecycleScope.launch { EngineConfigResultHandler(MainRepository().getEngineConfig()) }
         Analysis.logEvent("user-active")
         // Each observer on the shared String bus reacts only to its own messages and ignores the
         // rest.

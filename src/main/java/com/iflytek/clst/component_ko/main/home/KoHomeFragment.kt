@@ -45,4 +45,7 @@ class KoHomeFragment : KoCommonTabFragment() {
         setTabList(titles, fragments)
         mViewModel.loadHskTabData()
     }
+
+    /** Back from a paper or a word plan page: the HSK tabs' papers and word plans reload. */
+    override fun refreshPage() = mViewModel.loadHskTabData()
 }

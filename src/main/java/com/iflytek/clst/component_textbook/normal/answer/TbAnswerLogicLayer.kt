@@ -54,6 +54,9 @@ class TbAnswerLogicLayer : BaseAnswerLogicLayer() {
     }
 
     override fun onQuestionAllAnsweredOrSkipped() {
+        // The skill-up lists show each resource's last practice score: they reload.
+        LiveEventBus.get("su_msg_key_fresh_res_list", NoneParamsMsgEvent::class.java).post(NoneParamsMsgEvent)
+        LiveEventBus.get("su_msg_key_fresh_literacy_list", NoneParamsMsgEvent::class.java).post(NoneParamsMsgEvent)
         QuestionRouter.openReport(viewModel.params.copy(guid = viewModel.logData.guid, isFromAnswer = true))
         finishActivity()
     }

@@ -139,6 +139,8 @@ open class KoHomeCommonFragment : LazyLoadFragment() {
     }
     /*—— 初始化Lesson列表 ——*/
     protected fun initAILessonRv(recyclerView: RecyclerView) { //RecyclerView
+        // The tab pages keep their binding when the pager re-adds them: a list already set up keeps its snap helper.
+        if (recyclerView.adapter != null) return
         recyclerView.adapter = mAILessonAdapter
         recyclerView.layoutManager =
             LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)

@@ -25,6 +25,8 @@ class TranslatorSpeakingPracticedActivity : BaseActivity() {
 
     private val mEvaluator = SWEvaluateManager()
     private var mSentences: List<String> = emptyList()
+    /** The row being recorded, -1 for none: a second tap on it stops the recording and the score follows. */
+    private var mRecording = -1
 
     override fun keepScreenOn(): Boolean = true
 
@@ -54,16 +56,20 @@ class TranslatorSpeakingPracticedActivity : BaseActivity() {
     }
 
     private fun evaluate(index: Int, text: String, scoreView: TextView) {
+        if (mRecording == index) { mRecording = -1; mEvaluator.stop(); return }
+        mRecording = index
         val dir = SuPathUtils.SU_SKILLUP_IAT_CACHE_DIR()
         mEvaluator.start(
             EvaluateParams("read_sentence", "read_sentence", false, text, "$dir/practice_$index.pcm", "$dir/practice_$index.mp3"),
             this,
             object : SimpleResultCallback() {
                 override fun success(result: ChineseEvaluateResultEntity) {
+                    mRecording = -1
                     scoreView.text = getString(R.string.su_speaking_score, result.totalScore.toInt())
                 }
 
                 override fun error(error: String) {
+                    mRecording = -1
                     toast(R.string.common_str_check_net)
                 }
             }
