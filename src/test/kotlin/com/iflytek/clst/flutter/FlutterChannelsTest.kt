@@ -31,7 +31,7 @@ class FlutterChannelsTest : AppTest() {
     @Before
     fun signIn() {
         val accounts = Accounts.of(server)
-        token = accounts.issueToken(accounts.create("flutter1", "pass1234"))
+        token = accounts.issueToken(accounts.byLogin("flutter1") ?: accounts.create("flutter1", "pass1234"))
         UserUtil.login(token)
     }
 

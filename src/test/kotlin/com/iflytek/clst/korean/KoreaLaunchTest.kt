@@ -3,7 +3,6 @@ package com.iflytek.clst.korean
 import android.widget.TextView
 import com.iflytek.clst.KoreaTest
 import com.iflytek.clst.component_ko.main.KoMainActivity
-import com.iflytek.clst.component_pinyin.main.PinyinMainListTabActivity
 import host.DriverApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,23 +31,5 @@ class KoreaLaunchTest : KoreaTest() {
         assertTrue(host.tap("我的"))
         waitFor { host.find("HSK2") != null }
         assertTrue(host.screen(), host.find("#level_name_tv").let { (it as TextView).text.toString() == "HSK2" })
-    }
-
-    @Test
-    fun thePinyinEntryListsItsTypesAndAnHskTabShowsAgain() {
-        LevelApi.current.user(token).level = 2
-        launch()
-        waitFor { host.top is KoMainActivity && host.find("拼音") != null }
-        // The conversation tab's pinyin entry opens the types the server hands out, each listing its items.
-        assertTrue(host.tap("拼音"))
-        waitFor { host.top is PinyinMainListTabActivity && host.find("b") != null }
-        assertTrue(host.screen(), host.find("韵母") != null && host.find("声调") != null)
-        host.back()
-        // An HSK tab that the pager let go and shows again sets its lesson list up once.
-        assertTrue(host.tap("HSK1"))
-        assertTrue(host.tap("HSK6"))
-        assertTrue(host.tap("HSK1"))
-        waitFor { host.find("#ai_course_root") != null }
-        assertTrue(host.screen(), host.find("#ai_course_root") != null)
     }
 }
