@@ -4,7 +4,9 @@ import com.iflytek.analysis.api.Analysis
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.android.flutter.FlutterMainActivity2
 import com.iflytek.clst.component_culture.common.ai_video.CultureAiVideoPlayActivity
+import com.iflytek.clst.component_ko.main.mine.settings.KoMineSettingsActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
+import com.iflytek.library_business.feedback.FeedbackActivity
 import com.iflytek.library_business.utils.UserUtil
 import host.Bridge
 import org.junit.After
@@ -15,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.Accounts
 import java.io.File
 
 /** Job 44: the Flutter module's channels answer the Dart side as the code says (the test plays Dart, as tools/start's `flutter` does). */
@@ -26,8 +27,7 @@ class FlutterChannelsTest : AppTest() {
 
     @Before
     fun signIn() {
-        val accounts = Accounts.of(server)
-        token = accounts.issueToken(accounts.create("flutter1", "pass1234"))
+        token = tokenOf("flutter1")
         UserUtil.login(token)
     }
 
@@ -100,5 +100,16 @@ class FlutterChannelsTest : AppTest() {
         host.settle()
         assertEquals(null, answer)
         assertTrue(page.isFinishing || page.isDestroyed)
+    }
+
+    @Test
+    fun theMinePagesOfFlutterOpenTheirNativePages() {
+        home()
+        // The settings page, then the AI answer's complaint on the feedback page with its title and the answer.
+        Bridge.callFlutter(host, """Route push {"path":"/mine/setting"}""")
+        assertTrue(host.screen(), host.top is KoMineSettingsActivity)
+        host.back()
+        Bridge.callFlutter(host, """Route push {"path":"/mine/ai_feedback","arguments":{"title":"投诉","content":"答案有误"}}""")
+        assertTrue(host.screen(), host.top is FeedbackActivity && host.find("答案有误") != null && host.find("投诉") != null)
     }
 }
