@@ -5,8 +5,10 @@ import com.iflytek.analysis.api.Analysis
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.android.flutter.FlutterMainActivity2
 import com.iflytek.clst.component_culture.common.ai_video.CultureAiVideoPlayActivity
+import com.iflytek.clst.component_ko.main.mine.settings.KoMineSettingsActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.library_business.storage.SharedPreferenceStorage
+import com.iflytek.library_business.feedback.FeedbackActivity
 import com.iflytek.library_business.utils.UserUtil
 import host.Bridge
 import org.junit.After
@@ -19,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.Accounts
 import java.io.File
 
 /** Job 44: the Flutter module's channels answer the Dart side as the code says (the test plays Dart, as tools/start's `flutter` does). */
@@ -30,8 +31,7 @@ class FlutterChannelsTest : AppTest() {
 
     @Before
     fun signIn() {
-        val accounts = Accounts.of(server)
-        token = accounts.issueToken(accounts.byLogin("flutter1") ?: accounts.create("flutter1", "pass1234"))
+        token = tokenOf("flutter1")
         UserUtil.login(token)
     }
 
