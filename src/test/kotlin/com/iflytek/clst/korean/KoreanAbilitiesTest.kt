@@ -2,7 +2,7 @@ package com.iflytek.clst.korean
 
 import com.iflytek.clst.KoreaTest
 import com.iflytek.clst.component_ko.ui.weaknessanalysis.WeaknessAnalysisActivity
-import com.iflytek.clst.main.composeTexts
+import host.composeTexts
 import host.DriverApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
