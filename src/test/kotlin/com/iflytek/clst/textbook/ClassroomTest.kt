@@ -33,7 +33,7 @@ class ClassroomTest : AppTest() {
 
     /** A student of a class whose school granted [modules]. */
     private fun openClassroom(account: String, modules: String) {
-        UserUtil.login(account)
+        UserUtil.login(tokenOf(account))
         AppSettings.team_id = "team-1"
         StudentPermissionManager.updatePermission(JsonParser.parseString(modules).asJsonObject)
         val app = RuntimeEnvironment.getApplication()
