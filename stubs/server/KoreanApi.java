@@ -166,7 +166,9 @@ public class KoreanApi {
         for (com.google.gson.JsonElement q : wizard.getAsJsonArray("ask_quesions")) audios.add(q.getAsJsonObject().get("audio").getAsString());
         for (Map.Entry<String, com.google.gson.JsonElement> n : wizard.getAsJsonObject("notify").entrySet()) audios.add(n.getValue().getAsString());
         for (String a : audios) s.route("GET res/" + a, c -> new StubServer.Raw("audio/wav", ExamApi.silence()));
-        s.route("GET startup/v1/wizard_info", c -> Map.of("fresh_man_guide", api.user(c.headers.get("authorization")).freshManGuide));
+        // A guest (no account) has no wizard to go through.
+        s.route("GET startup/v1/wizard_info", c -> Map.of("fresh_man_guide",
+                api.accounts.byToken(c.headers.get("authorization")) == null ? 1 : api.user(c.headers.get("authorization")).freshManGuide));
         s.route("POST startup/v1/wizard_info", c -> { api.user(c.headers.get("authorization")).freshManGuide = 1; return true; });
         // The compose mine page's abilities: the share (percent) of the words, grammar points and exam segments answered right; -1 = none answered.
         s.route("GET ko/v1/hsk_level_abilities", c -> {

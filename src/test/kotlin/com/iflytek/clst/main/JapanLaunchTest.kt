@@ -42,6 +42,7 @@ class JapanLaunchTest : JapanTest() {
     fun theLaunchReachesTheJapanHome() {
         val accounts = Accounts.of(server)
         SharedPreferenceStorage.sessionToken = accounts.issueToken(accounts.create("jp-student", "pass1234"))
+        server.KoreanApi.current.user(SharedPreferenceStorage.sessionToken).freshManGuide = 1 // through the newcomer wizard
 
         host.launch(SplashActivity2::class.java)
         val home = host.top as MainActivity

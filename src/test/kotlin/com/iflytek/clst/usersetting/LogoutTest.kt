@@ -28,6 +28,7 @@ class LogoutTest : JapanTest() {
     fun clearTheCacheAndLogOut() {
         val accounts = Accounts.of(server)
         SharedPreferenceStorage.sessionToken = accounts.issueToken(accounts.create("jp.leaver@example.com", "abc123"))
+        server.KoreanApi.current.user(SharedPreferenceStorage.sessionToken).freshManGuide = 1 // through the newcomer wizard
         val cached = File(RuntimeEnvironment.getApplication().cacheDir, "old.bin").apply { writeBytes(ByteArray(8)) }
         host.launch(MainActivity::class.java)
         // The skill-up tab's menu opens the drawer (Robolectric draws no frame, so its slide never ends: click its rows).
