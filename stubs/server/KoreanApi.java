@@ -241,7 +241,9 @@ public class KoreanApi {
             Map<Accounts.Account, Integer> by = new LinkedHashMap<>();
             synchronized (api) {
                 for (Map.Entry<String, UserStudy> e : api.users.entrySet()) {
-                    Accounts.Account a = Accounts.current == null ? null : Accounts.current.byToken(e.getKey());
+                    // A user's study is kept under "account:<id>" (see user()).
+                    Accounts.Account a = Accounts.current == null ? null : Accounts.current.accounts.stream()
+                            .filter(x -> e.getKey().equals("account:" + x.id)).findFirst().orElse(null);
                     if (a != null && e.getValue().exerciseCount > 0) by.merge(a, e.getValue().exerciseCount, Integer::sum);
                 }
             }
