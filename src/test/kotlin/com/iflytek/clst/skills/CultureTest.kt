@@ -73,7 +73,8 @@ class CultureTest : AppTest() {
     @Test
     fun aiVideosOpenTheirPlayer() {
         host.launch(AiVideoListActivity::class.java)
-        waitFor { host.composeTexts().contains("AI 讲解：四大发明") }
+        // The rows can be laid out a frame before the header's count is recomposed: wait for both.
+        waitFor { host.composeTexts().containsAll(listOf("AI 讲解：四大发明", "共2个视频")) }
         assertTrue(host.composeTexts().toString(), host.composeTexts().contains("共2个视频"))
         assertTrue(host.composeTap("AI 讲解：四大发明"))
         waitFor { host.top is CultureAiVideoPlayActivity }

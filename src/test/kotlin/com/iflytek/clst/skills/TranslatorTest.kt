@@ -61,10 +61,11 @@ class TranslatorTest : AppTest() {
         host.launch(TranslatorActivity::class.java)
         assertTrue(host.type("#inputEt", "I like tea"))
         waitFor { translated().isNotEmpty() }
-        // Listen: Android's TextToSpeech writes the input's speech to the file that then plays.
+        // Listen: with English first only the translation's tool row shows; Android's TextToSpeech
+        // writes the Chinese translation's speech to the file that then plays.
         assertTrue(host.tap("#voicePlayBtn"))
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
-        assertEquals("I like tea", tts.lastSynthesizeToFileText)
+        assertEquals("我喜欢茶", tts.lastSynthesizeToFileText)
         assertTrue(tts.lastSynthesizeToFile.length() > 0)
 
         // Voice input: the recognizer records while the wave shows and answers the set text.
