@@ -1,5 +1,6 @@
 package com.iflytek.clst.main
 
+import server.KoreanApi
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.core.view.GravityCompat
@@ -42,7 +43,7 @@ class JapanLaunchTest : JapanTest() {
     fun theLaunchReachesTheJapanHome() {
         val accounts = Accounts.of(server)
         SharedPreferenceStorage.sessionToken = accounts.issueToken(accounts.create("jp-student", "pass1234"))
-        server.KoreanApi.current.user(SharedPreferenceStorage.sessionToken).freshManGuide = 1 // through the newcomer wizard
+        KoreanApi.current.user(SharedPreferenceStorage.sessionToken).freshManGuide = 1 // through the newcomer wizard
 
         host.launch(SplashActivity2::class.java)
         val home = host.top as MainActivity

@@ -1,5 +1,6 @@
 package com.iflytek.clst.usersetting
 
+import server.KoreanApi
 import com.iflytek.clst.JapanTest
 import com.iflytek.clst.component_main.main.MainActivity
 import com.iflytek.library_business.storage.SharedPreferenceStorage
@@ -28,7 +29,7 @@ class LogoutTest : JapanTest() {
     fun clearTheCacheAndLogOut() {
         val accounts = Accounts.of(server)
         SharedPreferenceStorage.sessionToken = accounts.issueToken(accounts.create("jp.leaver@example.com", "abc123"))
-        server.KoreanApi.current.user(SharedPreferenceStorage.sessionToken).freshManGuide = 1 // through the newcomer wizard
+        KoreanApi.current.user(SharedPreferenceStorage.sessionToken).freshManGuide = 1 // through the newcomer wizard
         val cached = File(RuntimeEnvironment.getApplication().cacheDir, "old.bin").apply { writeBytes(ByteArray(8)) }
         host.launch(MainActivity::class.java)
         // The skill-up tab's menu opens the drawer (Robolectric draws no frame, so its slide never ends: click its rows).
