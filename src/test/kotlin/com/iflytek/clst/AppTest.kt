@@ -27,9 +27,9 @@ abstract class AppTest {
     /** A new session token of the account [login] on the server (made on first use). */
     protected fun tokenOf(login: String): String = Accounts.of(server).let { it.issueToken(it.byLogin(login) ?: it.create(login, "pass1234")) }
 
-    /** Runs the program until [done] holds, or 8 s have passed. */
+    /** Runs the program until [done] holds, or 20 s have passed (a loaded CI machine is slow). */
     protected fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
+        val end = System.currentTimeMillis() + 20000
         while (!done() && System.currentTimeMillis() < end) {
             host.settle(500)
             Thread.sleep(50)

@@ -78,6 +78,7 @@ class HomeStudyTest : ChinaTest() {
         // The user finishes the teacher's mock exam elsewhere: its todo item is done.
         HomeStudyApi.current.user(token).paperScores["p-1-1"] = 180.0
         pullDown(home.view as ComposeView)
+        waitFor { state(home).todoList.size == 3 && !state(home).loading }
         assertEquals(3, state(home).todoList.size)
         assertEquals(180f, state(home).firstPaper!!.scoreTotal)
         assertFalse(state(home).loading)
