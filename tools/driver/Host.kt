@@ -124,15 +124,14 @@ class Host {
             val before = snapshot()
             runMainLooper(minOf(200, clockLeft()))
             webPagesLoaded()
-            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (started != null) {
-                val name = started.component?.className
-                if (name != null) {
-                    @Suppress("UNCHECKED_CAST")
-                    launch(Class.forName(name) as Class<Activity>, started)
-                    quiet = 0
-                    continue
-                }
+            // Robolectric hands out the most recent start first; pages started together open in the order they were started.
+            val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().asReversed()
+                .filter { it.component?.className != null }
+            if (started.isNotEmpty()) {
+                @Suppress("UNCHECKED_CAST")
+                started.forEach { launch(Class.forName(it.component!!.className) as Class<Activity>, it) }
+                quiet = 0
+                continue
             }
             while (stack.isNotEmpty() && top!!.isFinishing) {
                 val gone = stack.removeAt(stack.size - 1)
@@ -256,6 +255,7 @@ class Host {
             }
             composeLines(root).forEach { sb.append(it).append('\n') }
         }
+        permissionsAsked()?.let { sb.append(" system dialog: allow the app ${it.joinToString { p -> p.substringAfterLast('.') }}? (allow | deny)\n") }
         return sb.toString()
     }
 
@@ -338,6 +338,25 @@ class Host {
 
     /** The app comes back to the front: the page restarts and resumes. */
     fun comeBack() { stack.lastOrNull()?.restart()?.resume(); settle() }
+
+    private var permissionsAnswered: Any? = null
+
+    /** The permissions that the top page asks for and the user has not answered (a device's system dialog), or null. */
+    fun permissionsAsked(): List<String>? =
+        top?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !== permissionsAnswered }?.requestedPermissions?.toList()
+
+    /** The user answers the system's permission dialog; the page gets the result as on a device. */
+    fun answerPermissions(allow: Boolean): Boolean {
+        val page = top ?: return false
+        val asked = shadowOf(page).lastRequestedPermission?.takeIf { it !== permissionsAnswered } ?: return false
+        permissionsAnswered = asked
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        if (allow) app.grantPermissions(*asked.requestedPermissions) else app.denyPermissions(*asked.requestedPermissions)
+        val result = if (allow) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        settle()
+        return true
+    }
 
     fun screenshot(file: File) {
         val root = roots().last()

@@ -477,7 +477,11 @@ class UserLoginActivity : BaseActivity() {
                     statistics.logEvent(this, "event_login_login_success", mutableMapOf())
                     Analysis.logEvent("login-success")// 登录成功
                     checkAndStartMainPage()
-                    if (viewModel.noBindMobile) startActivity(android.content.Intent(this, com.iflytek.clst.user.UserBindPhoneActivity::class.java))
+                    // The bind-phone page opens over the home, which opens once the HSK level is checked and this page closes.
+                    if (viewModel.noBindMobile) lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
+                        if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) applicationContext.startActivity(
+                            android.content.Intent(applicationContext, com.iflytek.clst.user.UserBindPhoneActivity::class.java).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+                    })
                 }
             }
         }
