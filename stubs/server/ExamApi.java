@@ -316,7 +316,12 @@ public class ExamApi {
 
     /** Half a second of silence (8 kHz, 8 bit, mono WAV): the placeholder of every audio. */
     static byte[] silence() {
-        int n = 4000;
+        return silence(500);
+    }
+
+    /** [millis] of silence (8 kHz, 8 bit, mono WAV). */
+    static byte[] silence(int millis) {
+        int n = 8 * millis;
         byte[] b = new byte[44 + n];
         java.nio.ByteBuffer h = java.nio.ByteBuffer.wrap(b).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         h.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
@@ -391,7 +396,7 @@ public class ExamApi {
                 for (JsonObject q : questions(paper)) {
                     if (!q.get("segmentCode").getAsString().equals("listen")) continue;
                     zip.putNextEntry(new ZipEntry("audio/" + q.get("id").getAsString() + ".wav"));
-                    zip.write(silence());
+                    zip.write(silence(10_000)); // a listening item lasts as long as a spoken one, so it can be answered meanwhile
                 }
             }
             return bytes.toByteArray();

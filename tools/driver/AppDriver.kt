@@ -17,10 +17,11 @@ import java.io.File
 /**
  * The start command's driver (tools/start): runs GclpApp and SplashActivity2 under Robolectric
  * against the stubs/server backend and takes one command a line on standard input:
- *   show | tap <text or #id> | type <text, hint, #id or @n> <text> | back | scroll [<#id or text>] [up|down]
+ *   show | tap <text or #id> | type <text, hint, #id or @n> <text> | back | scroll [<#id or text>] [up|down|left|right]
  *   leave | return | wait <seconds> | open <uri> | allow | deny (the system's permission dialog)
  *   flutter <channel> <method> [json] | region <name> | gateway <name> | shot <file.png> | quit
- * Views and Compose nodes of every window count; the last toast since the previous command is printed after it.
+ * Views and Compose nodes of every window count; the last toast since the previous command is printed after it, and
+ * the calls that the app sent to a shown Flutter page's Dart side.
  * A region or gateway chosen with tools/start --region/--gateway applies from the start; one chosen
  * in the session is stored as the debug tools store it and applies at the next start, as there.
  */
@@ -64,13 +65,17 @@ class AppDriver {
                     "wait" -> { host.settle(maxMillis = 8000 + 1000 * (rest.toLongOrNull() ?: 1), clockMillis = 1000 * (rest.toLongOrNull() ?: 1), pass = true); println(host.screen()) }
                     "allow", "deny" -> println(if (host.answerPermissions(cmd == "allow")) host.screen() else "no permission is asked")
                     "open" -> println(host.open(rest)?.let { "opened $it\n" + host.screen() } ?: "no activity of the app opens $rest")
-                    "scroll" -> { host.scroll(rest.substringBefore(' '), !rest.endsWith("up")); println(host.screen()) }
+                    "scroll" -> {
+                        val right = if (rest.endsWith("right")) true else if (rest.endsWith("left")) false else null
+                        host.scroll(rest.substringBefore(' '), !rest.endsWith("up"), right); println(host.screen())
+                    }
                     "flutter" -> println(Bridge.callFlutter(host, rest))
                     "region", "gateway" -> { println(Bridge.switch(cmd, rest)); host.settle(); println(host.screen()) }
                     "shot" -> { val f = File(rest.ifEmpty { "screen.png" }); host.screenshot(f); println("saved ${f.absolutePath}") }
                     else -> println("commands: show, tap, type, back, scroll, leave, return, wait, open, allow, deny, flutter, region, gateway, shot, quit")
                 }
                 host.toast()?.let { println("toast: \"$it\"") }
+                Bridge.sentToFlutter(host).forEach { println("to flutter: $it") }
             } catch (e: Throwable) {
                 println("error: $e")
             }

@@ -56,9 +56,11 @@ fun Host.composeType(key: String, text: String): Boolean {
 /** Scrolls the scrollable node holding [key] (else the last one shown) by [dy] pixels. */
 fun Host.composeScroll(key: String, dx: Float, dy: Float): Boolean {
     val scrollables = composeShown().filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+    // A node is a new object at each look: the scrollable holding [key] is found by its id.
     var node = composeFind(key)
-    while (node != null && node !in scrollables) node = node.parent
-    (node ?: scrollables.lastOrNull() ?: return false).config[SemanticsActions.ScrollBy].action?.invoke(dx, dy)
+    while (node != null && scrollables.none { it.id == node!!.id }) node = node.parent
+    val target = node?.let { n -> scrollables.first { it.id == n.id } } ?: scrollables.lastOrNull() ?: return false
+    target.config[SemanticsActions.ScrollBy].action?.invoke(dx, dy)
     settle()
     return true
 }

@@ -66,7 +66,21 @@ class Host {
             val resolver = context.contentResolver
             val id = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) ?: "0123456789abcdef"
             Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, id)
+            // A device plays a sound for as long as it lasts; Robolectric's player knows no length unless told (it fails
+            // at once): a WAV lasts what its header says, other media a second; one that cannot be read fails as before.
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { source ->
+                mediaMillis(source)?.let { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(it, 0) }
+            }
         }
+
+        private fun mediaMillis(source: org.robolectric.shadows.util.DataSource): Int? = runCatching {
+            val path = source.javaClass.getDeclaredField("dataSource").apply { isAccessible = true }.get(source) as String
+            val head = ByteArray(44)
+            (if (path.startsWith("http")) java.net.URL(path).openStream() else File(path.removePrefix("file://")).inputStream())
+                .use { java.io.DataInputStream(it).readFully(head) }
+            val b = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            if (String(head, 0, 4, Charsets.US_ASCII) == "RIFF") (b.getInt(40).toLong() * 1000 / b.getInt(28)).toInt() else 1000
+        }.getOrNull()
 
         private var providersOf: android.content.Context? = null
 
@@ -228,6 +242,8 @@ class Host {
         fun owner(v: View): Any? { var c = v.context; while (c is android.content.ContextWrapper && c !is Activity) c = c.baseContext; return c }
         @Suppress("UNCHECKED_CAST")
         return (field.get(instance) as List<View>).filter { r -> r.isShown && under.none { it.window?.peekDecorView() === r || owner(r) === it } }
+            // A page's own window lies under its dialogs even when they were added first (a recreated page's restored dialog).
+            .sortedBy { it !== top?.window?.peekDecorView() }
     }
 
     fun all(view: View = roots().last()): List<View> =
@@ -316,10 +332,14 @@ class Host {
         settle()
     }
 
-    fun scroll(key: String, down: Boolean) {
-        if (find(key) == null && composeScroll(key, 0f, if (down) 600f else -600f)) return
+    /** Scrolls the list holding [key] down (else up), or sideways to the [right] (false: left) when that is given. */
+    fun scroll(key: String, down: Boolean, right: Boolean? = null) {
+        val dx = right?.let { if (it) 600 else -600 } ?: 0
+        val dy = if (right != null) 0 else if (down) 600 else -600
+        // A Compose page moves by half as much, so that a row between two screens is not skipped.
+        if (find(key) == null && composeScroll(key, dx / 2f, dy / 2f)) return
         val v = find(key) ?: roots().last()
-        (v as? androidx.recyclerview.widget.RecyclerView)?.scrollBy(0, if (down) 600 else -600) ?: v.scrollBy(0, if (down) 600 else -600)
+        (v as? androidx.recyclerview.widget.RecyclerView)?.scrollBy(dx, dy) ?: v.scrollBy(dx, dy)
         settle()
     }
 

@@ -98,6 +98,11 @@ public class DartExecutor implements BinaryMessenger {
         }
     }
 
+    /** The channels that Android has sent calls to. */
+    public synchronized List<String> getSentChannels() {
+        return new ArrayList<>(sentToFlutter.keySet());
+    }
+
     /** The calls Android has sent to the Dart side of channel, oldest first. */
     public synchronized List<MethodCall> getSentToFlutter(String channel) {
         List<MethodCall> log = sentToFlutter.get(channel);

@@ -27,11 +27,14 @@ enum class CodeTypes(val type: String) {
     }
 }
 
-/** Set when a phone number was bound with its code: the user is told; pages that show the phone watch it. */
+/** Set when a phone number was bound with its code: the user is told and the binding pages close. */
 val bindPhoneSuccess: MutableLiveData<Boolean> = object : MutableLiveData<Boolean>() {
     override fun setValue(value: Boolean?) {
         super.setValue(value)
-        if (value == true) toast(R.string.user_bind_mobile_success)
+        if (value == true) {
+            toast(R.string.user_bind_mobile_success)
+            listOf("UserVerifyCodeActivity", "UserBindPhoneActivity").forEach { com.iflytek.ksf.view.ActivityStack.finishActivityByName(it) }
+        }
     }
 }
 
