@@ -71,6 +71,8 @@ public class SkillUpApi {
         String code = c.get("code");
         JsonObject questions = DATA.getAsJsonObject("questions");
         if (code == null || !questions.has(code)) throw new StubServer.ApiError(404, "no such resource");
+        // A VIP resource (resource_status 1) is refused to a user without VIP, as the VIP papers are.
+        if (vipOnly(code) && !VipApi.isVip(c.headers.get("authorization"))) throw new StubServer.ApiError(403, "This practice is for VIP members");
         JsonObject paper = new JsonObject();
         paper.add("questions", questions.getAsJsonArray(code));
         try {
@@ -83,6 +85,17 @@ public class SkillUpApi {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether a group of the practice kinds or of the character classes marks the resource [code] for VIP members. */
+    private static boolean vipOnly(String code) {
+        List<JsonElement> groups = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> kind : DATA.getAsJsonObject("books").entrySet()) kind.getValue().getAsJsonArray().forEach(groups::add);
+        DATA.getAsJsonArray("cnword").forEach(groups::add);
+        for (JsonElement g : groups)
+            for (JsonElement r : g.getAsJsonObject().getAsJsonArray("resources"))
+                if (r.getAsJsonObject().get("resource_code").getAsString().equals(code)) return r.getAsJsonObject().get("resource_status").getAsInt() == 1;
+        return false;
     }
 
     static void register(StubServer s) {

@@ -116,6 +116,14 @@ class Host {
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): Host {
+        reusedFor(cls, intent)?.let { page ->
+            // As on a device: the pages above it end, and it comes back to the top with the new intent.
+            while (stack.last() !== page) stack.removeAt(stack.size - 1).let { it.get().finish(); end(it) }
+            if (!stateOf(page).isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) page.restart()
+            page.newIntent(intent ?: Intent(RuntimeEnvironment.getApplication(), cls))
+            if (stateOf(page) != androidx.lifecycle.Lifecycle.State.RESUMED) page.resume()
+            return settle()
+        }
         val controller = Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls))
         top?.let { stack.last().pause() }
         // A new task over nothing (FLAG_ACTIVITY_CLEAR_TASK) ends every page of the current one, as on a device.
@@ -123,6 +131,26 @@ class Host {
         stack += controller
         controller.setup()
         return settle()
+    }
+
+    /** The page of [cls] that a start reuses (singleTask, or singleTop when it is on top), as a device's task does; null for a new one. */
+    private fun reusedFor(cls: Class<*>, intent: Intent?): ActivityController<out Activity>? {
+        if ((intent?.flags ?: 0) and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) return null
+        val app = RuntimeEnvironment.getApplication()
+        val mode = runCatching { app.packageManager.getActivityInfo(android.content.ComponentName(app, cls), 0).launchMode }.getOrNull()
+        val page = stack.lastOrNull { it.get().javaClass == cls && !it.get().isFinishing } ?: return null
+        val singleTop = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP || (intent?.flags ?: 0) and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+        return page.takeIf { mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || singleTop && it === stack.last() }
+    }
+
+    private fun stateOf(page: ActivityController<out Activity>) =
+        (page.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState ?: androidx.lifecycle.Lifecycle.State.RESUMED
+
+    /** Ends a page from whatever state it is in. */
+    private fun end(page: ActivityController<out Activity>) {
+        if (stateOf(page) == androidx.lifecycle.Lifecycle.State.RESUMED) page.pause()
+        if (stateOf(page).isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) page.stop()
+        page.destroy()
     }
 
     /**
@@ -328,7 +356,7 @@ class Host {
         if (dialogs) roots().last().let { root ->
             root.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
             root.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
-        } else (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top?.onBackPressed()
+        } else @Suppress("DEPRECATION") top?.onBackPressed() // as the back key does: a page's own override first, then its dispatcher
         settle()
     }
 

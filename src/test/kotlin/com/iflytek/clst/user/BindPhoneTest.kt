@@ -38,7 +38,9 @@ class BindPhoneTest : AppTest() {
         host.type("#code_et", accounts.codes["13800000081"]!!)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         host.tap("#submit_btn")
-        assertEquals("手机号已绑定", ShadowToast.getTextOfLatestToast())
+        // The user is told, and the binding pages close (here the app then goes to the background).
+        assertTrue(ShadowToast.showedToast("手机号已绑定"))
+        assertTrue(host.stack.none { it.get() is UserBindPhoneActivity || it.get() is UserVerifyCodeActivity })
         assertEquals("13800000081", user.phone)
         assertEquals("13800000081", AppSettings.userTel)
     }

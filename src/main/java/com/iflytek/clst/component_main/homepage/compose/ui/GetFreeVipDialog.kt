@@ -280,8 +280,7 @@ class GetFreeVipDialog : ComposeDialogFragment() {
                 enable = !isLoadingAds,
                 bgColor = Brush.verticalGradient(listOf(Color(0xFFFFB32F), Color(0xFFFF8C2F))),
                 shadowColor = Color(0xFFD67322),
-                content = {
-                }
+                content = ComposableSingletonsGetFreeVipDialogKt.lambda_1
             )
         }
     }
