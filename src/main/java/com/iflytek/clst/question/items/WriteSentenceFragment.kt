@@ -112,6 +112,8 @@ class WriteSentenceFragment : KQuestionItemFragment() {
         // the display text back into userAnswer.
         et.doAfterTextChanged {
             question.userAnswer = et.text.toString()
+            // The page is told, so its submit follows the answer (as the other written answers do).
+            controller.logic.onQuestionAnswerUpdate(question)
         }
         //字数
         if (sceneType.review) {
