@@ -27,7 +27,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = DriverApp::class)
+@Config(application = DriverApp::class, shadows = [LoadingWebView::class])
 class AppDriver {
     companion object {
         /** The backend replacement, on the port that the app's default base URL names. */

@@ -385,3 +385,13 @@ class Host {
         FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** Robolectric's WebView, whose loads succeed: a device's WebView loads a page (and tells its client) also before it is shown. */
+@org.robolectric.annotation.Implements(android.webkit.WebView::class)
+class LoadingWebView : org.robolectric.shadows.ShadowWebView() {
+    @org.robolectric.annotation.Implementation
+    override fun loadUrl(url: String) {
+        performSuccessfulPageLoadClientCallbacks()
+        super.loadUrl(url)
+    }
+}

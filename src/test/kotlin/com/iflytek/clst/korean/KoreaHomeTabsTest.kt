@@ -34,5 +34,8 @@ class KoreaHomeTabsTest : KoreaTest() {
         assertTrue(host.tap("HSK1"))
         assertTrue(host.tap("HSK6"))
         assertTrue(host.tap("HSK1"))
+        // ... and shows its content again (it stayed blank: the pager added its destroyed fragment back).
+        waitFor { host.find("背单词") != null }
+        assertTrue(host.screen(), host.find("背单词") != null)
     }
 }

@@ -27,6 +27,8 @@ abstract class KoCommonTabFragment : LazyLoadFragment() {
                 override fun getItemCount() = fragments.size
                 override fun createFragment(position: Int) = fragments[position]
             }
+            // Every page is kept: the adapter would hand a dropped page's (destroyed) fragment back in again.
+            offscreenPageLimit = fragments.size.coerceAtLeast(1)
         }
         val titleViews = titles.mapIndexed { index, title ->
             TextView(ctx).apply {
