@@ -104,8 +104,9 @@ class KoLevelTestActivity : BaseActivity() {
         }
         //已测试过
         mBinding.goToTestTv.onClick { mViewModel.fetchTestPaperInfo() }
+        // With a level, "go to study" closes this page: the home that opened it is under it.
         mBinding.goToStudyTv.onClick {
-            mViewModel.userLevelInfo.value?.success { }
+            mViewModel.userLevelInfo.value?.success { finish() }
         }
     }
 
