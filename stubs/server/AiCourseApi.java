@@ -1,7 +1,7 @@
 // Stand-in backend for the AI grammar course (issue 9): the courses of each home tab and their lessons
 // (data/aicourse_courses.json) with the user's progress per lesson. A lesson is unlocked when it is the
 // first of its course or the lesson before it has been studied. State is in memory, per user (the
-// Authorization header; none = the guest).
+// account of the Authorization header; none = the guest).
 package server;
 
 import com.google.gson.JsonArray;
@@ -20,6 +20,7 @@ public class AiCourseApi {
 
     final JsonObject data = StubServer.load("aicourse_courses.json");
     private final Map<String, UserCourses> users = new HashMap<>();
+    private Accounts accounts;
 
     /** One user's progress: per lesson its status (2 = studied) and stars; open attempts per course. */
     public static class UserCourses {
@@ -113,7 +114,8 @@ public class AiCourseApi {
     }
 
     public synchronized UserCourses user(String token) {
-        return users.computeIfAbsent(token == null ? "" : token, t -> new UserCourses());
+        Accounts.Account a = accounts == null ? null : accounts.byToken(token);
+        return users.computeIfAbsent(a != null ? "account:" + a.id : token == null ? "" : token, t -> new UserCourses());
     }
 
     UserCourses of(StubServer.Call c) { return user(c.headers.get("authorization")); }
@@ -197,6 +199,7 @@ public class AiCourseApi {
     static void register(StubServer s) {
         AiCourseApi api = new AiCourseApi();
         current = api;
+        api.accounts = Accounts.of(s);
         String base = s.baseUrl();
         for (JsonElement c : api.data.getAsJsonArray("courses"))
             for (JsonElement l : c.getAsJsonObject().getAsJsonArray("lessons")) s.video(l.getAsJsonObject().get("video_url").getAsString());
