@@ -17,7 +17,7 @@ import java.io.File
 /**
  * The start command's driver (tools/start): runs GclpApp and SplashActivity2 under Robolectric
  * against the stubs/server backend and takes one command a line on standard input:
- *   show | tap <text or #id> | type <text, hint, #id or @n> <text> | back | scroll [<#id or text>] [up|down|left|right]
+ *   show | tap <text, #id or text@n> | type <text, hint, #id or @n> <text> | back | scroll [<#id or text>] [up|down|left|right]
  *   leave | return | wait <seconds> | open <uri> | allow | deny (the system's permission dialog)
  *   flutter <channel> <method> [json] | region <name> | gateway <name> | shot <file.png> | quit
  * Views and Compose nodes of every window count; the last toast since the previous command is printed after it, and

@@ -277,9 +277,13 @@ class Host {
 
     /**
      * The shown view whose id name, text or hint is [key] (or whose text holds it), in the top window first;
-     * "@2" is the second shown field of the top window that has fields.
+     * "@2" is the second shown field of the top window that has fields; "Do homework@2" the second view of that text.
      */
     fun find(key: String): View? {
+        Regex("(.+)@(\\d+)").matchEntire(key)?.let { m ->
+            return roots().reversed().map { r -> all(r).filter { shown(it) && (it as? TextView)?.text?.toString() == m.groupValues[1] } }
+                .firstOrNull { it.isNotEmpty() }?.getOrNull(m.groupValues[2].toInt() - 1)
+        }
         if (key.startsWith("@")) key.drop(1).toIntOrNull()?.let { n ->
             return roots().reversed().map { r -> all(r).filter { shown(it) && it is EditText } }.firstOrNull { it.isNotEmpty() }?.getOrNull(n - 1)
         }
