@@ -213,9 +213,10 @@ public class TextbookApi {
     Object contentList(StubServer.Call c) {
         UserState u = of(c);
         int id = needInt(c, "section_id");
-        if (section(id) == null) throw new StubServer.ApiError(404, "no such section");
+        JsonObject section = section(id);
+        if (section == null) throw new StubServer.ApiError(404, "no such section");
         // A VIP section (resource_status 1) is refused to a user without VIP, as the VIP papers are.
-        if (section(id).has("resource_status") && section(id).get("resource_status").getAsInt() == 1
+        if (section.has("resource_status") && section.get("resource_status").getAsInt() == 1
                 && !VipApi.isVip(c.headers.get("authorization"))) throw new StubServer.ApiError(403, "This section is for VIP members");
         // Opening a section's contents makes it the one to continue from.
         u.sectionId = id;

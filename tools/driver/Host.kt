@@ -393,14 +393,16 @@ class Host {
 
     private var permissionsAnswered: Any? = null
 
-    /** The permissions that the top page asks for and the user has not answered (a device's system dialog), or null. */
-    fun permissionsAsked(): List<String>? =
-        top?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !== permissionsAnswered }?.requestedPermissions?.toList()
+    /** The top page's permission request that the user has not answered (a device's system dialog), or null. */
+    private fun pendingRequest() = top?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !== permissionsAnswered }
+
+    /** The permissions that the top page asks for and the user has not answered, or null. */
+    fun permissionsAsked(): List<String>? = pendingRequest()?.requestedPermissions?.toList()
 
     /** The user answers the system's permission dialog; the page gets the result as on a device. */
     fun answerPermissions(allow: Boolean): Boolean {
         val page = top ?: return false
-        val asked = shadowOf(page).lastRequestedPermission?.takeIf { it !== permissionsAnswered } ?: return false
+        val asked = pendingRequest() ?: return false
         permissionsAnswered = asked
         val app = shadowOf(RuntimeEnvironment.getApplication())
         if (allow) app.grantPermissions(*asked.requestedPermissions) else app.denyPermissions(*asked.requestedPermissions)
