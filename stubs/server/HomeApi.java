@@ -18,6 +18,7 @@ public class HomeApi {
 
     private final JsonObject seed = StubServer.load("home_messages.json");
     private final Map<String, UserState> users = new HashMap<>();
+    private Accounts accounts;
 
     /** One user's home state. */
     public class UserState {
@@ -61,9 +62,10 @@ public class HomeApi {
         }
     }
 
-    /** The state of the user the request comes from. */
+    /** The state of the account of a token (kept across its log-ins); a guest's by its token. */
     public synchronized UserState user(String token) {
-        return users.computeIfAbsent(token == null ? "" : token, t -> new UserState());
+        Accounts.Account a = accounts == null ? null : accounts.byToken(token);
+        return users.computeIfAbsent(a != null ? "account:" + a.id : token == null ? "" : token, t -> new UserState());
     }
 
     /** All users' states (tests: the only user there is). */
@@ -94,6 +96,7 @@ public class HomeApi {
     static void register(StubServer s) {
         HomeApi api = new HomeApi();
         current = api;
+        api.accounts = Accounts.of(s);
         // Server switches as key/value pairs (translation_enabled, visitor_mode, question-vip ...).
         s.route("GET api/common/system_config", c -> api.seed.getAsJsonArray("system_config"));
         s.route("GET api/home/hsk_level_list", c -> Map.of("list", api.levels()));

@@ -7,11 +7,13 @@ import com.iflytek.clst.component_main.homepage.HomepageActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 import host.DriverApp
+import host.composeTexts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import server.HomeApi
 
 /** Job 1: in China the launch (privacy consent, server notice) reaches HomepageActivity with its tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,5 +35,17 @@ class HomeLaunchTest : ChinaTest() {
         // The home stores the evaluation engine's address for its pages (the AI Q&A tab's evaluation).
         waitFor { SharedPreferenceStorage.evaluateEngineWssUrl.orEmpty().endsWith("/evaluate") }
         assertTrue(SharedPreferenceStorage.evaluateEngineWssUrl.orEmpty().endsWith("/evaluate"))
+    }
+
+    @Test
+    fun theHomeShowsTheLevelTheAccountKeepsOnTheServer() {
+        // The account picked HSK3 in an earlier session; this device last showed HSK1.
+        signInWithHsk1("student2")
+        HomeApi.current.user(SharedPreferenceStorage.sessionToken).hskLevelName = "HSK3"
+        SharedPreferenceStorage.sessionToken = tokenOf("student2")
+        host.launch(SplashActivity2::class.java)
+        assertTrue(acceptTerms())
+        waitFor { host.composeTexts().contains("HSK3") }
+        assertTrue(host.composeTexts().toString(), host.composeTexts().contains("HSK3"))
     }
 }

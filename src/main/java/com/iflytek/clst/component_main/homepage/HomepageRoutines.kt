@@ -1,5 +1,6 @@
 package com.iflytek.clst.component_main.homepage
 
+import com.iflytek.clst.component_main.homepage.compose.ComposeHomeStudyFragment
 import com.iflytek.library_business.api.HSKBean
 import com.iflytek.library_business.services.IUserService
 import com.iflytek.library_business.storage.AppSettings
@@ -15,8 +16,11 @@ internal suspend fun HomepageActivity.homepageSetupRoutine() {
     HomepageRepository.getHskLevel().success { server ->
         val name = server.name.orEmpty()
         if (name.isNotEmpty()) {
+            val changed = name != AppSettings.mock_level_name
             AppSettings.mock_level_name = name
             AppSettings.mock_level_id = server.id.orEmpty()
+            // The home's page read this device's level as it opened: it shows the account's level now.
+            if (changed) supportFragmentManager.fragments.filterIsInstance<ComposeHomeStudyFragment>().forEach { it.vm.refreshOnResume() }
         } else if (AppSettings.mock_level_name.isNotEmpty()) {
             HomepageRepository.setHskLevel(HSKBean(AppSettings.mock_level_name, AppSettings.mock_level_id))
         }
