@@ -1,5 +1,6 @@
 // Stand-in for the large-model correction of essays (issue 7): GET api/ai/correct_result answers the
-// correction of one of the caller's essays (biz_id: its answer log id, the essay's correctionBid),
+// correction of one of the caller's essays (biz_id: its answer log id, the essay's correctionBid) or, with biz_type 1,
+// of the text of an open homework answer the caller handed in (biz_id: its topic),
 // computed by plain rules from data/special_correction.json: known miswritten words are wrong
 // characters (with the right ones), a word written twice in a row makes a sentence incoherent,
 // sentences with connectives are fine expressions, very short sentences are to improve; the
@@ -22,6 +23,18 @@ public class CorrectionApi {
             String id = c.get("biz_id");
             if (id == null || id.isEmpty()) throw new StubServer.ApiError(400, "missing biz_id");
             String token = c.headers.getOrDefault("authorization", "");
+            // biz_type 1: a handed-in open homework answer, by its topic (the last run of the user that logged it).
+            if ("1".equals(c.get("biz_type"))) {
+                TextbookApi.UserState u = TextbookApi.current.user(token);
+                synchronized (TextbookApi.current) {
+                    String text = null;
+                    for (Map.Entry<String, Map<String, String>> e : u.runInfo.entrySet())
+                        if ("true".equals(e.getValue().get("open_homework")) && id.equals(e.getValue().get("topic_id")))
+                            text = openAnswerText(u.answers.get(e.getKey()).getOrDefault(1, ""));
+                    if (text == null) throw new StubServer.ApiError(404, "no such answer");
+                    return correct(text, SpecialTrainApi.essayScore(text, 40));
+                }
+            }
             SpecialTrainApi api = SpecialTrainApi.current;
             synchronized (api) {
                 for (SpecialTrainApi.Answer a : api.user(token).essays) {
@@ -30,6 +43,16 @@ public class CorrectionApi {
             }
             throw new StubServer.ApiError(404, "no such essay");
         });
+    }
+
+    /** The text of an open homework answer (its JSON's "text"), "" when it has none. */
+    static String openAnswerText(String answer) {
+        try {
+            JsonElement text = com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("text");
+            return text == null || text.isJsonNull() ? "" : text.getAsString();
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     private static Map<String, Object> span(int begin, int end, String origin) {

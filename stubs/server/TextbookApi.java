@@ -49,7 +49,7 @@ public class TextbookApi {
         run.put(needInt(c, "question_index"), "true".equals(c.get("right")) && !"true".equals(c.get("skip")));
         u.answers.computeIfAbsent(guid, g -> new LinkedHashMap<>()).put(needInt(c, "question_index"), c.get("answer") == null ? "" : c.get("answer"));
         Map<String, String> info = u.runInfo.computeIfAbsent(guid, g -> new HashMap<>());
-        for (String k : new String[]{"logic_type", "resource_id", "resource_code", "topic_id", "record_id", "exercise_id", "question_count"})
+        for (String k : new String[]{"logic_type", "resource_id", "resource_code", "topic_id", "record_id", "exercise_id", "question_count", "open_homework"})
             if (c.get(k) != null) info.put(k, c.get(k));
         int count = needInt(c, "question_count");
         String logic = c.get("logic_type");
@@ -57,10 +57,11 @@ public class TextbookApi {
             long right = run.values().stream().filter(b -> b).count();
             u.scores.put(needInt(c, "resource_id"), right * 100f / count);
         }
-        // A homework topic is finished once all its questions are logged (HomeworkApi keeps its score).
+        // A homework topic is finished once all its questions are logged (HomeworkApi keeps its score; an open answer's is its essay score).
         if (count > 0 && run.size() >= count && "homework".equals(logic) && HomeworkApi.current != null) {
             long right = run.values().stream().filter(b -> b).count();
-            HomeworkApi.current.user(c.headers.get("authorization")).scores.put(needInt(c, "topic_id"), (int) (right * 100 / count));
+            int score = "true".equals(c.get("open_homework")) ? (int) SpecialTrainApi.essayScore(CorrectionApi.openAnswerText(c.get("answer")), 40) : (int) (right * 100 / count);
+            HomeworkApi.current.user(c.headers.get("authorization")).scores.put(needInt(c, "topic_id"), score);
         }
         // An open homework answer (text and files, as JSON) is kept for the teacher to correct.
         if ("true".equals(c.get("open_homework")) && OpenAnswerApi.current != null) OpenAnswerApi.current.handedIn.put(needInt(c, "topic_id"), c.get("answer"));

@@ -28,8 +28,9 @@ fun Host.composeShown(root: android.view.View? = null): List<SemanticsNode> =
 private fun SemanticsNode.words(): List<String> = texts() + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
     listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
 
-/** The shown node whose text or content description is [key], else one that contains it. */
+/** The shown node whose text or content description is [key] (`text@2`: the second such node), else one that contains it. */
 private fun Host.composeFind(key: String, nodes: List<SemanticsNode> = composeShown()): SemanticsNode? =
+    Regex("(.+)@(\\d+)").matchEntire(key)?.let { m -> nodes.filter { n -> n.words().any { it == m.groupValues[1] } }.getOrNull(m.groupValues[2].toInt() - 1) } ?:
     nodes.firstOrNull { n -> n.words().any { it == key } } ?: nodes.firstOrNull { n -> n.words().any { it.contains(key) } }
 
 /** Taps the node [key] (or the clickable node holding it) among [nodes]: null when done, else why not. */

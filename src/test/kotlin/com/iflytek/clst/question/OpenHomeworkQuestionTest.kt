@@ -46,6 +46,7 @@ class OpenHomeworkQuestionTest : AppTest() {
 
     @Test
     fun doAnOpenHomeworkQuestion() {
+        AppSettings.isAiButtonStatus = true
         openTopic("items-open", 1031)
         // The open question screen: a text field, and buttons to add pictures and a recording (no video: not an answer type).
         assertTrue(host.screen(), host.find("#image_select_ll") != null && host.find("#audio_record_ll") != null)
@@ -56,6 +57,9 @@ class OpenHomeworkQuestionTest : AppTest() {
         val answer = JSONObject(OpenAnswerApi.current.handedIn[1031]!!)
         assertEquals("我家有四口人。", answer.getString("text"))
         assertEquals(0, answer.getJSONArray("image").length())
+        // Handed in, the page shows the answer's AI correction (the AI correction is on for this user).
+        waitFor { host.find("#tv_origin_text") != null }
+        assertEquals("我家有四口人。", (host.find("#tv_origin_text") as android.widget.TextView).text.toString())
     }
 
     @Test

@@ -7,16 +7,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.iflytek.clst.component_textbook.normal.common.TbCommonRepository
+import com.iflytek.clst.question.AiLargeModelInfo
 import com.iflytek.clst.question.ConvertOptions
 import com.iflytek.clst.question.HomeworkState
 import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionEntity
 import com.iflytek.clst.question.QuestionParser
 import com.iflytek.clst.question.QuestionRouter
+import com.iflytek.clst.question.QuestionSymbol
 import com.iflytek.clst.question.QuestionTypes
 import com.iflytek.clst.question.SceneTypes
 import com.iflytek.clst.question.WriteTypes
 import com.iflytek.clst.question.converter
+import com.iflytek.library_business.api.CorrectionStatus
+import com.iflytek.library_business.net.CommonBusRepository
 import com.iflytek.library_business.net.KResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -56,7 +60,7 @@ open class TbAnswerViewModel(private val bundle: Bundle) : ViewModel() {
         }
     }
 
-    private fun readQuestions(): List<QuestionEntity> {
+    private suspend fun readQuestions(): List<QuestionEntity> {
         val dir = File(params.dirPath.ifBlank { params.resourceUrl })
         val type = QuestionTypes.from(params.questionTypeCode)
         val options = ConvertOptions(dir, params.resourceCode, params.part, params.segmentCode, type,
@@ -78,7 +82,26 @@ open class TbAnswerViewModel(private val bundle: Bundle) : ViewModel() {
             q.extra.homeworkId = if (params.homeworkId != 0) params.homeworkId.toString() else ""
             q.extra.isWrite = q.questionType.options.writeType != WriteTypes.NoWrite
         }
+        if (logicType == LogicTypes.HomeWork && params.questionTypeCode == QuestionSymbol.Symbol_1001_selfSetOpen.code && !params.isHwExpired) fillHandedIn(list)
         return list
+    }
+
+    /** An open homework topic handed in: its logged answer, whether the teacher has corrected it, and its AI correction. */
+    private suspend fun fillHandedIn(list: List<QuestionEntity>) {
+        val log = (CommonBusRepository.getInstance().getPreviewExerciseLog(logicType.urlPath, null, params.resourceId, params.topicId) as? KResult.Success)?.data ?: return
+        val scoresId = log.info.homework_scores_id
+        val finished = scoresId != null && repository.getExerciseIsIsCorrecting(scoresId)?.isFinished == true
+        list.zip(log.items.orEmpty()).filter { it.second.answer_result.isNotBlank() }.forEach { (q, item) ->
+            q.userAnswer = item.answer_result
+            q.userScore = item.total_score
+            q.sceneType = SceneTypes.Review
+            q.extra.hwState = if (finished) HomeworkState.Finished else HomeworkState.CompletedNotCorrection
+            if (item.correction_status != 0) q.aiInfo = AiLargeModelInfo(CorrectionStatus.from(item.correction_status), item.answer_id).apply {
+                answerResult = item.answer_result
+                homeworkScoresId = scoresId
+                isCompleted = if (status == CorrectionStatus.StatusCompleteAI) 1 else 0
+            }
+        }
     }
 
     /** Logs one answered (or skipped) question; [isOpenHomeWork]: an open homework question sent for correction. */
