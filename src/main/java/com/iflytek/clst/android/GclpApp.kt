@@ -122,9 +122,9 @@ open class GclpApp : KsfApplication() {
         initializePermission()
         initializeHttp()
         // Download, analytics, region start-up and the Flutter engine start only once the user
-        // agrees to the privacy terms.
+        // agrees to the privacy terms; oversea regions started them already (below), and OkDownload is set up once.
         UserPrivacyKt.setup(self, createUserPrivacyOption()) { it, agree ->
-            if (agree) {
+            if (agree && !AppConfigManager.region.oversea) {
                 Logger.d("LiJie", "UserPrivacyKt agree")
                 //okdownload初始化
                 fixOkDownload()

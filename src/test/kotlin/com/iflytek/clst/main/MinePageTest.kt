@@ -7,16 +7,21 @@ import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import host.DriverApp
 import host.composeTexts
 import host.composeTap
+import com.iflytek.clst.hsk.exam.ExamRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 41 from the China home: the Mine tab (the compose mine page) opens the learning record. */
+/** Job 41 from the China home: the Mine tab (the compose mine page) opens the learning record; its abilities follow a handed-in paper. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
 class MinePageTest : ChinaTest() {
+
+    private val noAbility = "还没有能力数据，去做练习吧"
 
     @Test
     fun theMineTabOpensTheLearningRecord() {
@@ -26,7 +31,14 @@ class MinePageTest : ChinaTest() {
         val tabs = (host.top as HomepageActivity).bindingView.tabTl
         tabs.getTabAt(tabs.tabCount - 1)!!.select()
         waitFor { host.composeTexts().contains("薄弱项分析") }
-        assertTrue(host.composeTexts().toString(), host.composeTexts().containsAll(listOf("学习记录", "薄弱项分析", "设置")))
+        assertTrue(host.composeTexts().toString(), host.composeTexts().containsAll(listOf("学习记录", "薄弱项分析", "设置", noAbility)))
+        // A paper handed in while another tab shows (HSK1, nothing answered: listening and reading 0%) counts when Mine shows again.
+        tabs.getTabAt(0)!!.select()
+        host.settle()
+        runBlocking { ExamRepository().run { assertTrue(submitPaper("1101", initPaper("1101")!!.examination_id)) } }
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        waitFor { noAbility !in host.composeTexts() }
+        assertFalse(host.composeTexts().toString(), noAbility in host.composeTexts())
 
         assertTrue(host.composeTap("学习记录"))
         waitFor { host.top is LearningRecordActivity }

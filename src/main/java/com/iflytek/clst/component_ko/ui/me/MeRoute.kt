@@ -11,7 +11,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -23,6 +22,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.iflytek.clst.component_ko.R
 import com.iflytek.clst.component_ko.entity.HskLevelAbilities
@@ -36,7 +37,8 @@ fun MeRoute(viewModel: KoViewModel = viewModel()) {
     val context = LocalContext.current
     val abilities by viewModel.hskLevelAbilities.observeAsState()
     val hasNoData = remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) { viewModel.fetchHskLevelAbilities() }
+    // Loaded each time the page is shown again (as the mine pages' LazyLoadFragment does), so a handed-in paper counts.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.fetchHskLevelAbilities() }
     Column(Modifier.verticalScroll(rememberScrollState())) {
         Box {
             MeHeaderBkg(Modifier.fillMaxWidth().height(140.dp))
