@@ -23,7 +23,7 @@ public class CorrectionApi {
             String id = c.get("biz_id");
             if (id == null || id.isEmpty()) throw new StubServer.ApiError(400, "missing biz_id");
             String token = c.headers.getOrDefault("authorization", "");
-            // biz_type 1: a handed-in open homework answer, by its topic (the last run of the user that logged it).
+            // biz_type 1: a handed-in open homework answer, by its topic (the last run of the user that logged it); else an essay.
             if ("1".equals(c.get("biz_type"))) {
                 TextbookApi.UserState u = TextbookApi.current.user(token);
                 synchronized (TextbookApi.current) {
@@ -31,8 +31,7 @@ public class CorrectionApi {
                     for (Map.Entry<String, Map<String, String>> e : u.runInfo.entrySet())
                         if ("true".equals(e.getValue().get("open_homework")) && id.equals(e.getValue().get("topic_id")))
                             text = openAnswerText(u.answers.get(e.getKey()).getOrDefault(1, ""));
-                    if (text == null) throw new StubServer.ApiError(404, "no such answer");
-                    return correct(text, SpecialTrainApi.essayScore(text, 40));
+                    if (text != null) return correct(text, SpecialTrainApi.essayScore(text, 40));
                 }
             }
             SpecialTrainApi api = SpecialTrainApi.current;
