@@ -65,7 +65,9 @@ class QuestionController private constructor(private val layer: KQuestionLogicLa
 
         fun setup(list: List<QuestionEntity>) {
             dataSetList = list
-            list.forEach { q -> q.sceneType = options.sceneTypes; q.questions.forEach { it.sceneType = options.sceneTypes } }
+            // A question already handed in (Review, from its logged answer) stays in review on an answering page.
+            fun scene(q: QuestionEntity) = if (q.sceneType == SceneTypes.Review && options.sceneTypes == SceneTypes.Answer) SceneTypes.Review else options.sceneTypes
+            list.forEach { q -> q.sceneType = scene(q); q.questions.forEach { it.sceneType = scene(it) } }
         }
 
         fun get(position: Int): QuestionEntity? = dataSetList.getOrNull(position)

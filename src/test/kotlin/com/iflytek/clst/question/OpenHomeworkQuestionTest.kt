@@ -60,6 +60,9 @@ class OpenHomeworkQuestionTest : AppTest() {
         // Handed in, the page shows the answer's AI correction (the AI correction is on for this user).
         waitFor { host.find("#tv_origin_text") != null }
         assertEquals("我家有四口人。", (host.find("#tv_origin_text") as android.widget.TextView).text.toString())
+        // Handed in, back closes the page without asking to quit.
+        host.back()
+        assertFalse(host.screen(), host.top is TbAnswerActivity)
     }
 
     @Test
