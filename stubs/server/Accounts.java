@@ -87,6 +87,12 @@ public class Accounts {
         return a == null || a.deleted ? null : a;
     }
 
+    /** The key the stand-in APIs keep a user's state under: the token's account (so it lasts across log-ins), else the token (a guest). */
+    public String stateKey(String token) {
+        Account a = byToken(token);
+        return a != null ? "account:" + a.id : token == null ? "" : token;
+    }
+
     /** The signed-in account of a request (header Authorization); refuses with 401 otherwise. */
     public Account current(StubServer.Call call) {
         Account a = byToken(call.headers.get("authorization"));

@@ -114,8 +114,7 @@ public class AiCourseApi {
     }
 
     public synchronized UserCourses user(String token) {
-        Accounts.Account a = accounts == null ? null : accounts.byToken(token);
-        return users.computeIfAbsent(a != null ? "account:" + a.id : token == null ? "" : token, t -> new UserCourses());
+        return users.computeIfAbsent(accounts.stateKey(token), t -> new UserCourses());
     }
 
     UserCourses of(StubServer.Call c) { return user(c.headers.get("authorization")); }

@@ -31,7 +31,7 @@ public class CorrectionApi {
                     for (Map.Entry<String, Map<String, String>> e : u.runInfo.entrySet())
                         if ("true".equals(e.getValue().get("open_homework")) && id.equals(e.getValue().get("topic_id")))
                             text = openAnswerText(u.answers.get(e.getKey()).getOrDefault(1, ""));
-                    if (text != null) return correct(text, SpecialTrainApi.essayScore(text, 40));
+                    if (text != null) return correct(text, openAnswerScore(text));
                 }
             }
             SpecialTrainApi api = SpecialTrainApi.current;
@@ -42,6 +42,11 @@ public class CorrectionApi {
             }
             throw new StubServer.ApiError(404, "no such essay");
         });
+    }
+
+    /** The score of an open homework answer's text: it is scored as an essay (SpecialTrainApi's rule, 40 characters for full marks). */
+    static float openAnswerScore(String text) {
+        return SpecialTrainApi.essayScore(text, 40);
     }
 
     /** The text of an open homework answer (its JSON's "text"), "" when it has none. */

@@ -64,8 +64,7 @@ public class HomeApi {
 
     /** The state of the account of a token (kept across its log-ins); a guest's by its token. */
     public synchronized UserState user(String token) {
-        Accounts.Account a = accounts == null ? null : accounts.byToken(token);
-        return users.computeIfAbsent(a != null ? "account:" + a.id : token == null ? "" : token, t -> new UserState());
+        return users.computeIfAbsent(accounts.stateKey(token), t -> new UserState());
     }
 
     /** All users' states (tests: the only user there is). */

@@ -76,8 +76,7 @@ public class KoreanApi {
 
     /** The state of the account of a token (kept across its log-ins); a guest's by its token. */
     public synchronized UserStudy user(String token) {
-        Accounts.Account a = accounts == null ? null : accounts.byToken(token);
-        return users.computeIfAbsent(a != null ? "account:" + a.id : token == null ? "" : token, t -> new UserStudy());
+        return users.computeIfAbsent(accounts.stateKey(token), t -> new UserStudy());
     }
 
     /**
@@ -241,7 +240,7 @@ public class KoreanApi {
             Map<Accounts.Account, Integer> by = new LinkedHashMap<>();
             synchronized (api) {
                 for (Map.Entry<String, UserStudy> e : api.users.entrySet()) {
-                    // A user's study is kept under "account:<id>" (see user()).
+                    // A user's study is kept under "account:<id>" (Accounts.stateKey).
                     Accounts.Account a = Accounts.current == null ? null : Accounts.current.accounts.stream()
                             .filter(x -> e.getKey().equals("account:" + x.id)).findFirst().orElse(null);
                     if (a != null && e.getValue().exerciseCount > 0) by.merge(a, e.getValue().exerciseCount, Integer::sum);

@@ -46,8 +46,7 @@ public class LevelApi {
 
     /** The level state of the account of a token (kept across its log-ins); a guest's by its token. */
     public synchronized UserLevel user(String token) {
-        Accounts.Account a = accounts == null ? null : accounts.byToken(token);
-        return users.computeIfAbsent(a != null ? "account:" + a.id : token == null ? "" : token, t -> new UserLevel());
+        return users.computeIfAbsent(accounts.stateKey(token), t -> new UserLevel());
     }
 
     private UserLevel of(StubServer.Call c) { return user(c.headers.get("authorization")); }

@@ -57,12 +57,12 @@ public class TbReportApi {
         out.put("info", info);
         List<Map<String, Object>> items = items(u, guid, "evaluate_html");
         // An open answer is corrected by the large model (CorrectionApi, biz_type 1, by its topic) once handed in, and scored as
-        // an essay (SpecialTrainApi.essayScore); one without text fails.
+        // an essay (CorrectionApi.openAnswerScore); one without text fails.
         if (homework && "true".equals(u.runInfo.get(guid).get("open_homework")))
             for (Map<String, Object> m : items) {
                 String text = CorrectionApi.openAnswerText((String) m.get("answer_result"));
                 m.put("correction_status", text.isBlank() ? 4 : 3);
-                m.put("total_score", SpecialTrainApi.essayScore(text, 40));
+                m.put("total_score", CorrectionApi.openAnswerScore(text));
                 m.put("answer_id", info.get("homework_scores_id"));
             }
         out.put("items", items);

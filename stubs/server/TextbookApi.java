@@ -60,7 +60,7 @@ public class TextbookApi {
         // A homework topic is finished once all its questions are logged (HomeworkApi keeps its score; an open answer's is its essay score).
         if (count > 0 && run.size() >= count && "homework".equals(logic) && HomeworkApi.current != null) {
             long right = run.values().stream().filter(b -> b).count();
-            int score = "true".equals(c.get("open_homework")) ? (int) SpecialTrainApi.essayScore(CorrectionApi.openAnswerText(c.get("answer")), 40) : (int) (right * 100 / count);
+            int score = "true".equals(c.get("open_homework")) ? (int) CorrectionApi.openAnswerScore(CorrectionApi.openAnswerText(c.get("answer"))) : (int) (right * 100 / count);
             HomeworkApi.current.user(c.headers.get("authorization")).scores.put(needInt(c, "topic_id"), score);
         }
         // An open homework answer (text and files, as JSON) is kept for the teacher to correct.
