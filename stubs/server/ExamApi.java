@@ -192,18 +192,24 @@ public class ExamApi {
         } else {
             m.put("emulatePaperStatus", STATUS_NONE);
         }
-        if (done != null) m.put("emulateScoreTotal", score(p, done));
+        // The name in the app's languages (a JSON string) and the last score, 0 before one, as the lists' cards show them.
+        JsonObject names = new JsonObject();
+        names.add("zh", p.get("name"));
+        names.add("en", p.get("nameInLang"));
+        m.put("nameTrans", names.toString());
+        m.put("emulateScoreTotal", done == null ? 0 : score(p, done));
         return m;
     }
 
-    private synchronized Map<String, Object> paperList(StubServer.Call c, String key, String value) {
+    /** The papers whose [key] is [value], as the user's paper lists (and the home's cards) show them. */
+    synchronized List<Map<String, Object>> paperList(StubServer.Call c, String key, String value) {
         UserState u = user(token(c));
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("papers")) {
             JsonObject p = e.getAsJsonObject();
             if (p.get(key).getAsString().equals(value)) list.add(paperItem(u, p));
         }
-        return Map.of("paperList", list);
+        return list;
     }
 
     // ---- attempts -----------------------------------------------------------------------------
@@ -507,8 +513,8 @@ public class ExamApi {
     static void register(StubServer s) {
         ExamApi api = new ExamApi();
         current = api;
-        s.route("POST v1/examination/paperList", c -> api.paperList(c, "mockType", need(c, "mock_type")));
-        s.route("POST v1/examination/getPaperListByLevel", c -> api.paperList(c, "level", need(c, "level_id")));
+        s.route("POST v1/examination/paperList", c -> Map.of("paperList", api.paperList(c, "mockType", need(c, "mock_type"))));
+        s.route("POST v1/examination/getPaperListByLevel", c -> Map.of("paperList", api.paperList(c, "level", need(c, "level_id"))));
         s.route("POST v1/examination/paperPrepare", c -> {
             JsonObject p = api.paper(need(c, "paper_id"));
             List<Map<String, Object>> segs = new ArrayList<>();

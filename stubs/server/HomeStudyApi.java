@@ -1,7 +1,8 @@
 // Stand-in backend for the home study dashboard (issue 4, job 40): todo centre, mock-exam papers,
 // AI-course suggestion, pinyin list, banners, notices (billboards) and the easy-learn entries.
-// Data from data/home_study.json; per-user state (notice receipts, paper scores, finished lessons)
-// in memory, keyed by the Authorization header (none = the guest).
+// Data from data/home_study.json; the papers are the exam server's (ExamApi), the lessons the AI
+// course's (AiCourseApi); per-user notice receipts in memory, keyed by the Authorization header
+// (none = the guest).
 package server;
 
 import com.google.gson.JsonArray;
@@ -30,8 +31,6 @@ public class HomeStudyApi {
 
     public static class UserState {
         public final Set<String> answeredBillboards = new HashSet<>();
-        public final Map<String, Double> paperScores = new HashMap<>();
-        public final Set<Integer> finishedLessons = new HashSet<>();
     }
 
     public synchronized UserState user(String token) {
@@ -53,39 +52,11 @@ public class HomeStudyApi {
         return "1";
     }
 
+    /** The level's papers as the exam server lists them (ExamApi), the last score as the home's card reads it. */
     private List<Map<String, Object>> papers(StubServer.Call c) {
-        UserState u = of(c);
-        String level = levelId(c);
-        List<Map<String, Object>> out = new ArrayList<>();
-        JsonArray list = data.getAsJsonObject("papers").getAsJsonArray(level);
-        if (list == null) return out;
-        for (JsonElement e : list) {
-            JsonObject p = e.getAsJsonObject();
-            Map<String, Object> m = new LinkedHashMap<>();
-            p.entrySet().forEach(en -> m.put(en.getKey(), en.getValue()));
-            String id = p.get("paperId").getAsString();
-            m.put("levelName", "HSK" + level);
-            m.put("level", Integer.parseInt(level));
-            m.put("scoreTotal", u.paperScores.getOrDefault(id, 0.0));
-            m.put("status", u.paperScores.containsKey(id) ? 2 : 0);
-            out.add(m);
-        }
+        List<Map<String, Object>> out = ExamApi.current.paperList(c, "level", levelId(c));
+        for (Map<String, Object> m : out) m.put("scoreTotal", m.get("emulateScoreTotal"));
         return out;
-    }
-
-    private Map<String, Object> paperById(StubServer.Call c, String paperId) {
-        for (JsonElement levels : data.getAsJsonObject("papers").entrySet().stream().map(Map.Entry::getValue).toArray(JsonElement[]::new)) {
-            for (JsonElement e : levels.getAsJsonArray()) {
-                JsonObject p = e.getAsJsonObject();
-                if (p.get("paperId").getAsString().equals(paperId)) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    p.entrySet().forEach(en -> m.put(en.getKey(), en.getValue()));
-                    m.put("scoreTotal", of(c).paperScores.getOrDefault(paperId, 0.0));
-                    return m;
-                }
-            }
-        }
-        return null;
     }
 
     /** Todo items with their times worked out from now (deadlines in days, exercise countdown in seconds). */
@@ -105,9 +76,9 @@ public class HomeStudyApi {
             if (t.has("minutes_left")) m.put("leftTime", t.get("minutes_left").getAsInt() * 60);
             if (t.has("exam_day")) m.put("examTime", exam.format(new Date(now + t.get("exam_day").getAsLong() * 86_400_000L)));
             if (t.has("paperId")) {
-                Map<String, Object> paper = paperById(c, t.get("paperId").getAsString());
+                Map<String, Object> paper = ExamApi.current.paperList(c, "paperId", t.get("paperId").getAsString()).get(0);
                 // A mock-exam todo whose paper the user has finished is done: it leaves the list.
-                if (paper != null && of(c).paperScores.containsKey(t.get("paperId").getAsString())) continue;
+                if (paper.get("emulatePaperStatus").equals(ExamApi.STATUS_DONE)) continue;
                 m.put("paper", paper);
             }
             out.add(m);
@@ -115,26 +86,20 @@ public class HomeStudyApi {
         return out;
     }
 
+    /** The AI course of the level (AiCourseApi, its tab is the level) with the user's progress, as the home's cards read it. */
     private Map<String, Object> aiCourse(StubServer.Call c) {
-        UserState u = of(c);
+        AiCourseApi ai = AiCourseApi.current;
         List<Map<String, Object>> lessons = new ArrayList<>();
-        JsonArray list = data.getAsJsonObject("lessons").getAsJsonArray(levelId(c));
+        for (JsonElement e : ai.data.getAsJsonArray("courses"))
+            if (e.getAsJsonObject().get("tab_id").getAsString().equals(levelId(c))) lessons = ai.lessons(ai.of(c), e.getAsJsonObject());
         int done = 0;
-        if (list != null) {
-            boolean nextUnlocked = true;
-            for (JsonElement e : list) {
-                JsonObject l = e.getAsJsonObject();
-                Map<String, Object> m = new LinkedHashMap<>();
-                l.entrySet().forEach(en -> m.put(en.getKey(), en.getValue()));
-                boolean finished = u.finishedLessons.contains(l.get("lesson_id").getAsInt());
-                if (finished) done++;
-                m.put("learned", finished);
-                m.put("lesson_status", finished ? 2 : 0);
-                // Lessons open one after another: the first unfinished one is the next to learn.
-                m.put("unlocked", finished || nextUnlocked ? 1 : 0);
-                if (!finished) nextUnlocked = false;
-                lessons.add(m);
-            }
+        for (int i = 0; i < lessons.size(); i++) {
+            Map<String, Object> m = lessons.get(i);
+            boolean finished = m.get("lesson_status").equals(2);
+            if (finished) done++;
+            m.put("learned", finished);
+            m.put("unlocked", m.get("lesson_unlock"));
+            m.put("lesson_num", i + 1);
         }
         float progress = lessons.isEmpty() ? 0f : (float) done / lessons.size();
         return Map.of("progress", progress, "completionRate", progress, "lessons", lessons);

@@ -8,6 +8,12 @@ import com.iflytek.clst.ChinaTest
 import androidx.fragment.app.FragmentActivity
 import com.iflytek.clst.component_main.homepage.compose.ComposeHomeStudyFragment
 import com.iflytek.clst.component_main.homepage.compose.HomeStudyRepo
+import com.iflytek.clst.component_aicourse.api.AICourseRepository
+import com.iflytek.clst.hsk.exam.ExamRepository
+import com.iflytek.clst.hsk.exam.entity.UserAnswer
+import com.iflytek.clst.question.MockTypes
+import com.iflytek.clst.question.QuestionLangEntity
+import com.iflytek.library_business.utils.JsonParser
 import com.iflytek.library_business.net.KResult
 import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.storage.SharedPreferenceStorage
@@ -60,7 +66,7 @@ class HomeStudyTest : ChinaTest() {
         // Todo centre (first page), the unanswered notice, and the level's first paper.
         assertTrue(texts.toString(), texts.contains("第一课《你好》课后作业"))
         assertTrue(texts.toString(), texts.contains("Service notice"))
-        assertEquals("p-1-1", state(home).firstPaper?.paperId)
+        assertEquals("1101", state(home).firstPaper?.paperId)
         assertEquals(4, state(home).todoList.size)
 
         // Answering the notice posts the receipt; it is not offered again.
@@ -72,16 +78,36 @@ class HomeStudyTest : ChinaTest() {
 
     @Test
     fun pullToRefreshReloadsTheTodoCentre() {
-        val token = signIn("pull@example.com")
+        signIn("pull@example.com")
         val home = openHome()
         host.composeTap("Later")
-        // The user finishes the teacher's mock exam elsewhere: its todo item is done.
-        HomeStudyApi.current.user(token).paperScores["p-1-1"] = 180.0
+        // The user finishes the teacher's mock exam elsewhere (1 of 4 listening answers right): its todo item is done.
+        runBlocking {
+            val exam = ExamRepository().initPaper("1101")!!.examination_id
+            ExamRepository().saveAnswers("1101", exam, listOf(UserAnswer("1101-1", "A")))
+            assertTrue(ExamRepository().submitPaper("1101", exam))
+        }
         pullDown(home.view as ComposeView)
         waitFor { state(home).todoList.size == 3 && !state(home).loading }
         assertEquals(3, state(home).todoList.size)
-        assertEquals(180f, state(home).firstPaper!!.scoreTotal)
+        assertEquals(25f, state(home).firstPaper!!.scoreTotal)
         assertFalse(state(home).loading)
+    }
+
+    @Test
+    fun eachCardOfTheHomeOpensThePaperOrTheLessonItShows() = runBlocking {
+        signIn("cards@example.com")
+        // The mock card's paper is the exam server's: its prepare page names it; the lists send its name and score.
+        val paper = (HomeStudyRepo().getPaperList("1") as KResult.Success).data.paperList!!.first()
+        assertEquals(paper.name, ExamRepository().getPrepareInfo(paper.paperId)!!.title)
+        val listed = ExamRepository().getExamList(MockTypes.HSK.serverType)!!.paperList.first()
+        val name = JsonParser.gson.fromJson(listed.nameTrans, QuestionLangEntity::class.java).text()
+        assertEquals(listOf(paper.name, paper.nameInLang, "0.0"), listOf(listed.name, listed.nameInLang, listed.emulateScoreTotal.toString()))
+        assertTrue(name, name == paper.name || name == paper.nameInLang)
+        // A lesson card is a lesson of the AI course it opens.
+        val lesson = (HomeStudyRepo().getHomeSugAICourseInfo() as KResult.Success).data!!.first()
+        val course = (AICourseRepository.instance.fetchLessonList(lesson.course_id) as KResult.Success).data.items
+        assertTrue(course.toString(), course.any { it.lesson_id == lesson.lesson_id && it.lesson_title == lesson.lesson_title })
     }
 
     @Test
