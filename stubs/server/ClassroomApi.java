@@ -41,7 +41,7 @@ public class ClassroomApi {
         }
     }
 
-    private List<Map<String, Object>> practices(StubServer.Call c, boolean inProcess) {
+    List<Map<String, Object>> practices(StubServer.Call c, boolean inProcess) {
         Set<String> done = answered(c.headers.get("authorization"));
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("practices")) {

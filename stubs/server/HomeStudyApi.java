@@ -25,6 +25,7 @@ public class HomeStudyApi {
     public static HomeStudyApi current;
 
     private final JsonObject data = StubServer.load("home_study.json");
+    private Accounts accounts;
     private final Map<String, UserState> users = new HashMap<>();
     /** Receipts as posted: "bid:agree" in order (tests read them). */
     public final List<String> receipts = new ArrayList<>();
@@ -59,31 +60,49 @@ public class HomeStudyApi {
         return out;
     }
 
-    /** Todo items with their times worked out from now (deadlines in days, exercise countdown in seconds). */
+    /**
+     * The account's todo items: its homework to do (HomeworkApi), its classes' live lessons (LiveApi), the class
+     * practice in progress it has not answered (ClassroomApi) and its class's mock exams it has not finished (ExamApi),
+     * each kind as the school grants it to the account (a self-study account has none).
+     */
     private List<Map<String, Object>> todos(StubServer.Call c) {
-        long now = System.currentTimeMillis();
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
-        SimpleDateFormat exam = new SimpleDateFormat("yyyy-MM-dd H:m:s", Locale.ROOT);
+        Accounts.Account a = accounts.byToken(c.headers.get("authorization"));
         List<Map<String, Object>> out = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("todo")) {
-            JsonObject t = e.getAsJsonObject();
-            Map<String, Object> m = new LinkedHashMap<>();
-            for (String k : new String[]{"type", "title", "assignmentName", "teacherName", "homeworkId", "assignRecordId", "exerciseId", "totalNum", "classTime"}) {
-                if (t.has(k)) m.put(k, t.get(k));
-            }
-            if (t.has("live_url")) m.put("liveUrl", TextbookApi.url(c, t.get("live_url").getAsString()));
-            if (t.has("closing_day")) m.put("closingTime", day.format(new Date(now + t.get("closing_day").getAsLong() * 86_400_000L)));
-            if (t.has("minutes_left")) m.put("leftTime", t.get("minutes_left").getAsInt() * 60);
-            if (t.has("exam_day")) m.put("examTime", exam.format(new Date(now + t.get("exam_day").getAsLong() * 86_400_000L)));
-            if (t.has("paperId")) {
+        if (a == null) return out;
+        if (a.modules.containsKey("homework"))
+            for (Map<String, Object> h : HomeworkApi.current.beans(c, false))
+                out.add(todo(1, h.get("homeworkTitle"), h.get("teacherName"), "homeworkId", h.get("homeworkId"), "closingTime", h.get("closingAt")));
+        if (a.modules.containsKey("live"))
+            for (int team = 1; team <= a.teams.size(); team++)
+                for (JsonObject l : LiveApi.current.classes(team))
+                    if (l.get("is_deleted").getAsInt() == 0) out.add(todo(2, l.get("class_title"), l.get("teacher_name"),
+                            "classTime", l.get("format_time_with_time_zone"), "liveUrl", l.get("live_link_info")));
+        if (a.modules.containsKey("class_practice"))
+            for (Map<String, Object> p : ClassroomApi.current.practices(c, true))
+                if (p.get("status").equals(0)) out.add(todo(3, p.get("title"), p.get("teacher_name"), "assignRecordId", p.get("record_id"),
+                        "exerciseId", p.get("exercise_id"), "leftTime", p.get("remainTimeSecs"),
+                        "totalNum", TextbookApi.QUESTIONS.getAsJsonArray(((JsonElement) p.get("exercise_id")).getAsString()).size()));
+        SimpleDateFormat exam = new SimpleDateFormat("yyyy-MM-dd H:m:s", Locale.ROOT);
+        if (a.modules.containsKey("teacher_exam"))
+            for (JsonElement e : data.getAsJsonArray("class_exams")) {
+                JsonObject t = e.getAsJsonObject();
                 Map<String, Object> paper = ExamApi.current.paperList(c, "paperId", t.get("paperId").getAsString()).get(0);
-                // A mock-exam todo whose paper the user has finished is done: it leaves the list.
+                // A mock exam whose paper the user has finished is done: it leaves the list.
                 if (paper.get("emulatePaperStatus").equals(ExamApi.STATUS_DONE)) continue;
-                m.put("paper", paper);
+                out.add(todo(4, t.get("title"), t.get("teacherName"), "assignmentName", t.get("assignmentName"), "paper", paper,
+                        "examTime", exam.format(new Date(System.currentTimeMillis() + t.get("exam_day").getAsLong() * 86_400_000L))));
             }
-            out.add(m);
-        }
         return out;
+    }
+
+    /** One todo item: its type, title and teacher, then the other fields as name, value pairs. */
+    private static Map<String, Object> todo(int type, Object title, Object teacherName, Object... more) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", type);
+        m.put("title", title);
+        m.put("teacherName", teacherName);
+        for (int i = 0; i < more.length; i += 2) m.put((String) more[i], more[i + 1]);
+        return m;
     }
 
     /** The AI course of the level (AiCourseApi, its tab is the level) with the user's progress, as the home's cards read it. */
@@ -108,6 +127,7 @@ public class HomeStudyApi {
     static void register(StubServer s) {
         HomeStudyApi api = new HomeStudyApi();
         current = api;
+        api.accounts = Accounts.of(s);
         s.route("GET api/home/todo_list", c -> Map.of("todoList", api.todos(c)));
         s.route("GET api/home/papers", c -> Map.of("paperList", api.papers(c)));
         s.route("GET api/home/ai_course", api::aiCourse);

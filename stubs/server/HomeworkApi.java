@@ -127,7 +127,7 @@ public class HomeworkApi {
     }
 
     /** The Korean homework tab's rows: to do (finished=false), or finished or closed. */
-    private List<Map<String, Object>> beans(StubServer.Call c, boolean finished) {
+    List<Map<String, Object>> beans(StubServer.Call c, boolean finished) {
         UserState u = of(c);
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("homeworks")) {

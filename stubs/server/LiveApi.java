@@ -10,6 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 public class LiveApi {
+    /** The LiveApi of the server started last (HomeStudyApi's todo centre reads it). */
+    static LiveApi current;
+
     private final JsonObject data = StubServer.load("live_classes.json");
     private final String baseUrl;
 
@@ -32,12 +35,16 @@ public class LiveApi {
         return o;
     }
 
-    Object classList(StubServer.Call c) {
-        int team = needInt(c, "id");
+    /** The live classes of a team (its number among the user's teams). */
+    List<JsonObject> classes(int team) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("classes"))
             if (e.getAsJsonObject().get("team_id").getAsInt() == team) items.add(view(e.getAsJsonObject()));
-        return Map.of("items", items);
+        return items;
+    }
+
+    Object classList(StubServer.Call c) {
+        return Map.of("items", classes(needInt(c, "id")));
     }
 
     /** The class must be the one the message announced. */
@@ -52,6 +59,7 @@ public class LiveApi {
 
     static void register(StubServer s) {
         LiveApi api = new LiveApi(s.baseUrl());
+        current = api;
         // Each class's room: a plain page with its title (the live video itself is not served).
         for (JsonElement e : api.data.getAsJsonArray("classes")) {
             JsonObject cls = e.getAsJsonObject();

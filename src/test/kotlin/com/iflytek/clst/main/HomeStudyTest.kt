@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.iflytek.clst.component_main.homepage.compose.ComposeHomeStudyFragment
 import com.iflytek.clst.component_main.homepage.compose.HomeStudyRepo
 import com.iflytek.clst.component_aicourse.api.AICourseRepository
+import com.iflytek.clst.component_textbook.normal.common.TbCommonRepository
 import com.iflytek.clst.hsk.exam.ExamRepository
 import com.iflytek.clst.hsk.exam.entity.UserAnswer
 import com.iflytek.clst.question.MockTypes
@@ -51,15 +52,15 @@ class HomeStudyTest : ChinaTest() {
 
     private fun state(fragment: ComposeHomeStudyFragment) = withState(fragment.vm) { it }
 
-    /** Signs the app in with a new account [login] (the tests of this class share one server). */
+    /** Signs the app in with the account [login], new unless seeded (the tests of this class share one server). */
     private fun signIn(login: String): String {
         val accounts = Accounts.of(server)
-        return accounts.issueToken(accounts.create(login, "pass1234")).also { SharedPreferenceStorage.sessionToken = it }
+        return accounts.issueToken(accounts.byLogin(login) ?: accounts.create(login, "pass1234")).also { SharedPreferenceStorage.sessionToken = it }
     }
 
     @Test
     fun homeStudyDashboardShowsTodoPapersAndTheNotice() {
-        signIn("dashboard@example.com")
+        signIn("student@class.test")
         val posted = HomeStudyApi.current.receipts.size
         val home = openHome()
         val texts = host.composeTexts()
@@ -67,7 +68,7 @@ class HomeStudyTest : ChinaTest() {
         assertTrue(texts.toString(), texts.contains("第一课《你好》课后作业"))
         assertTrue(texts.toString(), texts.contains("Service notice"))
         assertEquals("1101", state(home).firstPaper?.paperId)
-        assertEquals(4, state(home).todoList.size)
+        assertEquals(5, state(home).todoList.size)
 
         // Answering the notice posts the receipt; it is not offered again.
         assertTrue(host.composeTap("OK"))
@@ -78,7 +79,7 @@ class HomeStudyTest : ChinaTest() {
 
     @Test
     fun pullToRefreshReloadsTheTodoCentre() {
-        signIn("pull@example.com")
+        signIn("student@class.test")
         val home = openHome()
         host.composeTap("Later")
         // The user finishes the teacher's mock exam elsewhere (1 of 4 listening answers right): its todo item is done.
@@ -88,10 +89,24 @@ class HomeStudyTest : ChinaTest() {
             assertTrue(ExamRepository().submitPaper("1101", exam))
         }
         pullDown(home.view as ComposeView)
-        waitFor { state(home).todoList.size == 3 && !state(home).loading }
-        assertEquals(3, state(home).todoList.size)
+        waitFor { state(home).todoList.size == 4 && !state(home).loading }
+        assertEquals(4, state(home).todoList.size)
         assertEquals(25f, state(home).firstPaper!!.scoreTotal)
         assertFalse(state(home).loading)
+    }
+
+    @Test
+    fun theTodoCentreHoldsTheAccountsOwnClassWork() = runBlocking {
+        suspend fun todo() = (HomeStudyRepo().getTodoList() as KResult.Success).data.todoList.map { it.type to it.title }
+        signIn("self-study@example.com")
+        assertEquals(emptyList<Pair<Int, String?>>(), todo())
+        // The class student: the homework to do, the class's live lesson, its practice in progress and mock exam.
+        signIn("student@class.test")
+        assertEquals(listOf(1 to "第一课《你好》课后作业", 1 to "写作：我的家", 2 to "Lesson 3 live: My family",
+            3 to "Lesson 1 in-class quiz", 4 to "HSK1 全真模拟（一）"), todo())
+        // A handed-in homework (its one topic answered) leaves the list.
+        TbCommonRepository().postExerciseLog(mapOf("logic_type" to "homework", "topic_id" to "1041", "question_index" to "1", "question_count" to "1"))
+        assertEquals(listOf(1, 2, 3, 4), todo().map { it.first })
     }
 
     @Test
