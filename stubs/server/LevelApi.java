@@ -153,7 +153,8 @@ public class LevelApi {
         current = api;
         api.baseUrl = s.baseUrl();
         api.accounts = Accounts.of(s);
-        s.route("GET level/v1/user_info", c -> api.info(api.of(c)));
+        // The level of the signed-in account; a request without one is refused (401), as no one has a level.
+        s.route("GET level/v1/user_info", c -> { api.accounts.current(c); return api.info(api.of(c)); });
         // The next paper: the open test's stage, else a new test from level 1.
         s.route("GET level/v1/paper_info", c -> {
             UserLevel u = api.of(c);

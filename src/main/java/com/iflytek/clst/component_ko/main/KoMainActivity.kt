@@ -24,6 +24,7 @@ import com.iflytek.library_business.utils.fail
 import com.iflytek.library_business.utils.inTransaction
 import com.iflytek.library_business.utils.success
 import com.iflytek.library_business.utils.toast
+import com.iflytek.library_business.utils.UserUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.therouter.TheRouter
 import kotlinx.coroutines.launch
@@ -136,10 +137,11 @@ class KoMainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        // This runs on every resume. It stops early if the user info or the wizard is incomplete,
-        // and does nothing when no level info is returned. Level 0 means not yet tested, so the
-        // level test opens.
+        // This runs on every resume for a logged-in user. It stops early if the user info or the
+        // wizard is incomplete, and does nothing when no level info is returned. Level 0 means not
+        // yet tested, so the level test opens.
         lifecycleScope.launchWhenCreated {
+            if (!UserUtil.isLogin()) return@launchWhenCreated
             // 主信息是否补充
             if (!mUserService.checkUserInfoCompletedResult()) return@launchWhenCreated
             // 资料卡是否完成
