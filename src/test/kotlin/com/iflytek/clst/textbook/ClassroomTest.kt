@@ -5,6 +5,9 @@ import android.widget.TextView
 import com.google.gson.JsonParser
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_homework.normal.home.detail.HwPreviewDetailActivity
+import com.iflytek.clst.component_main.startup.splash.SplashActivity2
+import com.iflytek.clst.component_textbook.normal.answer.TbAnswerActivity
+import com.iflytek.clst.component_textbook.normal.report.TbReportActivity
 import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.utils.StudentPermissionManager
 import com.iflytek.library_business.utils.UserUtil
@@ -63,6 +66,25 @@ class ClassroomTest : AppTest() {
         assertTrue(host.tap("Greetings check"))
         waitFor { toastText() == "This practice has no report yet" }
         assertEquals("This practice has no report yet", toastText())
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun answerThePracticeInProgress() {
+        // The app starts and the user agrees to the terms: only then are downloads set up (one launch in this class).
+        host.launch(SplashActivity2::class.java)
+        acceptTerms()
+        openClassroom("cc-student3", """{"homework": 1, "class_practice": 1, "live": 0}""")
+        assertTrue(host.tap("课堂练习"))
+        waitFor { host.find("Lesson 1 in-class quiz") != null }
+        assertTrue(host.tap("Lesson 1 in-class quiz"))
+        // Its package's questions, one of three answered wrong; the report shows the score of these answers.
+        for (option in listOf("A. Hello", "B. I am tired", "A. 我很好。")) {
+            waitFor { host.top is TbAnswerActivity && host.find(option) != null }
+            assertTrue(host.screen(), host.tap(option))
+        }
+        waitFor { host.top is TbReportActivity && host.find("66points") != null }
+        assertTrue(host.screen(), host.find("66points") != null)
     }
 
     /** The text of the last toast: the page's ToastUtils shows it in a view of its own. */

@@ -32,6 +32,7 @@ internal class OpenClassExercise(
                 resourceId = exerciseId,
                 exercise_duration = remainTimeSecs,
                 fileName = registryKey,
+                questionTypeCode = QuestionRouter.getQuestionTypeCodeByResourceCode(exerciseId),
             ).also { QuestionRouter.openAnswer(it) }
         }
         // Called once the router call returns, whatever happens on the opened screen.

@@ -12,6 +12,9 @@ import com.iflytek.library_business.net.KResult
  */
 class ClassExerciseViewModel(bundle: Bundle) : TbAnswerViewModel(bundle) {
 
+    // The class exercise's layer only observes the questions: the run loads them as it starts.
+    init { refreshQuestions() }
+
     fun postLog(exerciseId: String, question: QuestionEntity): LiveData<KResult<*>> = liveData {
         emit(logAnswer(question, false, exerciseId))
     }

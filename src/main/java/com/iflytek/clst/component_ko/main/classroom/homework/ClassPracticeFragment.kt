@@ -84,7 +84,8 @@ class ClassPracticeFragment : LazyLoadFragment(), MavericksView {
                                 recordId = viewModel.recordId.value,
                                 exerciseId = viewModel.exerciseId,
                                 fileName = "${it.data.id}/${it.data.id}.json",
-                                exercise_duration = it.data.remain_time
+                                exercise_duration = it.data.remain_time,
+                                questionTypeCode = QuestionRouter.getQuestionTypeCodeByResourceCode(it.data.id)
                             )
                         )
                     } else {
@@ -101,7 +102,8 @@ class ClassPracticeFragment : LazyLoadFragment(), MavericksView {
                                 recordId = viewModel.recordId.value,
                                 exerciseId = viewModel.exerciseId,
                                 fileName = "${it.data.id}/${it.data.id}.json",
-                                exercise_duration = it.data.remain_time
+                                exercise_duration = it.data.remain_time,
+                                questionTypeCode = QuestionRouter.getQuestionTypeCodeByResourceCode(it.data.id)
                             )
                         )
                     }
@@ -139,14 +141,13 @@ class ClassPracticeFragment : LazyLoadFragment(), MavericksView {
         adapter.setExerciseItemClick(object : PracticeAdapter.ExerciseItemClick {
             override fun onItemClickListener(position: Int, data: ItemWrapper, view: View) {
                 data.data?.let {
-                    // Items without a record_id ignore taps. Items with one must have status 1, or
-                    // a toast is shown instead.
+                    // Items without a record_id ignore taps. An ended item must have status 1, or
+                    // a toast is shown instead; one in progress opens its answers (or its report once answered).
                     if(it.record_id.isNotEmpty()) {
-                        if(data.data!!.status != 1){
+                        if(data.data!!.status != 1 && data.isExpired){
                             ToastUtils.showShort(getString(R.string.ko_no_report_toast))
                             return
                         }
-                        // The status check above means the third argument is always true here.
                         viewModel.setRecordId(it.record_id, it.exercise_id, if (it.status == 1) true else false)
                     }
                 }
