@@ -77,7 +77,7 @@ class AppComponentApplication : IComponentApplication {
             addRouteItem(RouteItem("/ko_a/level_test", "com.iflytek.clst.component_ko.main.level.KoLevelTestActivity", "", ""))
             addRouteItem(RouteItem("/ko_a/wizard", "com.iflytek.clst.component_ko.main.wizard.KoWizardActivity", "", ""))
             addRouteItem(RouteItem("/ko_a/message", "com.iflytek.clst.component_main.msg.MsgActivity", "", ""))
-            addRouteItem(RouteItem("/ko_f/textbook", "com.iflytek.clst.component_ko.main.textbook.KoTextbookFragment", "", ""))
+            addRouteItem(RouteItem("/ko_f/textbook", "com.iflytek.clst.component_ko.main.textbook.KoTextbookFragment2", "", ""))
             addRouteItem(RouteItem("/ko_f/cloud_classroom", "com.iflytek.clst.component_ko.main.classroom.KoCloudClassroomFragment", "", ""))
             // skills (issue 10): culture lists, recitation, AI videos
             a.RouterMap__TheRouter__859205608.addRoute()

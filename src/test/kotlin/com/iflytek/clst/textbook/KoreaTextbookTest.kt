@@ -3,6 +3,7 @@ package com.iflytek.clst.textbook
 import android.content.Intent
 import com.iflytek.clst.KoreaTest
 import com.iflytek.clst.component_textbook.normal.home.contentlist.TextbookContentListActivity
+import com.iflytek.clst.component_textbook.normal.home.subcatalog.TextbookSecondaryCatalogActivity
 import com.iflytek.library_business.utils.UserUtil
 import host.DriverApp
 import org.junit.Assert.assertEquals
@@ -50,5 +51,12 @@ class KoreaTextbookTest : KoreaTest() {
         waitFor { host.find("Unit 1 Shopping") != null }
         assertEquals(102, user.bookId)
         assertTrue(host.screen(), host.find("Unit 1 Shopping") != null)
+
+        // A unit with sub-units opens them; a sub-unit opens its contents.
+        assertTrue(host.tap("Unit 1 Shopping"))
+        waitFor { host.top is TextbookSecondaryCatalogActivity && host.find("1.1 At the market") != null }
+        assertTrue(host.tap("1.1 At the market"))
+        waitFor { host.top is TextbookContentListActivity && host.find("How much is it?") != null }
+        assertTrue(host.screen(), host.find("How much is it?") != null)
     }
 }
