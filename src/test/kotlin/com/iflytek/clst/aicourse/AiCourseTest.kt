@@ -81,4 +81,21 @@ class AiCourseTest : AppTest() {
         assertTrue(ShadowToast.showedToast("请先完成前面的课程"))
         assertTrue(host.top is AcLessonListActivity)
     }
+
+    @Test
+    fun theLessonListShowsTheLessonStudiedOnReturnFromItsPractice() {
+        openFirstCourse()
+        // The list's way to a practice left unfinished (no video, so no download).
+        (host.top as AcLessonListActivity).jumpToLessonPractice(1001, "Lesson 1")
+        for (option in listOf("A. 我是学生。", "A. 对")) {
+            waitFor { host.top?.javaClass?.simpleName == "AIAnswerActivity" && host.find(option) != null }
+            assertTrue(host.screen(), host.tap(option))
+        }
+        waitFor { host.find("继续") != null }
+        host.tap("继续")
+        waitFor { host.top?.javaClass?.simpleName == "AIReportActivity" }
+        host.back()
+        waitFor { host.top is AcLessonListActivity && host.find("已学习 3★") != null }
+        assertTrue(host.screen(), host.find("已学习 3★") != null)
+    }
 }

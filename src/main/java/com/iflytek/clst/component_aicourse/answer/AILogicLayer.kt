@@ -20,8 +20,10 @@ import com.iflytek.clst.question.StateOfEvaluate
 import com.iflytek.clst.question.ui.BaseAnswerLogicLayer
 import com.iflytek.ksf.component.BusKt
 import com.iflytek.ksf.component.onClick
+import com.iflytek.library_business.msg.NoneParamsMsgEvent
 import com.iflytek.library_business.net.KResult
 import com.iflytek.library_business.utils.ViewModelFactory
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class AILogicLayer : BaseAnswerLogicLayer() {
     private val viewModel: AIAnswerViewModel by lazy {
@@ -129,9 +131,10 @@ class AILogicLayer : BaseAnswerLogicLayer() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Posts this string on the bus's String channel whenever the layer is destroyed.
+        // Posts this string on the bus's String channel whenever the layer is destroyed, and has the lesson list reload.
         BusKt.busRoute.getOrCreate(String::class.java)
             .post(lifecycleScope, "REFRESH_HOME_AICOURSE_LIST")
+        LiveEventBus.get("ac_msg_key_refresh_lesson_list", NoneParamsMsgEvent::class.java).post(NoneParamsMsgEvent)
     }
 
 
