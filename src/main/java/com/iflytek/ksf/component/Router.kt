@@ -180,7 +180,7 @@ object RouterKt {
      */
     private fun Bundle.toMap() = buildMap<String, String> {
         keySet()?.forEach {
-            get(it)?.let { value ->
+            this@toMap.get(it)?.let { value ->
                 when (value) {
                     is String -> put(it, value)
                     else -> put(it, value.toString())

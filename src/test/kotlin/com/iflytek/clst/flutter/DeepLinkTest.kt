@@ -52,6 +52,9 @@ class DeepLinkTest : AppTest() {
         val params = page.intent.getBundleExtra("params")!!
         assertEquals("5", params.getString("lessonId"))
         assertEquals("9", params.getString("taskId"))
+        // Dart is told of the page with the link's values as its arguments.
+        val pushed = page.flutterEngine!!.dartExecutor.getSentToFlutter("Route").last { it.method == "push" }.arguments.toString()
+        assertTrue(pushed, pushed.contains("\"lessonId\":\"5\"") && pushed.contains("\"taskId\":\"9\""))
     }
 
     @Test
