@@ -111,10 +111,12 @@ class FlutterChannelsTest : AppTest() {
 
     @Test
     fun anEvaluationThroughTheBridgeReturnsItsScore() {
-        // The engine's address as a home stores it; the microphone is allowed.
-        SharedPreferenceStorage.evaluateEngineWssUrl = server.baseUrl().replaceFirst("http", "ws") + "evaluate"
+        // The microphone is allowed; the AI home stores the engine's address itself (loadInitData).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val page = home()
+        waitFor { !SharedPreferenceStorage.evaluateEngineWssUrl.isNullOrBlank() }
+        // The home was created before the address came: Dart's init sets its evaluator up with it.
+        Bridge.callFlutter(host, "clst-app-flutter/evaluator init")
         Bridge.callFlutter(host, """clst-app-flutter/evaluator start {"content":"read_word","category":"read_word","evaluateText":"你好"}""")
         // The engine's volume reports end the starting phase, so the stop reaches it.
         Thread.sleep(1500)

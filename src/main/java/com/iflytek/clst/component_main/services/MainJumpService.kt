@@ -1,7 +1,10 @@
 package com.iflytek.clst.component_main.services
 
+import com.iflytek.clst.component_main.main.EngineConfigResultHandler
+import com.iflytek.clst.component_main.main.MainRepository
 import com.iflytek.library_business.services.IMainPageJumpService
-import com.iflytek.universal.logger.core.Logger
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Provider of IMainPageJumpService, handed out by a/ServiceProvider__TheRouter__1201072571.
@@ -10,11 +13,11 @@ fun createMainJumpService(): IMainPageJumpService = MainJumpService()
 
 /**
  * Called by the AI flavors right after they push the Flutter home. That home fetches its own
- * content through its channels (shared settings carry token, user and language), so the native
- * side has nothing more to load yet; the call is only logged.
+ * content through its channels; the native side's start-up data (the evaluation engine's address)
+ * is loaded here as the other homes load it.
  */
 private class MainJumpService : IMainPageJumpService {
     override fun loadInitData() {
-        Logger.i("MainJumpService", "home opened, init data is loaded by the Flutter home")
+        GlobalScope.launch { EngineConfigResultHandler(MainRepository.getInstance().getEngineConfig()) }
     }
 }
