@@ -8,6 +8,7 @@ import host.DriverApp
 import host.composeTexts
 import host.composeTap
 import com.iflytek.clst.hsk.exam.ExamRepository
+import com.iflytek.library_business.utils.routeTo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,5 +44,21 @@ class MinePageTest : ChinaTest() {
         assertTrue(host.composeTap("学习记录"))
         waitFor { host.top is LearningRecordActivity }
         assertTrue(host.top.toString(), host.top is LearningRecordActivity)
+    }
+
+    @Test
+    fun theHeaderShowsASavedNicknameAtOnce() {
+        signInWithHsk1("mine.nickname")
+        host.launch(SplashActivity2::class.java)
+        assertTrue(acceptTerms())
+        val tabs = (host.top as HomepageActivity).bindingView.tabTl
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        waitFor { host.composeTexts().contains("邀请好友") }
+        routeTo("/main_a/nickname")
+        host.settle()
+        host.type("#nicknameEt", "林小雨")
+        host.tap("完成")
+        waitFor { host.top is HomepageActivity && "林小雨" in host.composeTexts() }
+        assertTrue(host.composeTexts().toString(), "林小雨" in host.composeTexts())
     }
 }
