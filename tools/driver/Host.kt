@@ -115,7 +115,43 @@ class Host {
         }
     }
 
-    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): Host {
+    /** The page that started each page for its result, with that start's intent: a device hands the result back to it. */
+    private val askers = java.util.WeakHashMap<Activity, Pair<Activity, Intent>>()
+
+    /** The request code of a start for a result (Robolectric keeps it by intent), else -1. */
+    private fun requestCodeOf(intent: Intent): Int = runCatching {
+        val instrumentation = shadowOf(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation())
+        val target = instrumentation.javaClass.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent::class.java)
+            .apply { isAccessible = true }.invoke(instrumentation, intent)
+        target.javaClass.getDeclaredField("requestCode").apply { isAccessible = true }.getInt(target)
+    }.getOrDefault(-1)
+
+    /** A finished page's result goes to the page that started it for that result, as on a device. */
+    private fun handBack(gone: ActivityController<out Activity>) {
+        val (asker, intent) = askers.remove(gone.get()) ?: return
+        if (!asker.isDestroyed) shadowOf(asker).receiveResult(intent, shadowOf(gone.get()).resultCode, shadowOf(gone.get()).resultIntent)
+    }
+
+    private var galleryPicks = 0
+
+    /**
+     * The device's gallery app: it holds two pictures (plain solid colours) and answers a pick of an image, the first
+     * pick with the first picture, the next with the second, and so on, as a user choosing one would.
+     */
+    private fun pickFromGallery(asker: Activity, intent: Intent) {
+        val folder = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        val pictures = listOf(android.graphics.Color.BLUE, android.graphics.Color.GREEN).mapIndexed { i, color ->
+            File(folder, "gallery${i + 1}.png").apply {
+                if (!exists()) Bitmap.createBitmap(400 - 100 * i, 300 + 100 * i, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                    .also { bmp -> outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            }
+        }
+        val picture = pictures[galleryPicks++ % pictures.size]
+        println("[gallery] picked ${picture.name}")
+        shadowOf(asker).receiveResult(intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null, asker: Activity? = null): Host {
         reusedFor(cls, intent)?.let { page ->
             // As on a device: the pages above it end, and it comes back to the top with the new intent.
             while (stack.last() !== page) stack.removeAt(stack.size - 1).let { it.get().finish(); end(it) }
@@ -129,6 +165,7 @@ class Host {
         // A new task over nothing (FLAG_ACTIVITY_CLEAR_TASK) ends every page of the current one, as on a device.
         if ((intent?.flags ?: 0) and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.onEach { it.stop().destroy() }.clear()
         stack += controller
+        if (asker != null && intent != null && requestCodeOf(intent) >= 0) askers[controller.get()] = asker to intent
         controller.setup()
         return settle()
     }
@@ -167,11 +204,15 @@ class Host {
             runMainLooper(minOf(200, clockLeft()))
             webPagesLoaded()
             // Robolectric hands out the most recent start first; pages started together open in the order they were started.
-            val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().asReversed()
-                .filter { it.component?.className != null }
+            val asked = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().asReversed()
+            val asker = top
+            // A pick of an image is answered by the device's gallery app.
+            if (asker != null) asked.filter { it.component == null && it.action == Intent.ACTION_PICK && it.type?.startsWith("image/") == true }
+                .forEach { pickFromGallery(asker, it) }
+            val started = asked.filter { it.component?.className != null }
             if (started.isNotEmpty()) {
                 @Suppress("UNCHECKED_CAST")
-                started.forEach { launch(Class.forName(it.component!!.className) as Class<Activity>, it) }
+                started.forEach { launch(Class.forName(it.component!!.className) as Class<Activity>, it, asker) }
                 quiet = 0
                 continue
             }
@@ -183,11 +224,12 @@ class Host {
                     .run { (!getBoolean(0, false) && !getBoolean(1, false)).also { recycle() } }
                 // As on a device, the page under comes back before the finished one stops: the app never has no started page.
                 gone.pause()
+                handBack(gone)
                 stack.lastOrNull()?.let { if (!it.get().isFinishing) (if (covered) it.stop() else it).restart().resume() }
                 gone.stop().destroy()
             }
             // A page under the top that finished (it opened the next page, then finished) ends too, as on a device.
-            stack.filter { it !== stack.last() && it.get().isFinishing }.forEach { stack.remove(it); it.stop().destroy() }
+            stack.filter { it !== stack.last() && it.get().isFinishing }.forEach { stack.remove(it); handBack(it); it.stop().destroy() }
             Thread.sleep(30)
             quiet = if (snapshot() == before && !backgroundBusy()) quiet + 1 else 0
         }
