@@ -209,6 +209,15 @@ public class AccountApi {
             return r;
         });
 
+        // The account's personal information as a file (built from the account when it is downloaded) and its address.
+        s.route("GET common/customer/userInfoFile", c -> {
+            Accounts.Account a = accounts.current(c);
+            String path = "common/customer/userInfoFile/u" + a.id + ".txt";
+            s.route("GET " + path, f -> new StubServer.Raw("text/plain; charset=utf-8", String.join("\n", "user_id: " + a.id,
+                "nickname: " + a.nickname, "tel: " + a.phone, "email: " + a.email, "avatar: " + a.avatar, "").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            return Map.of("file_url", s.baseUrl() + path);
+        });
+
         s.route("POST api/common/user_event", c -> {
             Accounts.Account a = accounts.current(c);
             String event = c.get("event");

@@ -1,9 +1,12 @@
 package com.iflytek.clst.usersetting
 
+import com.iflytek.clst.component_ko.main.mine.settings.KoMineSettingsActivity
+import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.clst.component_main.usersetting.card.UserCardInfoActivity
 import com.iflytek.clst.component_main.usersetting.edit.NickNameChangeActivity
 import com.iflytek.library_business.msg.NoneParamsMsgEvent
 import com.iflytek.library_business.storage.SharedPreferenceStorage
+import com.iflytek.library_business.utils.BasePathUtils
 import com.iflytek.library_business.utils.routeTo
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.Assert.assertEquals
@@ -13,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** Job 8: edit the nickname, view the learning card. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +60,20 @@ class ProfileTest : SettingsTestBase() {
         assertNotNull(host.find(account.nickname))
         assertNotNull(host.find("初级一班"))
         assertNotNull(host.find("口语提高班"))
+    }
+
+    @Test
+    fun downloadPersonalInformation() {
+        val account = signIn("13800000502", "abc123")
+        // The start (privacy terms agreed) sets up the downloader, then the settings page opens.
+        host.launch(SplashActivity2::class.java)
+        assertTrue(acceptTerms())
+        host.launch(KoMineSettingsActivity::class.java)
+        host.scroll("#policy_rv", true)
+        assertTrue(host.screen(), host.tap("个人信息下载"))
+        // The server builds the file from the account; the row downloads it.
+        val file = File(BasePathUtils().COMMON_DOWNLOAD_FILE_PATH(), "u${account.id}.txt")
+        waitFor { file.length() > 0 }
+        assertTrue(file.readText(), file.readText().contains("nickname: ${account.nickname}"))
     }
 }

@@ -42,6 +42,10 @@ interface KoApiService {
     @GET("ko/v1/evaluate_address")
     suspend fun evaluateAddress(): BaseResponse<EvaluateAddressEntity>
 
+    /** Where the account's personal information file (built by the server from the account) can be downloaded. */
+    @GET("common/customer/userInfoFile")
+    suspend fun userInfoFile(): BaseResponse<com.iflytek.clst.component_ko.entity.UserInfoFileEntity>
+
     /** The user's study totals. */
     @GET("ko/v1/study_report/user")
     suspend fun studyReportUser(): BaseResponse<StudyReportUserEntity>

@@ -35,6 +35,8 @@ class KoMainRepository : BaseRepository() {
 
     suspend fun fetchEvaluateAddress(): KResult<EvaluateAddressEntity> = safeApiCall { api.evaluateAddress() }
 
+    suspend fun fetchUserInfoFile() = safeApiCall { api.userInfoFile() }
+
     suspend fun fetchStudyReportUser(): KResult<StudyReportUserEntity> = safeApiCall { api.studyReportUser() }
 
     suspend fun fetchUnreadMsgNum(): KResult<PushMsgNumData> = safeApiCall { api.unreadMsgNum() }

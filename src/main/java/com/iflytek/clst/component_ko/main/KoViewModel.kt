@@ -308,6 +308,8 @@ class KoViewModel : ViewModel() {
         viewModelScope.launch { _avatarResult.value = com.iflytek.clst.component_main.main.MainRepository.getInstance().uploadAvatar(path) }
     }
 
-    /** Where the user's exported personal information can be downloaded, once the server names it. */
-    val userInfoFileData = MutableLiveData<com.iflytek.clst.component_ko.entity.UserInfoFileEntity?>()
+    /** Where the user's exported personal information can be downloaded, loaded from the server when first observed. */
+    val userInfoFileData: LiveData<com.iflytek.clst.component_ko.entity.UserInfoFileEntity?> = liveData {
+        emit((repository.fetchUserInfoFile() as? KResult.Success)?.data)
+    }
 }
