@@ -52,6 +52,8 @@ public class StubServer {
         http.createContext("/", this::handle);
         route("GET startup/v1/opt_server_info", this::serverInfo);
         route("GET startup/v1/ip", c -> Map.of("ip", "127.0.0.1"));
+        // The published build's package (download_url, a path on this server): an archive naming its version.
+        route("GET " + startup.get("download_url").getAsString(), c -> new Raw("application/vnd.android.package-archive", apk(startup.get("version").getAsString())));
         route("GET startup/v1/wizard_info", c -> Map.of("fresh_man_guide", 1));
         route("GET api/config/http_warning", c -> load("http_warning.json"));
         route("POST api/log/request_failed", c -> { failedRequests.add(new HashMap<>(c.params)); return null; });
@@ -93,8 +95,21 @@ public class StubServer {
         long latest = Long.getLong("clst.server.latest_build", info.get("build").getAsLong());
         long sent = c.get("version_code") == null ? 0 : Long.parseLong(c.get("version_code"));
         info.addProperty("build", latest);
+        info.addProperty("download_url", baseUrl() + info.get("download_url").getAsString());
         info.addProperty("must_upgrade", sent < latest ? info.remove("upgrade").getAsInt() : 0);
         return info;
+    }
+
+    /** A package of the given version: a zip archive (as an APK is) holding only its version. */
+    private static byte[] apk(String version) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     public void route(String key, Function<Call, Object> handler) { routes.put(key, handler); }

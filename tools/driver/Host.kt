@@ -203,6 +203,7 @@ class Host {
             val before = snapshot()
             runMainLooper(minOf(200, clockLeft()))
             webPagesLoaded()
+            downloadsQueued()
             // Robolectric hands out the most recent start first; pages started together open in the order they were started.
             val asked = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().asReversed()
             val asker = top
@@ -274,6 +275,21 @@ class Host {
         val sh = shadowOf(w)
         val load = listOf(sh.lastLoadedUrl, sh.lastLoadData, sh.lastLoadDataWithBaseURL)
         if (load.any { it != null } && webLoads[w] != load) { webLoads[w] = load; sh.performSuccessfulPageLoadClientCallbacks() }
+    }
+
+    private val downloaded = HashSet<Long>()
+
+    /** A device's download manager fetches each queued download into its destination; Robolectric's only keeps the request, so the host does. */
+    private fun downloadsQueued() {
+        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.DownloadManager::class.java))
+        for (id in 0L..manager.requestCount.toLong()) {
+            val request = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowDownloadManager.ShadowRequest>(manager.getRequest(id) ?: continue)
+            if (!downloaded.add(id)) continue
+            val file = File(request.destination.path!!).apply { parentFile?.mkdirs() }
+            java.net.URL(request.uri.toString()).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            request.status = android.app.DownloadManager.STATUS_SUCCESSFUL
+            println("[download manager] ${request.uri} -> ${file.path} (${file.length()} bytes)")
+        }
     }
 
     private var toastsSeen = ShadowToast.shownToastCount()

@@ -48,4 +48,19 @@ class HomeLaunchTest : ChinaTest() {
         waitFor { host.composeTexts().contains("HSK3") }
         assertTrue(host.composeTexts().toString(), host.composeTexts().contains("HSK3"))
     }
+
+    @Test
+    fun chinasUpdateDownloadsThePublishedPackage() {
+        System.setProperty("clst.server.latest_build", "2026010101")
+        try {
+            host.launch(SplashActivity2::class.java)
+            assertTrue(acceptTerms())
+            assertTrue(host.screen(), host.tap("#update_confirm_btn"))
+        } finally {
+            System.clearProperty("clst.server.latest_build")
+        }
+        // The device's download manager fetched the package that the start-up answer names.
+        val apk = java.io.File(host.top!!.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "clst-3.3.0.21.apk")
+        assertTrue(java.util.zip.ZipFile(apk).use { it.getEntry("version.txt") != null })
+    }
 }
