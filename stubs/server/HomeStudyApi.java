@@ -161,11 +161,17 @@ public class HomeStudyApi {
             List<Map<String, Object>> out = new ArrayList<>();
             int i = 1;
             for (JsonElement n : names) {
-                out.add(Map.of("pinyin_id", type + "-" + i++, "pinyin_name", n.getAsString(), "type_id", type,
-                    "audio_url", "", "resource_url", ""));
+                String id = type + "-" + i++;
+                out.add(Map.of("pinyin_id", id, "pinyin_name", n.getAsString(), "type_id", type,
+                    "audio_url", s.baseUrl() + "static/pinyin/" + id + ".wav", "resource_url", ""));
             }
             return out;
         });
+        // Each pinyin item's sound: a short generated clip, as the listening items' sounds are.
+        for (Map.Entry<String, JsonElement> t : api.data.getAsJsonObject("pinyin").entrySet()) {
+            for (int i = 1; i <= t.getValue().getAsJsonArray().size(); i++)
+                s.route("GET static/pinyin/" + t.getKey() + "-" + i + ".wav", c -> new StubServer.Raw("audio/wav", ExamApi.silence()));
+        }
         s.route("GET api/home/banner", c -> {
             List<Map<String, Object>> slides = new ArrayList<>();
             for (JsonElement e : api.data.getAsJsonArray("banners")) {

@@ -82,6 +82,16 @@ class PinyinTest : AppTest() {
     }
 
     @Test
+    fun anItemsSoundPlaysOnItsCard() {
+        openTheCardOfB()
+        val toasts = ShadowToast.shownToastCount()
+        assertTrue(host.screen(), host.tap("#bus_multi_audio_btn"))
+        host.settle()
+        // The item's sound is served, so the card plays it ("音频播放失败" when it cannot).
+        assertEquals(host.screen(), toasts, ShadowToast.shownToastCount())
+    }
+
+    @Test
     fun takeTheChallengeOfTheTones() {
         allowRecording()
         TheRouter.get(IPinyinPageJumpService::class.java)!!.jumpPinyinHome(arrayListOf(DataItem(13, "Tones")))
