@@ -172,6 +172,9 @@ public class HomeStudyApi {
             for (int i = 1; i <= t.getValue().getAsJsonArray().size(); i++)
                 s.route("GET static/pinyin/" + t.getKey() + "-" + i + ".wav", c -> new StubServer.Raw("audio/wav", ExamApi.silence()));
         }
+        // The banners' pictures are placeholders; the exam dates page has its text (data/h5_hskk_schedule.html).
+        for (JsonElement e : api.data.getAsJsonArray("banners")) s.picture(e.getAsJsonObject().get("url").getAsString());
+        s.route("GET h5/hskk_schedule.html", c -> new StubServer.Raw(SettingsApi.HTML, SettingsApi.page("hskk_schedule")));
         s.route("GET api/home/banner", c -> {
             List<Map<String, Object>> slides = new ArrayList<>();
             for (JsonElement e : api.data.getAsJsonArray("banners")) {

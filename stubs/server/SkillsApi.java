@@ -65,6 +65,17 @@ public class SkillsApi {
         s.route("POST api/culture/cancel_praise", api::cancelPraise);
         s.route("POST api/culture/play_count", c -> api.play(need(c, "video_id")));
         s.route("GET api/culture/ai_videos", api::aiVideos);
+        // The videos (each part of a reading one) and covers named above: the placeholder video and picture.
+        for (JsonElement e : api.culture.getAsJsonArray("items")) {
+            String mark = e.getAsJsonObject().get("mark").getAsString();
+            s.picture("static/culture/" + mark + ".png");
+            for (String part : e.getAsJsonObject().has("readContent") ? new String[]{"", "read", "write", "explain"} : new String[]{""})
+                s.video(api.video(mark, part).substring(api.baseUrl.length()));
+        }
+        for (JsonElement e : api.culture.getAsJsonArray("aiVideos")) {
+            s.video("static/ai_video/" + e.getAsJsonObject().get("id").getAsString() + ".mp4");
+            s.picture("static/ai_video/" + e.getAsJsonObject().get("id").getAsString() + ".png");
+        }
         // ---- strokes ----
         s.route("GET api/skillup/strokes/has", api::hasChars);
         s.route("POST api/skillup/strokes/log", api::strokeLog);
@@ -80,6 +91,7 @@ public class SkillsApi {
             para.addProperty("audio", api.baseUrl + "static/char_audio/" + e.getKey() + ".mp3");
             para.add("paraphrase", ch.get("paraphrase"));
             s.route("GET static/char_para/" + e.getKey() + ".json", c -> json(para));
+            s.route("GET static/char_audio/" + e.getKey() + ".mp3", c -> new StubServer.Raw("audio/wav", ExamApi.silence()));
         }
         // ---- speech recognition (translator, Flutter recorder): a signed address valid for five minutes ----
         s.route("GET api/ai/iat_auth_url", c -> {

@@ -124,6 +124,17 @@ public class StubServer {
         });
     }
 
+    /** Serves the file at path (a picture the data names) as the one placeholder picture: a plain solid PNG. */
+    void picture(String path) {
+        route("GET " + path, c -> {
+            try (InputStream in = StubServer.class.getResourceAsStream("data/placeholder.png")) {
+                return new Raw("image/png", in.readAllBytes());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Call call = new Call(ex.getRequestMethod(), path);

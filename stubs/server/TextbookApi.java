@@ -298,8 +298,11 @@ public class TextbookApi {
     static void register(StubServer s) {
         TextbookApi api = new TextbookApi();
         current = api;
-        for (Map.Entry<String, JsonElement> e : api.data.getAsJsonObject("contents").entrySet())
+        for (Map.Entry<String, JsonElement> e : api.data.getAsJsonObject("contents").entrySet()) {
             if (e.getValue().getAsJsonObject().has("video")) s.video(e.getValue().getAsJsonObject().getAsJsonObject("video").get("video_url").getAsString());
+            if (e.getValue().getAsJsonObject().has("ebook"))
+                for (JsonElement p : e.getValue().getAsJsonObject().getAsJsonArray("ebook")) s.picture(p.getAsJsonObject().get("pic_url").getAsString());
+        }
         s.route("GET v1/textbook/allTextbooks", api::allTextbooks);
         s.route("GET v1/textbook/currentTextbook", api::currentTextbook);
         s.route("GET v1/textbook/sectionList", api::sectionList);

@@ -103,6 +103,15 @@ class HomeStudyTest : ChinaTest() {
         assertTrue(HomeStudyApi.current.receipts.isEmpty())
     }
 
+    @Test
+    fun theBannersPicturesAndExamDatesPageAreServed() {
+        signIn("banner@example.com")
+        val slides = (runBlocking { HomeStudyRepo().fetchHomeBanner() } as KResult.Success).data!!.slideUrl!!
+        for (slide in slides) assertEquals("image/png", java.net.URL(slide.url!!).openConnection().contentType)
+        val page = java.net.URL(slides.first { it.type == "hskk_schedule" }.extra!!).readText()
+        assertTrue(page, page.contains("HSKK exam dates"))
+    }
+
     /** A finger dragging down from the top of the page. */
     private fun pullDown(view: ComposeView) {
         val t = SystemClock.uptimeMillis()
