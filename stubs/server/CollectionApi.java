@@ -1,5 +1,5 @@
 // Stand-in backend for the collection of resource items (the favourite switch of the card pages):
-// each user's (by token) collected items, keyed by resource id, resource code and item code.
+// each account's collected items, keyed by resource id, resource code and item code.
 package server;
 
 import java.util.HashMap;
@@ -9,8 +9,9 @@ import java.util.Set;
 
 public class CollectionApi {
 
-    /** Collected items by user token ("resource_id/resource_code/resource_sub_code"). */
-    private static final Map<String, Set<String>> collected = new HashMap<>();
+    /** Collected items by account (Accounts.stateKey: "resource_id/resource_code/resource_sub_code"), kept across its log-ins. */
+    private final Map<String, Set<String>> collected = new HashMap<>();
+    private Accounts accounts;
 
     private static String item(StubServer.Call c) {
         String sub = c.get("resource_sub_code");
@@ -18,22 +19,24 @@ public class CollectionApi {
         return c.get("resource_id") + "/" + c.get("resource_code") + "/" + sub;
     }
 
-    private static synchronized Set<String> of(StubServer.Call c) {
+    private synchronized Set<String> of(StubServer.Call c) {
         String token = c.headers.get("authorization");
         if (token == null || token.isEmpty()) throw new StubServer.ApiError(401, "sign in first");
-        return collected.computeIfAbsent(token, k -> new HashSet<>());
+        return collected.computeIfAbsent(accounts.stateKey(token), k -> new HashSet<>());
     }
 
     static void register(StubServer s) {
+        CollectionApi api = new CollectionApi();
+        api.accounts = Accounts.of(s);
         s.route("POST api/resource/collect", c -> {
-            synchronized (CollectionApi.class) { of(c).add(item(c)); }
+            synchronized (api) { api.of(c).add(item(c)); }
             return Map.of("collected", true);
         });
         // The mine page's collection: the user's items, each as its ids.
         s.route("GET api/resource/collect_list", c -> {
             java.util.List<Map<String, String>> l = new java.util.ArrayList<>();
-            synchronized (CollectionApi.class) {
-                for (String i : new java.util.TreeSet<>(of(c))) {
+            synchronized (api) {
+                for (String i : new java.util.TreeSet<>(api.of(c))) {
                     String[] p = i.split("/", 3);
                     l.add(Map.of("resource_id", p[0], "resource_code", p[1], "resource_sub_code", p[2]));
                 }
@@ -41,7 +44,7 @@ public class CollectionApi {
             return l;
         });
         s.route("POST api/resource/discard", c -> {
-            synchronized (CollectionApi.class) { of(c).remove(item(c)); }
+            synchronized (api) { api.of(c).remove(item(c)); }
             return Map.of("collected", false);
         });
     }

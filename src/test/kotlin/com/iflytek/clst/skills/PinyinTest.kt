@@ -6,6 +6,7 @@ import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_pinyin.card.PinyinCardActivity
 import com.iflytek.clst.component_pinyin.detail.PinyinDetailActivity
 import com.iflytek.clst.component_pinyin.main.PinyinMainListTabActivity
+import com.iflytek.clst.component_skillup.skillup.mine.SuCollectionActivity
 import com.iflytek.library_business.extensions.minRecordTimePrompt
 import com.iflytek.library_business.services.IPinyinPageJumpService
 import com.iflytek.library_business.services.IPinyinPageJumpService.DataItem
@@ -89,6 +90,22 @@ class PinyinTest : AppTest() {
         host.settle()
         // The item's sound is served, so the card plays it ("音频播放失败" when it cannot).
         assertEquals(host.screen(), toasts, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun aCollectedItemIsListedInTheCollectionUntilUncollected() {
+        openTheCardOfB()
+        assertTrue(host.screen(), host.tap("收藏"))
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
+        host.launch(SuCollectionActivity::class.java)
+        waitFor { host.find("11  11-1") != null }
+        assertTrue(host.screen(), host.find("11  11-1") != null)
+        host.back()
+        assertTrue(host.tap("收藏"))
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast())
+        host.launch(SuCollectionActivity::class.java)
+        waitFor { host.find("11  11-1") == null }
+        assertTrue(host.screen(), host.find("11  11-1") == null)
     }
 
     @Test

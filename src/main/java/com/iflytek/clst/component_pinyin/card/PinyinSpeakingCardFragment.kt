@@ -40,6 +40,7 @@ class PinyinSpeakingCardFragment : AbsCommonPinyinSpeakingCardFragment() {
             originContent = item.pinyin_name,
             originalEvaluatingText = item.pinyin_name,
             contentAudioPath = item.audio_url,
+            showCollectionIcon = true,
         )
         setNewInstance(CommonPinyinSpeakingCardEntityWrapper(arrayListOf(card), resourceId = item.pinyin_id, resourceCode = item.type_id))
     }
