@@ -5,6 +5,7 @@ package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,8 +97,8 @@ public class HomeApi {
         HomeApi api = new HomeApi();
         current = api;
         api.accounts = Accounts.of(s);
-        // Server switches as key/value pairs (translation_enabled, visitor_mode, question-vip ...).
-        s.route("GET api/common/system_config", c -> api.seed.getAsJsonArray("system_config"));
+        // Server switches as key/value pairs (translation_enabled, visitor_mode, question-vip ...); ${server} is this server's address.
+        s.route("GET api/common/system_config", c -> JsonParser.parseString(api.seed.getAsJsonArray("system_config").toString().replace("${server}", s.baseUrl())));
         s.route("GET api/home/hsk_level_list", c -> Map.of("list", api.levels()));
         // The AI course has one level (tab) per HSK level.
         s.route("GET api/home/ai_course_tabs", c -> {

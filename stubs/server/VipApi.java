@@ -41,6 +41,7 @@ public class VipApi {
         public long adRewardExpire;     // ms, free time from ads
         public String inviteCode;
         public boolean redeemedACode;
+        public boolean surveyAnswered;
         public final List<Map<String, Object>> invited = new ArrayList<>();
     }
 
@@ -183,6 +184,23 @@ public class VipApi {
                 m.adRewardExpire = Math.max(System.currentTimeMillis(), m.adRewardExpire) + minutes * MINUTE;
                 return Map.of("minutes", minutes, "ad_reward_expire_time", String.valueOf(m.adRewardExpire));
             }
+        });
+        // The 7-day gift's survey (home_messages.json's question-vip names it): a page of questions and the account's
+        // e-mail or phone; an answer grants that account 7 days of VIP once.
+        s.route("GET h5/vip_survey.html", c -> new StubServer.Raw(SettingsApi.HTML, SettingsApi.page("vip_survey")));
+        s.route("POST h5/vip_survey", c -> {
+            Accounts.Account a = accounts.byLogin(c.get("account"));
+            String answer;
+            if (c.get("goal") == null || c.get("goal").isBlank() || c.get("years") == null) answer = "Please answer every question.";
+            else if (a == null) answer = "No account has this e-mail or phone.";
+            else synchronized (api) {
+                Member m = api.member(a.id);
+                answer = m.surveyAnswered ? "This account has had its 7 days of VIP already." : "Thank you! 7 days of VIP are added to your account.";
+                if (!m.surveyAnswered) addDays(m, 1, 7);
+                m.surveyAnswered = true;
+            }
+            return new StubServer.Raw(SettingsApi.HTML, ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>" + answer + "</p></body></html>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         s.route("GET api/invitation/info", c -> {
             Accounts.Account a = accounts.current(c);

@@ -4,8 +4,11 @@ import com.iflytek.ads.RewardAdsStandIn
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_main.main.AccessVipDialog
 import com.iflytek.clst.component_main.main.MainRepository
+import com.iflytek.clst.user.VipRepository
+import com.iflytek.library_business.net.CommonBusRepository
 import com.iflytek.library_business.net.KResult
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import host.composeNodes
@@ -70,5 +73,24 @@ class FreeVipTest : AppTest() {
         node.config[SemanticsActions.OnClick].action?.invoke()
         host.settle()
         return true
+    }
+
+    @Test
+    fun theGiftsSurveyGrantsSevenDaysOfVipOnce() {
+        // The survey that the 7-day gift opens, as Get7DayVipShowHelper reads it on an English device.
+        val config = runBlocking { CommonBusRepository.getInstance().fetchSystemConfig("question-vip") } as KResult.Success
+        val survey = JSONObject(config.data!!).getString("question_default")
+        assertTrue(java.net.URL(survey).readText().contains("get 7 days of VIP"))
+        // Its form is sent twice: the second answer adds nothing.
+        repeat(2) {
+            (java.net.URL(survey.removeSuffix(".html")).openConnection() as java.net.HttpURLConnection).apply {
+                doOutput = true
+                outputStream.use { it.write("years=1&goal=work&account=${me.email}".toByteArray()) }
+                inputStream.close()
+            }
+        }
+        val member = (runBlocking { VipRepository().getUserInfo() } as KResult.Success).data.member_info!!
+        val days = (member.member_expire_time - System.currentTimeMillis()) / (24 * 3600 * 1000.0)
+        assertTrue("$days", isVip() && days > 6.9 && days <= 7.0)
     }
 }
