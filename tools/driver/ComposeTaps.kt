@@ -28,8 +28,12 @@ fun Host.composeShown(root: android.view.View? = null): List<SemanticsNode> =
 private fun SemanticsNode.words(): List<String> = texts() + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
     listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
 
-/** The shown node whose text or content description is [key] (`text@2`: the second such node), else one that contains it. */
+/**
+ * The shown node whose text or content description is [key] (`text@2`: the second such node), else one that contains it;
+ * `#n12` is the node of that handle (`show` gives one to a clickable node with no words).
+ */
 private fun Host.composeFind(key: String, nodes: List<SemanticsNode> = composeShown()): SemanticsNode? =
+    Regex("#n(\\d+)").matchEntire(key)?.let { m -> nodes.firstOrNull { it.id == m.groupValues[1].toInt() } } ?:
     Regex("(.+)@(\\d+)").matchEntire(key)?.let { m -> nodes.filter { n -> n.words().any { it == m.groupValues[1] } }.getOrNull(m.groupValues[2].toInt() - 1) } ?:
     nodes.firstOrNull { n -> n.words().any { it == key } } ?: nodes.firstOrNull { n -> n.words().any { it.contains(key) } }
 
@@ -61,19 +65,33 @@ fun Host.composeScroll(key: String, dx: Float, dy: Float): Boolean {
     var node = composeFind(key)
     while (node != null && scrollables.none { it.id == node!!.id }) node = node.parent
     val target = node?.let { n -> scrollables.first { it.id == n.id } } ?: scrollables.lastOrNull() ?: return false
-    target.config[SemanticsActions.ScrollBy].action?.invoke(dx, dy)
+    // At a list's top a pull down is a finger's drag, which a pull-refresh around the list sees (the scroll action it never does).
+    if (dy < 0 && (target.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.value?.invoke() ?: 0f) <= 0f) {
+        val owner = roots().flatMap { all(it) }.filterIsInstance<ViewRootForTest>().first { r -> r.semanticsOwner.getAllSemanticsNodes(true).any { it.layoutInfo === target.layoutInfo } }
+        drag(owner.view, target.boundsInRoot.center.x, target.boundsInRoot.top + 10f)
+    } else target.config[SemanticsActions.ScrollBy].action?.invoke(dx, dy)
     settle()
     return true
 }
 
-/** The shown nodes of [root] with words, one a line; [tap] marks a clickable one. */
+/** A finger's drag on [view] from its point ([x], [y]) down by 800 pixels, in the steps of a finger's move. */
+private fun drag(view: android.view.View, x: Float, y: Float) {
+    val start = android.os.SystemClock.uptimeMillis()
+    fun event(action: Int, step: Int) = android.view.MotionEvent.obtain(start, start + 16L * step, action, x, y + 80f * step.coerceAtMost(10), 0)
+    view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_DOWN, 0))
+    for (step in 1..10) view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_MOVE, step))
+    view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_UP, 11))
+}
+
+/** The shown nodes of [root] with words, one a line; [tap] marks a clickable one; a clickable one with none shows its handle (#n12). */
 fun Host.composeLines(root: android.view.View): List<String> = composeShown(root).mapNotNull { n ->
-    val words = n.words().filter { it.isNotBlank() }.distinct().ifEmpty { return@mapNotNull null }
+    val clickable = n.config.getOrNull(SemanticsActions.OnClick) != null
+    val words = n.words().filter { it.isNotBlank() }.distinct().map { "\"$it\"" }.ifEmpty { if (clickable) listOf("#n${n.id}") else return@mapNotNull null }
     val kind = if (n.config.contains(SemanticsActions.SetText)) "field" else "node"
     val state = when {
         n.config.contains(SemanticsProperties.Disabled) -> " [disabled]"
-        n.config.getOrNull(SemanticsActions.OnClick) != null -> " [tap]"
+        clickable -> " [tap]"
         else -> ""
     }
-    "  Compose $kind ${words.joinToString(" | ") { "\"$it\"" }}$state"
+    "  Compose $kind ${words.joinToString(" | ")}$state"
 }

@@ -76,7 +76,8 @@ class Host {
         private fun mediaMillis(source: org.robolectric.shadows.util.DataSource): Int? = runCatching {
             val path = source.javaClass.getDeclaredField("dataSource").apply { isAccessible = true }.get(source) as String
             val head = ByteArray(44)
-            (if (path.startsWith("http")) java.net.URL(path).openStream() else File(path.removePrefix("file://")).inputStream())
+            // As a device's player asks for it: a web address with its non-ASCII characters escaped (a character's sound, 大.mp3).
+            (if (path.startsWith("http")) java.net.URL(java.net.URI(path).toASCIIString()).openStream() else File(path.removePrefix("file://")).inputStream())
                 .use { java.io.DataInputStream(it).readFully(head) }
             val b = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN)
             if (String(head, 0, 4, Charsets.US_ASCII) == "RIFF") (b.getInt(40).toLong() * 1000 / b.getInt(28)).toInt() else 1000
@@ -158,9 +159,19 @@ class Host {
      * at most [clockMillis]; with [pass], until that time has passed.
      */
     fun settle(maxMillis: Long = 8000, clockMillis: Long = settleClockMillis, pass: Boolean = false): Host {
+        // A settle inside another (a page started while settling) lets no more clock time pass than the outer one has left.
+        val outer = clockEnd == null
+        val until = minOf(clockEnd ?: Long.MAX_VALUE, SystemClock.uptimeMillis() + minOf(clockMillis, Long.MAX_VALUE / 2))
+        if (outer) clockEnd = until
+        try { return settleUntil(maxMillis, until, pass) } finally { if (outer) clockEnd = null }
+    }
+
+    /** The clock time at which the outermost settle running stops letting time pass; null when none runs. */
+    private var clockEnd: Long? = null
+
+    private fun settleUntil(maxMillis: Long, clockUntil: Long, pass: Boolean): Host {
         val end = System.currentTimeMillis() + maxMillis
-        val clockStart = SystemClock.uptimeMillis()
-        fun clockLeft() = (clockMillis - (SystemClock.uptimeMillis() - clockStart)).coerceAtLeast(0)
+        fun clockLeft() = (clockUntil - SystemClock.uptimeMillis()).coerceAtLeast(0)
         var quiet = 0
         while (System.currentTimeMillis() < end && (quiet < 6 || pass && clockLeft() > 0)) {
             val before = snapshot()
@@ -355,12 +366,15 @@ class Host {
         return true
     }
 
+    /**
+     * Presses the back key: the top window (a dialog, else the page: a pop-up's focused view in it first, then the
+     * page's own override and its dispatcher) takes it, as on a device.
+     */
     fun back() {
-        val dialogs = roots().lastOrNull().let { it != null && it !== top?.window?.peekDecorView() }
-        if (dialogs) roots().last().let { root ->
+        roots().lastOrNull()?.let { root ->
             root.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
             root.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
-        } else @Suppress("DEPRECATION") top?.onBackPressed() // as the back key does: a page's own override first, then its dispatcher
+        }
         settle()
     }
 
@@ -428,4 +442,9 @@ class LoadingWebView : org.robolectric.shadows.ShadowWebView() {
         performSuccessfulPageLoadClientCallbacks()
         super.loadUrl(url)
     }
+
+    /** Data loaded with no base URL is a page of "about:blank", as a device's WebView tells its client (a closing page's blank load). */
+    @org.robolectric.annotation.Implementation
+    override fun loadDataWithBaseURL(baseUrl: String?, data: String?, mimeType: String?, encoding: String?, historyUrl: String?) =
+        super.loadDataWithBaseURL(baseUrl ?: "about:blank", data, mimeType, encoding, historyUrl)
 }
