@@ -168,7 +168,8 @@ public class AiCourseApi {
             m.put("is_unanswered_exercise", u.openPractice.contains(id));
             m.put("lesson_introduction", l.get("lesson_introduction").getAsString());
             m.put("course_id", c.get("course_id").getAsInt());
-            m.put("resource_status", 0);
+            m.put("is_vip", l.has("is_vip") ? l.get("is_vip").getAsInt() : 0);
+            m.put("resource_status", l.has("resource_status") ? l.get("resource_status").getAsInt() : 0);
             out.add(m);
             previousStudied = status == 2;
         }

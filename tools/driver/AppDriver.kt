@@ -55,7 +55,7 @@ class AppDriver {
             val rest = line.substringAfter(' ', "").trim()
             try {
                 when (cmd) {
-                    "quit", "exit" -> return
+                    "quit", "exit" -> { DriverApp.keep(); return }
                     "show" -> println(host.screen())
                     "tap" -> println(host.touch(rest)?.let { "$it \"$rest\"" } ?: host.screen())
                     "type" -> println(if (host.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))) host.screen() else "no field \"${rest.substringBefore(' ')}\"")

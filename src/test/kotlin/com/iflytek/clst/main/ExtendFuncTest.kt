@@ -36,15 +36,15 @@ class ExtendFuncTest : ChinaTest() {
         val texts = host.composeTexts()
         assertTrue(texts.toString(), texts.contains("更多工具"))
         // The lessons of the HSK1 course, as the server holds them.
-        assertTrue(texts.toString(), texts.any { it.contains("你好") } && texts.any { it.contains("谢谢你") })
+        assertTrue(texts.toString(), texts.any { it.contains("HSK1 语法 1") } && texts.any { it.contains("HSK1 语法 2") })
     }
 
     @Test
     fun aVipLessonOpensTheVipOfferForAUserWithoutVip() {
         signInWithHsk1("lessons@example.com")
         host.launch(ExtendFuncActivity::class.java)
-        waitFor { host.composeTexts().contains("你叫什么名字") }
-        val lesson = host.composeNodes().firstOrNull { n -> n.texts().contains("你叫什么名字") && n.config.getOrNull(SemanticsActions.OnClick) != null }
+        waitFor { host.composeTexts().contains("HSK1 语法 3") }
+        val lesson = host.composeNodes().firstOrNull { n -> n.texts().contains("HSK1 语法 3") && n.config.getOrNull(SemanticsActions.OnClick) != null }
         assertTrue(host.composeTexts().toString(), lesson != null)
         lesson!!.config[SemanticsActions.OnClick].action?.invoke()
         host.settle()

@@ -147,7 +147,8 @@ class HskAnswerViewModel(bundle: Bundle) : ViewModel() {
         pendingAudios = list.mapIndexedNotNull { i, q ->
             if (q.segmentType == SegmentTypes.Listen && q.audioResource.hasAudio) PendingAudio(q.audioResource.path, i) else null
         }
-        initialQuestionIndex.value = (param.submitPosti ?: list.firstOrNull { !it.example }?.index ?: 0)
+        // HSKLogicLayer also starts the listening audios from this index: with no saved position, from the first one.
+        initialQuestionIndex.value = param.submitPosti ?: -2
         if (logicTypes == LogicTypes.MockPractice) {
             val minutes = param.takeTestTime.toLongOrNull() ?: prepareInfo?.timeFull?.toLong() ?: 0L
             initialCountdownTime.value = minutes * 60 * 1000
