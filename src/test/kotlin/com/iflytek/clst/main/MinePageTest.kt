@@ -24,13 +24,16 @@ class MinePageTest : ChinaTest() {
 
     private val noAbility = "还没有能力数据，去做练习吧"
 
-    @Test
-    fun theMineTabOpensTheLearningRecord() {
-        signInWithHsk1("mine.student")
+    /** Signs [login] in, starts the app and selects the home's last tab (Mine); the home's tabs. */
+    private fun openMine(login: String) = signInWithHsk1(login).let {
         host.launch(SplashActivity2::class.java)
         assertTrue(acceptTerms())
-        val tabs = (host.top as HomepageActivity).bindingView.tabTl
-        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        (host.top as HomepageActivity).bindingView.tabTl.apply { getTabAt(tabCount - 1)!!.select() }
+    }
+
+    @Test
+    fun theMineTabOpensTheLearningRecord() {
+        val tabs = openMine("mine.student")
         waitFor { host.composeTexts().contains("薄弱项分析") }
         assertTrue(host.composeTexts().toString(), host.composeTexts().containsAll(listOf("学习记录", "薄弱项分析", "设置", noAbility)))
         // A paper handed in while another tab shows (HSK1, nothing answered: listening and reading 0%) counts when Mine shows again.
@@ -48,11 +51,7 @@ class MinePageTest : ChinaTest() {
 
     @Test
     fun theHeaderShowsASavedNicknameAtOnce() {
-        signInWithHsk1("mine.nickname")
-        host.launch(SplashActivity2::class.java)
-        assertTrue(acceptTerms())
-        val tabs = (host.top as HomepageActivity).bindingView.tabTl
-        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        openMine("mine.nickname")
         waitFor { host.composeTexts().contains("邀请好友") }
         routeTo("/main_a/nickname")
         host.settle()
