@@ -270,6 +270,8 @@ class Host {
         roots().flatMap { all(it) }.filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
         // A MotionLayout moves its transition on when drawn: draw those in a transition, as a device's frame would.
         roots().flatMap { all(it) }.filterIsInstance<androidx.constraintlayout.motion.widget.MotionLayout>().filter { it.isShown && it.progress != it.targetPosition }.forEach { it.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
+        // A DrawerLayout's slide (opening or closing) moves on in computeScroll, which a device's frame calls when drawing it.
+        roots().flatMap { all(it) }.filterIsInstance<androidx.drawerlayout.widget.DrawerLayout>().filter { it.isShown }.forEach { it.computeScroll() }
         val now = SystemClock.uptimeMillis()
         if (now < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - now))
     }
