@@ -312,7 +312,8 @@ class Host {
         if (ShadowToast.shownToastCount() == toastsSeen) return null
         toastsSeen = ShadowToast.shownToastCount()
         val t = ShadowToast.getLatestToast() ?: return null
-        return ShadowToast.getTextOfLatestToast() ?: t.view?.let { texts(it).joinToString(" ") }
+        // A toast given its own view (ToastUtils') shows that view's texts; the view is in no window here, so not "shown".
+        return ShadowToast.getTextOfLatestToast() ?: t.view?.let { v -> all(v).filter { it is TextView && it.visibility == View.VISIBLE }.joinToString(" ") { (it as TextView).text } }
     }
 
     /** Shown, and not on a ViewPager2 or ViewPager page that is off screen. */
