@@ -135,6 +135,9 @@ public class VipApi {
             return out;
         });
         s.route("GET api/vip/config", c -> api.seed.getAsJsonObject("config"));
+        // The config's comment and school pictures (res/ paths) are the placeholder picture.
+        for (String k : new String[]{"comments", "schools"})
+            for (JsonElement e : api.seed.getAsJsonObject("config").getAsJsonArray(k)) s.picture("res/" + e.getAsJsonObject().get("content").getAsString());
         s.route("GET api/vip/member_info", c -> api.memberInfo(accounts.current(c)));
         s.route("POST api/vip/order/create", c -> {
             Accounts.Account a = accounts.current(c);
