@@ -32,13 +32,14 @@ public class CollectionApi {
             synchronized (api) { api.of(c).add(item(c)); }
             return Map.of("collected", true);
         });
-        // The mine page's collection: the user's items, each as its ids.
+        // The mine page's collection: the user's items, each as its ids and its name (a pinyin item's, HomeStudyApi's pinyin list).
         s.route("GET api/resource/collect_list", c -> {
             java.util.List<Map<String, String>> l = new java.util.ArrayList<>();
             synchronized (api) {
                 for (String i : new java.util.TreeSet<>(api.of(c))) {
                     String[] p = i.split("/", 3);
-                    l.add(Map.of("resource_id", p[0], "resource_code", p[1], "resource_sub_code", p[2]));
+                    l.add(Map.of("resource_id", p[0], "resource_code", p[1], "resource_sub_code", p[2],
+                            "resource_name", HomeStudyApi.current.pinyinName(p[1], p[2])));
                 }
             }
             return l;

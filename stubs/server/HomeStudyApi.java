@@ -34,6 +34,13 @@ public class HomeStudyApi {
         public final Set<String> answeredBillboards = new HashSet<>();
     }
 
+    /** The name of the pinyin item [id] ("type-n", as the pinyin list numbers them) of [type]; the id when there is none. */
+    String pinyinName(String type, String id) {
+        JsonArray names = data.getAsJsonObject("pinyin").getAsJsonArray(type);
+        int n = id.startsWith(type + "-") ? Integer.parseInt(id.substring(type.length() + 1)) : 0;
+        return names != null && n >= 1 && n <= names.size() ? names.get(n - 1).getAsString() : id;
+    }
+
     public synchronized UserState user(String token) {
         return users.computeIfAbsent(token == null ? "" : token, t -> new UserState());
     }

@@ -20,7 +20,7 @@ public class TbReportApi {
         return last;
     }
 
-    /** One entry per question of the run (1..question_count), each scored 100 when answered right. */
+    /** One entry per question of the run (1..question_count), each with its score (TextbookApi.UserState.points). */
     private static List<Map<String, Object>> items(TextbookApi.UserState u, String guid, String evalKey) {
         List<Map<String, Object>> out = new ArrayList<>();
         int count = Integer.parseInt(u.runInfo.get(guid).getOrDefault("question_count", "0"));
@@ -28,17 +28,19 @@ public class TbReportApi {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("question_id", i);
             m.put("answer_result", u.answers.get(guid).getOrDefault(i, ""));
-            m.put("total_score", Boolean.TRUE.equals(u.runs.get(guid).get(i)) ? 100 : 0);
+            m.put("total_score", u.points.get(guid).getOrDefault(i, 0f));
             m.put(evalKey, "");
             out.add(m);
         }
         return out;
     }
 
-    private static float percent(TextbookApi.UserState u, String guid) {
+    /** The mean score of the run's questions. */
+    static float percent(TextbookApi.UserState u, String guid) {
         int count = Integer.parseInt(u.runInfo.get(guid).getOrDefault("question_count", "0"));
-        long right = u.runs.get(guid).values().stream().filter(b -> b).count();
-        return count == 0 ? 0 : right * 100f / count;
+        float sum = 0;
+        for (float p : u.points.get(guid).values()) sum += p;
+        return count == 0 ? 0 : sum / count;
     }
 
     static Object log(StubServer.Call c, String logic) {

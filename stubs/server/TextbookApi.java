@@ -30,6 +30,8 @@ public class TextbookApi {
         public final Map<Integer, Float> scores = new HashMap<>();
         /** Answer runs (textbook, homework, practice) by guid: question index -> answered right. */
         public final Map<String, Map<Integer, Boolean>> runs = new LinkedHashMap<>();
+        /** The score of each answer of a run out of 100 (guid -> question index -> score): a spoken answer's score as sent, else 100 when right. */
+        public final Map<String, Map<Integer, Float>> points = new LinkedHashMap<>();
         /** The answers of each run (guid -> question index -> answer as logged) and what the run answered
          *  (guid -> logic_type, resource_id, resource_code, topic_id, record_id, exercise_id, question_count): the reports' logs. */
         public final Map<String, Map<Integer, String>> answers = new LinkedHashMap<>();
@@ -39,7 +41,7 @@ public class TextbookApi {
     /**
      * One answered question of a run (POST v1/exercise/log). The first answer of a run (no guid) opens
      * a new run; once every question of a textbook or practice run is logged, the resource counts as
-     * finished with the percent of right answers.
+     * finished with the mean of its answers' scores.
      */
     synchronized Object exerciseLog(StubServer.Call c) {
         UserState u = of(c);
@@ -47,16 +49,17 @@ public class TextbookApi {
         if (guid == null || guid.isEmpty()) guid = "run-" + (u.runs.size() + 1);
         Map<Integer, Boolean> run = u.runs.computeIfAbsent(guid, g -> new LinkedHashMap<>());
         run.put(needInt(c, "question_index"), "true".equals(c.get("right")) && !"true".equals(c.get("skip")));
+        String spoken = c.get("score");
+        u.points.computeIfAbsent(guid, g -> new LinkedHashMap<>()).put(needInt(c, "question_index"),
+                spoken != null && !spoken.isEmpty() ? Float.parseFloat(spoken) : run.get(needInt(c, "question_index")) ? 100f : 0f);
         u.answers.computeIfAbsent(guid, g -> new LinkedHashMap<>()).put(needInt(c, "question_index"), c.get("answer") == null ? "" : c.get("answer"));
         Map<String, String> info = u.runInfo.computeIfAbsent(guid, g -> new HashMap<>());
         for (String k : new String[]{"logic_type", "resource_id", "resource_code", "topic_id", "record_id", "exercise_id", "question_count", "open_homework"})
             if (c.get(k) != null) info.put(k, c.get(k));
         int count = needInt(c, "question_count");
         String logic = c.get("logic_type");
-        if (count > 0 && run.size() >= count && ("textbook".equals(logic) || "practice".equals(logic))) {
-            long right = run.values().stream().filter(b -> b).count();
-            u.scores.put(needInt(c, "resource_id"), right * 100f / count);
-        }
+        if (count > 0 && run.size() >= count && ("textbook".equals(logic) || "practice".equals(logic)))
+            u.scores.put(needInt(c, "resource_id"), TbReportApi.percent(u, guid));
         // A homework topic is finished once all its questions are logged (HomeworkApi keeps its score; an open answer's is its essay score).
         if (count > 0 && run.size() >= count && "homework".equals(logic) && HomeworkApi.current != null) {
             long right = run.values().stream().filter(b -> b).count();

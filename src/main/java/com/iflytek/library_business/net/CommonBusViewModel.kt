@@ -30,6 +30,9 @@ data class SplitStringEntity(val clauseSpells: List<String> = emptyList())
 /** Whether a resource item is in the user's collection now. */
 data class CollectEntity(val collected: Boolean = false)
 
+/** One item of the user's collection: its resource, the resource's code and the item's code. */
+data class CollectedItem(val resource_id: String = "", val resource_code: String = "", val resource_sub_code: String = "")
+
 interface CommonBusPageApi {
     /** Adds the item [resourceSubCode] of a resource to the signed-in user's collection (discard: takes it out). */
     @FormUrlEncoded
@@ -39,6 +42,10 @@ interface CommonBusPageApi {
     @FormUrlEncoded
     @POST("api/resource/discard")
     suspend fun discardResource(@Field("resource_id") resourceId: String, @Field("resource_code") resourceCode: String, @Field("resource_sub_code") resourceSubCode: String): BaseResponse<CollectEntity>
+
+    /** The signed-in user's collection. */
+    @GET("api/resource/collect_list")
+    suspend fun collections(): BaseResponse<List<CollectedItem>>
 
     @GET("api/ai/iat_auth_url")
     suspend fun getIatAuthUrl(@Query("language") language: String): BaseResponse<IatAuthEntity>
@@ -102,6 +109,12 @@ class CommonBusViewModel : ViewModel() {
 
     fun discardResource(resourceId: String, resourceCode: String, resourceSubCode: String) {
         viewModelScope.launch { collectResult.value = repository.safeApiCall { api.discardResource(resourceId, resourceCode, resourceSubCode) } }
+    }
+
+    /** Whether the item [resourceSubCode] of a resource is in the user's collection (false when it cannot be asked). */
+    fun isCollected(resourceId: String, resourceCode: String, resourceSubCode: String): LiveData<Boolean> = liveData {
+        val items = (repository.safeApiCall { api.collections() } as? KResult.Success)?.data.orEmpty()
+        emit(items.any { it.resource_id == resourceId && it.resource_code == resourceCode && it.resource_sub_code == resourceSubCode })
     }
 
     fun translate(from: String, to: String, text: String) {

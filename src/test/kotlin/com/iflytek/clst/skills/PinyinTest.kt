@@ -98,14 +98,16 @@ class PinyinTest : AppTest() {
         assertTrue(host.screen(), host.tap("收藏"))
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
         host.launch(SuCollectionActivity::class.java)
-        waitFor { host.find("11  11-1") != null }
-        assertTrue(host.screen(), host.find("11  11-1") != null)
-        host.back()
+        waitFor { host.find("b") != null }
+        assertTrue(host.screen(), host.find("b") != null)
+        // The card opened again shows the item collected: 收藏 takes it out.
+        openTheCardOfB()
+        waitFor { (host.find("收藏") as android.widget.CompoundButton).isChecked }
         assertTrue(host.tap("收藏"))
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast())
         host.launch(SuCollectionActivity::class.java)
-        waitFor { host.find("11  11-1") == null }
-        assertTrue(host.screen(), host.find("11  11-1") == null)
+        waitFor { host.find("b") == null }
+        assertTrue(host.screen(), host.find("b") == null)
     }
 
     @Test

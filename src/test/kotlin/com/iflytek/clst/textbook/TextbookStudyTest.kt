@@ -1,6 +1,7 @@
 package com.iflytek.clst.textbook
 
 import android.content.Intent
+import android.widget.TextView
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.clst.component_textbook.normal.answer.TbAnswerActivity
@@ -92,10 +93,26 @@ class TextbookStudyTest : AppTest() {
         waitFor { host.find("How much is it?") != null }
         assertTrue(host.screen(), host.find("How much is it?") != null)
         assertTrue(host.find("Not finished") != null)
+
+        // Once its exercise is done, the sub-catalogue shows 1.1's progress, and Continue opens 1.1 again.
+        assertTrue(host.tap("How much is it?"))
+        for (option in listOf("A. How much is it?", "A. 10 yuan")) {
+            waitFor { host.top is TbAnswerActivity && host.find(option) != null }
+            assertTrue(host.screen(), host.tap(option))
+        }
+        waitFor { host.top is TbReportActivity }
+        while (host.top !is TextbookSecondaryCatalogActivity) host.back()
+        waitFor { host.find("100%") != null }
+        assertTrue(host.screen(), host.find("100%") != null)
+        host.back()
+        waitFor { host.find("Continue") != null }
+        assertTrue(host.tap("Continue"))
+        waitFor { host.top is TextbookContentListActivity && host.find("How much is it?") != null }
+        assertTrue(host.screen(), host.top is TextbookContentListActivity)
     }
 
-    @Test
-    fun practiseWhatTheReadingReportRecommends() {
+    /** Lesson 2's reading, recorded for [millis]; the card's score once it is in. */
+    private fun readTheGreeting(millis: Long) {
         host.launch(SplashActivity2::class.java)
         acceptTerms()
         openTextbookTab()
@@ -104,11 +121,31 @@ class TextbookStudyTest : AppTest() {
         assertTrue(host.tap("Reading"))
         waitFor { host.find("Read the greeting aloud") != null }
         assertTrue(host.tap("Read the greeting aloud"))
-        // Read too briefly: the reading scores 0 and the report recommends practising its word.
         waitFor { host.top is TbAnswerActivity && host.find("Start recording") != null }
         assertTrue(host.screen(), host.tap("Start recording"))
+        Thread.sleep(millis)
+        host.settle()
         assertTrue(host.tap("Stop recording"))
         waitFor { host.find("#next_question_tv") != null }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the report's answer row is shown
+    fun theReadingReportShowsTheCardsScore() {
+        readTheGreeting(2100)
+        waitFor { host.find("#total_score_tv") != null }
+        assertTrue(host.screen(), host.find("#total_score_tv") != null)
+        val score = (host.find("#total_score_tv") as TextView).text.toString().toFloat().toInt()
+        assertTrue(host.tap("#next_question_tv"))
+        waitFor { host.top is TbReportActivity && host.find("#item_score") != null }
+        assertTrue(host.screen(), host.find("${score}points") != null)
+        assertEquals(host.screen(), score.toString(), (host.find("#item_score") as TextView).text.toString())
+    }
+
+    @Test
+    fun practiseWhatTheReadingReportRecommends() {
+        // Read too briefly: the reading scores 0 and the report recommends practising its word.
+        readTheGreeting(0)
         assertTrue(host.screen(), host.tap("#next_question_tv"))
         waitFor { host.top is TbReportActivity && host.find("你好") != null }
 

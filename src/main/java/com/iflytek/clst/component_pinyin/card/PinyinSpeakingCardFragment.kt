@@ -43,6 +43,11 @@ class PinyinSpeakingCardFragment : AbsCommonPinyinSpeakingCardFragment() {
             showCollectionIcon = true,
         )
         setNewInstance(CommonPinyinSpeakingCardEntityWrapper(arrayListOf(card), resourceId = item.pinyin_id, resourceCode = item.type_id))
+        // The switch shows whether the item is already collected, so that turning it off discards it.
+        mCommonBusViewModel.isCollected(item.pinyin_id, item.type_id, item.pinyin_id).observe(viewLifecycleOwner) {
+            card.isCollected = it
+            checkFavourite(it)
+        }
     }
 
     override fun handleEvaluatedResult(result: ChineseEvaluateResultEntity, recordDuration: Int) {

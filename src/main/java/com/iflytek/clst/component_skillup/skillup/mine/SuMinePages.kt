@@ -29,7 +29,7 @@ interface SuMineApi {
 
 data class RankingEntity(val nickname: String = "", val exercise_count: Int = 0)
 
-data class CollectionEntity(val resource_id: String = "", val resource_code: String = "", val resource_sub_code: String = "")
+data class CollectionEntity(val resource_id: String = "", val resource_code: String = "", val resource_sub_code: String = "", val resource_name: String = "")
 
 /** A mine page: a title, and the lines that [load] answers, one row each (empty: the empty state). */
 abstract class SuMineListActivity(private val title: Int) : BaseActivity() {
@@ -85,7 +85,7 @@ class SuRankingActivity : SuMineListActivity(R.string.ko_mine_ranking) {
 /** /skill_up_a/su_collection: the collected items. */
 class SuCollectionActivity : SuMineListActivity(R.string.ko_mine_collection) {
     override suspend fun load(): KResult<List<String>> = when (val r = mine { collections() }) {
-        is KResult.Success -> KResult.Success(r.data.map { "${it.resource_code}  ${it.resource_sub_code}" })
+        is KResult.Success -> KResult.Success(r.data.map { it.resource_name })
         else -> KResult.Error(-1, "")
     }
 }

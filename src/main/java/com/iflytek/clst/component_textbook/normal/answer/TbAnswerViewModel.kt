@@ -125,6 +125,8 @@ open class TbAnswerViewModel(private val bundle: Bundle) : ViewModel() {
             "answer" to question.userAnswer,
             "skip" to question.skipped.toString(),
             "right" to right.toString(),
+            // A spoken answer's score as its card shows it (out of 100; userScore is on the question's own scale).
+            "score" to if (question.questionType.isEvaluate()) question.evaluateResource.totalScore.toString() else "",
             "open_homework" to isOpenHomeWork.toString(),
         )
         val result = repository.postExerciseLog(fields)

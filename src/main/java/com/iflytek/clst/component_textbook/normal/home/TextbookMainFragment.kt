@@ -97,6 +97,11 @@ class TextbookMainFragment : BaseFragment() {
                 // learning starts from the first section.
                 if (mSectionId > 0) {
                     val sectionEntity = mSectionList.find { it.section_id == mSectionId }
+                    // A book with sub-catalogues names the sub-unit in progress, which is not among the
+                    // units listed here: its contents open directly.
+                    if (sectionEntity == null && mHasSubCatalog) {
+                        TextbookContentListActivity.startTextbookContentListActivity(requireActivity(), mSectionTitle, mSectionId, false)
+                    }
                     sectionEntity?.resourceStatusTypes?.onResourceClicked {
                         // Stores the resumed section's index so a following KEY_NEXT_CLASS event
                         // advances from it rather than from an earlier click.

@@ -10,7 +10,9 @@ import com.iflytek.clst.component_textbook.normal.home.TextbookHomeUnitBookAdapt
 import com.iflytek.clst.component_textbook.normal.home.contentlist.TextbookContentListActivity
 import com.iflytek.clst.component_textbook.normal.utils.TbInjectUtils
 import com.iflytek.library_business.activity.BaseActivity
+import com.iflytek.library_business.msg.NoneParamsMsgEvent
 import com.iflytek.library_business.net.KResult
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * The sub-catalogue of a section (books whose sections have chapters): lists the child sections;
@@ -68,5 +70,9 @@ class TextbookSecondaryCatalogActivity : BaseActivity() {
             }
         }
         mViewModel.sectionId.value = intent.getIntExtra(SECTION_ID, 0)
+        // Back from a sub-unit (its content list posts this when it stops): the progress is loaded again.
+        LiveEventBus.get("tb_msg_key_fresh_home_list", NoneParamsMsgEvent::class.java).observe(this) {
+            mViewModel.sectionId.value = intent.getIntExtra(SECTION_ID, 0)
+        }
     }
 }
