@@ -363,7 +363,8 @@ class Host {
                 val id = idName(v)
                 val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
                     ?: (v as? EditText)?.hint?.let { "hint: $it" } ?: (v as? android.webkit.WebView)?.let { "url: ${shadowOf(it).lastLoadedUrl ?: it.url}" }
-                val off = if (!v.isEnabled && (v.isClickable || v is EditText)) " [disabled]" else ""
+                val off = (if (!v.isEnabled && (v.isClickable || v is EditText)) " [disabled]" else "") +
+                    (if ((v as? android.widget.CompoundButton)?.isChecked == true) " [checked]" else "")
                 if (id != null || text != null) sb.append("  ${v.javaClass.simpleName} ${id?.let { "#$it " } ?: ""}${text?.let { "\"$it\"" } ?: ""}$off\n")
             }
             composeLines(root).forEach { sb.append(it).append('\n') }

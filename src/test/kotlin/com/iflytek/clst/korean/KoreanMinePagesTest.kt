@@ -27,11 +27,11 @@ class KoreanMinePagesTest : KoreaTest() {
     fun theMinePagesShowTheStudyReportRankingAndCollection() {
         LevelApi.current.user(token).level = 2
         Accounts.of(server).byToken(token)!!.nickname = "Mina"
-        // The user hands in HSK3's first paper (6 questions) and collects a card's item.
+        // The user hands in HSK3's first paper (6 questions) and collects a card's item (the final ai).
         runBlocking {
             val exams = ExamRepository()
             exams.submitPaper("1301", exams.initPaper("1301")!!.examination_id)
-            RetrofitManager.service(CommonBusPageApi::class.java).collectResource("7", "R7", "b")
+            RetrofitManager.service(CommonBusPageApi::class.java).collectResource("12-7", "12", "12-7")
         }
         launch()
         waitFor { host.top is KoMainActivity && host.find("#bottom_tab") != null }
@@ -45,7 +45,7 @@ class KoreanMinePagesTest : KoreaTest() {
         assertTrue(host.screen(), host.find("1. Mina  6") != null)
         host.back()
         assertTrue(host.tap("我的收藏"))
-        waitFor { host.find("R7  b") != null }
-        assertTrue(host.screen(), host.find("R7  b") != null)
+        waitFor { host.find("ai") != null }
+        assertTrue(host.screen(), host.find("ai") != null)
     }
 }
