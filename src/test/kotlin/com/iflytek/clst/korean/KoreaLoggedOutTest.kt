@@ -7,6 +7,7 @@ import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.clst.user.login.KoUserLoginActivity
 import host.DriverApp
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 33 item 7: in Korea a user who is not logged in sees the log-in page only. */
+/** Issue 33 item 7, issue 36 item 1: in Korea a user who is not logged in sees one log-in page only. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
 class KoreaLoggedOutTest : KoreaTest() {
@@ -26,6 +27,8 @@ class KoreaLoggedOutTest : KoreaTest() {
         host.settle()
         // No level test above or under the log-in page: the level server refuses to answer for no account.
         assertTrue(host.screen(), host.top is KoUserLoginActivity && host.stack.none { it.get() is KoLevelTestActivity })
+        // One log-in page (issue 36 item 1): the home's start asks no level for no account.
+        assertEquals(1, host.stack.count { it.get() is KoUserLoginActivity && !it.get().isFinishing })
         assertNull(runBlocking { KoLevelServiceImpl().fetchUserLevelInfo() })
     }
 }

@@ -85,7 +85,7 @@ class KoMainActivity : BaseActivity() {
     private fun initObserver() {
         val lifecycleOwner = this
 
-        // The load chain runs wizard upload, then evaluation address, then level info, and each
+        // The load chain runs wizard upload, then evaluation address, then a logged-in user's level info, and each
         // failure stops the chain at showContent. showContent is the single exit of loading,
         // success or failure.
         mViewModel.wizardResult.observe(lifecycleOwner) { result ->
@@ -104,7 +104,8 @@ class KoMainActivity : BaseActivity() {
                 if (!url.isNullOrBlank()) {
                     SharedPreferenceStorage.evaluateEngineWssUrl = url
                 }
-                mViewModel.fetchUserLevelInfo()
+                // Only an account has a level: for no account the user-info check opened the log-in page already.
+                if (UserUtil.isLogin()) mViewModel.fetchUserLevelInfo() else showContent()
             }
             result.fail {
                 showContent()
