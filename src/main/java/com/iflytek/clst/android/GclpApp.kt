@@ -26,6 +26,7 @@ import com.iflytek.ksf.application.KsfApplication
 import com.iflytek.ksf.component.DialogKt
 import com.iflytek.ksf.component.ExceptionKt
 import com.iflytek.ksf.component.IDialog
+import com.iflytek.ksf.component.LanguageKt
 import com.iflytek.ksf.component.LayoutState
 import com.iflytek.ksf.component.PermissionKt
 import com.iflytek.ksf.component.RouterKt
@@ -40,6 +41,7 @@ import com.iflytek.library_business.Region
 import com.iflytek.library_business.UserPrivacyKt
 import com.iflytek.library_business.UserPrivacyOption
 import com.iflytek.library_business.api.HttpWarningConfig
+import com.iflytek.library_business.flavor.localFlavor
 import com.iflytek.library_business.helper.FeedbackSoundPlayer
 import com.iflytek.library_business.net.RetrofitManager
 import com.iflytek.library_business.net.TokenException
@@ -116,6 +118,8 @@ open class GclpApp : KsfApplication() {
         // Components register the TheRouter maps and service providers (IRegionService among
         // them), so they start before the first TheRouter.get.
         initializeComponents()
+        // The languages offered are the flavor's (Language.supported reads them).
+        LanguageKt.supportedLanguages = localFlavor.supportedLanguages
         TheRouter.get(IRegionService::class.java)?.initOnAppCreated(self)
         initializeStateLayout()
         initializeDialog()

@@ -41,7 +41,7 @@ val language: Language
 
 object LanguageKt {
     /**
-     * The languages the build offers; all of them unless the flavor narrows the list at start-up.
+     * The languages the build offers: all of them until the application sets its flavor's list at start-up.
      */
     var supportedLanguages: List<Language> = Language.values().filter { it != Language.NONE }
 
