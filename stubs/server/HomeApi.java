@@ -129,8 +129,9 @@ public class HomeApi {
             Accounts.Account a = Accounts.of(s).byToken(c.headers.get("authorization"));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("user", Map.of("nickname", a == null ? "" : a.nickname, "avatar", a == null ? "" : a.avatar));
+            // -Dclst.server.<switch>=1 turns a seed's switch on (e.g. clst.server.level_test_info, Japan's level tab).
             for (Map.Entry<String, JsonElement> e : api.seed.getAsJsonObject("user_switches").entrySet()) {
-                info.put(e.getKey(), e.getValue().getAsInt());
+                info.put(e.getKey(), Integer.getInteger("clst.server." + e.getKey(), e.getValue().getAsInt()));
             }
             info.put("unfinished_homework_count", a == null || HomeworkApi.current == null ? 0 : ((List<?>) HomeworkApi.current.list(c)).size());
             return info;

@@ -1,5 +1,6 @@
 package com.iflytek.component_level.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -11,11 +12,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.iflytek.component_level.R
 import com.iflytek.component_level.createLevelService
+import com.iflytek.debugkit.DebugOption
 import kotlinx.coroutines.launch
 
 /**
  * The level test tab of the main screen (route /level_f/level): the user's level and a button that
- * fetches the next paper, downloads it and opens the test.
+ * fetches the next paper, downloads it and opens the test; a debug build also lists every paper.
  */
 class LevelTestMainFragment : Fragment() {
 
@@ -33,6 +35,12 @@ class LevelTestMainFragment : Fragment() {
                 textSize = 18f
                 setPadding(0, 48, 0, 0)
                 setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { levelService.startLevelTest(requireActivity()) } }
+            })
+            // A debug build's list of the server's papers, each opened as a level test.
+            if (DebugOption.debuggable) addView(TextView(ctx).apply {
+                text = "试卷列表（调试）"
+                setPadding(0, 48, 0, 0)
+                setOnClickListener { startActivity(Intent(ctx, DebugTestListActivity::class.java)) }
             })
         }
     }

@@ -33,8 +33,12 @@ object HttpStore {
         }
     }
 
+    /**
+     * Calls record from their own OkHttp threads; the list is changed on the store's task thread
+     * only, one record at a time.
+     */
     @JvmStatic
-    fun add(model: HttpModel) {
+    fun add(model: HttpModel) = TaskManager.addTask {
         // The size is checked before inserting. At 100 nothing is removed and the list grows to
         // 101. At 101 one is dropped first, so it stays at 101.
         if (models.size > MAX_SIZE) {

@@ -3,13 +3,18 @@ package com.iflytek.clst.flutter
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.user.login.UserLoginActivity
 import com.iflytek.debugkit.DebugActivity
+import com.iflytek.debugkit.DebugKit
 import com.iflytek.debugkit.DebugOption
+import com.iflytek.debugkit.http.HttpStore
 import com.iflytek.library_business.storage.SharedPreferenceStorage
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlin.concurrent.thread
 
 /** Job 45: the debug tools: switch gateway and flavor, stored settings, BuildConfig values. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +52,16 @@ class DebugToolsTest : AppTest() {
         host.back()
         open("Config")
         assertTrue(host.screen(), host.find("aiChineseLocal") != null)
+    }
+
+    /** Issue 36 item 7b: calls recorded at once, each from its own thread, all reach the HTTP page. */
+    @Test
+    fun callsRecordedAtOnceAreAllListed() {
+        val client = OkHttpClient.Builder().also { DebugKit.hookHttp(it) }.build()
+        val before = HttpStore.get().size
+        List(20) { thread { client.newCall(Request.Builder().url(server.baseUrl() + "startup/v1/ip").build()).execute().close() } }.forEach { it.join() }
+        waitFor { HttpStore.get().size == before + 20 }
+        open("HTTP")
+        assertTrue(host.screen(), HttpStore.get().size == before + 20 && "startup/v1/ip" in host.screen())
     }
 }
