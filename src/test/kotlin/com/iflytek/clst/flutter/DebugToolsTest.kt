@@ -8,7 +8,10 @@ import com.iflytek.debugkit.DebugOption
 import com.iflytek.debugkit.http.HttpStore
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,11 +60,13 @@ class DebugToolsTest : AppTest() {
     /** Issue 36 item 7b: calls recorded at once, each from its own thread, all reach the HTTP page. */
     @Test
     fun callsRecordedAtOnceAreAllListed() {
-        val client = OkHttpClient.Builder().also { DebugKit.hookHttp(it) }.build()
-        val before = HttpStore.get().size
-        List(20) { thread { client.newCall(Request.Builder().url(server.baseUrl() + "startup/v1/ip").build()).execute().close() } }.forEach { it.join() }
-        waitFor { HttpStore.get().size == before + 20 }
+        // Answered at once behind the recorder, so that four threads' records come together.
+        val client = OkHttpClient.Builder().also { DebugKit.hookHttp(it) }.addInterceptor {
+            Response.Builder().request(it.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK").body("{}".toResponseBody()).build()
+        }.build()
+        List(4) { thread { repeat(25) { client.newCall(Request.Builder().url(server.baseUrl() + "startup/v1/ip").build()).execute().close() } } }.forEach { it.join() }
+        waitFor { HttpStore.get().size == 100 }
         open("HTTP")
-        assertTrue(host.screen(), HttpStore.get().size == before + 20 && "startup/v1/ip" in host.screen())
+        assertTrue(host.screen(), HttpStore.get().size == 100 && "startup/v1/ip" in host.screen())
     }
 }
