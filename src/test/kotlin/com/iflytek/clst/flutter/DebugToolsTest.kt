@@ -3,13 +3,21 @@ package com.iflytek.clst.flutter
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.user.login.UserLoginActivity
 import com.iflytek.debugkit.DebugActivity
+import com.iflytek.debugkit.DebugKit
 import com.iflytek.debugkit.DebugOption
+import com.iflytek.debugkit.http.HttpStore
 import com.iflytek.library_business.storage.SharedPreferenceStorage
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlin.concurrent.thread
 
 /** Job 45: the debug tools: switch gateway and flavor, stored settings, BuildConfig values. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +55,18 @@ class DebugToolsTest : AppTest() {
         host.back()
         open("Config")
         assertTrue(host.screen(), host.find("aiChineseLocal") != null)
+    }
+
+    /** Issue 36 item 7b: calls recorded at once, each from its own thread, all reach the HTTP page. */
+    @Test
+    fun callsRecordedAtOnceAreAllListed() {
+        // Answered at once behind the recorder, so that four threads' records come together.
+        val client = OkHttpClient.Builder().also { DebugKit.hookHttp(it) }.addInterceptor {
+            Response.Builder().request(it.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK").body("{}".toResponseBody()).build()
+        }.build()
+        List(4) { thread { repeat(25) { client.newCall(Request.Builder().url(server.baseUrl() + "startup/v1/ip").build()).execute().close() } } }.forEach { it.join() }
+        waitFor { HttpStore.get().size == 100 }
+        open("HTTP")
+        assertTrue(host.screen(), HttpStore.get().size == 100 && "startup/v1/ip" in host.screen())
     }
 }
