@@ -16,6 +16,14 @@ abstract class MockExamBase : MockHomeTest() {
 
     /** From the home's exam tab through the prepare pages and the anti-cheat notice to the reading part. */
     protected fun startPaper1101(login: String) {
+        openPaper1101(login)
+        // The listening audios play out; the reading part starts with its own time.
+        waitFor { host.find("Question 5") != null }
+        assertTrue(host.screen(), host.find("Question 5") != null)
+    }
+
+    /** From the home's exam tab to the listening part (its explanation playing). */
+    protected fun openPaper1101(login: String) {
         signInWithHsk1(login)
         openTheExamTab()
         assertTrue(host.screen(), host.tap("HSK 1 Mock Paper 1"))
@@ -26,9 +34,6 @@ abstract class MockExamBase : MockHomeTest() {
         assertTrue(host.screen(), host.tap("Start the exam"))
         waitFor { host.composeTexts().contains("I understand") }
         assertTrue(host.composeTexts().toString(), host.composeTap("I understand"))
-        // The listening audios play out; the reading part starts with its own time.
-        waitFor { host.find("Question 5") != null }
-        assertTrue(host.screen(), host.find("Question 5") != null)
     }
 
     protected fun attempt() = ExamApi.current.allAttempts().last { it.paperId == "1101" }

@@ -94,4 +94,15 @@ class TranslatorTest : AppTest() {
         waitFor { host.find("得分：") != null }
         assertTrue(host.screen(), (host.find("得分：") as TextView).text.removePrefix("得分：").toString().toInt() > 0)
     }
+
+    @Test
+    fun aSpeakingPracticeRowAsksAgainAfterTheMicrophonePromptIsCancelled() {
+        host.launch(TranslatorSpeakingPracticedActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            TranslatorSpeakingPracticedActivity::class.java).putStringArrayListExtra("list", arrayListOf("我喜欢茶。")))
+        assertTrue(host.tap("我喜欢茶。"))
+        assertTrue(host.screen(), host.tap("取消"))
+        // The row is not marked as recording: the next tap asks again.
+        assertTrue(host.tap("我喜欢茶。"))
+        assertTrue(host.screen(), host.find("取消") != null)
+    }
 }

@@ -224,6 +224,8 @@ class HSKLogicLayer : KQuestionLogicLayer<HskLogicLayerUiBinding>() {
             dialog.message(text = msg)
             dialog.cancelable(false)
             dialog.positiveButton(R.string.common_ok) {
+                // Listening handed in early ends its steps as when its audios end (save, then reading).
+                if (viewModel.segmentTypes == SegmentTypes.Listen) return@positiveButton SimulateSubmitConfirmHandler(undoList, this).invoke(it)
                 // If the current segment still has unanswered questions, confirming only moves to
                 // the next segment. When there is no next segment, nothing is submitted and only
                 // the event is logged.

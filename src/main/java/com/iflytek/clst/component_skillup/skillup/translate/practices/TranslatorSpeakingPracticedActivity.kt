@@ -57,12 +57,14 @@ class TranslatorSpeakingPracticedActivity : BaseActivity() {
 
     private fun evaluate(index: Int, text: String, scoreView: TextView) {
         if (mRecording == index) { mRecording = -1; mEvaluator.stop(); return }
-        mRecording = index
         val dir = SuPathUtils.SU_SKILLUP_IAT_CACHE_DIR()
         mEvaluator.start(
             EvaluateParams("read_sentence", "read_sentence", false, text, "$dir/practice_$index.pcm", "$dir/practice_$index.mp3"),
             this,
             object : SimpleResultCallback() {
+                // Marked once the recording starts: a prompt cancelled (取消) gives no answer.
+                override fun connected() { mRecording = index }
+
                 override fun success(result: ChineseEvaluateResultEntity) {
                     mRecording = -1
                     scoreView.text = getString(R.string.su_speaking_score, result.totalScore.toInt())

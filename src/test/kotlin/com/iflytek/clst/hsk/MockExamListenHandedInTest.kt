@@ -1,0 +1,40 @@
+package com.iflytek.clst.hsk
+
+import com.iflytek.clst.hsk.exam.report.ExamReportActivity
+import host.DriverApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Issue 36.4: listening handed in while its audio plays ends the listening part; reading runs as usual. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApp::class)
+class MockExamListenHandedInTest : MockExamBase() {
+    @Test
+    fun listeningHandedInEarlyGoesOnToReading() {
+        host.settleClockMillis = 1000
+        openPaper1101("exam-student-3")
+        // The explanation (half a second) ends; question 1's audio (10 s) plays.
+        host.settle(clockMillis = 2000, pass = true)
+        assertTrue(host.screen(), host.tap("#submit_tv"))
+        assertTrue(host.screen(), host.tap("确定"))
+        waitFor { host.find("Question 5") != null }
+        // No listening audio is left to take the page back.
+        host.settle(clockMillis = 30000, pass = true)
+        assertTrue(host.screen(), host.find("Question 5") != null)
+        // Reading answers move on to the next question; all four answered, the paper is handed in.
+        for ((q, option) in listOf(5 to "B", 6 to "C", 7 to "D", 8 to "C")) {
+            assertTrue(host.screen(), host.tap("$option. Option $option of $q"))
+            if (q < 8) waitFor { host.find("Question ${q + 1}") != null }
+        }
+        host.tap("#submit_tv")
+        assertTrue(host.screen(), host.tap("确定"))
+        waitFor { host.top is ExamReportActivity && host.find("75") != null }
+        assertTrue(attempt().submitted)
+        assertEquals(mapOf("1101-5" to "B", "1101-6" to "C", "1101-7" to "D", "1101-8" to "C"), attempt().answers.filterValues { it.isNotEmpty() })
+        assertTrue(host.screen(), host.find("75") != null)
+    }
+}
