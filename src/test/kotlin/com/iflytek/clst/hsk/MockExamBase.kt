@@ -1,10 +1,12 @@
 package com.iflytek.clst.hsk
 
 import com.iflytek.clst.MockHomeTest
+import com.iflytek.clst.hsk.exam.report.ExamReportActivity
 import host.composeTap
 import host.composeTexts
 import com.iflytek.library_business.utils.UserUtil
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import server.ExamApi
 
@@ -34,6 +36,23 @@ abstract class MockExamBase : MockHomeTest() {
         assertTrue(host.screen(), host.tap("Start the exam"))
         waitFor { host.composeTexts().contains("I understand") }
         assertTrue(host.composeTexts().toString(), host.composeTap("I understand"))
+    }
+
+    /**
+     * Reading: 5 B (right), 6 C (wrong, key A), 7 D (right), 8 C (right), each answer moving on to the next question;
+     * then the paper is handed in and its report shows reading's 75.
+     */
+    protected fun answerReadingAndHandIn() {
+        for ((q, option) in listOf(5 to "B", 6 to "C", 7 to "D", 8 to "C")) {
+            assertTrue(host.screen(), host.tap("$option. Option $option of $q"))
+            if (q < 8) waitFor { host.find("Question ${q + 1}") != null }
+        }
+        host.tap("#submit_tv")
+        assertTrue(host.screen(), host.tap("确定"))
+        waitFor { host.top is ExamReportActivity && host.find("75") != null }
+        assertTrue(attempt().submitted)
+        assertEquals(mapOf("1101-5" to "B", "1101-6" to "C", "1101-7" to "D", "1101-8" to "C"), attempt().answers.filterValues { it.isNotEmpty() })
+        assertTrue(host.screen(), host.find("75") != null)
     }
 
     protected fun attempt() = ExamApi.current.allAttempts().last { it.paperId == "1101" }

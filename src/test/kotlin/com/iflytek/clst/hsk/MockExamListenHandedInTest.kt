@@ -1,8 +1,6 @@
 package com.iflytek.clst.hsk
 
-import com.iflytek.clst.hsk.exam.report.ExamReportActivity
 import host.DriverApp
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,15 +24,6 @@ class MockExamListenHandedInTest : MockExamBase() {
         host.settle(clockMillis = 30000, pass = true)
         assertTrue(host.screen(), host.find("Question 5") != null)
         // Reading answers move on to the next question; all four answered, the paper is handed in.
-        for ((q, option) in listOf(5 to "B", 6 to "C", 7 to "D", 8 to "C")) {
-            assertTrue(host.screen(), host.tap("$option. Option $option of $q"))
-            if (q < 8) waitFor { host.find("Question ${q + 1}") != null }
-        }
-        host.tap("#submit_tv")
-        assertTrue(host.screen(), host.tap("确定"))
-        waitFor { host.top is ExamReportActivity && host.find("75") != null }
-        assertTrue(attempt().submitted)
-        assertEquals(mapOf("1101-5" to "B", "1101-6" to "C", "1101-7" to "D", "1101-8" to "C"), attempt().answers.filterValues { it.isNotEmpty() })
-        assertTrue(host.screen(), host.find("75") != null)
+        answerReadingAndHandIn()
     }
 }

@@ -3,9 +3,7 @@ package com.iflytek.clst.hsk
 import android.view.View
 import android.widget.TextView
 import com.iflytek.clst.component_main.homepage.HomepageActivity
-import com.iflytek.clst.hsk.exam.report.ExamReportActivity
 import host.DriverApp
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,18 +18,7 @@ class MockExamTest : MockExamBase() {
     fun takeAMockExamAndReadTheReport() {
         startPaper1101("exam-student-1")
         assertTrue(host.find("#submit_tv").let { it is android.widget.TextView && it.text.startsWith("Submit") })
-        // Reading: 5 B (right), 6 C (wrong, key A), 7 D (right), 8 C (right); a reading answer moves on to the next one.
-        for ((q, option) in listOf(5 to "B", 6 to "C", 7 to "D", 8 to "C")) {
-            assertTrue(host.screen(), host.tap("$option. Option $option of $q"))
-            if (q < 8) waitFor { host.find("Question ${q + 1}") != null }
-        }
-        host.tap("#submit_tv")
-        assertTrue(host.screen(), host.tap("确定"))
-        waitFor { host.top is ExamReportActivity && host.find("75") != null }
-        // Scored against the keys: listening 0 of 4, reading 3 of 4 -> 0 + 75 of 200.
-        assertTrue(attempt().submitted)
-        assertEquals(mapOf("1101-5" to "B", "1101-6" to "C", "1101-7" to "D", "1101-8" to "C"), attempt().answers.filterValues { it.isNotEmpty() })
-        assertTrue(host.screen(), host.find("75") != null)
+        answerReadingAndHandIn()
         assertTrue(host.screen(), host.find("Full score 200") != null)
 
         // (One app start per class:) handed in, the exam tab's list under the report reloads: the
