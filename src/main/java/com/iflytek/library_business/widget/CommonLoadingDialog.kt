@@ -46,15 +46,20 @@ class CommonLoadingDialog : DialogFragment() {
         setCanceledOnTouchOutside(outsideCancel)
     }
 
+    /** A show asked for and not dismissed since: its transaction may not have run yet (isAdded still false). */
+    private var showAsked = false
+
     /** Shows the dialog unless it is already showing or the manager's state is saved. */
     fun show(manager: FragmentManager) {
         if (isAdded || manager.isStateSaved) return
+        showAsked = true
         show(manager, TAG)
     }
 
-    /** Safe to call when the dialog is not showing. */
+    /** Safe to call when the dialog is not showing; a show whose transaction has not run yet is undone too. */
     override fun dismiss() {
-        if (isAdded) dismissAllowingStateLoss()
+        if (isAdded || showAsked) dismissAllowingStateLoss()
+        showAsked = false
     }
 
     /** Same as show(manager); the name the account pages use. */

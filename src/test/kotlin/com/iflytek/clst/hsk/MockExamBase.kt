@@ -4,6 +4,7 @@ import com.iflytek.clst.MockHomeTest
 import com.iflytek.clst.hsk.exam.report.ExamReportActivity
 import host.composeTap
 import host.composeTexts
+import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.utils.UserUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,17 +19,19 @@ abstract class MockExamBase : MockHomeTest() {
 
     /** From the home's exam tab through the prepare pages and the anti-cheat notice to the reading part. */
     protected fun startPaper1101(login: String) {
-        openPaper1101(login)
+        openPaper(login)
         // The listening audios play out; the reading part starts with its own time.
         waitFor { host.find("Question 5") != null }
         assertTrue(host.screen(), host.find("Question 5") != null)
     }
 
-    /** From the home's exam tab to the listening part (its explanation playing). */
-    protected fun openPaper1101(login: String) {
+    /** From the home's exam tab to the listening part (its explanation playing) of [paper], of the HSK level [level]. */
+    protected fun openPaper(login: String, paper: String = "HSK 1 Mock Paper 1", level: Int = 1) {
         signInWithHsk1(login)
-        openTheExamTab()
-        assertTrue(host.screen(), host.tap("HSK 1 Mock Paper 1"))
+        AppSettings.mock_level_id = "$level"
+        AppSettings.mock_level_name = "HSK$level"
+        openTheExamTab(paper)
+        assertTrue(host.screen(), host.tap(paper))
         waitFor { host.find("#start_exam_btn") != null }
         host.tap("#start_exam_btn")
         host.tap("#start_exam_btn")
@@ -55,5 +58,5 @@ abstract class MockExamBase : MockHomeTest() {
         assertTrue(host.screen(), host.find("75") != null)
     }
 
-    protected fun attempt() = ExamApi.current.allAttempts().last { it.paperId == "1101" }
+    protected fun attempt(paperId: String = "1101") = ExamApi.current.allAttempts().last { it.paperId == paperId }
 }

@@ -14,7 +14,7 @@ class MockExamListenHandedInTest : MockExamBase() {
     @Test
     fun listeningHandedInEarlyGoesOnToReading() {
         host.settleClockMillis = 1000
-        openPaper1101("exam-student-3")
+        openPaper("exam-student-3")
         // The explanation (half a second) ends; question 1's audio (10 s) plays.
         host.settle(clockMillis = 2000, pass = true)
         assertTrue(host.screen(), host.tap("#submit_tv"))

@@ -224,8 +224,9 @@ class HSKLogicLayer : KQuestionLogicLayer<HskLogicLayerUiBinding>() {
             dialog.message(text = msg)
             dialog.cancelable(false)
             dialog.positiveButton(R.string.common_ok) {
-                // Listening handed in early ends its steps as when its audios end (save, then reading).
-                if (viewModel.segmentTypes == SegmentTypes.Listen) return@positiveButton SimulateSubmitConfirmHandler(undoList, this).invoke(it)
+                // Listening (or reading with a part after it) handed in early ends its steps as when its audios
+                // (or its time) end: save, then the next part.
+                if (viewModel.segmentTypes == SegmentTypes.Listen || viewModel.segmentTypes == SegmentTypes.Read && lastSegmentTypes != SegmentTypes.Read) return@positiveButton SimulateSubmitConfirmHandler(undoList, this).invoke(it)
                 // If the current segment still has unanswered questions, confirming only moves to
                 // the next segment. When there is no next segment, nothing is submitted and only
                 // the event is logged.
