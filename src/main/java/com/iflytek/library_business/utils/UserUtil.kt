@@ -59,7 +59,7 @@ object UserUtil {
     }
 
     /**
-     * Drops the session (token, user and signing key). With route true the flavor's logout page
+     * Drops the session (token, user, signing key and the user's HSK level). With route true the flavor's logout page
      * opens afterwards (sign-in or home, per region).
      */
     fun logout(route: Boolean = true) {
@@ -68,6 +68,8 @@ object UserUtil {
         SharedPreferenceStorage.secretKey = ""
         AppSettings.userId = ""
         AppSettings.secretKey = ""
+        AppSettings.mock_level_id = ""
+        AppSettings.mock_level_name = ""
         AppSettings.isLoginSucceed = false
         if (route) localFlavor.route.logout()
     }

@@ -160,6 +160,15 @@ class KoTextbookFragment2 : LazyLoadFragment() {
             // 在没有更新value时，默认为第一个
             if (mSectionId > 0) {
                 val tempSectionList = mSectionList.filter { it -> it.sectionId == mSectionId }
+                // A book with sub-catalogues names the sub-unit in progress, which is not among the
+                // units listed here: its contents open directly.
+                if (tempSectionList.isEmpty() && mHasSubCatalog) {
+                    routeTo("/textbook_a/content_list") {
+                        putString(TITLE, mSectionTitle)
+                        putInt(SECTION_ID, mSectionId)
+                        putBoolean(HAS_NEXT, false)
+                    }
+                }
                 if (tempSectionList.isNotEmpty()) {
                     tempSectionList.first().run {
                         resourceStatusTypes?.onResourceClicked {
