@@ -6,8 +6,11 @@ import com.iflytek.clst.component_main.R
 import com.iflytek.clst.component_main.homepage.HomepageActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.library_business.storage.SharedPreferenceStorage
+import com.iflytek.library_business.utils.UserUtil
 import host.DriverApp
 import host.composeTexts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +50,20 @@ class HomeLaunchTest : ChinaTest() {
         assertTrue(acceptTerms())
         waitFor { host.composeTexts().contains("HSK3") }
         assertTrue(host.composeTexts().toString(), host.composeTexts().contains("HSK3"))
+    }
+
+    @Test
+    fun anAccountSignedInAfterAnotherHasNoneOfItsLevel() {
+        // student3 chose HSK1 on this device and logs out; student4, with no level, signs in.
+        signInWithHsk1("student3")
+        UserUtil.logout(false)
+        SharedPreferenceStorage.sessionToken = tokenOf("student4")
+        host.launch(SplashActivity2::class.java)
+        assertTrue(acceptTerms())
+        waitFor { host.composeTexts().contains("HSK level") }
+        host.settle()
+        assertFalse(host.composeTexts().toString(), host.composeTexts().contains("HSK1"))
+        assertEquals("", HomeApi.current.user(SharedPreferenceStorage.sessionToken).hskLevelName)
     }
 
     @Test

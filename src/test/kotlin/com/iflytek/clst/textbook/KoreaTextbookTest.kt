@@ -58,5 +58,12 @@ class KoreaTextbookTest : KoreaTest() {
         assertTrue(host.tap("1.1 At the market"))
         waitFor { host.top is TextbookContentListActivity && host.find("How much is it?") != null }
         assertTrue(host.screen(), host.find("How much is it?") != null)
+
+        // The header (Continue) opens the sub-unit in progress, which the tab does not list.
+        while (host.top !is TabHostActivity) host.back()
+        waitFor { user.sectionId > 0 && host.find("Unit 1 Shopping") != null }
+        assertTrue(host.tap("#header"))
+        waitFor { host.top is TextbookContentListActivity && host.find("How much is it?") != null }
+        assertTrue(host.screen(), host.top is TextbookContentListActivity)
     }
 }
