@@ -27,6 +27,16 @@ abstract class AppTest {
     /** A new session token of the account [login] on the server (made on first use). */
     protected fun tokenOf(login: String): String = Accounts.of(server).let { it.issueToken(it.byLogin(login) ?: it.create(login, "pass1234")) }
 
+    /** Taps [start], lets [millis] pass on the device's clock (the tap itself lets none pass), taps [stop]: true when both taps landed. */
+    protected fun record(start: String, millis: Long, stop: String = start): Boolean {
+        val clock = host.settleClockMillis
+        host.settleClockMillis = 0
+        val started = host.tap(start)
+        host.settleClockMillis = clock
+        host.settle(clockMillis = millis, pass = true)
+        return started && host.tap(stop)
+    }
+
     /** Runs the program until [done] holds, or 20 s have passed (a loaded CI machine is slow). */
     protected fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000

@@ -1,14 +1,15 @@
 // Stand-in for the AI toolbox SDK's speech evaluator (com.iflytek.elst.aitoolbox.evaluator.SWEvaluator).
 // There is no speech engine in this build: a start (once initialised) records the microphone to the
 // session's wav path, reporting its volume (dB of the loudest sample, every 100 ms); stop ends the recording and scores it as the app's other evaluator stand-in does
-// (SpeechScorer: a length near the time the text takes to read), answering with the service's result
-// document. Not initialised, a start fails through the callback; cancel/release end a session unscored.
+// (SpeechScorer: a length, on the device's clock, near the time the text takes to read), answering with the service's result
+// document (also reported to the AIAspect hook, as are the start and a failure). Not initialised, a start fails through the callback; cancel/release end a session unscored.
 package com.iflytek.elst.aitoolbox.evaluator
 
 import android.content.Context
 import android.media.MediaRecorder
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import com.google.gson.JsonObject
 import com.iflytek.clst.question.SpeechScorer
 import com.iflytek.elst.aitoolbox.aspect.AIAspect
@@ -58,7 +59,7 @@ class SWEvaluator {
                 start()
             }
         }.getOrNull()
-        startedAt = System.currentTimeMillis()
+        startedAt = SystemClock.elapsedRealtime()
         callback.connected()
         handler.post(volume)
     }
@@ -69,7 +70,7 @@ class SWEvaluator {
         val p = params ?: return
         endRecording()
         callback = null
-        val duration = (System.currentTimeMillis() - startedAt).coerceAtLeast(0L)
+        val duration = (SystemClock.elapsedRealtime() - startedAt).coerceAtLeast(0L)
         val score = SpeechScorer.score(p.wavPath, duration, p.text)
         cb.recordParams((duration / 1000).toInt(), p.wavPath)
         val result = JsonObject().apply {
@@ -81,6 +82,7 @@ class SWEvaluator {
                 addProperty("s3_xml", "")
             })
         }
+        AIAspect.aiAspect?.result(result)
         cb.success(result.toString())
         cb.closed()
     }

@@ -1,5 +1,5 @@
 // Stand-in for the AI toolbox SDK's speech recognizer (com.iflytek.elst.aitoolbox.recognizer).
-// There is no recognition engine in this build: a start is reported to the AIAspect hook like the
+// There is no recognition engine in this build: a start (and the last result) is reported to the AIAspect hook like the
 // real engine does and records the microphone (16 kHz mono 16-bit PCM) to the session's savePath;
 // the recognised text is the setting -Dclst.asr.text, answered as a first partial result at once and
 // as the last result on stop. With no text set (or no service URL) a start fails through the
@@ -48,7 +48,9 @@ class SWRecognizer {
         val cb = callback ?: return
         endRecording()
         callback = null
-        cb.result(System.getProperty("clst.asr.text").orEmpty(), true)
+        val text = System.getProperty("clst.asr.text").orEmpty()
+        AIAspect.aiAspect?.result(text)
+        cb.result(text, true)
     }
 
     fun cancel() {

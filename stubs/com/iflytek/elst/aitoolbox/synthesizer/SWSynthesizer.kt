@@ -1,6 +1,6 @@
 // Stand-in for the AI toolbox SDK's speech synthesizer (com.iflytek.elst.aitoolbox.synthesizer):
-// hands on to Android's TextToSpeech, which writes the speech to the session's savePath. A start is
-// reported to the AIAspect hook like the real engine does; the end (the engine done with the
+// hands on to Android's TextToSpeech, which writes the speech to the session's savePath. A start and
+// the finished file are reported to the AIAspect hook like the real engine does; the end (the engine done with the
 // utterance, or idle with the file written) is reported through the callback's finished and closed,
 // a failure through error; stop/release end a session.
 package com.iflytek.elst.aitoolbox.synthesizer
@@ -68,6 +68,7 @@ class SWSynthesizer {
     private fun done(path: String) {
         val cb = callback?.takeIf { session?.savePath == path } ?: return
         stop()
+        AIAspect.aiAspect?.result(path)
         cb.finished(path)
         cb.closed()
     }

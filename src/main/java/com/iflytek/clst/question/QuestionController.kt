@@ -3,6 +3,7 @@ package com.iflytek.clst.question
 import android.media.MediaRecorder
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
 import com.iflytek.library_business.app.CategoryOfEvaluate
@@ -297,7 +298,7 @@ class QuestionController private constructor(private val layer: KQuestionLogicLa
             val dir = File(logic.requireContext().cacheDir, "question_record").apply { mkdirs() }
             outputPath = File(dir, "rec_${System.currentTimeMillis()}.aac").absolutePath
             onRecorded = callback
-            startedAt = System.currentTimeMillis()
+            startedAt = SystemClock.elapsedRealtime()
             media = runCatching {
                 @Suppress("DEPRECATION")
                 MediaRecorder().apply {
@@ -326,7 +327,7 @@ class QuestionController private constructor(private val layer: KQuestionLogicLa
         }
 
         /** Length of the last recording in ms. */
-        fun lastDuration(): Long = (System.currentTimeMillis() - startedAt).coerceAtLeast(0L)
+        fun lastDuration(): Long = (SystemClock.elapsedRealtime() - startedAt).coerceAtLeast(0L)
     }
 
     /**

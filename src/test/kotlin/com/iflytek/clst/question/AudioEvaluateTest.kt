@@ -38,9 +38,7 @@ class AudioEvaluateTest : AppTest() {
         QuestionRouter.openAnswer(QuestionParams(logicType = LogicTypes.HomeWork.type, resourceId = "9", resourceCode = "TBEK1041",
             resourceUrl = dir.path, topicId = 1041, homeworkId = 104, fileName = "read.json", questionTypeCode = QuestionSymbol.Symbol_97_ek.code))
         waitFor { host.top is TbAnswerActivity && host.find("Read aloud") != null }
-        assertTrue(host.screen(), host.tap("Start recording"))
-        Thread.sleep(2100)
-        assertTrue(host.tap("Stop recording"))
+        assertTrue(host.screen(), record("Start recording", 2100, "Stop recording"))
         waitFor { host.find("#total_score_tv") != null }
         // The page shows the score and, for a chapter, its accuracy, fluency and completeness.
         val page = (host.top as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }

@@ -72,13 +72,10 @@ class PinyinTest : AppTest() {
     fun readAPinyinItemAloudOnItsCard() {
         openTheCardOfB()
         // Record for about the time the item takes to read, then finish: the card shows the score.
-        assertTrue(host.screen(), host.tap("#bus_multi_record_btn"))
-        Thread.sleep(2100)
-        host.settle()
-        assertTrue(host.tap("#bus_multi_record_btn"))
+        assertTrue(host.screen(), record("#bus_multi_record_btn", 2100))
         waitFor { host.find("#busTotalScoreTv") != null }
         val score = (host.find("#busTotalScoreTv") as TextView).text.toString()
-        // Scored by the time spoken (real time, so a loaded machine stretches it): a reading with sound is not rejected.
+        // Scored by the time spoken: a reading with sound is not rejected.
         assertTrue(host.screen(), score.toInt() > 0)
     }
 

@@ -111,7 +111,7 @@ class TextbookStudyTest : AppTest() {
         assertTrue(host.screen(), host.top is TextbookContentListActivity)
     }
 
-    /** Lesson 2's reading, recorded for [millis]; the card's score once it is in. */
+    /** Lesson 2's reading, recorded for [millis] on the device's clock; the card's score once it is in. */
     private fun readTheGreeting(millis: Long) {
         host.launch(SplashActivity2::class.java)
         acceptTerms()
@@ -122,10 +122,7 @@ class TextbookStudyTest : AppTest() {
         waitFor { host.find("Read the greeting aloud") != null }
         assertTrue(host.tap("Read the greeting aloud"))
         waitFor { host.top is TbAnswerActivity && host.find("Start recording") != null }
-        assertTrue(host.screen(), host.tap("Start recording"))
-        Thread.sleep(millis)
-        host.settle()
-        assertTrue(host.tap("Stop recording"))
+        assertTrue(host.screen(), record("Start recording", millis, "Stop recording"))
         waitFor { host.find("#next_question_tv") != null }
     }
 
@@ -140,6 +137,14 @@ class TextbookStudyTest : AppTest() {
         waitFor { host.top is TbReportActivity && host.find("#item_score") != null }
         assertTrue(host.screen(), host.find("${score}points") != null)
         assertEquals(host.screen(), score.toString(), (host.find("#item_score") as TextView).text.toString())
+    }
+
+    @Test
+    fun aReadingScoresByTheTimeBetweenItsTaps() {
+        // "你好" takes 2 s to read: 8 s between Start and Stop score a quarter.
+        readTheGreeting(8000)
+        waitFor { host.find("#total_score_tv") != null }
+        assertEquals(host.screen(), "25.0", (host.find("#total_score_tv") as TextView).text.toString())
     }
 
     @Test
