@@ -45,13 +45,15 @@ class AiTutorTest : ChinaTest() {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // Evaluator: the call is taken at once; the engine connects and reports the volume, and a stop ends the evaluation.
+        // No time passes on the device's clock between the two calls: too short a reading scores 0.
+        host.settleClockMillis = 0
         assertEquals("success: null", Bridge.callFlutter(host,
             """clst-app-flutter/evaluator start {"content":"你好","category":"read_word","evaluateText":"你好"}"""))
         assertEquals("onConnectedCallback", sent("clst-app-flutter/evaluator").firstOrNull()?.first)
         assertEquals("success: null", Bridge.callFlutter(host, "clst-app-flutter/evaluator stop"))
+        host.settleClockMillis = Long.MAX_VALUE
         val evaluated = System.currentTimeMillis() + 5000
         while (sent("clst-app-flutter/evaluator").none { it.first == "onMessageCallback" } && System.currentTimeMillis() < evaluated) host.settle(500)
-        // The host's microphone is silent: the reading scores 0.
         val message = sent("clst-app-flutter/evaluator").last()
         assertEquals(message.toString(), "onMessageCallback", message.first)
         assertEquals(0f, (message.second as Map<*, *>)["total_score"])
