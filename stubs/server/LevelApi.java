@@ -103,7 +103,8 @@ public class LevelApi {
     synchronized Map<String, Object> submit(String token, UserLevel u, long paperId, String answersJson) {
         JsonObject paper = paperById(paperId);
         int paperLevel = paper.get("level").getAsInt();
-        if (u.stage != paperLevel) throw new StubServer.ApiError(400, "paper " + paperId + " is not the open paper");
+        // A paper other than the open test's (one opened from the debug tools' list) starts a test at its level.
+        if (u.stage != paperLevel) { u.stage = paperLevel; u.segments.clear(); u.grading = false; }
         Map<String, String> answers = new HashMap<>();
         for (JsonElement e : JsonParser.parseString(answersJson == null ? "[]" : answersJson).getAsJsonArray()) {
             JsonObject a = e.getAsJsonObject();

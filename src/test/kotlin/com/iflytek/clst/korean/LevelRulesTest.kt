@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import server.Accounts
 import server.LevelApi
 
-/** Rules of the placement test (job 19): only the open paper is scored; "not now" keeps the default level. */
+/** Rules of the placement test (job 19): a paper from outside the open test starts one at its level; "not now" keeps the default level. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
 class LevelRulesTest : AppTest() {
@@ -35,10 +35,12 @@ class LevelRulesTest : AppTest() {
     fun signOut() = UserUtil.logout(false)
 
     @Test
-    fun aPaperThatIsNotTheOpenOneIsRefused() = runBlocking {
+    fun aPaperFromOutsideTheOpenTestIsScoredAtItsLevel() = runBlocking {
+        // An account of its own: the test ends at a level, which the other test's account must not have.
+        Accounts.of(server).run { UserUtil.login(issueToken(create("level.list.paper@example.com", "abc123"))) }
         val repo = LevelCommonRepository()
-        // No test is open yet: handing in the HSK3 paper is refused.
-        assertTrue(repo.submitAnswer(103, emptyList()) is KResult.Error)
+        // No test is open (a paper from the debug tools' list): the HSK3 paper, all unanswered, ends the test at HSK2.
+        assertEquals(2, (repo.submitAnswer(103, emptyList()) as KResult.Success).data.level)
         // Fetching the next paper opens a test at HSK1.
         val paper = repo.fetchTestPaperInfo()
         assertEquals(101, (paper as KResult.Success).data.paperId)
