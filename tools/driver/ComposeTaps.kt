@@ -41,6 +41,7 @@ private fun Host.composeFind(key: String, nodes: List<SemanticsNode> = composeSh
 fun Host.composeTouch(key: String, nodes: List<SemanticsNode> = composeShown()): String? {
     var node = composeFind(key, nodes) ?: return "no view"
     while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: return "not clickable"
+    if (touchable().flatMap { all(it) }.filterIsInstance<ViewRootForTest>().none { r -> r.semanticsOwner.getAllSemanticsNodes(true).any { it.layoutInfo === node.layoutInfo } }) return "covered by a dialog"
     if (node.config.contains(SemanticsProperties.Disabled)) return "disabled"
     node.config[SemanticsActions.OnClick].action?.invoke()
     settle()

@@ -332,7 +332,7 @@ class Host {
 
     /**
      * Visible windows, the top one last: the top activity's and those of dialogs and pop-ups over it (a page under
-     * the top one, stopped on a device, and its dialogs are not seen).
+     * the top one, stopped on a device, and its dialogs are not seen; a closed page's windows are gone, as a device removes them).
      */
     fun roots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
@@ -341,9 +341,18 @@ class Host {
         val under = stack.dropLast(1).map { it.get() }
         fun owner(v: View): Any? { var c = v.context; while (c is android.content.ContextWrapper && c !is Activity) c = c.baseContext; return c }
         @Suppress("UNCHECKED_CAST")
-        return (field.get(instance) as List<View>).filter { r -> r.isShown && under.none { it.window?.peekDecorView() === r || owner(r) === it } }
+        return (field.get(instance) as List<View>).filter { r -> r.isShown && (owner(r) as? Activity)?.isDestroyed != true && under.none { it.window?.peekDecorView() === r || owner(r) === it } }
             // A page's own window lies under its dialogs even when they were added first (a recreated page's restored dialog).
             .sortedBy { it !== top?.window?.peekDecorView() }
+    }
+
+    /**
+     * The windows that a finger's touch reaches: the top modal one (a dialog, which takes every touch on a device, also
+     * one outside it) and those over it; a window that is not focusable or not touch-modal lets a touch outside it pass.
+     */
+    fun touchable(): List<View> = roots().let { r ->
+        val through = android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+        r.drop(r.indexOfLast { ((it.layoutParams as? android.view.WindowManager.LayoutParams)?.flags ?: through) and through == 0 }.coerceAtLeast(0))
     }
 
     fun all(view: View = roots().last()): List<View> =
@@ -400,10 +409,12 @@ class Host {
 
     /**
      * Taps [key] as a finger would: a link (ClickableSpan) of that text inside a TextView, else the view (or the
-     * clickable view holding it), else a Compose node. Null when done, else why not ("no view", "disabled").
+     * clickable view holding it), else a Compose node. Null when done, else why not ("no view", "disabled", "covered by
+     * a dialog": a window under a modal one, which takes the touch).
      */
     fun touch(key: String): String? {
         val found = find(key) ?: return composeTouch(key)
+        if (found.rootView !in touchable()) return "covered by a dialog"
         val text = (found as? TextView)?.text as? android.text.Spanned
         val link = text?.getSpans(0, text.length, android.text.style.ClickableSpan::class.java)?.firstOrNull {
             text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString().let { s -> s.contains(key) || key.contains(s) && key != text.toString() }

@@ -1,6 +1,8 @@
 package com.iflytek.clst
 
 import host.Host
+import host.composeTap
+import host.composeTexts
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import com.iflytek.library_business.storage.AppSettings
@@ -15,6 +17,12 @@ abstract class AppTest {
 
     /** Agrees to the terms on the splash page (both boxes, then 同意); true when all three taps landed. */
     protected fun acceptTerms(): Boolean = listOf("#read_iv", "#read_iv2", "同意").map { host.tap(it) }.all { it }
+
+    /** Closes the home's dialogs, which take the touch: the service notice ("Later", once shown) and a membership offer over it (back). */
+    protected fun closeHomeDialogs() {
+        waitFor { host.composeTexts().contains("Later") }
+        repeat(3) { if (host.roots().size > 1 && !host.composeTap("Later")) host.back() }
+    }
 
     /** A user signed in as [login] who chose level HSK1 before. */
     protected fun signInWithHsk1(login: String) {

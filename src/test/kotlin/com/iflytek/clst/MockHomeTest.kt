@@ -10,6 +10,7 @@ abstract class MockHomeTest : ChinaTest() {
     protected fun openTheExamTab() {
         host.launch(SplashActivity2::class.java)
         assertTrue(acceptTerms())
+        closeHomeDialogs()
         assertTrue(host.screen(), host.tap("考试"))
         waitFor { host.find("HSK 1 Mock Paper 1") != null }
     }

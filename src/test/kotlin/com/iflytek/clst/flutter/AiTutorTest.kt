@@ -29,6 +29,7 @@ class AiTutorTest : ChinaTest() {
         host.launch(SplashActivity2::class.java)
         assertTrue(acceptTerms())
         assertTrue(host.top is HomepageActivity)
+        closeHomeDialogs()
         assertTrue(host.tap("AI助手"))
         assertEquals("/ai-chat/index", (host.top as FlutterMainActivity2).currentRoute.substringBefore('?'))
     }

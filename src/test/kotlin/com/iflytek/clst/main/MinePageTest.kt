@@ -28,6 +28,7 @@ class MinePageTest : ChinaTest() {
     private fun openMine(login: String) = signInWithHsk1(login).let {
         host.launch(SplashActivity2::class.java)
         assertTrue(acceptTerms())
+        closeHomeDialogs()
         (host.top as HomepageActivity).bindingView.tabTl.apply { getTabAt(tabCount - 1)!!.select() }
     }
 

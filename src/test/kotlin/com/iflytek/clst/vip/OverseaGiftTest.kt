@@ -5,6 +5,7 @@ import com.iflytek.clst.component_main.homepage.WebViewActivity
 import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import host.composeTap
 import host.composeTexts
+import host.composeTouch
 import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 import host.DriverApp
@@ -33,7 +34,10 @@ class OverseaGiftTest : OverseaTest() {
 
         host.launch(SplashActivity2::class.java)
         repeat(2) { waitFor { host.composeTexts().any { it.contains("7 days of VIP") } } }
-        assertTrue(host.composeTexts().toString(), host.composeTap("Get it now"))
+        val touched = host.composeTouch("Get it now")
+        // The membership offer, when shown over it, takes the touch: it is closed first.
+        if (touched == "covered by a dialog") host.back()
+        assertTrue(host.composeTexts().toString(), touched == null || host.composeTap("Get it now"))
         assertTrue(host.screen(), host.top is WebViewActivity)
         assertEquals(survey, host.top!!.intent.getStringExtra("url"))
     }
