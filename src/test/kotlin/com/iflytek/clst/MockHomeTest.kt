@@ -10,6 +10,7 @@ abstract class MockHomeTest : ChinaTest() {
     protected fun openTheExamTab(paper: String = "HSK 1 Mock Paper 1") {
         host.launch(SplashActivity2::class.java)
         assertTrue(acceptTerms())
+        closeHomeDialogs()
         assertTrue(host.screen(), host.tap("考试"))
         waitFor { host.find(paper) != null }
     }
