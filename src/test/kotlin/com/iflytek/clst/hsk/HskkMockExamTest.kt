@@ -31,10 +31,13 @@ class HskkMockExamTest : MockExamBase() {
         host.tap("#start_exam_btn")
         waitFor { host.find("Start the exam") != null }
         assertTrue(host.screen(), host.tap("Start the exam"))
-        // The prompt audio plays out; each question then records at once, and the user ends it after about 2 s.
+        // The prompt audio plays out; each question then records at once (seen within 0.2 s of the device's clock),
+        // and the user ends it after 2 s.
         for (q in 1..2) {
+            host.settleClockMillis = 200
             waitFor { host.find("Stop recording") != null }
-            Thread.sleep(2100)
+            host.settleClockMillis = Long.MAX_VALUE
+            host.settle(clockMillis = 2000, pass = true)
             assertTrue("question $q\n" + host.screen(), host.tap("Stop recording"))
         }
         // After the last one the closing audio plays, the paper is handed in and its report opens.
