@@ -62,7 +62,7 @@ class AppDriver {
                     "back" -> { host.back(); println(host.screen()) }
                     "leave" -> { host.leave(); println("the app is in the background") }
                     "return" -> { host.comeBack(); println(host.screen()) }
-                    "wait" -> { host.settle(maxMillis = 8000 + 1000 * (rest.toLongOrNull() ?: 1), clockMillis = 1000 * (rest.toLongOrNull() ?: 1), pass = true); println(host.screen()) }
+                    "wait" -> { host.settle(maxMillis = 8000 + 1000 * (rest.toLongOrNull() ?: 1), clockMillis = 1000 * (rest.toLongOrNull() ?: 1), pass = true, realTime = true); println(host.screen()) }
                     "allow", "deny" -> println(if (host.answerPermissions(cmd == "allow")) host.screen() else "no permission is asked")
                     "open" -> println(host.open(rest)?.let { "opened $it\n" + host.screen() } ?: "no activity of the app opens $rest")
                     "scroll" -> {

@@ -193,26 +193,32 @@ class Host {
 
     /**
      * Runs queued work (main looper, delayed tasks, background threads) until nothing changes, the clock moving
-     * at most [clockMillis]; with [pass], until that time has passed.
+     * at most [clockMillis]; with [pass], until that time has passed. With [realTime] the device's clock runs no
+     * faster than the machine's, as on a device, where both move together (work timed on the machine's clock keeps up).
      */
-    fun settle(maxMillis: Long = 8000, clockMillis: Long = settleClockMillis, pass: Boolean = false): Host {
+    fun settle(maxMillis: Long = 8000, clockMillis: Long = settleClockMillis, pass: Boolean = false, realTime: Boolean = false): Host {
         // A settle inside another (a page started while settling) lets no more clock time pass than the outer one has left.
         val outer = clockEnd == null
         val until = minOf(clockEnd ?: Long.MAX_VALUE, SystemClock.uptimeMillis() + minOf(clockMillis, Long.MAX_VALUE / 2))
         if (outer) clockEnd = until
-        try { return settleUntil(maxMillis, until, pass) } finally { if (outer) clockEnd = null }
+        if (outer && realTime) clockPace = SystemClock.uptimeMillis() - System.currentTimeMillis()
+        try { return settleUntil(maxMillis, until, pass) } finally { if (outer) { clockEnd = null; clockPace = null } }
     }
 
     /** The clock time at which the outermost settle running stops letting time pass; null when none runs. */
     private var clockEnd: Long? = null
 
+    /** While a settle runs in real time: the device's clock less the machine's at its start; the device's clock keeps at most that lead. */
+    private var clockPace: Long? = null
+
     private fun settleUntil(maxMillis: Long, clockUntil: Long, pass: Boolean): Host {
         val end = System.currentTimeMillis() + maxMillis
         fun clockLeft() = (clockUntil - SystemClock.uptimeMillis()).coerceAtLeast(0)
+        fun stepLeft() = clockPace?.let { minOf(clockLeft(), (it + System.currentTimeMillis() - SystemClock.uptimeMillis()).coerceAtLeast(0)) } ?: clockLeft()
         var quiet = 0
         while (System.currentTimeMillis() < end && (quiet < 6 || pass && clockLeft() > 0)) {
             val before = snapshot()
-            runMainLooper(minOf(200, clockLeft()))
+            runMainLooper(minOf(200, stepLeft()))
             webPagesLoaded()
             downloadsQueued()
             // Robolectric hands out the most recent start first; pages started together open in the order they were started.
