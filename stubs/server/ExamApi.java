@@ -289,8 +289,9 @@ public class ExamApi {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("questionId", id);
             m.put("answer", a.answers.get(id));
-            // Right or wrong is only told once the attempt is handed in.
-            m.put("isRight", a.submitted && right(q, a.answers.get(id)));
+            m.put("score", a.spokenScores.getOrDefault(id, 0.0));
+            // Right or wrong is only told once the attempt is handed in; a spoken answer as the hand-in counts it.
+            m.put("isRight", a.submitted && (q.get("segmentCode").getAsString().equals("spoken") ? a.spokenScores.getOrDefault(id, 0.0) >= 0.6 : right(q, a.answers.get(id))));
             list.add(m);
         }
         return Map.of("examinationId", a.id, "answers", list);

@@ -29,6 +29,7 @@ import com.iflytek.clst.question.QuestionRouter
 import com.iflytek.clst.question.ResourceReader
 import com.iflytek.clst.question.SceneTypes
 import com.iflytek.clst.question.SegmentTypes
+import com.iflytek.clst.question.StateOfEvaluate
 import com.iflytek.library_business.AppConfigManager
 import com.iflytek.library_business.net.RetrofitManager
 import com.iflytek.library_business.utils.ViewModelFactory
@@ -137,6 +138,8 @@ class HskAnswerViewModel(bundle: Bundle) : ViewModel() {
             val saved = repo.getUserAnswer(param.paperId, param.examinationId)?.answers.orEmpty().associateBy { it.questionId }
             answerable().forEach { q ->
                 val answer = saved[q.id] ?: return@forEach
+                // A reviewed spoken answer keeps its evaluated score (a share of the question's points), so it is marked as the report counts it.
+                if (!answering && q.questionType.dispatcher == QuestionDispatchers.evaluateDispatcher) q.evaluateResource.apply { state = StateOfEvaluate.Done; totalScore = answer.score * 100f / q.score }
                 // Match lines keep their "left-right" pairs as given; choices replay their option keys.
                 if (q.options.isNotEmpty() && q.questionType.dispatcher == QuestionDispatchers.choiceDispatcher) QuestionParser.selectOption(q, answer.answer) else q.setAnswerStatus(answer.answer)
             }
