@@ -74,6 +74,15 @@ class TextbookStudyTest : AppTest() {
         waitFor { host.top is TbReportActivity && host.find("Answers") != null }
         assertTrue(host.screen(), host.find("Practice report") != null && host.find("66%") != null)
         assertEquals(200f / 3, user.scores[5002])
+
+        // 重做 opens the same questions again; answered, they give a report again.
+        assertTrue(host.tap("重做"))
+        for (option in listOf("A. Hello", "A. How are you?", "A. I am fine")) {
+            waitFor { host.top is TbAnswerActivity && host.find(option) != null }
+            assertTrue(host.screen(), host.tap(option))
+        }
+        waitFor { host.top is TbReportActivity && host.find("100%") != null }
+        assertTrue(host.screen(), host.find("100%") != null)
         while (host.top !is TextbookContentListActivity) host.back()
 
         // Back on the tab, the book now offers to continue where the user was.

@@ -5,7 +5,9 @@ import android.content.Intent
 import com.iflytek.clst.component_textbook.normal.api.TBCommonJumpParams
 import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionParams
+import com.iflytek.clst.question.QuestionResourceHelper
 import com.iflytek.clst.question.QuestionRouter
+import com.iflytek.clst.question.QuestionSymbol
 import com.iflytek.library_business.activity.BaseActivity
 
 /**
@@ -34,6 +36,8 @@ class TBChooseTextWithGrammarActivity : BaseActivity() {
                 logicType = LogicTypes.TextBook.type,
                 resourceId = params.resourceId.toString(),
                 resourceCode = params.resourceCode,
+                resourceUrl = QuestionResourceHelper.getResDir("", params.resourceCode, QuestionSymbol.Symbol_21_tk.code).orEmpty(),
+                fileName = "${params.resourceCode}.json",
                 completed = params.isComplete,
                 questionTypeCode = QuestionRouter.getQuestionTypeCodeByResourceCode(params.resourceCode),
                 topTitle = params.title,
