@@ -52,7 +52,6 @@ public class ExamApi {
     }
 
     public static class UserState {
-        public String mockLevelId = "";
         /** Attempts in the order they were opened. */
         public final List<Attempt> attempts = new ArrayList<>();
         /** Exams the user's teachers sent (ExamItem fields), newest first; tests add them. */
@@ -584,8 +583,13 @@ public class ExamApi {
         s.route("GET v1/examination/getMockLevelList", c -> api.data.getAsJsonArray("levels"));
         s.route("POST v1/examination/setMockLevel", c -> {
             String id = need(c, "level_id");
-            api.levelName(id);
-            api.user(token(c)).mockLevelId = id;
+            String name = api.levelName(id);
+            // The account keeps one level: the home's (HomeApi), which its next log-in reads.
+            HomeApi.UserState h = HomeApi.current.user(token(c));
+            synchronized (HomeApi.current) {
+                h.hskLevelName = name;
+                h.hskLevelId = id;
+            }
             return true;
         });
         s.route("GET v1/examination/getEstimatedScore", api::estimatedScore);

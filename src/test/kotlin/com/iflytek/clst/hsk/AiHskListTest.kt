@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.ExamApi
+import server.HomeApi
 
 /** Job 23: the AI HSK hub lists the skill entries and the mock papers of the chosen level. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class AiHskListTest : AppTest() {
         assertTrue(host.composeTap("HSK3"))
         waitFor { host.composeTexts().contains("HSK 3 Mock Paper 1") }
         assertEquals("HSK3", AppSettings.mock_level_name)
-        assertEquals("3", ExamApi.current.allUsers().single { it.mockLevelId.isNotEmpty() }.mockLevelId)
+        assertEquals("3", HomeApi.current.allUsers().single { it.hskLevelId.isNotEmpty() }.hskLevelId)
         texts = host.composeTexts()
         assertTrue(texts.toString(), texts.contains("HSK 3 Mock Paper 1"))
         assertFalse(texts.toString(), texts.contains("HSK 1 Mock Paper 1"))

@@ -8,6 +8,7 @@ import com.iflytek.clst.component_main.startup.splash.SplashActivity2
 import com.iflytek.library_business.storage.SharedPreferenceStorage
 import com.iflytek.library_business.utils.UserUtil
 import host.DriverApp
+import host.composeTap
 import host.composeTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +49,43 @@ class HomeLaunchTest : ChinaTest() {
         SharedPreferenceStorage.sessionToken = tokenOf("student2")
         host.launch(SplashActivity2::class.java)
         assertTrue(acceptTerms())
+        waitFor { host.composeTexts().contains("HSK3") }
+        assertTrue(host.composeTexts().toString(), host.composeTexts().contains("HSK3"))
+    }
+
+    @Test
+    fun theExamTabShowsTheLevelPickedOnTheHome() {
+        SharedPreferenceStorage.sessionToken = tokenOf("student5")
+        host.launch(SplashActivity2::class.java)
+        assertTrue(acceptTerms())
+        // The membership offer comes 2 s after the home opens, over the service notice.
+        waitFor { host.composeTexts().contains("Unlock all courses") }
+        closeHomeDialogs()
+        assertTrue(host.composeTap("HSK level"))
+        assertTrue(host.composeTexts().toString(), host.composeTap("HSK1"))
+        assertTrue(host.screen(), host.tap("考试"))
+        waitFor { host.find("HSK 1 Mock Paper 1") != null }
+        assertTrue(host.screen(), host.find("HSK 1 Mock Paper 2") != null)
+    }
+
+    @Test
+    fun theLevelPickedInTheExamTabIsTheOneTheNextLogInBringsBack() {
+        signInWithHsk1("13800001566")
+        host.launch(SplashActivity2::class.java)
+        assertTrue(acceptTerms())
+        waitFor { host.composeTexts().contains("Unlock all courses") }
+        closeHomeDialogs()
+        assertTrue(host.screen(), host.tap("考试"))
+        assertTrue(host.screen(), host.tap("#hsk_switch"))
+        waitFor { host.find("HSK3") != null }
+        assertTrue(host.screen(), host.tap("HSK3") && host.tap("#submit_btn"))
+        // Logs out and in again: the home shows HSK3.
+        assertTrue(host.tap("我的"))
+        repeat(3) { host.scroll("消息", down = true) }
+        assertTrue(host.screen(), host.tap("设置") && host.tap("退出登录") && host.tap("确定"))
+        assertTrue(host.screen(), host.type("#accountEt", "13800001566") && host.type("#passwordEt", "pass1234") &&
+            host.tap("#readIv") && host.tap("#readIv2") && host.tap("#loginBtn"))
+        closeHomeDialogs()
         waitFor { host.composeTexts().contains("HSK3") }
         assertTrue(host.composeTexts().toString(), host.composeTexts().contains("HSK3"))
     }

@@ -1,6 +1,8 @@
 package com.iflytek.clst.component_main.homepage
 
+import androidx.lifecycle.lifecycleScope
 import com.iflytek.clst.component_main.homepage.compose.ComposeHomeStudyFragment
+import com.iflytek.ksf.component.BusKt
 import com.iflytek.library_business.api.HSKBean
 import com.iflytek.library_business.services.IUserService
 import com.iflytek.library_business.storage.AppSettings
@@ -19,8 +21,9 @@ internal suspend fun HomepageActivity.homepageSetupRoutine() {
             val changed = name != AppSettings.mock_level_name
             AppSettings.mock_level_name = name
             AppSettings.mock_level_id = server.id.orEmpty()
-            // The home's page read this device's level as it opened: it shows the account's level now.
+            // The home's page and exam tab read this device's level as they opened: they show the account's level now.
             if (changed) supportFragmentManager.fragments.filterIsInstance<ComposeHomeStudyFragment>().forEach { it.vm.refreshOnResume() }
+            if (changed) BusKt.busRoute.getOrCreate(String::class.java).post(lifecycleScope, "REFRESH_HOME_MOCK_LIST")
         } else if (AppSettings.mock_level_name.isNotEmpty()) {
             HomepageRepository.setHskLevel(HSKBean(AppSettings.mock_level_name, AppSettings.mock_level_id))
         }

@@ -18,6 +18,7 @@ import com.iflytek.clst.component_main.homepage.compose.ui.ToolBean
 import com.iflytek.clst.component_ko.main.KoMainRepository
 import com.iflytek.clst.question.ResourceDownloader
 import com.iflytek.clst.question.examination.MockLevelTypes
+import com.iflytek.ksf.component.BusKt
 import com.iflytek.ksf.component.getString
 import com.iflytek.ksf.component.push
 import com.iflytek.library_business.api.HSKBean
@@ -162,6 +163,8 @@ class HomeStudyViewModel(initialState: HomeStudyState) : MavericksViewModel<Home
             HomepageRepository.setHskLevel(bean)
             AppSettings.mock_level_name = bean.name.orEmpty()
             AppSettings.mock_level_id = bean.id.orEmpty()
+            // The exam tab reads the stored level again on this message.
+            BusKt.busRoute.getOrCreate(String::class.java).post(viewModelScope, "REFRESH_HOME_MOCK_LIST")
             setState { copy(curHskLevelName = bean.name.orEmpty(), curHskLevelId = bean.id.orEmpty()) }
             done()
             loadAll()
