@@ -584,13 +584,8 @@ public class ExamApi {
         s.route("GET v1/examination/getMockLevelList", c -> api.data.getAsJsonArray("levels"));
         s.route("POST v1/examination/setMockLevel", c -> {
             String id = need(c, "level_id");
-            String name = api.levelName(id);
             // The account keeps one level: the home's (HomeApi), which its next log-in reads.
-            HomeApi.UserState h = HomeApi.current.user(token(c));
-            synchronized (HomeApi.current) {
-                h.hskLevelName = name;
-                h.hskLevelId = id;
-            }
+            HomeApi.current.setLevel(HomeApi.current.user(token(c)), api.levelName(id), id);
             return true;
         });
         s.route("GET v1/examination/getEstimatedScore", api::estimatedScore);

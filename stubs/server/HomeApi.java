@@ -74,6 +74,12 @@ public class HomeApi {
         return new ArrayList<>(users.values());
     }
 
+    /** Sets the account's one level: the home's picker, the exam tab's and the level test's result all keep it here. */
+    public synchronized void setLevel(UserState u, String name, String id) {
+        u.hskLevelName = name;
+        u.hskLevelId = id;
+    }
+
     /** Sets one server switch, as an operator does (a test sets the 7-day gift's "question-vip"). */
     public synchronized void setSystemConfig(String key, String value) {
         for (JsonElement e : seed.getAsJsonArray("system_config"))
@@ -115,11 +121,7 @@ public class HomeApi {
             Map<String, Object> level = api.levels().stream()
                 .filter(l -> l.get("name").equals(name)).findFirst()
                 .orElseThrow(() -> new StubServer.ApiError(400, "unknown HSK level: " + name));
-            UserState u = api.of(c);
-            synchronized (api) {
-                u.hskLevelName = name;
-                u.hskLevelId = (String) level.get("id");
-            }
+            api.setLevel(api.of(c), name, (String) level.get("id"));
             return level;
         });
         s.route("GET api/invitation/config", c -> api.seed.getAsJsonArray("invitation_config"));

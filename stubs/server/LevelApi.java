@@ -178,11 +178,7 @@ public class LevelApi {
         s.route("POST level/v1/rank_hsk_level", c -> {
             String name = c.get("level_name");
             if (name == null || !name.matches("HSK[1-6]")) throw new StubServer.ApiError(400, "unknown HSK level: " + name);
-            HomeApi.UserState h = HomeApi.current.user(c.headers.get("authorization"));
-            synchronized (HomeApi.current) {
-                h.hskLevelName = name;
-                h.hskLevelId = name.substring(3);
-            }
+            HomeApi.current.setLevel(HomeApi.current.user(c.headers.get("authorization")), name, name.substring(3));
             return true;
         });
         s.route("GET level/v1/user_extend_info", c -> {
