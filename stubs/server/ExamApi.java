@@ -124,6 +124,12 @@ public class ExamApi {
         return answer != null && answer.trim().equalsIgnoreCase(q.get("answer").getAsString().trim());
     }
 
+    /** Whether an answer counts as right: a spoken one by its evaluated score (from 0.6 of its points up), any other by its key. */
+    private static boolean counted(Attempt a, String segmentCode, JsonObject q) {
+        String id = q.get("id").getAsString();
+        return segmentCode.equals("spoken") ? a.spokenScores.getOrDefault(id, 0.0) >= 0.6 : right(q, a.answers.get(id));
+    }
+
     /** The user's last submitted attempt at a paper, or null. */
     private Attempt lastDone(UserState u, String paperId) {
         Attempt last = null;
@@ -267,8 +273,8 @@ public class ExamApi {
             String code = s.getAsJsonObject().get("segmentCode").getAsString();
             for (JsonElement e : s.getAsJsonObject().getAsJsonArray("questions")) {
                 JsonObject q = e.getAsJsonObject();
-                String id = q.get("id").getAsString(), key = q.get("answer").getAsString();
-                boolean ok = code.equals("spoken") ? a.spokenScores.getOrDefault(id, 0.0) >= 0.6 : right(q, a.answers.get(id));
+                String key = q.get("answer").getAsString();
+                boolean ok = counted(a, code, q);
                 KoreanApi.recordAnswer(a.user, code, null, ok);
                 all++;
                 if (ok) right++;
@@ -290,7 +296,7 @@ public class ExamApi {
             m.put("answer", a.answers.get(id));
             m.put("score", a.spokenScores.getOrDefault(id, 0.0));
             // Right or wrong is only told once the attempt is handed in; a spoken answer as the hand-in counts it.
-            m.put("isRight", a.submitted && (q.get("segmentCode").getAsString().equals("spoken") ? a.spokenScores.getOrDefault(id, 0.0) >= 0.6 : right(q, a.answers.get(id))));
+            m.put("isRight", a.submitted && counted(a, q.get("segmentCode").getAsString(), q));
             list.add(m);
         }
         return Map.of("examinationId", a.id, "answers", list);
