@@ -22,8 +22,10 @@ internal suspend fun HomepageActivity.homepageSetupRoutine() {
             AppSettings.mock_level_name = name
             AppSettings.mock_level_id = server.id.orEmpty()
             // The home's page and exam tab read this device's level as they opened: they show the account's level now.
-            if (changed) supportFragmentManager.fragments.filterIsInstance<ComposeHomeStudyFragment>().forEach { it.vm.refreshOnResume() }
-            if (changed) BusKt.busRoute.getOrCreate(String::class.java).post(lifecycleScope, "REFRESH_HOME_MOCK_LIST")
+            if (changed) {
+                supportFragmentManager.fragments.filterIsInstance<ComposeHomeStudyFragment>().forEach { it.vm.refreshOnResume() }
+                BusKt.busRoute.getOrCreate(String::class.java).post(lifecycleScope, "REFRESH_HOME_MOCK_LIST")
+            }
         } else if (AppSettings.mock_level_name.isNotEmpty()) {
             HomepageRepository.setHskLevel(HSKBean(AppSettings.mock_level_name, AppSettings.mock_level_id))
         }
