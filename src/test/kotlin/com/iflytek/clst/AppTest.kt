@@ -4,6 +4,7 @@ import host.Host
 import host.composeTap
 import host.composeTexts
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.storage.SharedPreferenceStorage
@@ -43,6 +44,14 @@ abstract class AppTest {
         host.settleClockMillis = clock
         host.settle(clockMillis = millis, pass = true)
         return started && host.tap(stop)
+    }
+
+    /** Taps each of [options] in turn, each once the answer page [page] (its class's simple name) shows it. */
+    protected fun answerInTurn(page: String, vararg options: String) {
+        for (option in options) {
+            waitFor { host.top?.javaClass?.simpleName == page && host.find(option) != null }
+            assertTrue(host.screen(), host.tap(option))
+        }
     }
 
     /** Runs the program until [done] holds, or 20 s have passed (a loaded CI machine is slow). */

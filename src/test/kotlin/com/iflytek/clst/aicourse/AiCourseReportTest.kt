@@ -39,10 +39,7 @@ class AiCourseReportTest : AppTest() {
         waitFor { host.top is AcLessonVideoActivity && host.find("拼音 第1课") != null }
         assertTrue(host.tap("去练习"))
         // The first question right, the second (judge) wrong.
-        for (option in listOf("A. 我是学生。", "B. 错")) {
-            waitFor { host.top?.javaClass?.simpleName == "AIAnswerActivity" && host.find(option) != null }
-            assertTrue(host.screen(), host.tap(option))
-        }
+        answerInTurn("AIAnswerActivity", "A. 我是学生。", "B. 错")
         // A wrong answer waits for 下一题; after the part's last question its rating dialog.
         assertTrue(host.screen(), host.tap("下一题"))
         waitFor { host.find("继续") != null }

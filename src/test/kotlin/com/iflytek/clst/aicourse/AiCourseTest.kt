@@ -62,10 +62,7 @@ class AiCourseTest : AppTest() {
         assertTrue(host.screen(), host.top is AcLessonVideoActivity && host.find("拼音 第1课") != null)
         // Then the lesson's practice: both questions right, the lesson is studied with 3 stars.
         assertTrue(host.tap("去练习"))
-        for (option in listOf("A. 我是学生。", "A. 对")) {
-            waitFor { host.top?.javaClass?.simpleName == "AIAnswerActivity" && host.find(option) != null }
-            assertTrue(host.screen(), host.tap(option))
-        }
+        answerInTurn("AIAnswerActivity", "A. 我是学生。", "A. 对")
         waitFor { host.find("继续") != null }
         host.tap("继续")
         val user = AiCourseApi.current.user(token)
@@ -87,10 +84,7 @@ class AiCourseTest : AppTest() {
         openFirstCourse()
         // The list's way to a practice left unfinished (no video, so no download).
         (host.top as AcLessonListActivity).jumpToLessonPractice(1001, "Lesson 1")
-        for (option in listOf("A. 我是学生。", "A. 对")) {
-            waitFor { host.top?.javaClass?.simpleName == "AIAnswerActivity" && host.find(option) != null }
-            assertTrue(host.screen(), host.tap(option))
-        }
+        answerInTurn("AIAnswerActivity", "A. 我是学生。", "A. 对")
         waitFor { host.find("继续") != null }
         host.tap("继续")
         waitFor { host.top?.javaClass?.simpleName == "AIReportActivity" }

@@ -79,10 +79,7 @@ class ClassroomTest : AppTest() {
         waitFor { host.find("Lesson 1 in-class quiz") != null }
         assertTrue(host.tap("Lesson 1 in-class quiz"))
         // Its package's questions, one of three answered wrong; the report shows the score of these answers.
-        for (option in listOf("A. Hello", "B. I am tired", "A. 我很好。")) {
-            waitFor { host.top is TbAnswerActivity && host.find(option) != null }
-            assertTrue(host.screen(), host.tap(option))
-        }
+        answerInTurn("TbAnswerActivity", "A. Hello", "B. I am tired", "A. 我很好。")
         waitFor { host.top is TbReportActivity && host.find("66points") != null }
         assertTrue(host.screen(), host.find("66points") != null)
     }

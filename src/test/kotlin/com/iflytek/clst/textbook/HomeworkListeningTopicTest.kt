@@ -39,10 +39,7 @@ class HomeworkListeningTopicTest : AppTest() {
         waitFor { host.top is HwPreviewDetailActivity && host.find("HSK 1 listening") != null }
         assertTrue(host.tap("HSK 1 listening"))
         // Its questions open in the answer screen; one of three answered wrong.
-        for (option in listOf("A. Hello", "A. Sorry", "B. Thank you")) {
-            waitFor { host.top is TbAnswerActivity && host.find(option) != null }
-            assertTrue(host.screen(), host.tap(option))
-        }
+        answerInTurn("TbAnswerActivity", "A. Hello", "A. Sorry", "B. Thank you")
         waitFor { HomeworkApi.current.user(token).scores.containsKey(1013) }
         assertEquals(66, HomeworkApi.current.user(token).scores[1013])
     }

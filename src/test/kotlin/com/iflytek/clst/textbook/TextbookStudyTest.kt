@@ -67,20 +67,14 @@ class TextbookStudyTest : AppTest() {
         assertTrue(host.tap("Dialogue"))
         waitFor { host.find("Choose the right answer") != null }
         assertTrue(host.tap("Choose the right answer"))
-        for (option in listOf("A. Hello", "B. Where are you?", "A. I am fine")) {
-            waitFor { host.top is TbAnswerActivity && host.find(option) != null }
-            assertTrue(host.screen(), host.tap(option))
-        }
+        answerInTurn("TbAnswerActivity", "A. Hello", "B. Where are you?", "A. I am fine")
         waitFor { host.top is TbReportActivity && host.find("Answers") != null }
         assertTrue(host.screen(), host.find("Practice report") != null && host.find("66%") != null)
         assertEquals(200f / 3, user.scores[5002])
 
         // 重做 opens the same questions again; answered, they give a report again.
         assertTrue(host.tap("重做"))
-        for (option in listOf("A. Hello", "A. How are you?", "A. I am fine")) {
-            waitFor { host.top is TbAnswerActivity && host.find(option) != null }
-            assertTrue(host.screen(), host.tap(option))
-        }
+        answerInTurn("TbAnswerActivity", "A. Hello", "A. How are you?", "A. I am fine")
         waitFor { host.top is TbReportActivity && host.find("100%") != null }
         assertTrue(host.screen(), host.find("100%") != null)
         while (host.top !is TextbookContentListActivity) host.back()
@@ -105,10 +99,7 @@ class TextbookStudyTest : AppTest() {
 
         // Once its exercise is done, the sub-catalogue shows 1.1's progress, and Continue opens 1.1 again.
         assertTrue(host.tap("How much is it?"))
-        for (option in listOf("A. How much is it?", "A. 10 yuan")) {
-            waitFor { host.top is TbAnswerActivity && host.find(option) != null }
-            assertTrue(host.screen(), host.tap(option))
-        }
+        answerInTurn("TbAnswerActivity", "A. How much is it?", "A. 10 yuan")
         waitFor { host.top is TbReportActivity }
         while (host.top !is TextbookSecondaryCatalogActivity) host.back()
         waitFor { host.find("100%") != null }
