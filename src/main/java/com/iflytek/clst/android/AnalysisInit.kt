@@ -8,7 +8,7 @@ import com.iflytek.library_business.Gclp
 
 /**
  * Both gateway branches register Gclp first, then Volcengine with deferred links and GAID
- * disabled; the app id depends only on Env.Prod.type.
+ * disabled; the app id depends on the configured gateway.
  */
 fun AnalysisSetupScope.initAnalysis() {
     if (AppConfigManager.appConfig.gateWay == Env.Prod.type) {
@@ -20,7 +20,7 @@ fun AnalysisSetupScope.initAnalysis() {
         }
     } else {
         Gclp()
-        Volcengine(if ("prod" == Env.Prod.type) "VOLCENGINE_APP_ID_PROD" else "VOLCENGINE_APP_ID_TEST") {
+        Volcengine(if (AppConfigManager.appConfig.gateWay == Env.Prod.type) "VOLCENGINE_APP_ID_PROD" else "VOLCENGINE_APP_ID_TEST") {
             enableGaid = false
             enableGaid = false
             enableDeferredALink = false
