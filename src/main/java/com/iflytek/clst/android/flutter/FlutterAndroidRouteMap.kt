@@ -92,6 +92,7 @@ object FlutterAndroidRouteMap {
             // The activity is started from the application context, not from a visible activity.
             intent.component = ComponentName(AppContext.context, RouteTempActivity::class.java)
             intent.putExtra("homeworkId", homeworkId)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             AppContext.context.startActivity(intent)
         }
     }
