@@ -48,7 +48,7 @@ object FlutterEngineManager {
         entrypoint: String = "main"
     ): CachedFlutterEngine {
         //先创建或者复用engine,并生成startRoute
-        val engineCache = findEngineInCache(startUri)
+        val engineCache = findEngineInCache(startUri, entrypoint)
         // A cached engine is returned as it is, so params are ignored and its initial route stays
         // the one it was built with.
         if (engineCache != null) {
