@@ -359,7 +359,10 @@ class FlutterMainActivity2 : FlutterActivity(), ViewModelStoreOwner, CancelAdapt
                     KRouter.goLogin(false)
                     finish()
                 }
-                else -> result.notImplemented()
+                else -> {
+                    result.notImplemented()
+                    return@setMethodCallHandler
+                }
             }
             result.success(null)
         }
