@@ -10,6 +10,7 @@ import com.iflytek.ksf.component.BusKt
 import io.flutter.embedding.engine.FlutterEngine
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 class FlutterMethodChannel(engine: FlutterEngine) {
     companion object {
@@ -42,7 +43,13 @@ class FlutterMethodChannel(engine: FlutterEngine) {
             }
         }
         // A language change on the bus resends shared settings through this instance's channel.
-        BusKt.busRoute.getOrCreate(String::class.java).observe(MainScope(), {
+        val busScope = MainScope()
+        engine.addEngineLifecycleListener(object : FlutterEngine.EngineLifecycleListener {
+            override fun onEngineWillDestroy() {
+                busScope.cancel()
+            }
+        })
+        BusKt.busRoute.getOrCreate(String::class.java).observe(busScope, {
             if (it == "LANGUAGE_CHANGED") {
                 getChannel<SharedSettingsChannel>()?.update()
             }
