@@ -28,8 +28,8 @@ class PcmToWav(
         val byteRate = (sampleRate * 32 / 8).toLong()
         val data = ByteArray(bufferSize)
         try {
-            val inStream = FileInputStream(inFilename)
-            val outStream = FileOutputStream(outFilename)
+            FileInputStream(inFilename).use { inStream ->
+            FileOutputStream(outFilename).use { outStream ->
             // The whole input file becomes the data chunk, so its byte size is the data length.
             totalAudioLen = inStream.channel.size()
             // The RIFF size excludes the first 8 header bytes: 44 - 8 = 36.
@@ -40,8 +40,8 @@ class PcmToWav(
             while (inStream.read(data).also { read = it } != -1) {
                 outStream.write(data, 0, read)
             }
-            inStream.close()
-            outStream.close()
+            }
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -58,8 +58,8 @@ class PcmToWav(
         val byteRate = (sampleRate * 32 / 8).toLong()
         val data = ByteArray(bufferSize)
         try {
-            val inStream = FileInputStream(inFilename)
-            val outStream = FileOutputStream(outFilename)
+            FileInputStream(inFilename).use { inStream ->
+            FileOutputStream(outFilename).use { outStream ->
             totalAudioLen = inStream.channel.size()
             totalDataLen = totalAudioLen + 36
             writeWaveFileHeader(outStream, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate)
@@ -67,8 +67,8 @@ class PcmToWav(
             while (inStream.read(data).also { read = it } != -1) {
                 outStream.write(data, 0, read)
             }
-            inStream.close()
-            outStream.close()
+            }
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
