@@ -57,8 +57,8 @@ class FlutterChannelsTest : AppTest() {
         // Keys the app does not know are left out of the answer.
         assertFalse(settings.contains("nothing"))
 
-        // Analysis logs the event and, as its handler is written, sends no answer.
-        assertEquals("no answer yet", Bridge.callFlutter(host, """Analysis postEvent {"eventName":"home_show","params":{"from":"test"}}"""))
+        // Analysis logs the event and answers.
+        assertEquals("success: null", Bridge.callFlutter(host, """Analysis postEvent {"eventName":"home_show","params":{"from":"test"}}"""))
         assertTrue(Analysis.events.any { it.name == "home_show" && it.params["from"] == "test" })
 
         val pcm = File.createTempFile("rec", ".pcm").apply { writeBytes(ByteArray(3200)) }

@@ -26,6 +26,9 @@ class AnalysisChannel : IFlutterChannel {
                     val params = call.argument<Map<String, Any>>("params") ?: emptyMap()
                     Analysis.logEvent(eventName, params)
                 }
+                result.success(null)
+            } else {
+                result.notImplemented()
             }
         }
     }
