@@ -72,9 +72,9 @@ class FlutterChannelsTest : AppTest() {
                 override fun notImplemented() { answer = "not implemented" }
             })
         val end = System.currentTimeMillis() + 5000
-        while (answer == "none" && System.currentTimeMillis() < end) Thread.sleep(50)
+        while (answer == "none" && System.currentTimeMillis() < end) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle() }
         assertEquals(mp3.path, answer)
-        assertTrue(mp3.exists() && File(pcm.path + ".2c.pcm").length() == 6400L)
+        assertTrue(mp3.exists() && !File(pcm.path + ".2c.pcm").exists())
         // The file holds MP3 frames: it opens with a frame header's sync bits.
         val frames = mp3.readBytes()
         assertTrue(frames.size > 4 && frames[0] == 0xFF.toByte() && (frames[1].toInt() and 0xE0) == 0xE0)

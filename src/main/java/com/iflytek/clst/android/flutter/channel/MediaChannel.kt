@@ -2,6 +2,8 @@ package com.iflytek.clst.android.flutter.channel
 
 import android.media.AudioFormat
 import android.media.AudioRecord
+import android.os.Handler
+import android.os.Looper
 import com.iflytek.clst.android.flutter.IFlutterChannel
 import com.iflytek.elst.aitoolbox.utils.ByteUtils
 import com.iflytek.lame.LameControl
@@ -31,6 +33,7 @@ class MediaChannel(
         MethodChannel(engine.dartExecutor.binaryMessenger, name)
     }
     private val threadPool: ExecutorService = Executors.newCachedThreadPool()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     override val name = "Media"
 
@@ -40,6 +43,7 @@ class MediaChannel(
 
             when (call.method) {
                 "pcmMono16ToMp3" -> pcmMono16ToMp3(call, result)
+                else -> result.notImplemented()
             }
         }
     }
@@ -55,10 +59,10 @@ class MediaChannel(
             threadPool.execute {
                 try {
                     convertMonoPCMToStereoMp3(pcmFilePath, mp3FilePath)
-                    result.success(mp3FilePath)
+                    mainHandler.post { result.success(mp3FilePath) }
                 } catch (e: Exception) {
                     Logger.e("flutter", "pcm to mp3 error", e)
-                    result.success(null)
+                    mainHandler.post { result.success(null) }
                 }
             }
         } else {
@@ -79,7 +83,11 @@ class MediaChannel(
                     }
             }
         val minBufferSize = getMinBufferSize()
-        transPCMToMP3(minBufferSize, tmpPcmFile.absolutePath, mp3File.absolutePath)
+        try {
+            transPCMToMP3(minBufferSize, tmpPcmFile.absolutePath, mp3File.absolutePath)
+        } finally {
+            tmpPcmFile.delete()
+        }
 
         return mp3File
     }
@@ -115,7 +123,9 @@ class MediaChannel(
     }
 
     private fun transPCMToMP3(minBufferSize: Int, pcmPath: String, mp3Path: String): String? {
+        synchronized(LameControl::class.java) {
         LameControl.init(16000, 2, 16000, 300, 7)
+        try {
         val mp3File = File(mp3Path)
         if (!mp3File.exists()) {
             mp3File.createNewFile()
@@ -148,7 +158,10 @@ class MediaChannel(
             fos.write(toTransferbuffer, 0, LameControl.flush(toTransferbuffer))
             fos.flush()
         }
+        } finally {
         LameControl.close()
+        }
+        }
 
         return mp3Path
     }
