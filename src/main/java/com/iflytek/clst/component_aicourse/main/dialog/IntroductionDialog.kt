@@ -2,7 +2,6 @@ package com.iflytek.clst.component_aicourse.main.dialog
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import com.iflytek.clst.component_aicourse.main.AICourseViewModel
@@ -29,7 +28,7 @@ class IntroductionDialog : BaseActivity() {
     override fun initView() {
         super.initView()
         val params: VideoParams = intent.getParcelableExtra(VIDEO_PARAMS) ?: VideoParams()
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        val container = FrameLayout(this).apply { id = android.R.id.custom }
         showContent(container)
         supportFragmentManager.beginTransaction()
             .replace(container.id, AcVideoPlayFragment.newInstance(params, inDialog = true))
