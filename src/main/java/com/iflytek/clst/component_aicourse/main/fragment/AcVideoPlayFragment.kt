@@ -3,6 +3,7 @@ package com.iflytek.clst.component_aicourse.main.fragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -185,6 +186,7 @@ class AcVideoPlayFragment : LazyLoadFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Starts inline; the fullscreen layout gets the view only after a 0 event.
+        (playerViewBinding.playerView.parent as? ViewGroup)?.removeView(playerViewBinding.playerView)
         playerContainer.addView(playerViewBinding.playerView)
         mViewModel.grammarPointData.observe(viewLifecycleOwner) {
             // Playback is prepared and content shown only when the data succeeded and video params
