@@ -31,7 +31,7 @@ fun NetworkImage(
     // 包裹组件的尺寸
     val size = remember { mutableStateOf(IntSize(0, 0)) }
     // 图片的地址
-    val imageUrlState = remember { mutableStateOf(url) }
+    val imageUrlState = remember(url) { mutableStateOf(url) }
 
     // This runs on every recomposition, not once per load.
     Log.d("NetworkImage", "NetworkImage ${imageUrlState.value}")
