@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -27,6 +27,7 @@ import coil.request.ImageRequest
 fun CommonLoadingView(
     showLoading: Boolean = true, loadingText: String = "加载中"
 ) {
+    if (!showLoading) return
     // Filling the parent lets the Column center itself in all available space.
     Box(modifier = Modifier.fillMaxSize()) {
         Column(
@@ -49,15 +50,14 @@ fun BearLoading(
     modifier: Modifier, @DrawableRes gifRes: Int
 ) {
     val context = LocalContext.current
-    // Install a singleton image loader that can decode GIFs
-    LaunchedEffect(key1 = Unit, block = {
-        val imageLoader = ImageLoader.Builder(context).components {
+    // Build an image loader for this view that can decode GIFs
+    val imageLoader = remember(context) {
+        ImageLoader.Builder(context).components {
             // Without this decoder, Coil shows only the first frame of a GIF instead of animating
             // it.
             add(GifDecoder.Factory())
         }.build()
-        Coil.setImageLoader(imageLoader)
-    })
+    }
     // The opaque white fill covers whatever lies behind the loading area.
     Box(
         modifier = modifier
@@ -67,6 +67,7 @@ fun BearLoading(
         AsyncImage(
             model = ImageRequest.Builder(context).data(gifRes).build(),
             contentDescription = "gif",
+            imageLoader = imageLoader,
             modifier = Modifier.align(
             Alignment.Center
         ))
