@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -27,6 +28,7 @@ class HomeworkMainFragment : BaseFragment() {
     private lateinit var mViewModel: HwHomeViewModel
     private lateinit var mBinding: HwFragmentHomeworkMainBinding
     private var mFinished = false
+    private var mObservedList: LiveData<*>? = null
 
     private val mAdapter = object : BaseQuickAdapter<HwListItemEntity, BaseViewHolder>(R.layout.hw_item_homework) {
         override fun convert(holder: BaseViewHolder, item: HwListItemEntity) {
@@ -84,7 +86,10 @@ class HomeworkMainFragment : BaseFragment() {
     private fun load() {
         if (view == null) return
         val finished = mFinished
-        (if (finished) mViewModel.finishedHwList else mViewModel.unFinishedHwList).observe(viewLifecycleOwner) {
+        val list = if (finished) mViewModel.finishedHwList else mViewModel.unFinishedHwList
+        mObservedList?.removeObservers(viewLifecycleOwner)
+        mObservedList = list
+        list.observe(viewLifecycleOwner) {
             // A late answer for the other tab is dropped.
             if (finished != mFinished) return@observe
             when (it) {
