@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.iflytek.clst.component_homework.R
 import com.iflytek.clst.component_homework.normal.home.CommonResInfoApiEntity
 import com.iflytek.clst.component_homework.normal.home.HwHomeViewModel
@@ -772,12 +773,16 @@ class HomeWorkRoute : HomeworkRouteService, ResourceStatusCheckUtils.OnDownloadS
                     positiveButton(R.string.base_confirm) {
                         it.dismiss()
                     }
+                    onDismiss {
+                        BusKt.busRoute.getOrCreate(String::class.java).post(host.lifecycleScope, "FINISH_ROUTE_TEMP_ACTIVITY")
+                    }
                 }
+                return
             }
 
         }
-        // Posted on every path out of jump(): after a route or a screen opens, after the
-        // not-supported dialog, and when topic is null.
+        // Posted after a route or a screen opens, and when topic is null. The not-supported
+        // dialog posts it when dismissed.
         BusKt.busRoute.getOrCreate(String::class.java).post(host.lifecycleScope, "FINISH_ROUTE_TEMP_ACTIVITY")
     }
 
