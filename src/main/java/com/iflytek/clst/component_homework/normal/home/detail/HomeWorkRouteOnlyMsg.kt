@@ -140,13 +140,12 @@ class HomeWorkRouteOnlyMsg : HomeworkRouteOnlyMsgService,
          *  2.1、如果有且仅有一项作业，直接跳转至作业详情
          *  2.2、如果不止一项作业，直接跳转至作业列表
          * */
-        val viewModel = mViewModel
-            ?: ViewModelProvider(
+        val viewModel = ViewModelProvider(
                 host,
                 HwInjectUtils.provideHwHomeViewModelFactory()
             ).get(HwHomeViewModel::class.java)
-        // On a repeat call the cached instance is reused instead of being fetched from the
-        // provider again; setParams then points it at the new homework.
+        // On a repeat call the instance is fetched from the provider of the current host;
+        // setParams then points it at the new homework.
         mViewModel = viewModel
         mViewModel?.setParams(homeworkId, 0)
 
@@ -176,6 +175,10 @@ class HomeWorkRouteOnlyMsg : HomeworkRouteOnlyMsgService,
 
     private fun observe(homeworkId: Int) {
         mViewModel?.apply {
+            detailList.removeObservers(host)
+            detailListEvent.removeObservers(host)
+            downloadInfo.removeObservers(host)
+            downLoadEvent.removeObservers(host)
             detailList.observe(host) {
 
             }
