@@ -120,6 +120,7 @@ class ClassPracticeFragment : LazyLoadFragment(), MavericksView {
         mBinding.swipeRefresh.setOnRefreshListener {
             viewModel.refresh()
         }
+        mBinding.recyclerView.clearOnScrollListeners()
         mBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -156,9 +157,9 @@ class ClassPracticeFragment : LazyLoadFragment(), MavericksView {
 
         })
 
-        // This is bound to the fragment's lifecycle rather than the view's. Any posted refresh
+        // This is bound to the view's lifecycle. Any posted refresh
         // event reloads the list from the start.
-        LiveEventBus.get("tb_msg_key_fresh_exercise_list", NoneParamsMsgEvent::class.java).observe(this, Observer {
+        LiveEventBus.get("tb_msg_key_fresh_exercise_list", NoneParamsMsgEvent::class.java).observe(viewLifecycleOwner, Observer {
             viewModel.refresh()
         })
         // The base class view is returned. The binding root only goes through showContent.
