@@ -96,7 +96,7 @@ class ClassPracticeViewModel(initialState: ClassPracticeState) :
                             val remainTotal = total - itemCountInProgress
 
                             // 是否加载完所有已过期数据
-                            if (rows.size < PAGE_SIZE || it.list.count { it.viewType == 2 } + rows.size >= total) {
+                            if (rows.size < PAGE_SIZE || itemCountInProgress + rows.size >= total) {
                                 isNoMore = true
                             }
 
@@ -141,11 +141,11 @@ class ClassPracticeViewModel(initialState: ClassPracticeState) :
         // Guards and list edits read the state captured here, not state set later inside the
         // coroutine.
         withState {
+            if (it.hasNoMore) return@withState
+            if (it.asyncState == AsyncState.Loading) return@withState
+            if (it.asyncState == AsyncState.Refreshing) return@withState
+            setState { copy(asyncState = AsyncState.Loading) }
             viewModelScope.launch {
-                if (it.hasNoMore) return@launch
-                if (it.asyncState == AsyncState.Loading) return@launch
-                if (it.asyncState == AsyncState.Refreshing) return@launch
-
                 withContext(Dispatchers.IO) { loadMoreWork() }
 
                 val newList = it.list.toMutableList()
@@ -170,15 +170,15 @@ class ClassPracticeViewModel(initialState: ClassPracticeState) :
 
                         val count = it.total
 
-                        newList.addAll(ins.rows.map { e -> ItemWrapper(viewType = 2, group = 0, isExpired = true, data = e) })
-
                         // 删掉原来加载中的footview, 不要的话footview会一直在
                         newList.lastOrNull()?.let { e -> if (isFooterType(e.viewType)) newList.removeLastOrNull() }
+
+                        newList.addAll(ins.rows.map { e -> ItemWrapper(viewType = 2, group = 0, isExpired = true, data = e) })
 
                         if (isNoMore) { newList.add(ItemWrapper(viewType = 5, group = 0, isExpired = true, data = null)) }
 
                         setState {
-                            copy(
+                            if (asyncState != AsyncState.Loading) this else copy(
                                 asyncState = AsyncState.Idle,
                                 list = newList.toList(),
                                 total = total,
@@ -194,7 +194,7 @@ class ClassPracticeViewModel(initialState: ClassPracticeState) :
                     // nextIndex stay unchanged, so the same page can be requested again.
                     newList.add(ItemWrapper(viewType = 4, group = 0, isExpired = false, data = null))
 
-                    setState { copy(asyncState = AsyncState.Idle, list = newList.toList()) }
+                    setState { if (asyncState != AsyncState.Loading) this else copy(asyncState = AsyncState.Idle, list = newList.toList()) }
                 }
             }
         }
@@ -253,11 +253,10 @@ class ClassPracticeViewModel(initialState: ClassPracticeState) :
                         if (unexpiredGroupIndex >= 0) {
                             newList.removeAt(unexpiredGroupIndex)
                         }
-                        // Titles are gone at this point, so each split holds only rows. The
-                        // no-more footer (viewType 5) is flagged expired and stays in the expired
-                        // tail.
-                        val unexpiredList = newList.filter { !it.isExpired }
-                        val expiredList = newList.filter { it.isExpired }
+                        // Titles are gone at this point, so each split holds only rows. Every
+                        // footer stays in the expired tail.
+                        val unexpiredList = newList.filter { !it.isExpired && !isFooterType(it.viewType) }
+                        val expiredList = newList.filter { it.isExpired || isFooterType(it.viewType) }
 
                         val unexpiredCount = unexpiredList.size
                         if (unexpiredList.isNotEmpty()) {
