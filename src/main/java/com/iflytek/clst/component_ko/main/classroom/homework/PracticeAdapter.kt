@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.iflytek.clst.component_ko.databinding.KoItemHomePracticeBinding
 import com.iflytek.clst.component_ko.databinding.KoItemHomePracticeFooterBinding
@@ -42,7 +43,10 @@ class PracticeAdapter : ListAdapter<ItemWrapper, ViewHolder>(
         val data = getItem(position)
         // The listener is replaced on every bind so a reused holder reports its current item.
         holder.itemView.setOnClickListener {
-            itemClick?.onItemClickListener(position, data, holder.itemView)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                itemClick?.onItemClickListener(currentPosition, data, holder.itemView)
+            }
         }
         // Casts rely on onCreateViewHolder using the same type-to-holder mapping; any other type
         // is treated as a footer.
