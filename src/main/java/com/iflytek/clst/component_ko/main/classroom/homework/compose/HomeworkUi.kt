@@ -78,7 +78,7 @@ const val VIEW_CLICK_INTERVAL_TIME = 800
 fun HomeWorkUi(modifier: Modifier = Modifier, vm: KoHomeworkViewModel = viewModel()) {
     val doingHomeworkState by vm.homeList.observeAsState(initial = HomeworkUiState.Loading)
     Column(
-        modifier = Modifier
+        modifier = modifier
             .background(Color.White)
             .padding(top = 60.dp)
             .fillMaxSize(),
