@@ -58,15 +58,19 @@ class KoHomeworkViewModel(private val repo: KoMainRepository = KoMainRepository(
                 is ViewModelAction.Init,
                 is ViewModelAction.Reload -> {
                     // Init or Reload starts paging over from page 1 with a page size of 5.
-                    cachedFinishedHomeworkList.clear()
+                    synchronized(cachedFinishedHomeworkList) { cachedFinishedHomeworkList.clear() }
                     if (_tabIndex == 1)
                         emit(HomeworkUiState.Loading)
                     val finishedHomeworkResult = repo.getFinishedHomeworkList(1, 5)
                     if (finishedHomeworkResult is SimpleResult.Success) {
-                        cachedFinishedHomeworkList.addAll(finishedHomeworkResult.data)
+                        val snapshot = synchronized(cachedFinishedHomeworkList) {
+                            cachedFinishedHomeworkList.clear()
+                            cachedFinishedHomeworkList.addAll(finishedHomeworkResult.data)
+                            ArrayList(cachedFinishedHomeworkList)
+                        }
                         emit(
                             HomeworkUiState.Content(
-                                homeworkList = cachedFinishedHomeworkList,
+                                homeworkList = snapshot,
                                 appendable = true
                             )
                         )
@@ -80,16 +84,18 @@ class KoHomeworkViewModel(private val repo: KoMainRepository = KoMainRepository(
                     // emit.
                     homeList.postValue(HomeworkUiState.LoadingMore)
                     val loadMoreResult = repo.getFinishedHomeworkList(action.data as Int, 5)
-                    if (loadMoreResult is SimpleResult.Success)
-                        cachedFinishedHomeworkList.addAll(loadMoreResult.data)
+                    val snapshot = synchronized(cachedFinishedHomeworkList) {
+                        if (loadMoreResult is SimpleResult.Success)
+                            cachedFinishedHomeworkList.addAll(loadMoreResult.data)
+                        ArrayList(cachedFinishedHomeworkList)
+                    }
                     // A failed load stays appendable so it can be retried. A full page of 5 stays
-                    // appendable, 3 items ends paging, and an empty page also stays appendable
-                    // because 0 % 5 == 0.
+                    // appendable, 3 items ends paging, and an empty page also ends paging.
                     homeList.postValue(
                         HomeworkUiState.Content(
-                            homeworkList = cachedFinishedHomeworkList,
+                            homeworkList = snapshot,
                             appendable = loadMoreResult !is SimpleResult.Success ||
-                                    loadMoreResult.data.size % 5 == 0
+                                    (loadMoreResult.data.isNotEmpty() && loadMoreResult.data.size % 5 == 0)
                         )
                     )
                 }
@@ -98,10 +104,10 @@ class KoHomeworkViewModel(private val repo: KoMainRepository = KoMainRepository(
     }
 
     /**
-     * Whichever source emits last decides the shown state; the finished list only while its tab is selected.
+     * Each source decides the shown state only while its own tab is selected.
      */
     val homeList = MediatorLiveData<HomeworkUiState>(HomeworkUiState.Loading).also { mediator ->
-        mediator.addSource(unfinishedHomeworkList) { mediator.value = it }
+        mediator.addSource(unfinishedHomeworkList) { if (_tabIndex == 0) mediator.value = it }
         mediator.addSource(finishedHomeworkList) { if (_tabIndex == 1) mediator.value = it }
     }
 
