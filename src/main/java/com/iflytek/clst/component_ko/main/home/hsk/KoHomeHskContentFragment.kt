@@ -213,7 +213,7 @@ class KoHomeHskContentFragment: KoHomeCommonFragment() {
         }
         // 分数：模考分数 / 试卷满分
         val score = KoR.string.ko_total_score.string() +
-                ": ${paper.emulateScoreTotal?.toInt()} / ${paper.scoreFull?.toInt()}"
+                ": ${paper.emulateScoreTotal?.toInt() ?: 0} / ${paper.scoreFull?.toInt() ?: 0}"
         mBinding.mockTestScoreTv.text = score
     }
 
