@@ -350,9 +350,9 @@ private fun UnitView(
     val isCurrentCourse = word.lastLesson == true
     val progress = (word.progress ?: 0).toFloat()
     val wordMax = word.wordCount ?: 0
-    // This is Float division, so a zero wordCount does not throw. Example: progress 12 of
+    // A missing or zero wordCount shows as 0%. Example: progress 12 of
     // wordCount 40 gives 0.3, which shows as 30%.
-    val learnProgress = progress / wordMax
+    val learnProgress = if (wordMax > 0) progress / wordMax else 0f
     val status = word.status ?: 0
     // The score is truncated to Int before the star thresholds are checked. A missing score counts
     // as 0, which still lights the left star.
