@@ -38,7 +38,7 @@ class KoLevelTestActivity : BaseActivity() {
     private val mViewModel by viewModels<KoViewModel>()
 
     /**
-     * startActivity below sets no extra, so this is null on that path and back does nothing.
+     * startActivity below sets no extra, so this is null on that path and back uses the default.
      */
     private val fromPageName by lazy { intent.getStringExtra("KEY_FROM_PAGE") }
 
@@ -176,8 +176,8 @@ class KoLevelTestActivity : BaseActivity() {
             dividerLine.visibility = if (showWrite) View.VISIBLE else View.GONE
             abilityWriteTv.visibility = if (showWrite) View.VISIBLE else View.GONE
             abilityWriteScoreTv.visibility = if (showWrite) View.VISIBLE else View.GONE
-            // Runs after the write check, so dividerLine's final visibility follows level >= 4.
-            dividerLine.visibility = if (data.level >= 4) View.VISIBLE else View.GONE
+            // Runs after the write check and keeps dividerLine visible whenever write is shown.
+            dividerLine.visibility = if (showWrite || data.level >= 4) View.VISIBLE else View.GONE
             abilityTransTv.visibility = if (data.level >= 4) View.VISIBLE else View.GONE
             abilityTransScoreTv.visibility = if (data.level >= 4) View.VISIBLE else View.GONE
         }
@@ -249,10 +249,14 @@ class KoLevelTestActivity : BaseActivity() {
     }
 
     /**
-     * Super is never called, so back only leaves the screen when the caller passed "home"; for
-     * "login", any other value or no extra, the press is swallowed.
+     * With no extra, back uses the default; otherwise it only leaves the screen when the caller
+     * passed "home", and for "login" or any other value the press is swallowed.
      */
     override fun onBackPressed() {
+        if (fromPageName == null) {
+            super.onBackPressed()
+            return
+        }
         fromPageName?.let {
             when (it) {
                 "login" -> { }
