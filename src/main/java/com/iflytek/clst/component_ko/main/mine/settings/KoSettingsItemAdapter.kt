@@ -1,7 +1,9 @@
 package com.iflytek.clst.component_ko.main.mine.settings
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isVisible
 import coil.load
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -16,7 +18,11 @@ class KoSettingsItemAdapter : BaseQuickAdapter<MineSettingsItemEntity, BaseViewH
         val isAvatar = item.type == SettingsType.Avatar
         holder.setText(R.id.settings_title_tv, item.type.titleRes)
         holder.setText(R.id.settings_content_tv, if (isAvatar) "" else item.content)
+        val contentTv = holder.getView<TextView>(R.id.settings_content_tv)
+        val defaultColors = contentTv.getTag(R.id.settings_content_tv) as? ColorStateList
+            ?: contentTv.textColors.also { contentTv.setTag(R.id.settings_content_tv, it) }
         if (item.contentColor.isNotEmpty()) holder.setTextColor(R.id.settings_content_tv, Color.parseColor(item.contentColor))
+        else contentTv.setTextColor(defaultColors)
         holder.getView<ImageView>(R.id.settings_avatar_iv).apply {
             isVisible = isAvatar
             if (isAvatar && item.content.isNotEmpty()) load(item.content)
