@@ -105,13 +105,13 @@ class KoTextbookFragment2 : LazyLoadFragment() {
             }
         }
         LiveEventBus.get("tb_msg_key_fresh_home_list", NoneParamsMsgEvent::class.java)
-                .observe(this) {
+                .observe(viewLifecycleOwner) {
                     mViewModel.loadTextbookInfo()
                 }
         // Opens the section after the last one opened. Because openTextBook uses getOrNull,
         // nothing happens once curIndex is the last index.
         LiveEventBus.get("KEY_NEXT_CLASS", NoneParamsMsgEvent::class.java)
-                .observeForever {
+                .observe(viewLifecycleOwner) {
                     openTextBook(curIndex + 1)
                 }
     }
