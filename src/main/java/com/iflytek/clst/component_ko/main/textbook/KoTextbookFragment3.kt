@@ -89,11 +89,10 @@ class KoTextbookFragment3 : Fragment() {
                     }
                 })
 
-        // Unlike the refresh observer, this one is not bound to any lifecycle, so it keeps calling
-        // into the view model after this fragment's view is destroyed, and each call of
-        // onCreateView registers another one.
+        // Like the refresh observer, this one is bound to the view's lifecycle, so it is removed
+        // when this fragment's view is destroyed.
         LiveEventBus.get("KEY_NEXT_CLASS", NoneParamsMsgEvent::class.java)
-            .observeForever(object : Observer<NoneParamsMsgEvent> {
+            .observe(this.viewLifecycleOwner, object : Observer<NoneParamsMsgEvent> {
                 override fun onChanged(t: NoneParamsMsgEvent) {
                     // Moves to the textbook after curIndex, for example from 2 to 3.
                     koViewModel.openTextBook(koViewModel.curIndex + 1)
@@ -582,11 +581,11 @@ private fun createConstraintsSet(koViewModel: KoViewModel): ConstraintSet {
                     }
                     constrain(secondButton) {
                         start.linkTo(firstButton.start)
-                        bottom.linkTo(thirdButton.top, 29.dp)
+                        top.linkTo(parent.top, 29.dp)
                     }
                     constrain(thirdButton) {
                         end.linkTo(firstButton.end)
-                        bottom.linkTo(secondButton.top, 29.dp)
+                        top.linkTo(parent.top, 29.dp)
                     }
 
                     constrain(constrainedLayoutReferences2Text[0]) {
