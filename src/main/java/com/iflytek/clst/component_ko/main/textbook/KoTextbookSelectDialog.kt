@@ -69,6 +69,10 @@ class KoTextbookSelectDialog(
         // 初始化数据
         mViewModel.allBooks.observe(this) {
             it.success(this@KoTextbookSelectDialog::handleData)
+            it.fail { error ->
+                bindingView.stateView.visibility = View.GONE
+                toast(error.errorMsg)
+            }
         }
         // 选择课本结果
         mViewModel.selectBookResult.observe(this) { result ->
@@ -108,14 +112,15 @@ class KoTextbookSelectDialog(
         setDialogAttributes(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM)
         // 动画：底部到中间
         setAnimationBottomToCenter()
-        // 点击空白处不能取消
-        isCancelable = false
-        // Together with isCancelable, this leaves only the return button or a successful selection
+        // 点击空白处是否可取消由构造参数决定
+        isCancelable = cancelable
+        // When not cancelable, this leaves only the return button or a successful selection
         // to close the dialog.
-        dialog?.setCanceledOnTouchOutside(false)
+        dialog?.setCanceledOnTouchOutside(cancelable)
     }
 
     private fun handleData(result: TextbookAllResApiEntity) {
+        bindingView.stateView.visibility = View.GONE
         // Cleared first so a repeated result replaces the rows instead of appending to them.
         mBooList.clear()
         // A null items list leaves the dialog with no rows.
