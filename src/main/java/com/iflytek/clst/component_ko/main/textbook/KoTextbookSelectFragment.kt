@@ -166,7 +166,10 @@ class KoTextbookSelectFragment : KsfFragment<KoDialogTextbookSelectBinding>() {
         })
 
         mViewModel.allBooks.observe(this) { result ->
-            result.success({ handleData(it) })
+            result.success({
+                bindingView.stateView.isVisible = false
+                handleData(it)
+            })
         }
 
         mViewModel.selectBookResult.observe(this) { result ->
