@@ -307,6 +307,16 @@ class KoWizardActivity : BaseActivity() {
     var hasPermission = false
     private val mDrawable = VolumeWaveDrawable().also { it.setLineColor(getResColor(R.color.common_theme)) }
     private val fromPageName: String? by lazy { intent.getStringExtra("KEY_FROM_PAGE") }
+    private val mStopEvaluateTask = Runnable {
+        mNewEvaluator.stop()
+        mBinding.waveView.visibility = View.INVISIBLE
+    }
+    private val mStopEvaluateDelay = Runnable { handler.postDelayed(mStopEvaluateTask, 8000) }
+
+    private fun cancelStopEvaluateTimer() {
+        handler.removeCallbacks(mStopEvaluateDelay)
+        handler.removeCallbacks(mStopEvaluateTask)
+    }
 
     /**
      * Only a scrolled-to insert aligns the new bubble with the top of the list.
@@ -347,11 +357,13 @@ class KoWizardActivity : BaseActivity() {
                     )
 
                     //开始评测
+                    cancelStopEvaluateTimer()
                     mNewEvaluator.start(evaluateParams, this@KoWizardActivity, object : SimpleResultCallback() {
                         override fun error(error: String) {
                             Analysis.logEvent("stu_evaluation_result", mapOf("is_success" to "fail", "errorCode" to error))
                             LogFactory.d("Evaluator", "error")
                             toast(R.string.bus_evaluate_error)
+                            cancelStopEvaluateTimer()
                             // startRecord is shown again so the user can retry after a failure.
                             mBinding.startRecord.visibility = View.VISIBLE
                         }
@@ -361,12 +373,8 @@ class KoWizardActivity : BaseActivity() {
                             mBinding.waveView.visibility = View.VISIBLE
                             // The two nested 8000 ms delays stop the evaluator 16 seconds after it
                             // connects.
-                            handler.postDelayed({
-                                handler.postDelayed({
-                                    mNewEvaluator.stop()
-                                    mBinding.waveView.visibility = View.INVISIBLE
-                                }, 8000)
-                            }, 8000)
+                            cancelStopEvaluateTimer()
+                            handler.postDelayed(mStopEvaluateDelay, 8000)
                         }
 
                         override fun cancel() = Unit
@@ -405,6 +413,7 @@ class KoWizardActivity : BaseActivity() {
         super.onStop()
         // Playback and any running evaluation stop when the screen leaves view.
         stopPlay()
+        cancelStopEvaluateTimer()
         mNewEvaluator.cancel()
         if (hasPermission) {
             KRouter.goMain()
