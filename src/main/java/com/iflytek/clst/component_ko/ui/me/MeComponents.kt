@@ -162,7 +162,7 @@ fun Histogram(
                     drawLine(
                         color = Color(0xFFE6E6E6),
                         start = Offset(x, 0f),
-                        end = Offset(x, ((abilityList.size + 1) * dp25).toFloat()),
+                        end = Offset(x, (axisTexts.size * dp25).toFloat()),
                         strokeWidth = strokeWidth,
                         pathEffect = PathEffect.dashPathEffect(floatArrayOf(5f, 5f), 0.0f)
                     )
