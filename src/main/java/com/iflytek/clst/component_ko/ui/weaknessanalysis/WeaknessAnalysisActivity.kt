@@ -42,6 +42,7 @@ import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -473,7 +474,9 @@ private fun PronounceRoute(
             }
 
             is Fail -> {
-                toast("网络错误:${async.error.message}")
+                LaunchedEffect(async) {
+                    toast("网络错误:${async.error.message}")
+                }
             }
 
             is Success -> {
@@ -505,7 +508,7 @@ private fun PronounceRoute(
                             }
 
                             PullRefreshIndicator(
-                                refreshing = refreshState.value,
+                                refreshing = isRefreshing,
                                 state = pullRefreshState,
                                 modifier = Modifier.align(Alignment.TopCenter)
                             )
