@@ -175,7 +175,8 @@ class WeaknessAnalysisViewModel(
                                 } else {
                                     PagerState.LoadingError
                                 },
-                            )
+                            ),
+                            grammarsPageNo = if (refresh) 1 else pageNo - 1,
                         )
                     }
                     return@launch
@@ -285,7 +286,8 @@ class WeaknessAnalysisViewModel(
                                 } else {
                                     PagerState.LoadingError
                                 },
-                            )
+                            ),
+                            wordsPageNo = if (refresh) 1 else pageNo - 1,
                         )
                     }
                     return@launch
