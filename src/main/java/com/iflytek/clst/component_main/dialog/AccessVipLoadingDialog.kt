@@ -15,6 +15,7 @@ class AccessVipLoadingDialog : DialogFragment() {
     }
 
     override fun dismiss() {
-        if (isAdded) dismissAllowingStateLoss()
+        @Suppress("DEPRECATION")
+        if (isAdded || fragmentManager != null) dismissAllowingStateLoss()
     }
 }
