@@ -141,11 +141,13 @@ class ExtendFuncVideModel: ViewModel() {
     )
 
     fun updateLearnTools(enableAiChat: Boolean, enableTranslation: Boolean) {
-        // Keeps at most one entry, the AI companion, and only while the permission check allows
-        // the AI language tab. The match is on the localized label, so it depends on getString
-        // returning the same text as when the tool list was built.
+        // Keeps at most two entries: the AI companion while the permission check allows the AI
+        // language tab, and the translation tool when enableTranslation is set. The match is on
+        // the localized label, so it depends on getString returning the same text as when the
+        // tool list was built.
         learnTools = tools.filter { tool ->
-            (StudentPermissionManager.showAiLanguageTab() && tool.name == getString(R.string.main_home_ai_companion))
+            (StudentPermissionManager.showAiLanguageTab() && tool.name == getString(R.string.main_home_ai_companion)) ||
+                (enableTranslation && tool.name == getString(R.string.main_home_common_translate_tool_label))
         }
     }
 
