@@ -162,7 +162,7 @@ class HomepageActivity : KsfActivity<MainHomepageActivityBinding>() {
         BusKt.busRoute.getOrCreate(String::class.java).observe(lifecycleScope) {
             when (it) {
                 "SELECT_TO_HOME_TAB" -> {
-                    if (StudentPermissionManager.hasMockModule()) {
+                    if (StudentPermissionManager.showHomeTab()) {
                         var index = tabs.indexOfFirst {
                             return@indexOfFirst it.title == R.string.main_tab_home
                         }
