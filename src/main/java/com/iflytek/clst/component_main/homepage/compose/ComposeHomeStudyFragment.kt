@@ -238,13 +238,13 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
             pageContentEffect(vm)
         }
         // Keyed on vm, so the observers are registered once per composition. They are bound to the
-        // fragment's lifecycle, not to this composition, so they stay active after the composition
-        // is disposed and are removed only when the fragment is destroyed.
+        // fragment's view lifecycle, not to this composition, and are removed when the view is
+        // destroyed.
         LaunchedEffect(vm) {
             LiveEventBus.get("home_mock_test_refresh_event", String::class.java)
-                .observe(this@ComposeHomeStudyFragment, mockTestRefreshObserver(vm))
+                .observe(viewLifecycleOwner, mockTestRefreshObserver(vm))
             LiveEventBus.get("home_grammer_refresh_event", String::class.java)
-                .observe(this@ComposeHomeStudyFragment, grammarRefreshObserver(vm))
+                .observe(viewLifecycleOwner, grammarRefreshObserver(vm))
         }
         val lifecycleOwner = LocalLifecycleOwner.current
         // Keyed on the lifecycle owner, so it is disposed and set up again if the owner changes.
@@ -535,13 +535,13 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
         LaunchedEffect(hskLevelId + hskLevelName) {
             pageContent3Effect(vm)
         }
-        // Same registration as in PageContent. The observers follow the fragment's lifecycle, not
+        // Same events as in PageContent. The observers follow the fragment's view lifecycle, not
         // this composition.
         LaunchedEffect(vm) {
             LiveEventBus.get("home_mock_test_refresh_event", String::class.java)
-                .observe(this@ComposeHomeStudyFragment, mockTestRefreshObserver(vm))
+                .observe(viewLifecycleOwner, mockTestRefreshObserver(vm))
             LiveEventBus.get("home_grammer_refresh_event", String::class.java)
-                .observe(this@ComposeHomeStudyFragment, grammarRefreshObserver(vm))
+                .observe(viewLifecycleOwner, grammarRefreshObserver(vm))
         }
         BillsView(
             billsVisible.value,
