@@ -284,7 +284,7 @@ fun Spanned.toAnnotatedString(
             when (span) {
                 is StyleSpan -> when {
                     span.style == Typeface.BOLD -> {
-                        addStyle(baseStyle, start, end)
+                        addStyle(baseStyle.copy(fontWeight = FontWeight.Bold), start, end)
                     }
                 }
             }
