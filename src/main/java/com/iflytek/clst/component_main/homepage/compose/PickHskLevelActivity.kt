@@ -24,6 +24,15 @@ class PickHskLevelActivity :AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             viewModel.getHskLevelList()
         }
+        // A picker restored after recreation has lost its callback, so it is replaced.
+        if (savedInstanceState != null) {
+            val restored = supportFragmentManager.fragments.filterIsInstance<PickLevelFragment>()
+            if (restored.isNotEmpty()) {
+                val transaction = supportFragmentManager.beginTransaction()
+                restored.forEach { transaction.remove(it) }
+                transaction.commitNow()
+            }
+        }
         // Finishing after going to main keeps this picker off the back stack.
         PickLevelFragment.pickLevel(supportFragmentManager,close,firstOpen) {
             KRouter.goMain(false)
