@@ -52,7 +52,7 @@ class PickLevelFragment : DialogFragment(), MavericksView {
 
     val viewModel: HomeStudyViewModel by activityViewModel()
 
-    private var pickBlock: (DialogFragment) -> Unit = {}
+    private var pickBlock: (DialogFragment) -> Unit = { it.dismissAllowingStateLoss() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,9 +164,8 @@ class PickLevelFragment : DialogFragment(), MavericksView {
                         color = colorResource(id = R.color.common_theme),
                         fontSize = 14.sp
                     )
-                    // Returning here leaves PageContent early, so the close icon further down in
-                    // the Box is never drawn while the list is empty, even when closeable is true.
-                    return
+                    // The close icon further down in the Box still follows its own condition
+                    // while the list is empty.
                 } else {
                     // Levels are laid out two per row. A level is highlighted when its name equals
                     // the current levelName.
