@@ -109,9 +109,9 @@ object Get7DayVipShowHelper {
         onShowDialog: (QuestionnaireInfo) -> Unit
     ) {
 
-        // Only the first call launches a loop, because checkJob is never reset to null here. Later
-        // calls return even after that loop has ended.
-        if (checkJob != null) {
+        // A new loop is launched only when no earlier loop is still active. Later calls return
+        // while that loop is running.
+        if (checkJob?.isActive == true) {
             Logger.d("Get7DayVip", "startUserTimeCheck checkJob exist")
             return
         }
@@ -121,7 +121,7 @@ object Get7DayVipShowHelper {
         checkJob = lifecycleCoroutineScope.launch(Dispatchers.IO) {
             // 在协程内获取配置
             val config = fetchServerConfigInfo()
-            // When disabled, the job ends at once, but checkJob stays set, so no retry happens.
+            // When disabled, the job ends at once, and a later start call fetches the config again.
             if (!config.enable) {
                 Logger.d("Get7DayVip", "Feature disabled via config")
                 return@launch
@@ -132,8 +132,8 @@ object Get7DayVipShowHelper {
             while (true) {
                 // 每5秒累计一次使用时长
                 delay(5 * 1000L)
-                // Used time keeps growing while paused, since this runs before the paused check.
-                updateUseTime()
+                // Used time only grows while the activity is not paused.
+                if (!onActivityPaused) updateUseTime()
 
                 // The loop keeps running after the dialog shows. Only the stored flag stops it
                 // from showing again.
