@@ -35,8 +35,12 @@ object GetFreeVipShowHelper {
             Logger.i(TAG, "free-VIP dialog not available: $e")
             return
         }
-        prefs.edit().putString(key, today).apply()
         // Callers may be on a background thread; fragments are shown on the main thread.
-        Handler(Looper.getMainLooper()).post { if (!fm.isStateSaved) dialog.show(fm, "GetFreeVipDialog") }
+        Handler(Looper.getMainLooper()).post {
+            if (!fm.isStateSaved) {
+                prefs.edit().putString(key, today).apply()
+                dialog.show(fm, "GetFreeVipDialog")
+            }
+        }
     }
 }
