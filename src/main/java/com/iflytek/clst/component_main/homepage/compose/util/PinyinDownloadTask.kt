@@ -32,7 +32,9 @@ class PinyinDownloadTask(private val activity: AppCompatActivity) {
                         val body = response.body
                         if (response.isSuccessful && body != null) {
                             file.parentFile?.mkdirs()
-                            file.outputStream().use { body.byteStream().copyTo(it) }
+                            val part = File(file.path + ".part")
+                            part.outputStream().use { body.byteStream().copyTo(it) }
+                            if (!part.renameTo(file)) part.delete()
                         }
                     }
                 } catch (e: Exception) {
