@@ -166,6 +166,11 @@ class AccessVipDialog : FragmentActivity() {
         Analysis.logEvent("event_paid_window_export")
     }
 
+    override fun onDestroy() {
+        adsFloatingWindowService?.setOnTimelineChangeListener { }
+        super.onDestroy()
+    }
+
     private fun watchAds() {
         Analysis.logEvent("event_paid_window_advertise_clicked")
         withLogin {
