@@ -34,8 +34,7 @@ class MainRepository : BaseRepository() {
         // every device locale.
         val mRequestKey       = EncryptUtils.encryptMD5File2String(file).lowercase(Locale.ROOT)
 
-        val response = RetrofitManager.service(apiClazz).uploadAvatar(mRequestFile, mRequestKey)
-        return carryOutResponse(response)
+        return safeApiCall { RetrofitManager.service(apiClazz).uploadAvatar(mRequestFile, mRequestKey) }
     }
 
     companion object {
