@@ -184,6 +184,7 @@ class SuResourceCoverFragment : LazyLoadFragment(),
                 val loadDataList = withContext(Dispatchers.IO) {
                     loadDataList(list, this@SuResourceCoverFragment)
                 }
+                mDataList.clear()
                 mDataList.addAll(loadDataList)
                 mAdapter.setNewInstance(loadDataList)
                 showContent(mBinding.root)
