@@ -189,12 +189,12 @@ class SuCombinedBookListFragment : LazyLoadFragment() {
    */
   private fun receiveFreshMsg() {
     LiveEventBus.get("su_msg_key_fresh_res_list", NoneParamsMsgEvent::class.java)
-      .observe(this) {
+      .observe(viewLifecycleOwner) {
         mTabViewModel.fresh(mTypeId)
       }
 
     LiveEventBus.get("su_msg_key_fresh_literacy_list", NoneParamsMsgEvent::class.java)
-      .observe(this) {
+      .observe(viewLifecycleOwner) {
         requestCharacterData(true)
       }
   }
