@@ -58,6 +58,7 @@ class StrokesActivity : BaseActivity() {
     }
 
     private val mCharStore = arrayListOf<StrokeCharInfo>()
+    private var mParaphraseTarget: StrokeCharInfo? = null
     private val mAudioPlayer: EAudioUserManager by AudioLifecycleDelegate(this)
 
     /**
@@ -208,9 +209,9 @@ class StrokesActivity : BaseActivity() {
         mViewModel.paraphraseResult.observe(this) {
             if (it is KResult.Success) {
                 mViewModel.paraphrase.value = it.data
-                // Caches the result on the character at the current index, so reopening the dialog
+                // Caches the result on the character it was fetched for, so reopening the dialog
                 // does not fetch it again.
-                mCharStore.getOrNull(mCurrentIndex)?.paraphrase = it.data
+                mParaphraseTarget?.paraphrase = it.data
             }
         }
 
@@ -249,7 +250,7 @@ class StrokesActivity : BaseActivity() {
 
     private fun setCurrentChinese() {
         this.showRelatedViewStatus()
-        val searchKey = mBinding.searchEt.text.toString()
+        val searchKey = mViewModel.searchContent.value.orEmpty()
         if (searchKey.isNotBlank()) {
             mCharStore.clear()
             // Makes one entry per UTF-16 char of the text, so "你好" gives two pages.
@@ -314,6 +315,7 @@ class StrokesActivity : BaseActivity() {
             if (it.paraphrase == null) {
                 // For "好" this requests charParaUrlPrefix + "好.json".
                 val url = AppConfigManager.config.charParaUrlPrefix + it.char + ".json"
+                mParaphraseTarget = it
                 mViewModel.fetchParaphrase(url)
             } else {
                 mViewModel.paraphrase.value = it.paraphrase
