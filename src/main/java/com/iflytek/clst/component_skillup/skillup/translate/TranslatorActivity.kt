@@ -52,11 +52,9 @@ import com.iflytek.library_business.utils.RxTimer
 import com.iflytek.library_business.utils.parseHtml
 import com.iflytek.library_business.utils.toast
 import com.iflytek.library_business.utils.translateXAnimation
-import com.iflytek.library_business.utils.usePermission
 import com.iflytek.library_business.widget.CommonLoadingDialog
 import com.iflytek.library_business.widget.VolumeDrawable
 import com.lxj.xpopup.XPopup
-import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
 import kotlin.properties.Delegates
 
@@ -282,6 +280,7 @@ class TranslatorActivity : BaseActivity(),
     resetView()
     mBinding.clearBtn.onClick {
       stopPlay()
+      isTTSPlaying = false
       setInputText("")
     }
     mBinding.topToolView.setCallback(this)
@@ -428,13 +427,6 @@ class TranslatorActivity : BaseActivity(),
           }
           onPermissionDined()
         }
-        RxPermissions(this@TranslatorActivity)
-          .request(*usePermission("android.permission.RECORD_AUDIO"))
-          .subscribe { granted ->
-            if (!granted) {
-              PermissionKt.onPermissionDenied(this@TranslatorActivity)
-            }
-          }
       })
     )
 
