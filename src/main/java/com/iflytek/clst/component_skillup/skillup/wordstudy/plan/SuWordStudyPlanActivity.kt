@@ -254,9 +254,9 @@ class SuWordStudyPlanActivity : BaseActivity() {
     }
 
     private fun addPlanAction() {
-        // Korean region or new UI picks the level by id equal to mCurrentLevel; otherwise by the
-        // checked tag's text. No match sends nothing and only shows a debug toast.
-        val level = if (AppConfigManager.region == Region.Ko || AppConfigManager.region.useNewUI)
+        // Korean region or new UI with a nonzero mCurrentLevel picks the level by id equal to it;
+        // otherwise by the checked tag's text. No match sends nothing and only shows a debug toast.
+        val level = if ((AppConfigManager.region == Region.Ko || AppConfigManager.region.useNewUI) && mCurrentLevel != 0)
             mTypeList[mCurrentSelectedTabIndex].levels.firstOrNull { it.id == mCurrentLevel }
         else
             mTypeList[mCurrentSelectedTabIndex].levels.firstOrNull {
