@@ -93,6 +93,11 @@ class ClassExerciseLogicLayer: BaseAnswerLogicLayer() {
         setupController(viewModel.questionList.value ?: emptyList(), viewModel.initialQuestionIndex)
     }
 
+    override fun onDestroy() {
+        mTimer.release()
+        super.onDestroy()
+    }
+
     override fun onQuestionAllAnsweredOrSkipped() {
         LiveEventBus.get("tb_msg_key_fresh_exercise_list", NoneParamsMsgEvent::class.java).post(NoneParamsMsgEvent)
         mTimer.release()
