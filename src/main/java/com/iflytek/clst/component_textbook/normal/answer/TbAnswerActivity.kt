@@ -16,7 +16,9 @@ class TbAnswerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        val containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+        val container = FrameLayout(this).apply { id = containerId }
         setContentView(container)
         if (savedInstanceState == null) {
             val args = intent.extras ?: Bundle()
@@ -32,5 +34,16 @@ class TbAnswerActivity : AppCompatActivity() {
                 .replace(container.id, layer)
                 .commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        findViewById<View>(android.R.id.content)?.let { root ->
+            (root as? android.view.ViewGroup)?.getChildAt(0)?.let { outState.putInt(KEY_CONTAINER_ID, it.id) }
+        }
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "tb_answer_container_id"
     }
 }
