@@ -69,7 +69,7 @@ class TbAnswerLogicLayer : BaseAnswerLogicLayer() {
         // Large-model question types get no finish callback on success. They move on by themselves
         // here instead. Any failure still reaches the callback through the else branch.
         viewModel.postLog(question).observe(this) {
-            if (!question.questionType.isUseLargeModel) {
+            if (!question.questionType.isUseLargeModel && it is KResult.Success) {
                 postFinishCallback(it)
             }
             if (it is KResult.Success) {
