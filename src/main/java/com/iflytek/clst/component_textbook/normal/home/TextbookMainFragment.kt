@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.afollestad.materialdialogs.MaterialDialog
@@ -51,11 +52,21 @@ class TextbookMainFragment : BaseFragment() {
     private var mSectionId = 0
     private var mSectionTitle = ""
 
+    private val mNextClassObserver = Observer<NoneParamsMsgEvent> {
+        // 下一课进行时路径跳转
+        openTextBook(++ curTextbookIdx)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mViewModel = ViewModelProvider(this, TbInjectUtils.provideCommonViewModelFactory())
             .get(TbCommonViewModel::class.java)
         receiveFreshMsg()
+    }
+
+    override fun onDestroy() {
+        LiveEventBus.get("KEY_NEXT_CLASS", NoneParamsMsgEvent::class.java).removeObserver(mNextClassObserver)
+        super.onDestroy()
     }
 
     override fun onCreateView(
@@ -120,7 +131,7 @@ class TextbookMainFragment : BaseFragment() {
                         curTextbookIdx = 0
                         TextbookContentListActivity.startTextbookContentListActivity(
                             requireActivity(),
-                            mSectionTitle,
+                            it.section_name,
                             it.section_id,
                             curTextbookIdx != mSectionList.size - 1
                         )
@@ -219,10 +230,10 @@ class TextbookMainFragment : BaseFragment() {
             return
         }
         mCurrentTextBookType = TEXTBOOK_TYPE_NORMAL
-        // An empty section_rows keeps the previous mSectionList, so clicks still resolve against
-        // the earlier sections.
+        // mSectionList is replaced by section_rows, so clicks resolve against the current
+        // sections.
+        mSectionList.clear()
         if (unit.section_rows.isNotEmpty()) {
-            mSectionList.clear()
             mSectionList.addAll(unit.section_rows)
         }
         mBinding.rlNoContent.visibility = View.GONE
@@ -255,10 +266,7 @@ class TextbookMainFragment : BaseFragment() {
         }
         // Opens the section after the one last opened from this fragment, so it relies on
         // curTextbookIdx already holding that index.
-        LiveEventBus.get("KEY_NEXT_CLASS", NoneParamsMsgEvent::class.java).observeForever {
-            // 下一课进行时路径跳转
-            openTextBook(++ curTextbookIdx)
-        }
+        LiveEventBus.get("KEY_NEXT_CLASS", NoneParamsMsgEvent::class.java).observeForever(mNextClassObserver)
     }
 
     /**
