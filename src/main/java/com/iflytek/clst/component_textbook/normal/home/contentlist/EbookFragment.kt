@@ -391,7 +391,7 @@ class EbookFragment : BaseFragment(), OnDownloadStatusCallback {
         @JavascriptInterface
         fun onAppItemClick(id: String) {
             Logger.i("WebView-Act", "exeId:$id")
-            checkIfResDownload(id)
+            binding.webView.post { checkIfResDownload(id) }
         }
 
         @JavascriptInterface
