@@ -167,7 +167,7 @@ object AnswerCardUtil {
         )
 
         // Position of the card within its current part, counted from 1. It is reset to 1 whenever
-        // a part header is added.
+        // a segment or part header is added.
         var index = 0
         for (item in list) {
             index++
@@ -180,6 +180,7 @@ object AnswerCardUtil {
                 // Reset so the first part of a new segment gets its own header, even when its type
                 // matches the last part of the previous segment.
                 lastPartCode = PartTypes.None
+                index = 1
                 newDataList.add(
                         item.segmentType.asModel(segmentViewType)
                 )
@@ -338,10 +339,16 @@ object AnswerCardUtil {
             cardItemSetup.bind {
                 binding.imgLeftLine.isVisible = item.isLeftLine
                 binding.imgRightLine.isVisible = item.isRightLine
-                // Margins are only set here, never cleared. The value 20 is in raw pixels.
+                // Margins are set for row-edge cards and cleared for others. The value 20 is in raw pixels.
                 if (item.isLeftLine) {
                     (binding.clQuestion.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         leftMargin = 20
+                    }.let {
+                        binding.clQuestion.layoutParams = it
+                    }
+                } else {
+                    (binding.clQuestion.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                        leftMargin = 0
                     }.let {
                         binding.clQuestion.layoutParams = it
                     }
@@ -349,6 +356,12 @@ object AnswerCardUtil {
                 if (item.isRightLine) {
                     (binding.clQuestion.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         rightMargin = 20
+                    }.let {
+                        binding.clQuestion.layoutParams = it
+                    }
+                } else {
+                    (binding.clQuestion.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                        rightMargin = 0
                     }.let {
                         binding.clQuestion.layoutParams = it
                     }
