@@ -132,6 +132,7 @@ object HSKCheatDetectHelper {
         // stay pending until the next onResume.
         if (!isActivityResumed || !isCheckEnable) return
         if (!needShowWarning) return
+        needShowWarning = false
         // A visible dialog is dismissed first, so only one warning is on screen at a time.
         if (dialogFragment?.isVisible == true) dialogFragment?.dismiss()
         when (warningType) {
@@ -180,7 +181,7 @@ object HSKCheatDetectHelper {
                     preventCheatDialogFragment.show(fm, "")
                     mOnDialogShow.invoke()
                 }
-
+                dialogFragment = preventCheatDialogFragment
             }
         }
     }
@@ -196,10 +197,10 @@ object HSKCheatDetectHelper {
         if (!isProhibitCuttingScreen || !isCheckEnable) return
         saveCuttingJob =
             ioScope.launch(context = Dispatchers.IO) {
-                userCheatCount++
-                Logger.i(TAG, "saveCutting examId=$examId userCheatCount=$userCheatCount")
+                val count = synchronized(this@HSKCheatDetectHelper) { ++userCheatCount }
+                Logger.i(TAG, "saveCutting examId=$examId userCheatCount=$count")
                 // 超过限制次数后使用类型 3，否则使用类型 2
-                warningType = if (userCheatCount > limitCount) 3 else 2
+                warningType = if (count > limitCount) 3 else 2
                 // The flag stays set while the screen is paused, so onResume can still show the
                 // pending warning later.
                 needShowWarning = true
@@ -227,5 +228,7 @@ object HSKCheatDetectHelper {
         mFragmentManager = null
         mViewModel = null
         mForceSubmit = {}
+        mOnDialogShow = {}
+        mOnDialogDismiss = {}
     }
 }
