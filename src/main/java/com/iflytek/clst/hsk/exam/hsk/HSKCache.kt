@@ -104,7 +104,7 @@ object HSKCache {
                 delay(200)
                 val index = kotlin.runCatching { curQuestionIndex }.getOrNull() ?: continue
                 val curQuestion = kotlin.runCatching { findQuestionEntityByIndex(index) }.getOrNull() ?: continue
-                val md5 = md5Map[index] ?: continue
+                val md5 = synchronized(HSKCache) { md5Map[index] } ?: continue
                 curQuestion.setAnswerStatus(md5)
                 Logger.i("HSKCache", "start append to cache:$index")
                 cacheDispatcher.forEach { dispatcher ->
@@ -142,6 +142,7 @@ object HSKCache {
     }
 
     private fun initWatchDog() {
+        deadLine = DEADLINE_COUNT
         watchDog = CoroutineScope(Dispatchers.IO).launch {
             val interval = 5 * 1000L
             while (isActive) {
