@@ -227,10 +227,9 @@ class HSKLogicLayer : KQuestionLogicLayer<HskLogicLayerUiBinding>() {
                 // Listening (or reading with a part after it) handed in early ends its steps as when its audios
                 // (or its time) end: save, then the next part.
                 if (viewModel.segmentTypes == SegmentTypes.Listen || viewModel.segmentTypes == SegmentTypes.Read && lastSegmentTypes != SegmentTypes.Read) return@positiveButton SimulateSubmitConfirmHandler(undoList, this).invoke(it)
-                // If the current segment still has unanswered questions, confirming only moves to
-                // the next segment. When there is no next segment, nothing is submitted and only
-                // the event is logged.
-                if (undoList.isNotEmpty()) {
+                // If the current segment still has unanswered questions, confirming moves to the
+                // next segment. When there is no next segment, the paper is submitted.
+                if (undoList.isNotEmpty() && viewModel.findNextSegment(viewModel.segmentTypes) != null) {
                     //下一环节
                     viewModel.findNextSegment(viewModel.segmentTypes)?.let {
                         controller.navigator.jumpBySegment(it)
