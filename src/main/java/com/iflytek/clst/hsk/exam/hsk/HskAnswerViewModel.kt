@@ -151,7 +151,7 @@ class HskAnswerViewModel(bundle: Bundle) : ViewModel() {
             if (q.segmentType == SegmentTypes.Listen && q.audioResource.hasAudio) PendingAudio(q.audioResource.path, i) else null
         }
         // HSKLogicLayer also starts the listening audios from this index: with no saved position, from the first one.
-        initialQuestionIndex.value = param.submitPosti ?: -2
+        initialQuestionIndex.value = param.submitPosti ?: 0
         if (logicTypes == LogicTypes.MockPractice) {
             val minutes = param.takeTestTime.toLongOrNull() ?: prepareInfo?.timeFull?.toLong() ?: 0L
             initialCountdownTime.value = minutes * 60 * 1000
@@ -165,16 +165,22 @@ class HskAnswerViewModel(bundle: Bundle) : ViewModel() {
         val paper = File(dir, "paper.json")
         if (!paper.exists()) {
             val url = param.resourceUrl.let { if (it.contains("://")) it else AppConfigManager.config.baseUrl + it.trimStart('/') }
-            RetrofitManager.okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                check(response.isSuccessful) { "download ${response.code}" }
-                ZipInputStream(response.body!!.byteStream()).use { zip ->
-                    generateSequence { zip.nextEntry }.filter { !it.isDirectory }.forEach { entry ->
-                        val out = File(dir, entry.name)
-                        check(out.canonicalPath.startsWith(dir.canonicalPath)) { "bad entry ${entry.name}" }
-                        out.parentFile?.mkdirs()
-                        out.outputStream().use { zip.copyTo(it) }
+            try {
+                RetrofitManager.okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    check(response.isSuccessful) { "download ${response.code}" }
+                    ZipInputStream(response.body!!.byteStream()).use { zip ->
+                        generateSequence { zip.nextEntry }.filter { !it.isDirectory }.forEach { entry ->
+                            val out = File(dir, entry.name)
+                            check(out.canonicalPath.startsWith(dir.canonicalPath)) { "bad entry ${entry.name}" }
+                            out.parentFile?.mkdirs()
+                            out.outputStream().use { zip.copyTo(it) }
+                        }
                     }
                 }
+            } catch (e: Exception) {
+                // An incomplete package is not kept: the next load downloads it again.
+                paper.delete()
+                throw e
             }
         }
         QuestionParser.parse(paper.readText(), dir.absolutePath)
