@@ -81,7 +81,11 @@ class AiHskListActivity : AppCompatActivity() {
                 LaunchedEffect(Unit) {
                     // This runs once each time the composition starts. If no level is chosen yet,
                     // the dialog is shown before a paper can be picked.
-                    if (viewModel.hskLevel.isEmpty()) {
+                    val restored = supportFragmentManager.findFragmentByTag("level_select") as? AiHskLevelSelectDialog
+                    restored?.setOnHskLevelChanged {
+                        viewModel.refresh()
+                    }
+                    if (restored == null && viewModel.hskLevel.isEmpty()) {
                         AiHskLevelSelectDialog().apply {
                             // A change of level reloads the lists for the new level.
                             setOnHskLevelChanged {
