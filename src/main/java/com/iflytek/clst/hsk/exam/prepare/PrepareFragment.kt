@@ -214,16 +214,15 @@ class PrepareFragment : KsfFragment<HskActivityPrepareExamBinding>() {
         viewModel.prepareInfo.observe(this@PrepareFragment, {
             it?.let {
                 //需要对titleTrans进行解析
-                it.titleTrans?.let { tran ->
-                    val trans: QuestionLangEntity? = if (tran.isBlank()) {
-                        null
-                    } else {
-                        JsonParser.gson.fromJson(tran, QuestionLangEntity::class.java)
-                    }
-                    bindingView.bookTv.text = trans?.text()?.takeIf { text ->
-                        text.isNotBlank()
-                    } ?: it.title
+                val tran = it.titleTrans
+                val trans: QuestionLangEntity? = if (tran.isNullOrBlank()) {
+                    null
+                } else {
+                    JsonParser.gson.fromJson(tran, QuestionLangEntity::class.java)
                 }
+                bindingView.bookTv.text = trans?.text()?.takeIf { text ->
+                    text.isNotBlank()
+                } ?: it.title
                 // Only the first non-null info rebuilds the pager so its pages receive it. Later
                 // emissions only refresh the title.
                 if (paperInfo == null) {
