@@ -128,12 +128,12 @@ class ExamReportActivity : KsfActivity<HskActivityExamReportBinding>() {
             add<ReportEntity, HskReportChartItemBinding> {
                 config { spanSize = SpanSize.ALL }
                 bind {
-                    // A strict comparison, so a score equal to the pass mark counts as failing.
-                    // Example: 180 against 180 gets the red tag and colour.
-                    val isExceeds = item.score > item.scoreQualified
+                    // An inclusive comparison, so a score equal to the pass mark counts as passing.
+                    // Example: 180 against 180 gets the passing tag and colour.
+                    val isExceeds = item.score >= item.scoreQualified
                     binding.tvUserScoreNum.text = "${item.score.roundToInt()}"
                     binding.tvTotalScoreNum.text = "${getResString(R.string.hsk_test_full_score)}${item.totalScore.toInt()}"
-                    binding.tvScoreStatus.text = getResString(if (item.score > item.scoreQualified) R.string.bus_result_tag_yellow else R.string.bus_result_tag_red)
+                    binding.tvScoreStatus.text = getResString(if (isExceeds) R.string.bus_result_tag_yellow else R.string.bus_result_tag_red)
 
 
 
