@@ -214,8 +214,8 @@ private fun updateItemView(
         tvExamType.text = getString(R.string.exam_type_computer)
     }
 
-    // The time is read once per bind, and the click handler compares against this same instant,
-    // not the time of the click.
+    // The time is read once per bind to set up the button; the click handler reads the time again
+    // when tapped.
     val curTime = Date()
     val startDate = TimeUtil.parseTime(item.start_time)
     val endDate = TimeUtil.parseTime(item.end_time)
@@ -295,6 +295,7 @@ private fun updateItemView(
         }
     }
     btn.onClick(500) {
+        val clickTime = Date()
         // The not-started and ended toasts are only for online exams; a computer exam outside its
         // window returns silently.
         if (item.isOnlineExam) {
@@ -306,16 +307,23 @@ private fun updateItemView(
                 }
 
                 else -> {
-                    if (curTime.before(startDate)) {
+                    if (clickTime.before(startDate)) {
                         toast(R.string.exam_online_not_start_toast)
-                    } else if (curTime.after(endDate)) {
+                    } else if (clickTime.after(endDate)) {
                         toast(R.string.exam_online_was_ended_toast)
                     }
                 }
             }
         }
 
-        if (!canStartExam) {
+        val canStartNow = if (status == ExaminationHelper.PaperStatusTypes.Doing ||
+            status == ExaminationHelper.PaperStatusTypes.None
+        ) {
+            !clickTime.before(startDate) && !clickTime.after(endDate)
+        } else {
+            canStartExam
+        }
+        if (!canStartNow) {
             return@onClick
         }
         withLogin {
