@@ -83,7 +83,7 @@ class HomeMockViewModel : KsfViewModel() {
         }
         val dto = MockRepository.getPagerList(AppSettings.mock_level_id);
         setState(emptyState) {
-            false
+            dto.paperList.isEmpty()
         }
 
         // The list is rebuilt in full each time, in this order: header spacer, prediction row,
