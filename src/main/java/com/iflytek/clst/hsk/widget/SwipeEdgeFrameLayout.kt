@@ -3,6 +3,7 @@ package com.iflytek.clst.hsk.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import kotlin.math.abs
 
@@ -17,6 +18,7 @@ class SwipeEdgeFrameLayout @JvmOverloads constructor(
     private var enableStart = true
     private var enableEnd = true
     private var downX = 0f
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
     fun setEnableStart(enable: Boolean) {
         enableStart = enable
@@ -31,7 +33,7 @@ class SwipeEdgeFrameLayout @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> downX = ev.x
             MotionEvent.ACTION_MOVE -> {
                 val dx = ev.x - downX
-                if (abs(dx) > 0 && ((dx > 0 && !enableStart) || (dx < 0 && !enableEnd))) return true
+                if (abs(dx) > touchSlop && ((dx > 0 && !enableStart) || (dx < 0 && !enableEnd))) return true
             }
         }
         return super.onInterceptTouchEvent(ev)
