@@ -84,11 +84,12 @@ internal class AudioEvaluateAdapterSetup(private val symbol: QuestionSymbol) : (
 
                 // 显示 AI 分析视图
                 val analysisRoot = it.binding.aiAnalysisContent
-                val studyReport = toObj(result?.study_report, PinyinStudyReportEntity::class.java)
+                val studyReport = toObj(result?.study_report.takeIf { !it.isNullOrBlank() }
+                    ?: result?.let { PinyinStudyReportHelper.studyReport(it) }, PinyinStudyReportEntity::class.java)
                 val aiAnalysisItems = studyReport?.ai_analysis
 
-                // The section is shown only when the stored study_report parses to a non-empty
-                // ai_analysis.
+                // The section is shown only when the study report, stored or built from the result,
+                // parses to a non-empty ai_analysis.
                 if (aiAnalysisItems.isNullOrEmpty()) {
                     analysisRoot.visibility = View.GONE
                     it.binding.aiAnalysisTitleTv.visibility = View.GONE
