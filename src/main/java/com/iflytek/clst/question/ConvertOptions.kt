@@ -61,6 +61,7 @@ interface IQuestionConverter {
  */
 val QuestionTypes.converter: QuestionConverter
     get() = QuestionConverter { options ->
+        if (options.json.isEmpty() && options.jsonFileName.isNotEmpty()) options.json = File(options.resDir, options.jsonFileName).readText()
         val json = options.json.trim()
         val o = if (json.startsWith("{")) JSONObject(json) else null
         val selfSet = if (o == null || !o.has("items")) null else when (this) {
