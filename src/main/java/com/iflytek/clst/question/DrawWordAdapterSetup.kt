@@ -26,7 +26,7 @@ internal class DrawWordAdapterSetup(private val symbol: QuestionSymbol) : (KAdap
       // Set before the answer is parsed, so the prompt shows even when the answer cannot be read.
       ctx.binding.evaluateTv.text = entity.evaluateResource.evaluateText
       // If userAnswer is null or not valid StrokeInfoEntity JSON, the bind stops after the body and
-      // both answer texts keep their recycled values.
+      // both answer texts are cleared.
       entity.body.forEach { item ->
         renderBody(entity,
           item,
@@ -43,7 +43,11 @@ internal class DrawWordAdapterSetup(private val symbol: QuestionSymbol) : (KAdap
         null
       }
       // 如果对象为空，则退出绘制
-      strokeResult ?: return@bind
+      if (strokeResult == null) {
+        ctx.binding.yourAnswerContent.text = ""
+        ctx.binding.correctAnswerContent.text = ""
+        return@bind
+      }
       // 错误笔画数
       ctx.binding.yourAnswerContent.text = strokeResult.totalMistakes.toString()
       // 分数
