@@ -22,11 +22,6 @@ internal class LookPinyinInputTextSetup(private val symbol: QuestionSymbol) : (K
         setup.bind {
             try {
                 val question = item.question
-                // The flag is set once the body has been rewritten, so later binds of the same
-                // question return here without touching the views.
-                if ((question.body[0] as BodyResource).isAddInputCharacter) {
-                    return@bind
-                }
                 //在这里加入用户答案的填空字符
                 val sentence = (question.body[0] as BodyResource).sentence.copy()
                 val correctSentence = (question.body[0] as BodyResource).sentence.copy()
@@ -50,14 +45,14 @@ internal class LookPinyinInputTextSetup(private val symbol: QuestionSymbol) : (K
                             // The answer is split on commas and matches if any piece equals the
                             // expected text, e.g. "a,b" matches "b".
                             val match = userCharText.split(",").contains(character.text)
-                            character.color = if (match) getColor(ViewState.Correct.primaryColor) else getColor(ViewState.Wrong.primaryColor)
+                            character.color = getColor(ViewState.Correct.primaryColor)
                             // All blanks must match. A sentence with no Input slots stays correct
                             // and hides the correct-answer section.
                             isCorrect = isCorrect and match
                             position++
                             characterList.add(character.copy().apply {
                                 text = userCharText
-                                color = getColor(ViewState.Correct.primaryColor)
+                                color = if (match) getColor(ViewState.Correct.primaryColor) else getColor(ViewState.Wrong.primaryColor)
                             })
                         } else {
                             characterList.add(character)
@@ -67,8 +62,8 @@ internal class LookPinyinInputTextSetup(private val symbol: QuestionSymbol) : (K
                     // the your-answer sentence.
                     correctWords.add(it.copy(characters = characterList))
                 }
-                sentence.words = yourWords
-                correctSentence.words = correctWords
+                sentence.words = correctWords
+                correctSentence.words = yourWords
 
                 (question.body[0] as BodyResource).isAddInputCharacter = true
                 // 显示用户拼音并高亮错误
