@@ -93,19 +93,21 @@ class MatchLineQuestionDispatcher : IQuestionDispatcher {
         var isCorrect = true
         var score0 = 0f
         for (realAnswer in realAnswerList) {
+            isCorrect = true
             for (answer in question.userAnswer.split(",")) {
-                if (!realAnswer.contains(answer)) {
+                if (answer.isBlank() || !realAnswer.contains(answer)) {
                     isCorrect = false
                     break
                 }
             }
-            // A partial score is scaled to 0..100 whatever question.score is, and the best result
-            // over all correct answers is kept.
+            // A partial score is scaled to 0..question.score, and the best result over all correct
+            // answers is kept.
             score0 = if (isCorrect) {
                 question.score
             } else {
-                (calcScore(realAnswer, question.userAnswer) * 100).coerceAtLeast(score0)
+                (calcScore(realAnswer, question.userAnswer) * question.score).coerceAtLeast(score0)
             }
+            if (isCorrect) break
         }
         return QuestionResult(score0, isCorrect)
 
