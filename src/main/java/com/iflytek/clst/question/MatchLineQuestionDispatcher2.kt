@@ -53,8 +53,8 @@ class MatchLineQuestionDispatcher2 : IQuestionDispatcher {
         val realArr = correctAnswer.split(",")
         var count = 0
         for (answer in userArr) {
-            // The match is a substring test on the whole string, so "1" also counts against "12".
-            if (correctAnswer.contains(answer)) {
+            // An entry counts only when it equals one entry of the correct answer.
+            if (realArr.contains(answer)) {
                 count++
             }
         }
@@ -83,19 +83,21 @@ class MatchLineQuestionDispatcher2 : IQuestionDispatcher {
                 else return@replace "${Character.getNumericValue(m.value.firstOrNull() ?: ' ')}"
             }
 
+            isCorrect = true
             for (answer in question.userAnswer.split(",")) {
-                if (!realAnswer.contains(answer)) {
+                if (!realAnswer.split(",").contains(answer)) {
                     isCorrect = false
                     break
                 }
             }
-            // A partial score is scaled to 0..100 whatever question.score is, and the best result
-            // over all correct answers is kept.
+            // A partial score is scaled to 0..question.score, and the best result over all correct
+            // answers is kept.
             score0 = if (isCorrect) {
                 question.score
             } else {
-                (calcScore(realAnswer, question.userAnswer) * 100).coerceAtLeast(score0)
+                (calcScore(realAnswer, question.userAnswer) * question.score).coerceAtLeast(score0)
             }
+            if (isCorrect) break
         }
         return QuestionResult(score0, isCorrect)
 
