@@ -310,6 +310,7 @@ class QuestionController private constructor(private val layer: KQuestionLogicLa
                     start()
                 }
             }.getOrNull()
+            if (media == null) { onRecorded = null; return }
             stateOfLiveData.value = AudioState.Recording
             handler.postDelayed(stopTask, maxMillis)
         }
@@ -359,6 +360,7 @@ class QuestionController private constructor(private val layer: KQuestionLogicLa
 
         fun startRecord() {
             val q = current ?: return
+            val before = q.evaluateResource.state
             q.evaluateResource.state = StateOfEvaluate.Doing
             evaluateState.value = StateOfEvaluate.Doing
             recorder.start(q.writeControl?.wordLimit?.toLong()?.times(1000) ?: 120_000L) { path ->
@@ -373,6 +375,10 @@ class QuestionController private constructor(private val layer: KQuestionLogicLa
                 q.userScore = q.score * q.evaluateResource.totalScore / 100f
                 evaluateState.value = StateOfEvaluate.Done
                 logic.onQuestionAnswerUpdate(q)
+            }
+            if (recorder.state != AudioState.Recording) {
+                q.evaluateResource.state = before
+                evaluateState.value = before
             }
         }
 

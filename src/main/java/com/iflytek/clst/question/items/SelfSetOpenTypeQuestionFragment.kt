@@ -497,6 +497,7 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
         PermissionKt.withPermissions(requireActivity(), arrayOf(Manifest.permission.RECORD_AUDIO)) {
             setRecordState(viewBinding, true)
             controller.recorder.start(600000L, startRecordCallback(viewBinding))
+            if (controller.recorder.state != AudioState.Recording) setRecordState(viewBinding, false)
         }
     }
 
