@@ -123,7 +123,7 @@ object QuestionParser {
 
     /** Top-level questions [predicate] keeps, groups keeping only the children it keeps. */
     fun filterQuestions(list: List<QuestionEntity>, predicate: (QuestionEntity) -> Boolean): List<QuestionEntity> =
-        list.filter(predicate)
+        list.filter(predicate).onEach { it.questions = it.questions.filter(predicate) }
 
     /**
      * Records a tap on the option keyed [wantSelectIndex] and returns that option (null when no
