@@ -33,10 +33,11 @@ internal class RecordAudioPlayAction(
                         it.extra.putString("recordAudioState", "started")
                         dataSet[index] = it
                     }
-                    val model = dataSet[index]
-                    dataSet[index] = model.copyNewOne(
-                        (model.data as QuestionReportEntity).copy(timestamp = System.currentTimeMillis())
-                    )
+                    dataSet.getOrNull(index)?.let { model ->
+                        dataSet[index] = model.copyNewOne(
+                            (model.data as QuestionReportEntity).copy(timestamp = System.currentTimeMillis())
+                        )
+                    }
                 }
             }
         }
