@@ -168,6 +168,7 @@ class TextEvaluateAdapterWidgetSetup(
             // The entry is visible only when isShowNewLogic is set, and any status not listed
             // below hides it again.
             if (item.question.isShowNewLogic) {
+                binding.llLargeModel.setOnClickListener(null)
                 when (item.question.aiInfo?.aiCorrectStatus) {
                     CorrectionStatus.StatusCorrecting -> {
                         binding.tvLargeModelTitle.setText(R.string.bus_correct_correcting)
