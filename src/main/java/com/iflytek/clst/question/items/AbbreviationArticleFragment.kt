@@ -395,6 +395,7 @@ class AbbreviationArticleFragment : KQuestionItemFragment() {
             }
             this_.state = ViewState.Answer
             vb.myAnswerBtn.isVisible = false
+            vb.titleEt.isVisible = true
             vb.questionDescTv.isVisible = true
             originBtn2.isVisible = false
             answerLayout.isVisible = true
