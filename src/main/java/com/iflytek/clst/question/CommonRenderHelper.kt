@@ -23,6 +23,7 @@ import com.n7njac.vpreviewer.previewer.plugin.CoreComponents
 import com.n7njac.vpreviewer.previewer.plugin.CustomComponents
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * 问题展示功能，与问题无关
@@ -35,7 +36,7 @@ class CommonRenderHelper(
 
     private val layoutInflater get() = activity.layoutInflater
 
-    private val mmssTimeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+    private val mmssTimeFormat = SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
     init {
         AudioPlayManager.attach(activity)
     }

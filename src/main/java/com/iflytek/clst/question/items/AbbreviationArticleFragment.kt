@@ -28,11 +28,12 @@ import com.iflytek.library_business.extensions.nonNullValue
 import com.iflytek.library_business.utils.ViewModelFactory
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class AbbreviationArticleFragment : KQuestionItemFragment() {
     var state: ViewState = ViewState.None
 
-    private val timeSdfLessOneHour by lazy { SimpleDateFormat("mm:ss", Locale.getDefault()) }
+    private val timeSdfLessOneHour by lazy { SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") } }
 
     private val viewModel by lazy<WriteLargeModelViewModel> {
         val v = ViewModelProvider(

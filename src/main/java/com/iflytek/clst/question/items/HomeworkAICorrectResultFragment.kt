@@ -50,6 +50,7 @@ import com.n7njac.vpreviewer.previewer.plugin.CustomComponents
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 import kotlin.math.roundToInt
 
@@ -71,7 +72,11 @@ class HomeworkAICorrectResultFragment :
     /**
      * Hours are dropped, so a duration of 3661000 ms shows as "01:01".
      */
-    internal val mmssTimeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+    internal val mmssTimeFormat = SimpleDateFormat("mm:ss", Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
+
+    private val appendedBaseCounts = mutableMapOf<Int, Int>()
 
     private var answerResult = SelfSetOpenTypeQuestionDispatcher.AnswerResult()
 
@@ -354,6 +359,8 @@ class HomeworkAICorrectResultFragment :
         // Correct answer, comments and the expand toggle apply only to Finished; Expired shows the
         // score and text alone.
         if (question.extra.hwState == HomeworkState.Finished) {
+            clearAppendedViews(bindingView.correctAnswerLl)
+            clearAppendedViews(bindingView.commentLl)
             // 正确答案
             bindingView.correctAnswerLl.visibility =
                 if (question.correctAnswer.isNotEmpty()) View.VISIBLE else View.GONE
@@ -443,9 +450,9 @@ class HomeworkAICorrectResultFragment :
             bindingView.expandTv.onClick {
                 expandContent(bindingView.expandTv.tag)
             }
-            // Applies the state held in the tag. On first render the tag is null, so content
+            // Keeps the state held in the tag. On first render the tag is null, so content
             // starts collapsed.
-            expandContent(bindingView.expandTv.tag)
+            expandContent(bindingView.expandTv.tag?.let { it == false })
         }
 
     }
@@ -497,7 +504,7 @@ class HomeworkAICorrectResultFragment :
             binding.contentIv.onClick {
                 // The preview list is built from answerResult at click time, so earlier deletions
                 // are reflected.
-                showPreview(index, answerResult.image.map { PreviewItem(it) })
+                showPreview(answerResult.image.indexOf(item.content), answerResult.image.map { PreviewItem(it) })
             }
 
             binding.deleteIv.visibility = if (sceneType.editable) View.VISIBLE else View.GONE
@@ -544,7 +551,7 @@ class HomeworkAICorrectResultFragment :
 
             // UX
             binding.contentIv.onClick {
-                showPreview(index, answerResult.video.map { PreviewItem(it, PreviewType.VIDEO) })
+                showPreview(answerResult.video.indexOf(item.content), answerResult.video.map { PreviewItem(it, PreviewType.VIDEO) })
             }
 
             binding.deleteIv.visibility = if (sceneType.editable) View.VISIBLE else View.GONE
@@ -562,6 +569,13 @@ class HomeworkAICorrectResultFragment :
                 bindingView.videoBox
             )
             binding.root.layoutParams.height = 0
+        }
+    }
+
+    private fun clearAppendedViews(group: ViewGroup) {
+        val base = appendedBaseCounts.getOrPut(group.id) { group.childCount }
+        if (group.childCount > base) {
+            group.removeViews(base, group.childCount - base)
         }
     }
 
@@ -593,14 +607,14 @@ class HomeworkAICorrectResultFragment :
         for (index in list.indices) {
             val body = list[index]
 
-            val binding = QuCompBodyMediaItemBinding.inflate(
-                layoutInflater, group, true
-            )
-
             val fileUrl = body.fileUrl
             if (fileUrl == null) {
                 continue
             }
+
+            val binding = QuCompBodyMediaItemBinding.inflate(
+                layoutInflater, group, true
+            )
 
             Logger.d("HomeworkAICorrectResult", "media fileUrl:$fileUrl resourceId:${body.resourceId}")
 
@@ -693,6 +707,7 @@ class HomeworkAICorrectResultFragment :
 
         // 强制进入暂停播放
         controller.player.end(true)
+        var observing = false
         audioLayout.playIv.onClick {
             // 播放
             controller.player.apply {
@@ -702,6 +717,8 @@ class HomeworkAICorrectResultFragment :
                     start(audioPath, audioPath, true)
                 }
             }
+            if (observing) return@onClick
+            observing = true
             controller.player.progressData.observe(this) {
                 if (audioLayout.progressSeekbar.tag != "Dragged") {
                     // Playback progress (percent) is the seek bar's, e.g. 42. With a 75000 ms
