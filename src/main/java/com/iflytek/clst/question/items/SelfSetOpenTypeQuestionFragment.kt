@@ -60,6 +60,7 @@ import com.n7njac.vpreviewer.previewer.plugin.CustomComponents
 import com.tbruyelle.rxpermissions2.RxPermissions
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -86,9 +87,11 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
     private val rxPermission: RxPermissions by lazy { RxPermissions(this) }
     internal var answerResult = AnswerResult()
     /**
-     * The format uses the default locale and time zone of the device.
+     * The format uses the default locale and UTC, so a duration is not shifted by the device zone.
      */
-    internal val mmssTimeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+    internal val mmssTimeFormat = SimpleDateFormat("mm:ss", Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
 
     private val sharedPreferences: SharedPreferences by lazy {
         ctx.context.getSharedPreferences(
@@ -366,9 +369,11 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
                     expandContent(expandTv.tag)
                 }
 
-                // The tag starts as null, so this first call collapses the content and sets the
-                // tag to true. Each click then flips between expanded and collapsed.
-                expandContent(expandTv.tag)
+                // The tag starts as null, so when the toggle is shown this first call collapses the
+                // content and sets the tag to true. Each click then flips between expanded and collapsed.
+                if (expandTv.isVisible) {
+                    expandContent(expandTv.tag)
+                }
             }
         }
         return questionViewBinding.root
@@ -596,7 +601,7 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
                 img.contentIv.onClick {
                     // The preview list is rebuilt from answerResult.image at click time, so images
                     // deleted earlier are not included.
-                    showPreview(index, answerResult.image.map { imgUrl ->
+                    showPreview(answerResult.image.indexOf(body.content), answerResult.image.map { imgUrl ->
                         PreviewItem(imgUrl)
                     })
                 }
@@ -660,8 +665,8 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
         controller.recorder.stateOfLiveData.observe(this@SelfSetOpenTypeQuestionFragment) {
             audioStateChanged(audioLayout, it)
         }
-        // A zero duration means none was stored. Otherwise the milliseconds are formatted as a
-        // time of day, so 65000 gives "01:05" and the minutes wrap back to 00 after an hour.
+        // A zero duration means none was stored. Otherwise the milliseconds are shown as minutes
+        // and seconds, so 65000 gives "01:05" and the minutes wrap back to 00 after an hour.
         if (recordDuration == 0L) {
             audioLayout.leftTimeTv.text = "--:--"
         } else {
@@ -673,6 +678,7 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
         // Any current playback is stopped before this row is bound, so a previous clip does not
         // keep playing under new controls.
         controller.player.end(true)
+        var playerObserved = false
         audioLayout.playIv.onClick {
             hideKeyboard()
             if (controller.player.isPlaying(audioPath)) {
@@ -680,11 +686,14 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
             } else {
                 controller.player.start(audioPath, audioPath, true)
             }
-            controller.player.progressData.observe(this@SelfSetOpenTypeQuestionFragment) {
-                playProgressUpdated(audioPath, audioLayout, it)
-            }
-            controller.player.state.observe(this@SelfSetOpenTypeQuestionFragment) {
-                playStateChanged(audioPath, audioLayout, it)
+            if (!playerObserved) {
+                playerObserved = true
+                controller.player.progressData.observe(this@SelfSetOpenTypeQuestionFragment) {
+                    playProgressUpdated(audioPath, audioLayout, it)
+                }
+                controller.player.state.observe(this@SelfSetOpenTypeQuestionFragment) {
+                    playStateChanged(audioPath, audioLayout, it)
+                }
             }
         }
     }
