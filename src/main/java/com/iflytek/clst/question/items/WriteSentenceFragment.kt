@@ -98,7 +98,7 @@ class WriteSentenceFragment : KQuestionItemFragment() {
             // with Html.fromHtml.
             keywordList.forEach { k ->
                 text = text.replace(
-                    Regex(k.content),
+                    k.content,
                     "<font color=\"#${
                         getColor(R.color.qu_state_primary).toString(16).uppercase(
                             Locale.ROOT
@@ -111,6 +111,8 @@ class WriteSentenceFragment : KQuestionItemFragment() {
         // Attached after the saved or highlighted answer is loaded, so that loading does not write
         // the display text back into userAnswer.
         et.doAfterTextChanged {
+            // Example questions are read-only; their shown text is not the user's answer.
+            if (question.example) return@doAfterTextChanged
             question.userAnswer = et.text.toString()
             // The page is told, so its submit follows the answer (as the other written answers do).
             controller.logic.onQuestionAnswerUpdate(question)
