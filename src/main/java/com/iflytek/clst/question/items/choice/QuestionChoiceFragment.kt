@@ -70,7 +70,7 @@ class QuestionChoiceFragment : KQuestionItemFragment() {
             // left the screen meanwhile.
             ctx.handler.postDelayed(
                 {
-                    if (isDetached) return@postDelayed
+                    if (isDetached || !isAdded || isRemoving) return@postDelayed
                     postEventAutoNext()
                     controller.navigator.next()
                 },
