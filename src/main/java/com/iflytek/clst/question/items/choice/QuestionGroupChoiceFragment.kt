@@ -86,6 +86,7 @@ class QuestionGroupChoiceFragment : KQuestionItemFragment() {
                     SceneTypes.Answer,UICategory.Styled)
             }
         }
+        var stateObserved = false
         qs.forEachIndexed { index, q ->
             // 子问题沿用组合题的场景类型
             q.sceneType = question.sceneType
@@ -136,10 +137,13 @@ class QuestionGroupChoiceFragment : KQuestionItemFragment() {
                 // 如果是连线题.
                 val mode = question.sceneType ?: kotlin.error("Answer Mode Not Spec")
                 val adapter = CommonMatchLineAdapter(q, controller.player)
-                // The fragment is the lifecycle owner, so this observer stops when the fragment's
-                // lifecycle ends.
-                controller.player.state.observe(this) {
-                    controller.player.updateAnim(it)
+                // The view is the lifecycle owner, so this observer stops when the view is
+                // destroyed. One observer serves all match-line sub-questions.
+                if (!stateObserved) {
+                    stateObserved = true
+                    controller.player.state.observe(viewLifecycleOwner) {
+                        controller.player.updateAnim(it)
+                    }
                 }
                 qvb.matchLine2.setAdapter(adapter)
                 qvb.matchLine2.setOnFinishListener { isFinished, arr ->
