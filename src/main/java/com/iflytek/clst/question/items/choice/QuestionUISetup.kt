@@ -545,6 +545,9 @@ object QuestionUISetup {
         textView.movementMethod = LinkMovementMethod.getInstance()
     }
 
+    private fun toPlainOffset(parsed: String, pos: Int): Int =
+        pos - (parsed.substring(0, pos).split("##").size - 1)
+
     fun calcHighlightText(text: String): CharSequence {
         // A plain substring check. Text without "span" is returned without HTML parsing, so any
         // other markup in it is shown unchanged.
@@ -558,6 +561,7 @@ object QuestionUISetup {
                 text
                     .replace("span".toRegex(), "a")
                     .replace("content".toRegex(), "href")
+                    .replace("\n", "##")
             ) as SpannableStringBuilder
             // line breaks are kept through the HTML parsing as "##"
             val s = (Html.fromHtml(
@@ -567,9 +571,8 @@ object QuestionUISetup {
                     .replace("\n", "##")
             ) as SpannableStringBuilder).toString()
                 .replace("##", "\n")
-            // Span offsets are taken from the first parse and copied onto s. They line up because
-            // a single newline becomes one space in the first parse and comes back as one "\n"
-            // here.
+            // Span offsets are taken from the first parse and copied onto s. Both parses see the
+            // same "##" markers, so each offset is moved back by one for every "##" before it.
             val spannableString: SpannableStringBuilder = SpannableStringBuilder(s)
             builder.getSpans(
                 0,
@@ -587,8 +590,8 @@ object QuestionUISetup {
                             ds.isUnderlineText = false
                         }
                     }
-                    val start = builder.getSpanStart(it)
-                    val end = builder.getSpanEnd(it)
+                    val start = toPlainOffset(builder.toString(), builder.getSpanStart(it))
+                    val end = toPlainOffset(builder.toString(), builder.getSpanEnd(it))
                     // highlight the keyword range with a yellow background
                     spannableString.setSpan(BackgroundColorSpan(Color.parseColor("#FFF7D1")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannableString.setSpan(with, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
