@@ -330,6 +330,7 @@ abstract class BaseAnswerLogicLayer : KQuestionLogicLayer<QuBaseLogicLayer2Bindi
         checkSubmitBtnStatus(question)
         checkAudioBtnStatus(question)
         checkDrawWordLayoutStatus(question)
+        checkSkipBtnStatus()
 
         if (it is KResult.Success) {
             // 标记为回看模式
