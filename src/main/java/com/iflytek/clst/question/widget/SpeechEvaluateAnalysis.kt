@@ -100,6 +100,7 @@ class SpeechEvaluateAnalysis @JvmOverloads constructor(
             }
 
         } else {
+            headerBinding.root.isVisible = false
             aiBinding.root.isVisible = false
         }
         updateIndicatorVisibility()
