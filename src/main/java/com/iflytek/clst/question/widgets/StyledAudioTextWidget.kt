@@ -45,7 +45,7 @@ class StyledAudioTextWidget : ResourceWidget<AnalysisNew>() {
 
         var temp = model.content?.trim()?.toString()
         // An indent of 2 prepends two full-width ideographic spaces (U+3000).
-        if (model.style?.indent == 2) {
+        if (model.style?.indent == 2 && temp != null) {
             temp = "\u3000\u3000${model.content?.trim()?.toString()}"
         }
 
