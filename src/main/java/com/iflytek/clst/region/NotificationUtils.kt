@@ -53,7 +53,7 @@ class NotificationUtils private constructor() {
         // Null or blank JSON leaves pushData null, so no tap action is attached.
         val pushData = if (jsonStr.isNullOrBlank()) null else JsonParser.gson.fromJson(jsonStr, PushJsonData::class.java)
         // Android 12 and later require an explicit mutability flag on every PendingIntent.
-        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
         var pendingIntent: PendingIntent? = null
         // Schemas 1 and 2 use homework_id as the request code, and 3 and 4 use message_id, so
         // different ids get separate PendingIntents. Any other schema leaves no content intent.
