@@ -179,7 +179,7 @@ abstract class BaseSpecialTrainLogicLayer : KQuestionLogicLayer<SpecialTrainBase
                         break
                     }
                 }
-                onQuestionAllAnsweredOrSkipped()
+                if (isAllAnsweredOrSkipped || !logicType.scrollable) onQuestionAllAnsweredOrSkipped()
             }
         }
         controller.dataSet.currentItem()
