@@ -215,6 +215,7 @@ class UserResetPasswordActivity : BaseActivity(), View.OnFocusChangeListener {
         // On success the user is logged out so they sign in again with the new password
         mViewModel.modifyPwd(oldPwd, newPwd).observe(this) {
             // The failure toast and the success block are both applied to the same emitted result.
+            mLoadingDialog.dismiss()
             it.toastIfFail()
             it.success {
                 // The floating window is hidden before logout.
