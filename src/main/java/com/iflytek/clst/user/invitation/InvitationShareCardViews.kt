@@ -28,7 +28,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
@@ -77,7 +77,7 @@ fun InvitationShareLayout(
                     // This runs after every layout pass, so the bounds stay in step with position
                     // changes. They stay null until the first pass, and a save tapped before then
                     // is ignored.
-                    contentBounds.value = it.boundsInWindow()
+                    contentBounds.value = it.boundsInRoot()
                 },
             onCloseClick = { onCloseClick() },
             inviteCode = inviteCode,
@@ -110,9 +110,9 @@ fun InvitationShareLayout(
                             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                             val canvas = Canvas(bitmap)
                             // The bitmap covers only the card, but view.draw renders the whole
-                            // host view, so shifting by the card's window position puts the card's
-                            // top-left at pixel (0,0). With bounds left=45, top=300, width 930 and
-                            // height 1500, the bitmap is 930×1500 and window pixel (45,300) lands
+                            // host view, so shifting by the card's position in that view puts the
+                            // card's top-left at pixel (0,0). With bounds left=45, top=300, width 930
+                            // and height 1500, the bitmap is 930×1500 and view pixel (45,300) lands
                             // at bitmap (0,0). Anything outside that region is drawn off the
                             // canvas and dropped.
                             canvas.translate(-bounds.left, -bounds.top)
