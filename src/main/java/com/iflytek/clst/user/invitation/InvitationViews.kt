@@ -554,10 +554,15 @@ fun InviteFriendContent(
                     viewModel.copyMyInviteCode()
                 },
                 modifier = Modifier.constrainAs(inviteTitle) {
+                    top.linkTo(banner.top)
+                    bottom.linkTo(banner.bottom)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
                 }
             )
 
             Simple3Step(modifier = Modifier.constrainAs(simple3Step) {
+                top.linkTo(banner.bottom)
             })
             MyInviteRecord(
                 modifier = Modifier.constrainAs(myInvitation) {
