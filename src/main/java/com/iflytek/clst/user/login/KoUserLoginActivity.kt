@@ -252,6 +252,8 @@ class KoUserLoginActivity : BaseActivity() {
             result.success {
                 completeInfoViewModel.adultType = AdultType.Adult
                 completeInfoViewModel.updateInfo().observe(this) { result ->
+                    result.toastIfFail()
+                    if (!result.isSuccess) return@observe
                     viewModel.wizardInfo.observe(this@KoUserLoginActivity) { result ->
                         result.success { info ->
                             if (info.fresh_man_guide == 1) {
