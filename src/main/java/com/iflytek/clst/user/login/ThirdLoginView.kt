@@ -88,8 +88,8 @@ class ThirdLoginView(
         val activity = activity
         // A null bean, user_exist being false or a blank token all fall through to registration,
         // using the email, id and token from the sign-in result.
-        thirdLoginViewModel.login(result.info.id, types.type)
-            .onSuccess()
+        val state = thirdLoginViewModel.login(result.info.id, types.type)
+        state.onSuccess()
             .onState(activity.lifecycleScope) { bean ->
                 if (bean == null || !bean.user_exist || bean.token.isBlank()) {
                     val info = result.info
@@ -124,6 +124,23 @@ class ThirdLoginView(
                     dlgDismissCallback()
                 }
             }
+        state.onState(activity.lifecycleScope) {
+            it.error?.let { thr ->
+                toast(getString(R.string.user_login_fail) + (thr.message ?: ""))
+                Analysis.logEvent(
+                    "event_third_login_result",
+                    mapOf(Pair("type", "Google"), Pair("isSuccess", "False"), Pair("message", thr.message ?: ""))
+                )
+                Analysis.logEvent(
+                    "event_login_login_result",
+                    mapOf(Pair("isSuccess", "False"), Pair("type", "thirdLogin(Google)"), Pair("message", thr.message ?: ""))
+                )
+                // 打点
+                Analysis.logEvent("event_third_login_result_failed")
+                Analysis.logEvent("event_login_login_result_failed")
+                dlgDismissCallback()
+            }
+        }
     }
 
     fun register(params: KRouter.LoginParams) {
