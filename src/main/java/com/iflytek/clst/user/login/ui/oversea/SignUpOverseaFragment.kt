@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.gyf.immersionbar.ImmersionBar
 import com.iflytek.analysis.api.Analysis
@@ -216,7 +217,7 @@ class SignUpOverseaFragment : Fragment() {
                 UserUtil.setTourist(false)
 
                 statistics.logEvent(requireContext(), "event_register_success")
-                viewLifecycleOwner.lifecycleScope.launch { CommonBusRepository.instance.postUserEvent("register-success") }
+                GlobalScope.launch { CommonBusRepository.instance.postUserEvent("register-success") }
                 checkAndStartMainPage()
             }
         }
