@@ -43,7 +43,7 @@ internal class StartPayResultHandler(
             Analysis.logEvent(
                 "event_vip_buy_type_click",
                 mapOf(
-                    "pay_result" to "cancel",
+                    "pay_result" to "fail",
                     "pay_type" to payment.channel,
                     "reason" to "sdk$message"
                 )
