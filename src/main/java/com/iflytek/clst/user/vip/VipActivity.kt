@@ -167,7 +167,8 @@ class VipActivity : KsfActivity<UserVipActivityBinding>() {
             val bindOnUserUpdate: AdapterContext<VipBanner, UserVipItemBannerBinding>.() -> Unit = UserUpdateBind
             // Rebinds the banner when a "user_info" message is sent to the adapter.
             bannerSetup.bindOnMsg("user_info", BannerBinder(bindOnUserUpdate))
-            bannerSetup.bind { VipBannerBind(bindOnUserUpdate, comboCode, this@VipActivity, selectComboIndex)(this) }
+            val bannerBind = VipBannerBind(bindOnUserUpdate, comboCode, this@VipActivity, selectComboIndex)
+            bannerSetup.bind { bannerBind(this) }
             addTypeInternal(bannerSetup.build(), bannerType)
 
             val skillType = viewTypeOf()

@@ -34,6 +34,8 @@ class VipBannerBind(
     private val selectComboIndex: Ref.IntRef
 ) : (AdapterContext<VipBanner, UserVipItemBannerBinding>) -> Unit {
 
+    private var autoBuyPosted = false
+
     override fun invoke(ctx: AdapterContext<VipBanner, UserVipItemBannerBinding>) {
         // User-state binding runs first, so for ZsVip members the combo list, policy text and buy
         // button are hidden before the rest of this bind fills them.
@@ -61,8 +63,9 @@ class VipBannerBind(
         val dataSet = ctx.item.combos.asModels().asDataSet()
 
         // With a target combo code, the buy button is clicked automatically after 500 ms. This
-        // still goes through the policy check, and it happens on every bind.
-        if (targetComboCode != null) {
+        // still goes through the policy check, and it happens only on the first bind.
+        if (targetComboCode != null && !autoBuyPosted) {
+            autoBuyPosted = true
             owner.mainHandler.postDelayed({ ctx.binding.buyBtn.performClick() }, 500)
         }
 
