@@ -127,6 +127,9 @@ class LevelLogicLayer : BaseAnswerLogicLayer() {
                 viewModel.cleanExamCheckStatus()
                 startDownloadResource(info)
             }
+            fail(it) {
+                toast(R.string.hsk_save_answer_fail_msg)
+            }
         }
     }
 
