@@ -88,7 +88,7 @@ class LevelTestActivity : AppCompatActivity() {
             intent.getParcelableExtra<LevelPaperApiEntity>("data")
         }
         findViewById<View>(R.id.tvStart).setOnClickListener {
-            pb.visibility = View.VISIBLE
+            if (data != null) pb.visibility = View.VISIBLE
             Analysis.logEvent("event_level_alart_touch_export")
             if (data != null) {
                 // Throws if no ILevelService provider is registered.
