@@ -7,7 +7,7 @@ import com.iflytek.debugkit.persistence.FileCentre
 import com.iflytek.debugkit.persistence.LocalStorage
 import com.iflytek.debugkit.persistence.TaskManager
 import java.util.Collections
-import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 
 object HttpStore {
 
@@ -16,7 +16,7 @@ object HttpStore {
     /**
      * Newest first: add() puts entries at the head, and trimming drops from the tail.
      */
-    private val models = LinkedList<HttpModel>()
+    private val models = CopyOnWriteArrayList<HttpModel>()
 
     @JvmStatic
     fun init() {
@@ -43,12 +43,12 @@ object HttpStore {
         // 101. At 101 one is dropped first, so it stays at 101.
         if (models.size > MAX_SIZE) {
             try {
-                models.removeLast()
+                models.removeAt(models.size - 1)
             } catch (e: Exception) {
                 Log.e(DebugKit.TAG, "removeLast failed: $e")
             }
         }
-        models.addFirst(model)
+        models.add(0, model)
     }
 
     fun get(): List<HttpModel> {
