@@ -6,12 +6,15 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The current millisecond time separates registry keys between calls; ${'$'} puts a literal dollar
- * sign in the key.
+ * The current millisecond time and a running count separate registry keys between calls; ${'$'}
+ * puts a literal dollar sign in the key.
  */
-private fun generateKey() = "ActivityResultKt|Key|${'$'}${System.currentTimeMillis()}"
+private val keyCounter = AtomicInteger()
+
+private fun generateKey() = "ActivityResultKt|Key|${'$'}${System.currentTimeMillis()}|${keyCounter.getAndIncrement()}"
 
 fun FragmentActivity.startActivityForResult(
     intent: Intent,
