@@ -63,11 +63,10 @@ val Int.string: String get() = getString()
 fun Int.string(vararg args: Any?): String {
     return ExceptionKt.withNoException {
         var resources = AppContext.getContext()
-        var param = ArrayList<String>()
-        // Null arguments become "null" and all are passed as strings, so placeholders must accept
-        // strings such as %s.
+        var param = ArrayList<Any?>()
+        // Arguments are passed as given, so each placeholder must match its argument's type.
         args.forEach {
-            param.add(it.toString())
+            param.add(it)
         }
         resources.getString(this, *param.toTypedArray())
     } ?: ""
