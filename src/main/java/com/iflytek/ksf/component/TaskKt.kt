@@ -86,8 +86,9 @@ class TaskKt(
     suspend fun next() {
         val thisTaskIndex = ++taskIndex
         if (isTaskShutdown) return
-        // Reaching the end just returns.
+        // Reaching the end notifies the completion callback and returns.
         if (thisTaskIndex >= tasks.size) {
+            onTaskComplete()
             return
         }
         val task = tasks.getOrNull(taskIndex)
