@@ -13,9 +13,15 @@ fun <V : View> V.onClickSuspend(
 ) {
   setOnClickListener {
     // Turned off before launching, so further taps are ignored while block runs. Clickability is
-    // not restored here.
+    // restored once block finishes.
     isClickable = false
-    scope.launch { block(this@onClickSuspend) }
+    scope.launch {
+      try {
+        block(this@onClickSuspend)
+      } finally {
+        isClickable = true
+      }
+    }
   }
 }
 
