@@ -35,6 +35,7 @@ open class PhoneticTextView @JvmOverloads constructor(context: Context, attrs: A
 
     fun setPhonetic(phonetic: String) {
         characters.clear()
+        hanziStart = 0
         var i = 0
         while (i < phonetic.length) {
             val end = if (phonetic.startsWith("[[", i)) phonetic.indexOf("]]", i) else -1
@@ -60,6 +61,7 @@ open class PhoneticTextView @JvmOverloads constructor(context: Context, attrs: A
 
     private fun show(sentence: PhoneticSentence) {
         val pinyin = sentence.words.joinToString(" ") { it.pinyin }.trim()
+        hanziStart = if (displayType == PhoneticDisplayType.Both && pinyin.isNotEmpty()) pinyin.length + 1 else 0
         text = when {
             displayType == PhoneticDisplayType.Pinyin && pinyin.isNotEmpty() -> pinyin
             displayType == PhoneticDisplayType.Both && pinyin.isNotEmpty() -> SpannableStringBuilder("$pinyin\n").append(hanzi(sentence, pinyin.length + 1))
@@ -86,6 +88,9 @@ open class PhoneticTextView @JvmOverloads constructor(context: Context, attrs: A
 
     /** The sentence shown; the user types into its blanks (CharacterType.Input) while [editable]. */
     private var sentence: PhoneticSentence? = null
+
+    /** Offset in the shown text where the characters begin, after the pinyin line when it is shown. */
+    private var hanziStart = 0
     private val inputRanges = mutableListOf<Pair<IntRange, PhoneticCharacter>>()
     private var touched: PhoneticCharacter? = null
 
@@ -163,7 +168,13 @@ open class PhoneticTextView @JvmOverloads constructor(context: Context, attrs: A
             return
         }
         val textPaint = TextPaint(paint).apply { color = currentTextColor; textAlign = Paint.Align.CENTER }
-        var offset = 0
+        var offset = hanziStart
+        if (offset > 0) {
+            val pinyinPaint = TextPaint(paint).apply { color = currentTextColor }
+            for (line in 0 until layout.getLineForOffset(offset)) {
+                canvas.drawText(text, layout.getLineStart(line), layout.getLineVisibleEnd(line), compoundPaddingLeft + layout.getLineLeft(line), extendedPaddingTop + layout.getLineBaseline(line).toFloat(), pinyinPaint)
+            }
+        }
         characters.forEach { ch ->
             val line = layout.getLineForOffset(offset)
             val left = layout.getPrimaryHorizontal(offset)
@@ -190,7 +201,7 @@ open class PhoneticTextView @JvmOverloads constructor(context: Context, attrs: A
         if (characterClickable && layout != null && event.action == MotionEvent.ACTION_UP) {
             val line = layout.getLineForVertical((event.y - extendedPaddingTop).toInt())
             val offset = layout.getOffsetForHorizontal(line, event.x - compoundPaddingLeft)
-            var at = 0
+            var at = hanziStart
             characters.firstOrNull { ch -> (offset in at until at + ch.text.length).also { at += ch.text.length } }
                 ?.let { characterClick?.invoke(this, it) }
             return true
