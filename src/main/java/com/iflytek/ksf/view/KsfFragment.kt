@@ -56,6 +56,7 @@ abstract class KsfFragment<VB : ViewBinding> : Fragment(), IKsfView {
                 if (!onBackPressed()) {
                     isEnabled = false
                     requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         }.also { requireActivity().onBackPressedDispatcher.addCallback(owner, it) }
