@@ -11,7 +11,7 @@ class AsyncState<S>(
 ) : BasicState<KFuture<out S>>(KFuture.Initialized),
     IKsfAsyncState<S> {
     private suspend fun awaitToState(
-        state: KsfState<KFuture<S>>,
+        state: KsfState<KFuture<out S>>,
         block: suspend () -> S
     ): KFuture<out S> {
         // Loading is published before the block runs, so observers always see it ahead of the
