@@ -12,12 +12,24 @@ open class BasicState<S>(
     initialState: S
 ) : KsfState<S>() {
     internal var property: KProperty<*>? = null
+        set(value) {
+            field = value
+            restoreState()
+        }
     internal var target: Class<*>? = null
+        set(value) {
+            field = value
+            restoreState()
+        }
 
     final override val flow: MutableStateFlow<S> = MutableStateFlow(initialState)
     internal val state: StateFlow<S> = flow.asStateFlow()
 
     init {
+        restoreState()
+    }
+
+    private fun restoreState() {
         if (property != null && target != null) {
             StateStore.getValue(target!!, property!!)?.let {
                 dangerousSetState {
