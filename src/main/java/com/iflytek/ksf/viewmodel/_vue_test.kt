@@ -151,6 +151,10 @@ class _vue_test {
          */
         override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
             super.onCreate(savedInstanceState, persistentState)
+        }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
             viewModel.getName()
             viewModel.getName2()
             viewModel.state.userAge.onState(lifecycleScope) { (value, action) ->
