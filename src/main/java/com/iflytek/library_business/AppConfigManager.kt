@@ -20,7 +20,7 @@ object AppConfigManager {
             "china" -> "china"
             "jphb" -> "foreign"
             "ko" -> "ko"
-            else -> Region.China
+            else -> "china"
         }
     }
 
