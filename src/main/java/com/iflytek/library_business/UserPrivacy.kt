@@ -92,6 +92,6 @@ object UserPrivacyKt {
     }
 
     class Pref(pref: KPref) {
-        var userPrivacyVersion by pref.use(1)
+        var userPrivacyVersion by pref.use(-1)
     }
 }
