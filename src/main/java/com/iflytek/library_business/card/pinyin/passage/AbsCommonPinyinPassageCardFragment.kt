@@ -55,13 +55,10 @@ abstract class AbsCommonPinyinPassageCardFragment :
             val divide = split("<font text=\"title\" ignore=\"true\">title</font>")
             // Without the marker, split gives a single piece, so the text is returned unchanged.
             if (divide.size < 2) return this
-            val first = divide[0]
-            val second = divide[1]
 
             // With one marker, "A<font text=\"title\" ignore=\"true\">title</font>B" becomes
-            // "A</span>[<title>]<span>B". Only the pieces before and after the first marker are
-            // joined.
-            return "$first</span>[<title>]<span>$second"
+            // "A</span>[<title>]<span>B". Every piece is joined, one separator per marker.
+            return divide.joinToString("</span>[<title>]<span>")
         }
 
     }
@@ -297,6 +294,7 @@ abstract class AbsCommonPinyinPassageCardFragment :
                     mBinding.multiBtn.resetRecordType()
                     // On error the record flag is cleared, so playback clicks work again.
                     mIsInRecordProcessing = false
+                    mBinding.audioSpeedRateIv.enable(true)
                     getMStatusHelper().recordStop()
                 }
 
@@ -309,6 +307,8 @@ abstract class AbsCommonPinyinPassageCardFragment :
 
                 override fun cancel() {
                     mBinding.multiBtn.resetRecordType()
+                    mIsInRecordProcessing = false
+                    mBinding.audioSpeedRateIv.enable(true)
                     getMStatusHelper().recordStop()
                 }
 
@@ -322,6 +322,8 @@ abstract class AbsCommonPinyinPassageCardFragment :
                     // subclasses see the original markup rather than the renderer's version.
                     result.renderedUploadText = result.renderedUploadText.revertXml()
                     handleEvaluatedResult(result, mRecordDuration)
+                    mIsInRecordProcessing = false
+                    mBinding.audioSpeedRateIv.enable(true)
                     getMStatusHelper().recordStop()
                 }
 
