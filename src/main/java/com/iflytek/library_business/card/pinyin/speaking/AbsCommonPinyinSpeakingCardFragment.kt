@@ -84,6 +84,7 @@ abstract class AbsCommonPinyinSpeakingCardFragment :
     private var mShowNextItemPracticedMark: Boolean = false
     private var mShowLastNextItemMark: Boolean = false
     private var mIsCurrentPracticed = false
+    private var mRestoreDisplay: (() -> Unit)? = null
     private var mSupportShowPracticeCount: Boolean = false
     private var mIsFeMaleSound: Boolean = false
     private var mHideGlobeNextItem: Boolean = false
@@ -494,6 +495,8 @@ abstract class AbsCommonPinyinSpeakingCardFragment :
                         mIsInRecordProcessing = false
                         processingStatus(false)
                         mBinding.audioSpeedRateIv.enable(true)
+                        resumePageMarking()
+                        checkNextItemView()
                         return
                     }
                     // This path does not clear mIsInRecordProcessing or call
@@ -507,8 +510,11 @@ abstract class AbsCommonPinyinSpeakingCardFragment :
                     R.string.bus_evaluate_error.toast()
                     mBinding.multiStateBtn.resetRecordType()
                     mIsInRecordProcessing = false
+                    processingStatus(false)
+                    mBinding.audioSpeedRateIv.enable(true)
                     mStatusHelper.recordStop()
                     resumePageMarking()
+                    checkNextItemView()
                 }
 
                 override fun volumeChanged(level: Int) {
@@ -585,11 +591,17 @@ abstract class AbsCommonPinyinSpeakingCardFragment :
     }
 
     private fun hidePageMarking() {
-        // Saves the practiced state before clearing it, so resumePageMarking can put the mark back
-        // after an error or a cancel.
+        // Saves the practiced state and shown content before clearing them, so resumePageMarking
+        // can put them back after a rejection, an error or a cancel.
         mIsCurrentPracticed = getMCurrentData().isPracticed
         if (getMCurrentData().isPracticed) {
             getMCurrentData().run {
+                val savedContent = displayContent
+                val savedXmlContent = displayXmlContent
+                mRestoreDisplay = {
+                    displayContent = savedContent
+                    displayXmlContent = savedXmlContent
+                }
                 isPracticed = false
                 displayContent = originContent
                 displayXmlContent = originXmlContent
@@ -602,8 +614,7 @@ abstract class AbsCommonPinyinSpeakingCardFragment :
         if (mIsCurrentPracticed) {
             getMCurrentData().run {
                 isPracticed = true
-                displayContent = displayContent
-                displayXmlContent = displayXmlContent
+                mRestoreDisplay?.invoke()
             }
             mAdapter.notifyItemChanged(getMCurrentIndex())
         }
