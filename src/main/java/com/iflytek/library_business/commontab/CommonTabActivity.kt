@@ -20,6 +20,10 @@ abstract class CommonTabActivity : BaseActivity() {
 
     private var returnClick: (() -> Unit)? = null
 
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+
+    private var tabMediator: TabLayoutMediator? = null
+
     override fun keepScreenOn(): Boolean = false
 
     override fun showTopBar(): Boolean = true
@@ -53,10 +57,12 @@ abstract class CommonTabActivity : BaseActivity() {
             override fun getItemId(position: Int): Long = fragments[position].hashCode().toLong()
             override fun containsItem(itemId: Long): Boolean = fragments.any { it.hashCode().toLong() == itemId }
         }
-        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageCallback?.let { pager.unregisterOnPageChangeCallback(it) }
+        pageCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) = onCurrentPageSelected(position)
-        })
-        TabLayoutMediator(mBinding.tabLt, pager) { tab, position -> tab.text = titles.getOrNull(position) }.attach()
+        }.also { pager.registerOnPageChangeCallback(it) }
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(mBinding.tabLt, pager) { tab, position -> tab.text = titles.getOrNull(position) }.also { it.attach() }
         pager.setCurrentItem(index.coerceIn(0, (fragments.size - 1).coerceAtLeast(0)), false)
         showContent(mBinding.root)
         return pager
@@ -74,5 +80,6 @@ abstract class CommonTabActivity : BaseActivity() {
 
     fun reverseFullScreen() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        mBinding.tabLt.visibility = View.VISIBLE
     }
 }
