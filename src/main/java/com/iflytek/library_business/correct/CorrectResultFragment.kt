@@ -249,10 +249,10 @@ class CorrectResultFragment : KsfFragment<BusFragmentCorrectResultLayoutBinding>
     }
 
     private fun showPobTab2(selected: Boolean) {
-        // A second tab appears only when there are exactly two entries. With three or more,
+        // A second tab appears when there are at least two entries. With three or more,
         // entries after index 1 are not shown in the inline popup; the activity path receives all
         // of them.
-        val tab2Visible = correctPopDetailInfoList.size == 2
+        val tab2Visible = correctPopDetailInfoList.size >= 2
         bindingView.tvPopTitle2.isVisible = tab2Visible
         bindingView.clPopTab2.isInvisible = tab2Visible.not()
         bindingView.popTitle2Indicator.isVisible = tab2Visible && selected
@@ -398,7 +398,8 @@ class CorrectResultFragment : KsfFragment<BusFragmentCorrectResultLayoutBinding>
         bindingView.llIncoherent.alpha = if (bindingView.llIncoherent.isSelected) 1f else 0.6f
         // A label accepts clicks only when its list has entries.
         bindingView.llWrong.isClickable = resultData.wrongCharList.isNotEmpty()
-        bindingView.llImprove.isClickable = resultData.needImproveSentenceList.isNotEmpty()
+        bindingView.llImprove.isClickable =
+            resultData.needImproveSentenceList.isNotEmpty() || resultData.goodSentenceList.isNotEmpty()
         bindingView.llIncoherent.isClickable = resultData.incoherentSentenceList.isNotEmpty()
         // 原文词数
         bindingView.tvArticleCount.text = resultData.textTotalCount()
