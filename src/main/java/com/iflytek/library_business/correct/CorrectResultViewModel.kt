@@ -52,7 +52,8 @@ class CorrectResultViewModel : KsfViewModel() {
      * so one recycle covers all of them.
      */
     private fun initRenderBitmap(renderData: Map<String, List<CorrectCharRenderStyle>>) {
-        // Starts each response with an empty cache.
+        // Releases the previous response's bitmaps and starts each response with an empty cache.
+        bitmapResMap.values.forEach { it.recycleBitmap() }
         bitmapResMap.clear()
         renderData.values.flatten().forEach { item ->
             when (item) {
