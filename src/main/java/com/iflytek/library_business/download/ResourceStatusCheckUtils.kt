@@ -62,7 +62,7 @@ object ResourceStatusCheckUtils {
     ) {
         val pendingDownloadList = mutableListOf<DownloadResEntity>()
         resDataList.forEach { checkResNeedDownloadInternal(pendingDownloadList, it) }
-        if (pendingDownloadList.size > 0) downloadResInternal(resDataList, callback)
+        if (pendingDownloadList.size > 0) downloadResInternal(pendingDownloadList, callback)
         else callback.allProcessDown()
     }
 
@@ -354,7 +354,7 @@ object ResourceStatusCheckUtils {
                         key.toByteArray(),
                         "AES/ECB/PKCS5Padding", null
                     )
-                    zipFile.renameTo(File(zipFile.name + ".sk"))
+                    zipFile.renameTo(File(path + ".sk"))
                     FileOutputStream(path).buffered(2048).use { outputStream ->
                         outputStream.write(decryptedBytes)
                     }
@@ -363,6 +363,8 @@ object ResourceStatusCheckUtils {
                     callback.invoke(zipFile)
                 }
             } catch (e: Exception) {
+                LogFactory.e(TAG, "onSkFile failed:${e.message}")
+                callback.invoke(zipFile)
             }
         }
     }
