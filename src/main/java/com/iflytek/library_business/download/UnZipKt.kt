@@ -15,16 +15,20 @@ internal fun unZipFromSingleObservable(res: DownloadResEntity): Observable<Boole
     Observable.fromCallable {
         val target = File(res.extractPath)
         target.mkdirs()
+        val base = target.canonicalPath
+        var ok = true
         ZipInputStream(File(res.zipPath).inputStream().buffered()).use { zip ->
             var entry = zip.nextEntry
             while (entry != null) {
                 val out = File(target, entry.name)
-                if (entry.isDirectory) out.mkdirs() else {
+                val path = out.canonicalPath
+                if (path != base && !path.startsWith(base + File.separator)) ok = false
+                else if (entry.isDirectory) out.mkdirs() else {
                     out.parentFile?.mkdirs()
                     out.outputStream().use { zip.copyTo(it) }
                 }
                 entry = zip.nextEntry
             }
         }
-        true
+        ok
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
