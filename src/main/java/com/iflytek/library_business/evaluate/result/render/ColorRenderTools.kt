@@ -218,18 +218,18 @@ object ColorRenderTools {
     }
 
     /**
-     * Float bands leave gaps. For example, 59.5f falls between 59.0f and 60.0f and renders as
-     * REJECT, as does 79.5f.
+     * Float bands are half-open at 60 and 80. For example, 59.5f renders as POOR and 79.5f as
+     * GENERAL.
      */
     fun specifyColorByScore(score: Float): HexRenderColor {
-        return when (score) {
-            in 0.0f..59.0f -> {
+        return when {
+            score >= 0.0f && score < 60.0f -> {
                 HexRenderColor.POOR
             }
-            in 60.0f..79.0f -> {
+            score >= 60.0f && score < 80.0f -> {
                 HexRenderColor.GENERAL
             }
-            in 80.0f..100.0f -> {
+            score in 80.0f..100.0f -> {
                 HexRenderColor.GOOD
             }
             else -> {
