@@ -79,8 +79,7 @@ class SWEvaluateManager {
             override fun error(error: EvaluatorErrorWrapper) {
                 Analysis.logEvent("stu_evaluation_result", mapOf("is_success" to "fail", "errorCode" to "$error"))
                 val errorJson = "$calledContext===> param--{${JsonKt.toJson(params)}}  result---{${JsonKt.toJson(error)}}"
-                // errorAction also posts msg to mCallback on the main thread. When mCallback is
-                // this callback, error is delivered twice: once there, and once directly below
+                // errorAction logs, toasts and uploads; the caller is told once, directly below,
                 // with error.more.
                 errorAction(msg = "$error-${error.more}", errorJson = errorJson)
                 callback.error(error.more)
@@ -125,13 +124,15 @@ class SWEvaluateManager {
                                     mEvaluator.reset()
                                 }
                             } else {
-                                // This error path calls the callback on the engine's calling
-                                // thread, while errorAction's report arrives later on the main
-                                // thread.
+                                // This error path calls the callback on the engine's calling thread.
                                 errorAction(sid = sid, msg = "数据无效", errorJson = resultJson)
                                 mEvaluator.reset()
                                 callback.error("数据无效")
                             }
+                        } else {
+                            errorAction(sid = sid, msg = "数据无效", errorJson = resultJson)
+                            mEvaluator.reset()
+                            callback.error("数据无效")
                         }
                     } else {
                         // Any non-zero code is treated as a parse failure. The evaluator is reset
@@ -204,12 +205,11 @@ class SWEvaluateManager {
     }
 
     private fun errorAction(sid: String = "", msg: String, errorJson: String = "") {
-        // Logged immediately. The toast, callback and upload run later on the main thread, and
+        // Logged immediately. The toast and upload run later on the main thread, and
         // only if releaseEngine has not cleared them.
         LogFactory.i(TAG, "errorAction:$msg")
         mHandler.post {
             msg.debugToast()
-            mCallback?.error(msg)
             ErrorUploadHelper.reportWX(errorJson, "ise")
         }
 
