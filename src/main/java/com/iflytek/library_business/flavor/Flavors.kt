@@ -388,8 +388,7 @@ class Flavors {
                 Language.RU,
                 Language.JA,
                 Language.KO,
-                Language.TH,
-                Language.JA
+                Language.TH
             )
         )
     }
