@@ -4,6 +4,7 @@ import com.iflytek.library_business.api.CustomApiRequest
 import com.iflytek.library_business.api.HttpWarningConfig
 import okhttp3.Interceptor
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import java.nio.charset.Charset
@@ -45,15 +46,19 @@ object RequestFailedInterceptor : Interceptor {
             }
             val json = buffer.clone().readString(charset)
 
-            val jsonObj = JSONObject(json)
+            val jsonObj = try {
+                JSONObject(json)
+            } catch (e: JSONException) {
+                return
+            }
             if (jsonObj.has("errcode")) {
-                val errorCode = jsonObj.getInt("errcode")
+                val errorCode = jsonObj.optInt("errcode", 0)
                 if (errorCode !in ignoreErrorCode && errorCode != 0) {
                     val errorMsg = jsonObj.optString("errmsg", "")
                     postErrorInfo(errorMsg, url, traceId ?: "")
                 }
             } else if (jsonObj.has("code")) {
-                val errorCode = jsonObj.getInt("code")
+                val errorCode = jsonObj.optInt("code", 200)
                 if (errorCode !in ignoreErrorCode && errorCode != 200) {
                     val errorMsg = jsonObj.optString("msg", "")
                     postErrorInfo(errorMsg, url, traceId ?: "")
