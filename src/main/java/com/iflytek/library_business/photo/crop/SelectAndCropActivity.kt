@@ -205,6 +205,8 @@ class SelectAndCropActivity : BaseActivity() {
                         finish()
                     } else {
                         toast("Video error")
+                        setResult(RESULT_SELECT_ERROR)
+                        finish()
                     }
                 } else {
                     setResult(RESULT_SELECT_ERROR)
@@ -224,9 +226,14 @@ class SelectAndCropActivity : BaseActivity() {
                 imageCrop(selectUri)
             } else {
                 toast("Crop error")
+                setResult(RESULT_SELECT_ERROR)
+                finish()
             }
         } else if (selectUri != null) {
             compressImage(selectUri, true)
+        } else {
+            setResult(RESULT_SELECT_ERROR)
+            finish()
         }
     }
 
@@ -243,7 +250,7 @@ class SelectAndCropActivity : BaseActivity() {
 
     private fun compressImage(imageUri: Uri, copyFlag: Boolean = false) {
         try {
-            var bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(imageUri))
+            var bitmap = contentResolver.openInputStream(imageUri).use { BitmapFactory.decodeStream(it) }
             // A crop output is a file URI whose path can be read directly. A picked URI is copied
             // into the cache first, so that the rotation can be read from a real file.
             val path = if (copyFlag) {
