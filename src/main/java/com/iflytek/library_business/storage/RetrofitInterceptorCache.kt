@@ -39,6 +39,7 @@ object RetrofitInterceptorCache {
         return bean?.value
     }
 
+    @Synchronized
     fun clearCacheList() {
         traceIdCacheList.clear()
     }
