@@ -51,6 +51,7 @@ class CountdownViewModel : ViewModel(), LifecycleObserver {
                 if (time <= 0L) {
                     //结束倒计时
                     timeoutCount++
+                    timerState = TimerState.None
                     remindTime.value = 0L
                     // No further tick is posted after timeout.
                     timeout()
