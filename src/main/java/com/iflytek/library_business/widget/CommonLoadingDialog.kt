@@ -1,6 +1,7 @@
 package com.iflytek.library_business.widget
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -51,7 +52,7 @@ class CommonLoadingDialog : DialogFragment() {
 
     /** Shows the dialog unless it is already showing or the manager's state is saved. */
     fun show(manager: FragmentManager) {
-        if (isAdded || manager.isStateSaved) return
+        if (isAdded || showAsked || manager.isStateSaved) return
         showAsked = true
         show(manager, TAG)
     }
@@ -59,6 +60,11 @@ class CommonLoadingDialog : DialogFragment() {
     /** Safe to call when the dialog is not showing; a show whose transaction has not run yet is undone too. */
     override fun dismiss() {
         if (isAdded || showAsked) dismissAllowingStateLoss()
+        showAsked = false
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         showAsked = false
     }
 
