@@ -305,9 +305,9 @@ class CommonMatchLineView @JvmOverloads constructor(
                     val parent = linkedView.parent as? View ?: return@let
                     val rect = RectF(
                         linkedView.left - 15f.dp2px(),
-                        (linkedView.top + parent.top + linkedView.height / 4).toFloat(),
+                        (linkedView.top + parent.top + linkedView.height / 4 - scrollY).toFloat(),
                         linkedView.left + 15f.dp2px(),
-                        (linkedView.top + parent.top + linkedView.height / 4 * 3).toFloat()
+                        (linkedView.top + parent.top + linkedView.height / 4 * 3 - scrollY).toFloat()
                     )
                     if (ev?.action == MotionEvent.ACTION_DOWN) {
                         touchX = ev.x
