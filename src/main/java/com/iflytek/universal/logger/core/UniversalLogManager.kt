@@ -28,17 +28,21 @@ object UniversalLogManager {
      */
     fun addLogger(logger: UniversalLogger) {
         if (isInitialized.get()) {
-            val currentLoggers = loggers.get().toMutableList()
-            currentLoggers.add(logger)
-            loggers.set(currentLoggers)
+            do {
+                val snapshot = loggers.get()
+                val currentLoggers = snapshot.toMutableList()
+                currentLoggers.add(logger)
+            } while (!loggers.compareAndSet(snapshot, currentLoggers))
         }
     }
     
     fun removeLogger(logger: UniversalLogger) {
         if (isInitialized.get()) {
-            val currentLoggers = loggers.get().toMutableList()
-            currentLoggers.remove(logger)
-            loggers.set(currentLoggers)
+            do {
+                val snapshot = loggers.get()
+                val currentLoggers = snapshot.toMutableList()
+                currentLoggers.remove(logger)
+            } while (!loggers.compareAndSet(snapshot, currentLoggers))
         }
     }
     
