@@ -57,12 +57,17 @@ object CustomLoggerFactory {
         override val levels: Set<LogLevel> = setOf(LogLevel.ERROR)
         override fun log(level: LogLevel, tag: String, message: String, throwable: Throwable?) =
             logger.log(level, tag, message, throwable)
+        override fun flush() = logger.flush()
+        override fun close() = logger.close()
     }
 
     /** Puts the time in front of each message passed on to [logger]. */
     fun createTimestampLogger(logger: UniversalLogger): UniversalLogger = object : UniversalLogger {
         private val format = SimpleDateFormat("HH:mm:ss.SSS", Locale.US)
+        override val levels: Set<LogLevel> get() = logger.levels
         override fun log(level: LogLevel, tag: String, message: String, throwable: Throwable?) =
-            logger.log(level, tag, "[${format.format(Date())}] $message", throwable)
+            logger.log(level, tag, "[${synchronized(format) { format.format(Date()) }}] $message", throwable)
+        override fun flush() = logger.flush()
+        override fun close() = logger.close()
     }
 }
