@@ -183,6 +183,8 @@ class KAdapterSetup {
         it.types.putAll(other.types)
         it.components.addAll(components)
         it.components.addAll(other.components)
+        it.extras.putAll(extras)
+        it.extras.putAll(other.extras)
     }
 
     /** Adds these types and components to an adapter already attached; gives the adapter. */
