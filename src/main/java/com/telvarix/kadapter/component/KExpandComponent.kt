@@ -59,7 +59,7 @@ class KExpandComponent(
                 // In Mutex mode, children not in this list are removed, so only one group's
                 // children stay shown.
                 removeIfInLowApi { data ->
-                    if (parameter.isGroup.invoke(data)) {
+                    if (parameter.isGroup.invoke(data) && !data.isSame(triggerModel)) {
                         set(data) { setExpandProp(this, false) }
                     }
                     parameter.isChild.invoke(data) && !isModelInChildren(
