@@ -30,7 +30,7 @@ object KSpan {
                 return spanCount / 5
             } else if (ss == SpanSize.SIXTH && spanCount % 6 == 0) {
                 return spanCount / 6
-            } else if (spanSizeAdapter != null) {
+            } else {
                 return spanSizeAdapter?.adapt(spanCount, ss)?:1
             }
         }
