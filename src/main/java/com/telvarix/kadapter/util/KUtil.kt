@@ -75,8 +75,8 @@ object KUtil {
             return layoutManager.findFirstVisibleItemPosition()
         } else if (layoutManager is StaggeredGridLayoutManager) {
             val positions = layoutManager.findFirstVisibleItemPositions(IntArray(layoutManager.spanCount))
-            // This also takes the largest per-span first position, e.g. [3, 4] gives 4, not 3.
-            return getMaxPosition(positions)
+            // This takes the smallest per-span first position, e.g. [3, 4] gives 3.
+            return getMinPosition(positions)
         }
         return NO_POSITION
     }
@@ -89,7 +89,7 @@ object KUtil {
             return layoutManager.findFirstCompletelyVisibleItemPosition()
         } else if (layoutManager is StaggeredGridLayoutManager) {
             val positions = layoutManager.findFirstCompletelyVisibleItemPositions(IntArray(layoutManager.spanCount))
-            return getMaxPosition(positions)
+            return getMinPosition(positions)
         }
         // Other or missing managers give 0 here, not NO_POSITION.
         return 0
@@ -102,6 +102,17 @@ object KUtil {
             maxPosition = Math.max(maxPosition, position)
         }
         return maxPosition
+    }
+
+    private fun getMinPosition(positions: IntArray): Int {
+        // Spans with no visible item report NO_POSITION and are skipped.
+        var minPosition = NO_POSITION
+        for (position in positions) {
+            if (position != NO_POSITION && (minPosition == NO_POSITION || position < minPosition)) {
+                minPosition = position
+            }
+        }
+        return minPosition
     }
 
 
