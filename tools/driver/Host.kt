@@ -305,8 +305,8 @@ class Host {
             val request = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowDownloadManager.ShadowRequest>(manager.getRequest(id) ?: continue)
             if (!downloaded.add(id)) continue
             val file = File(request.destination.path!!).apply { parentFile?.mkdirs() }
-            java.net.URL(request.uri.toString()).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
-            request.status = android.app.DownloadManager.STATUS_SUCCESSFUL
+            val ok = runCatching { java.net.URL(request.uri.toString()).openStream().use { input -> file.outputStream().use { input.copyTo(it) } } }.isSuccess
+            request.status = if (ok) android.app.DownloadManager.STATUS_SUCCESSFUL else android.app.DownloadManager.STATUS_FAILED
             println("[download manager] ${request.uri} -> ${file.path} (${file.length()} bytes)")
         }
     }
