@@ -33,10 +33,10 @@ class CryptoChannel(
         channel.setMethodCallHandler { call, result ->
             Logger.i("print#flutter", "flutterRouteChannel:${call.method}")
 
-            // Only "aesDecrypt" is dispatched. Any other method name gets no reply from this
-            // handler.
+            // Only "aesDecrypt" is dispatched. Any other method name is answered as not implemented.
             when (call.method) {
                 "aesDecrypt" -> aesDecrypt(call, result)
+                else -> result.notImplemented()
             }
         }
     }
