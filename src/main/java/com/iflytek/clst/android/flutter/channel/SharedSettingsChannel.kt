@@ -56,6 +56,8 @@ class SharedSettingsChannel(
                     }
                 Logger.i("print#flutter", "flutterSharedSettingsChannel data:$map")
                 reply.success(map)
+            } else {
+                reply.notImplemented()
             }
 
         }
