@@ -24,8 +24,8 @@ object MineWriteRecordClick {
         RouterKt.push("/hsk_a/hsk_segment_log") {
             this.putString("MOCK_TYPE", entity.mockType.type)
             this.putString("KEY_LEVEL", entity.type)
-            this.putString("KEY_ICON_URL", SegmentTypes.Write.segmentCode)
-            this.putString("KEY_SEGMENT_CODE", "")
+            this.putString("KEY_ICON_URL", "")
+            this.putString("KEY_SEGMENT_CODE", SegmentTypes.Write.segmentCode)
         }
     }
 }
