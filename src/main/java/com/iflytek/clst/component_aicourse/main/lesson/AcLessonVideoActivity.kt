@@ -2,7 +2,6 @@ package com.iflytek.clst.component_aicourse.main.lesson
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import com.iflytek.clst.component_aicourse.main.AICourseViewModel
@@ -39,7 +38,7 @@ class AcLessonVideoActivity : BaseActivity() {
         val params: VideoParams = intent.getParcelableExtra(VIDEO_PARAMS) ?: VideoParams(intent.getStringExtra(VIDEO_PARAMS).orEmpty())
         val subtitle = intent.getStringExtra(LESSON_SUBTITLE) ?: ""
         setTopBarTitle(subtitle.ifBlank { intent.getStringExtra(LESSON_TITLE) ?: "" })
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        val container = FrameLayout(this).apply { id = android.R.id.custom }
         showContent(container)
         supportFragmentManager.beginTransaction()
             .replace(container.id, AcVideoPlayFragment.newInstance(params, subtitle))
