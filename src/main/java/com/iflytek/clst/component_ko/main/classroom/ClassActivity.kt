@@ -1,6 +1,5 @@
 package com.iflytek.clst.component_ko.main.classroom
 
-import android.view.View
 import androidx.fragment.app.FragmentContainerView
 import com.iflytek.clst.component_ko.R
 import com.iflytek.clst.component_ko.main.classroom.homework.ClassPracticeFragment
@@ -11,7 +10,7 @@ class ClassActivity : BaseActivity() {
 
     private val container: FragmentContainerView by lazy {
         FragmentContainerView(this).apply {
-            id = View.generateViewId()
+            id = android.R.id.custom
         }
     }
 
@@ -21,8 +20,8 @@ class ClassActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        // The container is shown first so that its generated id is in the layout before a fragment
-        // is placed into it.
+        // The container is shown first so that its id is in the layout before a fragment is placed
+        // into it.
         showContent(container)
 
         // A missing "type" extra defaults to 0, the homework page; values other than 0 and 2 leave
