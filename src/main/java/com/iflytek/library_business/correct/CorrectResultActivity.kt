@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 class CorrectResultActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = android.view.View.generateViewId() }
+        val container = FrameLayout(this).apply { id = android.R.id.custom }
         setContentView(container)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
