@@ -8,6 +8,7 @@ import host.DriverApp
 import host.composeTexts
 import host.composeTap
 import com.iflytek.clst.hsk.exam.ExamRepository
+import com.iflytek.clst.hsk.exam.list.HSKRecordActivity
 import com.iflytek.library_business.utils.routeTo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -48,6 +49,13 @@ class MinePageTest : ChinaTest() {
         assertTrue(host.composeTap("学习记录"))
         waitFor { host.top is LearningRecordActivity }
         assertTrue(host.top.toString(), host.top is LearningRecordActivity)
+
+        // A listening practice handed in at the mock level is listed in the listening records.
+        host.back()
+        runBlocking { ExamRepository().run { initPractice("listen", "HSK1", 1)!!.let { assertTrue(submitPaper(it.paperId, it.examination_id)) } } }
+        assertTrue(host.composeTap("听力记录"))
+        waitFor { host.find("Listening\n Part 1") != null }
+        assertTrue(host.screen(), host.top is HSKRecordActivity && host.find("Listening\n Part 1") != null)
     }
 
     @Test
