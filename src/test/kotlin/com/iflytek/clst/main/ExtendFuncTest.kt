@@ -6,6 +6,7 @@ import host.composeTexts
 import host.texts
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
+import android.content.Intent
 import com.iflytek.clst.ChinaTest
 import com.iflytek.clst.android.flutter.FlutterMainActivity2
 import com.iflytek.clst.component_main.homepage.ExtendFuncActivity
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Job 39: the more-tools page (/main_a/expand_func_tools) shows the AI course of the user's level. */
@@ -49,6 +51,13 @@ class ExtendFuncTest : ChinaTest() {
         lesson!!.config[SemanticsActions.OnClick].action?.invoke()
         host.settle()
         assertTrue(host.screen(), host.top is VipActivity)
+    }
+
+    @Test
+    fun theTranslatorIsListedWhenTheHomeTurnsItOn() {
+        val app = RuntimeEnvironment.getApplication()
+        host.launch(ExtendFuncActivity::class.java, Intent(app, ExtendFuncActivity::class.java).putExtra("enableTranslation", true))
+        assertTrue(host.composeTexts().toString(), host.composeTexts().contains("Translator"))
     }
 
     @Test
