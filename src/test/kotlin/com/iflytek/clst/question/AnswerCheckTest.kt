@@ -90,6 +90,16 @@ class AnswerCheckTest : AppTest() {
     }
 
     @Test
+    fun anUnansweredMatchLineIsWrongAndScoresNothing() {
+        val q = QuestionParser.parse("""{"questions":[{"id":"6","question_type":"match_line2","score":10,"answer":["1-A,2-B"],
+            "body":[{"type":"text","content":"x"},{"type":"text","content":"y"}],
+            "options":[{"index":"A","content":"a"},{"index":"B","content":"b"}]}]}""")[0]
+        val result = q.questionType.dispatcher.getResult(q)
+        assertFalse(result.correct)
+        assertEquals(0f, result.score, 0.01f)
+    }
+
+    @Test
     fun numericResourceCodesMapToTheirQuestionTypes() {
         assertEquals(QuestionTypes.grammar, QuestionTypes.from(QuestionRouter.getQuestionTypeCodeByResourceCode("TB21W1011")))
         assertEquals(QuestionTypes.matchLine, QuestionTypes.from("60"))
