@@ -62,6 +62,7 @@ class QuestionItemsTest : AppTest() {
         waitFor { host.find("茶") != null }
         // The group page: the shared text, then its choice and its match line.
         assertTrue(host.screen(), host.find("小明喜欢喝茶，也喜欢看书。") != null)
+        assertTrue(host.screen(), host.find("1. What does Xiaoming drink?") != null)
         assertTrue(host.tap("B. tea"))
         // A line joins the tapped word to the tapped meaning; each word gets one line.
         for ((word, meaning) in listOf("茶" to "tea", "书" to "cat", "书" to "book", "猫" to "cat")) {
