@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
@@ -197,7 +197,7 @@ class AccountSignInOverseaFragment : Fragment() {
                     statistics.logEvent(
                         requireContext(), "event_login_login_success", mutableMapOf()
                     )
-                    viewLifecycleOwner.lifecycleScope.launch { CommonBusRepository.getInstance().postUserEvent("login-success") }
+                    GlobalScope.launch { CommonBusRepository.getInstance().postUserEvent("login-success") }
                     Analysis.logEvent("event_password_login_result", mapOf("isSuccess" to "True"))
                     Analysis.logEvent("event_login_login_result", mapOf("isSuccess" to "True", "type" to "passwordLogin"))
                     Analysis.logEvent("event_login_login_result_success")
