@@ -28,11 +28,12 @@ import com.iflytek.library_business.extensions.nonNullValue
 import com.iflytek.library_business.utils.ViewModelFactory
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class AbbreviationArticleFragment : KQuestionItemFragment() {
     var state: ViewState = ViewState.None
 
-    private val timeSdfLessOneHour by lazy { SimpleDateFormat("mm:ss", Locale.getDefault()) }
+    private val timeSdfLessOneHour by lazy { SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") } }
 
     private val viewModel by lazy<WriteLargeModelViewModel> {
         val v = ViewModelProvider(
@@ -395,6 +396,7 @@ class AbbreviationArticleFragment : KQuestionItemFragment() {
             }
             this_.state = ViewState.Answer
             vb.myAnswerBtn.isVisible = false
+            vb.titleEt.isVisible = true
             vb.questionDescTv.isVisible = true
             originBtn2.isVisible = false
             answerLayout.isVisible = true
