@@ -22,7 +22,7 @@ class AppComponentApplication : IComponentApplication {
 
     override val routeMap: IRouteMap = object : IRouteMap {
         override fun register() {
-            // accounts (issue 3): sign-in pages
+            // accounts: sign-in pages
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/user_a/signin_ai_chinese", "com.iflytek.clst.user.login.AiChineseLoginActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/user_a/signin_oversea", "com.iflytek.clst.user.login.SignInOverseaActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/user_a/verifycode", "com.iflytek.clst.user.UserVerifyCodeActivity", "", ""))
@@ -50,11 +50,11 @@ class AppComponentApplication : IComponentApplication {
                     if (path == "/user/verify/email") com.iflytek.clst.component_main.main.VerifyCodeRouteAction(getExtras())
                 }
             })
-            // membership (issue 5): buy VIP, free VIP time
+            // membership: buy VIP, free VIP time
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/user_a/vip", "com.iflytek.clst.user.vip.VipActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/alert_vip", "com.iflytek.clst.component_main.main.VipAlertActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/access_vip", "com.iflytek.clst.component_main.main.AccessVipDialog", "", ""))
-            // shell (issue 4): main screens, messages, HSK level
+            // shell: main screens, messages, HSK level
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/msg", "com.iflytek.clst.component_main.msg.MsgActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/main2", "com.iflytek.clst.component_main.homepage.HomepageActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/main_a/main", "com.iflytek.clst.component_main.main.MainActivity", "", ""))
@@ -71,7 +71,7 @@ class AppComponentApplication : IComponentApplication {
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/hsk_a/exam", "com.iflytek.clst.hsk.ExamAnswerActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/hsk_a/exam_report", "com.iflytek.clst.hsk.exam.report.ExamReportActivity", "", ""))
             com.therouter.router.addRouteItem(com.therouter.router.RouteItem("/hsk/fragment/mock_home_fragment", "com.iflytek.clst.hsk.home.HomeMockFragment", "", ""))
-            // korean (issue 9): Korean main screen and its tabs, placement test
+            // korean: Korean main screen and its tabs, placement test
             a.RouterMap__TheRouter__256550462.addRoute()
             addRouteItem(RouteItem("/ko_a/main_ko", "com.iflytek.clst.component_ko.main.KoMainActivity", "", ""))
             addRouteItem(RouteItem("/ko_a/level_test", "com.iflytek.clst.component_ko.main.level.KoLevelTestActivity", "", ""))
@@ -79,7 +79,7 @@ class AppComponentApplication : IComponentApplication {
             addRouteItem(RouteItem("/ko_a/message", "com.iflytek.clst.component_main.msg.MsgActivity", "", ""))
             addRouteItem(RouteItem("/ko_f/textbook", "com.iflytek.clst.component_ko.main.textbook.KoTextbookFragment2", "", ""))
             addRouteItem(RouteItem("/ko_f/cloud_classroom", "com.iflytek.clst.component_ko.main.classroom.KoCloudClassroomFragment", "", ""))
-            // skills (issue 10): culture lists, recitation, AI videos
+            // skills: culture lists, recitation, AI videos
             a.RouterMap__TheRouter__859205608.addRoute()
             addRouteItem(RouteItem("/skill_up_a/su_stroke", "com.iflytek.clst.component_skillup.skillup.strokes.StrokesActivity", "", ""))
             a.RouterMap__TheRouter__397486211.addRoute()
@@ -93,11 +93,11 @@ class AppComponentApplication : IComponentApplication {
             addRouteItem(RouteItem("/skill_up_a/study_report", "com.iflytek.clst.component_skillup.skillup.mine.SuStudyReportActivity", "", ""))
             addRouteItem(RouteItem("/skill_up_a/ranking", "com.iflytek.clst.component_skillup.skillup.mine.SuRankingActivity", "", ""))
             addRouteItem(RouteItem("/skill_up_a/su_collection", "com.iflytek.clst.component_skillup.skillup.mine.SuCollectionActivity", "", ""))
-            // textbook and homework (issue 8): textbook home, content list, sub-catalogue, answer, report; homework tab and detail
+            // textbook and homework: textbook home, content list, sub-catalogue, answer, report; homework tab and detail
             a.RouterMap__TheRouter__376257752.addRoute()
             a.RouterMap__TheRouter__165628466.addRoute()
             a.RouterMap__TheRouter__1234635560.addRoute() // /question_a/recommend_answer (the report's smart-recommend practice)
-            // special training (issue 7): drills, answer screen, report, essay history, wrong book
+            // special training: drills, answer screen, report, essay history, wrong book
             addRouteItem(RouteItem("/skill_up_b/special_train_list", "com.iflytek.clst.special_train.activity.SpecialTrainListActivity", "", ""))
             addRouteItem(RouteItem("/skill_up_b/special_train_answer", "com.iflytek.clst.special_train.activity.SpecialTrainAnswerActivity", "", ""))
             addRouteItem(RouteItem("/skill_up_b/special_train_report", "com.iflytek.clst.special_train.activity.SpecialTrainReportActivity", "", ""))
@@ -126,21 +126,21 @@ class AppComponentApplication : IComponentApplication {
         TheRouter.routerInject.addInterceptor(com.iflytek.clst.user.vip.VipServiceProvider())
         // region: IRegionService
         TheRouter.routerInject.addInterceptor(ServiceProvider__TheRouter__2012315721())
-        // korean (issue 9): ILevelService; INotificationService, IKoLevelService
-        // homework (issue 8): HomeworkRouteService, HomeworkRouteOnlyMsgService, IHomeworkPageJumpService
+        // korean: ILevelService; INotificationService, IKoLevelService
+        // homework: HomeworkRouteService, HomeworkRouteOnlyMsgService, IHomeworkPageJumpService
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__165628466())
-        // live classes (issue 8): ILivePageJumpService
+        // live classes: ILivePageJumpService
         TheRouter.routerInject.addInterceptor(com.iflytek.clst.component_ko.main.LiveServiceProvider())
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__256550462())
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__404542682())
-        // skills (issue 10): ICulturePageJumpService
+        // skills: ICulturePageJumpService
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__859205608())
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__397486211())
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__606454613()) // IPinyinPageJumpService
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__1010702021()) // IAICourseProvider, IAICoursePageJumpService
-        // special training (issue 7): ISpecialTrainPageJumpService
+        // special training: ISpecialTrainPageJumpService
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__2139717948())
-        // question engine (issue 6): IQuestionDispatchService
+        // question engine: IQuestionDispatchService
         TheRouter.routerInject.addInterceptor(a.ServiceProvider__TheRouter__1234635560())
     }
 }

@@ -61,14 +61,14 @@ class KoMainRepository : BaseRepository() {
 
     suspend fun getWeaknessWords(pageNo: Int, pageSize: Int) = safeApiCall { api.weaknessWords(pageNo, pageSize) }
 
-    // live classes (textbook helper, issue 8)
+    // live classes
     private val liveApi: KoLiveApi get() = RetrofitManager.service(KoLiveApi::class.java)
 
     suspend fun fetchLivingClassList(id: Int) = safeApiCall { liveApi.liveClassList(id) }
 
     suspend fun fetchLivingDetail(msgId: Int, classId: Int) = safeApiCall { liveApi.liveClassDetail(msgId, classId) }
 
-    // cloud classroom (textbook helper, issue 8)
+    // cloud classroom
     private val classroomApi: KoClassroomApi get() = RetrofitManager.service(KoClassroomApi::class.java)
 
     suspend fun getUnfinishedHomeworkTasks() = safeApiCall { classroomApi.homeworkTasks(0) }
@@ -81,7 +81,7 @@ class KoMainRepository : BaseRepository() {
 
     suspend fun fetchExerciseInfo(recordId: String) = safeApiCall { classroomApi.exerciseInfo(recordId) }
 
-    // homework tab /ko_f/homework (textbook helper, issue 8)
+    // homework tab /ko_f/homework
     suspend fun getUnfinishedHomeworkList(): SimpleResult<List<HomeworkBean>> = safeApiCall { classroomApi.unfinishedHomework() }.simple { it }
 
     suspend fun getFinishedHomeworkList(page: Int, size: Int): SimpleResult<List<HomeworkBean>> =

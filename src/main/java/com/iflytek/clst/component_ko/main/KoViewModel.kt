@@ -180,7 +180,7 @@ class KoViewModel : ViewModel() {
         }
     }
 
-    // live classes (textbook helper, issue 8)
+    // live classes
     /** The class whose detail fetchLivingDetail loads. */
     var liveClassId: Int = 0
 
@@ -188,7 +188,7 @@ class KoViewModel : ViewModel() {
 
     fun fetchLivingDetail(msgId: Int): LiveData<LiveMainListStatus> = liveData { KoViewModelLiveDetailBlock(this@KoViewModel, msgId).invoke(this) }
 
-    // cloud classroom homework (textbook helper, issue 8)
+    // cloud classroom homework
     val unFinishedHwList = MutableLiveData<KResult<com.iflytek.clst.component_ko.entity.HwPreviewListApiEntity>>()
     val allHwList = MutableLiveData<KResult<com.iflytek.clst.component_ko.entity.HwPreviewListApiEntity>>()
 
@@ -199,7 +199,7 @@ class KoViewModel : ViewModel() {
         }
     }
 
-    // textbook tab (textbook helper, issue 8)
+    // textbook tab
     private val textbookRepository get() = com.iflytek.clst.component_textbook.normal.common.TbCommonRepository.getInstance()
 
     private val _textbookData = MutableLiveData<com.iflytek.clst.component_textbook.normal.api.TextbookHomeMergedData>()
