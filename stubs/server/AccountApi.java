@@ -1,4 +1,4 @@
-// The account endpoints of the stand-in backend (issue 3, log-in side): password log-in, e-mail
+// The account endpoints of the stand-in backend (log-in side): password log-in, e-mail
 // sign-up, Google/Facebook accounts, visitor token, user info. Accounts and session tokens live in
 // Accounts (shared with the settings endpoints). Passwords arrive RSA-encrypted (RSA/ECB/PKCS1,
 // Base64): the server holds its own key pair, made at start, and publishes the public half at

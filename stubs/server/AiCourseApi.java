@@ -1,4 +1,4 @@
-// Stand-in backend for the AI grammar course (issue 9): the courses of each home tab and their lessons
+// Stand-in backend for the AI grammar course: the courses of each home tab and their lessons
 // (data/aicourse_courses.json) with the user's progress per lesson. A lesson is unlocked when it is the
 // first of its course or the lesson before it has been studied. State is in memory, per user (the
 // account of the Authorization header; none = the guest).

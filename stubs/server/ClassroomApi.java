@@ -1,4 +1,4 @@
-// Stand-in backend for the Korean cloud classroom's class practice (issue 8, job 28): the class's practices
+// Stand-in backend for the Korean cloud classroom's class practice: the class's practices
 // (data/classroom_practices.json), in progress until their deadline (server clock) and ended after it, paged; a
 // practice record's package. A practice counts as answered (status 1) for a user once the answer screen logged it
 // (TextbookApi's exercise log with logic_type classroom_exercise and its record_id). State in memory, per user.

@@ -1,4 +1,4 @@
-// Stand-in for the large-model correction of essays (issue 7): GET api/ai/correct_result answers the
+// Stand-in for the large-model correction of essays: GET api/ai/correct_result answers the
 // correction of one of the caller's essays (biz_id: its answer log id, the essay's correctionBid) or, with biz_type 1,
 // of the text of an open homework answer the caller handed in (biz_id: its topic),
 // computed by plain rules from data/special_correction.json: known miswritten words are wrong

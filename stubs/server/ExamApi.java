@@ -1,4 +1,4 @@
-// Stand-in backend for the HSK mock exams (issue 6): paper lists by mock type and level, prepare
+// Stand-in backend for the HSK mock exams: paper lists by mock type and level, prepare
 // info, attempts (init, save answers, submit), scoring against the answer keys shipped in
 // data/exam_papers.json, reports, part practice with its records, the mock level choice and the
 // estimated scores computed from the finished attempts. State in memory, per user (Authorization

@@ -1,4 +1,4 @@
-// Stand-in backend for the home and main screens (issue 4): system config, the user's HSK level,
+// Stand-in backend for the home and main screens: system config, the user's HSK level,
 // the user's messages with their unread count, the main shell's user info and device reports. State is in memory, per user (the
 // Authorization header; none = the guest), seeded from data/home_messages.json.
 package server;

@@ -1,4 +1,4 @@
-// Stand-in backend for the home study dashboard (issue 4, job 40): todo centre, mock-exam papers,
+// Stand-in backend for the home study dashboard: todo centre, mock-exam papers,
 // AI-course suggestion, pinyin list, banners, notices (billboards) and the easy-learn entries.
 // Data from data/home_study.json; the papers are the exam server's (ExamApi), the lessons the AI
 // course's (AiCourseApi); per-user notice receipts in memory, keyed by the Authorization header

@@ -1,4 +1,4 @@
-// Stand-in backend for homework (issue 8, job 27): the homework assigned to the user (data/homework_assignments.json),
+// Stand-in backend for homework: the homework assigned to the user (data/homework_assignments.json),
 // listed as to do / finished, its topics with their state, each topic's resource package, and the "looked at" mark.
 // A homework is closed after its closing time (the server clock); a topic counts as finished once a score is kept for
 // it. State in memory, per user (Authorization header).

@@ -1,4 +1,4 @@
-// Stand-in backend for the Korean app's main screen (issue 9): the newcomer wizard's answers, the
+// Stand-in backend for the Korean app's main screen: the newcomer wizard's answers, the
 // speech evaluation address, the functions a user may use, and the user's study totals (questions
 // answered, days studied), and the learning records, which the other areas feed through recordExercise. State is in memory, per
 // user (the Authorization header; none = the guest).

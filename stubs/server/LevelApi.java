@@ -1,4 +1,4 @@
-// Stand-in backend for the placement (level) test (issue 9): the level papers (data/level_papers.json,
+// Stand-in backend for the placement (level) test: the level papers (data/level_papers.json,
 // served as zip packages with index.json in the question engine's paper format), the user's test in
 // progress, and the scoring of each submitted paper to the next paper or to a final HSK level with
 // ability scores. State is in memory, per user (the Authorization header; none = the guest).

@@ -1,4 +1,4 @@
-// Stand-in backend for live classes (issue 8, job 29): a team's live classes and one class as its announcement
+// Stand-in backend for live classes: a team's live classes and one class as its announcement
 // (message) names it, from data/live_classes.json. The room address is a path on this server (no live engine).
 package server;
 

@@ -1,4 +1,4 @@
-// Stand-in backend for open homework answers (issue 8, job 27): files the student adds to an answer (pictures, a
+// Stand-in backend for open homework answers: files the student adds to an answer (pictures, a
 // video, a recording) are kept in memory and served back; a teacher's file is previewable once "transcoded" (every
 // uploaded file is); the correction of a handed-in open answer is finished once the teacher gave its topic a score
 // (HomeworkApi's scores, kept from the exercise log, which also hands the answer in); the office preview address of a document is the file itself.

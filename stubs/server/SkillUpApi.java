@@ -1,4 +1,4 @@
-// Stand-in backend for the skill-up practice lists (issue 10, job 31): the resource books of each
+// Stand-in backend for the skill-up practice lists: the resource books of each
 // practice kind (words, sentences, reading, dialogue), the character classes (resource list of type
 // "cnword") and the packages of their questions, from data/skills_skillup.json. A resource's score is
 // the one its last practice run logged (POST v1/exercise/log, kept by TextbookApi per user).

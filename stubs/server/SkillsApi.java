@@ -1,4 +1,4 @@
-// Stand-in backend for the skills and tools (issue 10): Chinese-culture tabs, lists, details, praise
+// Stand-in backend for the skills and tools: Chinese-culture tabs, lists, details, praise
 // and play counts; stroke-order data and paraphrases of a few characters with the users' stroke
 // logs; pinyin PK matches against the players of data/skills_pk.json, scored on the server, with
 // points, levels and rankings computed from the results. State is in memory, per user (the

@@ -1,4 +1,4 @@
-// Stand-in backend for special training (issue 7): the drill lists of the training types (listening,
+// Stand-in backend for special training: the drill lists of the training types (listening,
 // reading, writing) with their parts and question types from data/special_train.json, drills by
 // question type and the intelligent set (picked from the user's own wrong answers, then questions not
 // yet answered right), answers scored against the keys, session reports, the essay history with a

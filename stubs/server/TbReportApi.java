@@ -1,4 +1,4 @@
-// Stand-in backend for the textbook / homework / class exercise reports (issue 8, job 26): a run's answer log,
+// Stand-in backend for the textbook / homework / class exercise reports: a run's answer log,
 // the last finished run of a resource or homework topic, a class exercise's report, the reading analysis and the
 // correcting state, all computed from the answers TextbookApi's exercise log keeps; the smart-recommend practices
 // the report offers (data/textbook_recommend.json).

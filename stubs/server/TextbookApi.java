@@ -1,4 +1,4 @@
-// Stand-in backend for the textbooks (issue 8, job 26): the books by publisher and each user's current
+// Stand-in backend for the textbooks: the books by publisher and each user's current
 // choice, a book's sections (units) with sub-catalogues, a section's content list (exercise categories),
 // e-book pages and lesson video, from data/textbook_books.json. Per-user state in memory (Authorization
 // header; none = the guest): the chosen book, the exercises finished with their score.

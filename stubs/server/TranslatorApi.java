@@ -1,4 +1,4 @@
-// Stand-in backend for the translator (issue 10, job 35): text translation between Chinese and
+// Stand-in backend for the translator: text translation between Chinese and
 // en/ja/ko/ru/th by the small dictionary of data/skills_translate.json (longest match first; words
 // the dictionary does not know are kept as they are), the pinyin of Chinese text from the same
 // dictionary, the splitting of a text into sentences for speaking practice, and a signed address of

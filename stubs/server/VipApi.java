@@ -1,4 +1,4 @@
-// Stand-in backend for membership (issue 5): VIP combos and page configuration, orders (created
+// Stand-in backend for membership: VIP combos and page configuration, orders (created
 // unpaid; paid only when the payment channel reports it at api/vip/pay/notify), the pay-result
 // check that grants the membership once, free VIP time for watched reward ads, and
 // invitation codes with their records. State is in memory per account; data/vip_config.json seeds it.
