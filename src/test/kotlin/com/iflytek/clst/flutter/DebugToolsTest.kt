@@ -57,7 +57,7 @@ class DebugToolsTest : AppTest() {
         assertTrue(host.screen(), host.find("aiChineseLocal") != null)
     }
 
-    /** Issue 36 item 7b: calls recorded at once, each from its own thread, all reach the HTTP page. */
+    /** Calls recorded at once, each from its own thread, all reach the HTTP page. */
     @Test
     fun callsRecordedAtOnceAreAllListed() {
         // Answered at once behind the recorder, so that four threads' records come together.

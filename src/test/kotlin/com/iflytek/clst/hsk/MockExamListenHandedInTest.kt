@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 36.4: listening handed in while its audio plays ends the listening part; reading runs as usual. */
+/** Listening handed in while its audio plays ends the listening part; reading runs as usual. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
 class MockExamListenHandedInTest : MockExamBase() {

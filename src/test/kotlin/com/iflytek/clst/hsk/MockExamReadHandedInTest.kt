@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 40.1: reading handed in early on a paper with a writing part ends reading as its time's end does. */
+/** Reading handed in early on a paper with a writing part ends reading as its time's end does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
 class MockExamReadHandedInTest : MockExamBase() {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 40.2: a part's saving (HSKLogicLayer's SubmitListen/SubmitRead) shows the loading window and hides it when the
+ * A part's saving (HSKLogicLayer's SubmitListen/SubmitRead) shows the loading window and hides it when the
  * saving answers; an answer coming before the show's transaction has run (a part ending by itself) closes it too.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 33 item 7, issue 36 item 1: in Korea a user who is not logged in sees one log-in page only. */
+/** In Korea a user who is not logged in sees one log-in page only. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
 class KoreaLoggedOutTest : KoreaTest() {
@@ -27,7 +27,7 @@ class KoreaLoggedOutTest : KoreaTest() {
         host.settle()
         // No level test above or under the log-in page: the level server refuses to answer for no account.
         assertTrue(host.screen(), host.top is KoUserLoginActivity && host.stack.none { it.get() is KoLevelTestActivity })
-        // One log-in page (issue 36 item 1): the home's start asks no level for no account.
+        // One log-in page: the home's start asks no level for no account.
         assertEquals(1, host.stack.count { it.get() is KoUserLoginActivity && !it.get().isFinishing })
         assertNull(runBlocking { KoLevelServiceImpl().fetchUserLevelInfo() })
     }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Issue 36 item 7a: a debug build's level tab lists the server's papers; a tap opens one as a level test. */
+/** A debug build's level tab lists the server's papers; a tap opens one as a level test. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
 class LevelDebugListTest : KoreaTest() {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import server.Accounts
 import server.LevelApi
 
-/** Rules of the placement test (job 19): a paper from outside the open test starts one at its level; "not now" keeps the default level. */
+/** Rules of the placement test: a paper from outside the open test starts one at its level; "not now" keeps the default level. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
 class LevelRulesTest : AppTest() {

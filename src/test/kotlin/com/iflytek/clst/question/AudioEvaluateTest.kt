@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Issue 6: a read-aloud question (type 97) answered on its page: recorded, scored by the evaluator stand-in, its result shown and coloured. */
+/** A read-aloud question (type 97) answered on its page: recorded, scored by the evaluator stand-in, its result shown and coloured. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
 class AudioEvaluateTest : AppTest() {

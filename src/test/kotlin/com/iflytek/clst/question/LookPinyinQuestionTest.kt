@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import server.TextbookApi
 import java.io.File
 
-/** Issue 6: a look-pinyin question (write the characters of the blanks' pinyin) and a self-set paper, opened as homework topics. */
+/** A look-pinyin question (write the characters of the blanks' pinyin) and a self-set paper, opened as homework topics. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
 class LookPinyinQuestionTest : AppTest() {

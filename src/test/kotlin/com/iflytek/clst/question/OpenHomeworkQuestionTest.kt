@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import server.OpenAnswerApi
 import java.io.File
 
-/** Issue 8 job 27 / issue 6: a homework's self-set open question (code 1001), answered with text and handed in. */
+/** A homework's self-set open question (code 1001), answered with text and handed in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class)
 class OpenHomeworkQuestionTest : AppTest() {

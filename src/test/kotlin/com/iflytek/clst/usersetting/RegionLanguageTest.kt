@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 36 item 6: the languages offered are the region's; a device language outside them is not taken. */
+/** The languages offered are the region's; a device language outside them is not taken. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApp::class, qualifiers = "fr-rFR")
 class RegionLanguageTest : ChinaTest() {
