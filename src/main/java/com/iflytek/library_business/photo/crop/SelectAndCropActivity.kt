@@ -190,7 +190,7 @@ class SelectAndCropActivity : BaseActivity() {
                     val selectedFileUri = data.data
                     if (selectedFileUri != null) {
                         val status =
-                            VideoCompressUtil.transformVideo(100, selectedFileUri, mCopyVideoFileName)
+                            VideoCompressUtil.transformVideo(VIDEO_SIZE_MAX, selectedFileUri, mCopyVideoFileName)
                         val intent = Intent()
                         intent.putExtra(RESULT_STATUS, status)
                         intent.putExtra(
