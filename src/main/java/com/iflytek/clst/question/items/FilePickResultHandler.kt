@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import com.iflytek.clst.question.R
 import com.iflytek.ksf.component.string
+import com.iflytek.library_business.photo.crop.SelectAndCropActivity
 import com.iflytek.library_business.utils.toast
 import kotlinx.coroutines.launch
 
@@ -16,9 +17,9 @@ internal class FilePickResultHandler(
 
     // 处理文件路径并执行上传或压缩
     override fun invoke(filePath: String) {
-        // Only request code 258 reads a result status from the intent. Every other code uploads
+        // Only request code REQUEST_VIDEO reads a result status from the intent. Every other code uploads
         // the file directly, without checks.
-        if (requestCode == 258) {
+        if (requestCode == SelectAndCropActivity.REQUEST_VIDEO) {
             // 如果是视频文件
             when (data?.getStringExtra("result_status")) {
                 "3" -> {
