@@ -1,6 +1,7 @@
 package com.iflytek.library_business.api
 
 import com.iflytek.library_business.AppConfigManager
+import com.iflytek.library_business.net.BaseResponse
 import com.iflytek.library_business.net.RetrofitManager
 import com.iflytek.library_business.utils.JsonParser
 import com.iflytek.universal.logger.core.Logger
@@ -44,7 +45,7 @@ object HttpWarningConfig {
                     try {
                         val envelope = JsonParser.gson.fromJson(it.body?.string(), Envelope::class.java)
                         val data = envelope?.data
-                        if (envelope?.code == 200 && data != null) {
+                        if (envelope?.code == BaseResponse.SUCCESS_CODE && data != null) {
                             // Gson may leave absent lists null despite the defaults.
                             @Suppress("SENSELESS_COMPARISON")
                             config = Config(
