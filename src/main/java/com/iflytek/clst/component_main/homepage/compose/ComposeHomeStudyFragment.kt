@@ -104,8 +104,7 @@ class ComposeHomeStudyFragment : Fragment(), MavericksView {
     companion object {
 
         fun newInstance(): ComposeHomeStudyFragment {
-            val fragment = ComposeHomeStudyFragment()
-            return fragment
+            return ComposeHomeStudyFragment()
         }
     }
 

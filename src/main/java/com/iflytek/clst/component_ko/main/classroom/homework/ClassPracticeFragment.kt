@@ -28,8 +28,7 @@ class ClassPracticeFragment : LazyLoadFragment(), MavericksView {
 
     companion object {
         fun newInstance(): ClassPracticeFragment {
-            val fragment = ClassPracticeFragment()
-            return fragment
+            return ClassPracticeFragment()
         }
     }
 
