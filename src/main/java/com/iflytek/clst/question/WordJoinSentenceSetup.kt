@@ -143,8 +143,7 @@ class WordJoinSentenceSetup(private val symbol: QuestionSymbol) :
                 val userAnswersRes = userAnswers.map { sp ->
                     question.options.firstOrNull { it.index.toString() == sp }
                 }.joinToString(splitter) { content ->
-                    val rawContent = content?.content ?: ""
-                    rawContent
+                    content?.content ?: ""
                 } + userAnswerEnd
                 pinyinSetupBinding.yourAnswerTv.text = userAnswersRes
                 // 如果答案错误时显示 correctAnswer

@@ -332,8 +332,7 @@ class TbReportViewModel(private val bundle: Bundle) : ViewModel() {
         val converter = questionType.converter
         list.addAll(converter.convert(options))
 
-        val tmpQuestionList = QuestionParser.filterQuestions(list) { !it.example }.toMutableList()
-        return tmpQuestionList
+        return QuestionParser.filterQuestions(list) { !it.example }.toMutableList()
     }
 
 
