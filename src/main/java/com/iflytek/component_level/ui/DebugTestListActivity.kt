@@ -45,12 +45,12 @@ class DebugTestListActivity : KsfActivity<LevelDebugListBinding>() {
             addTypeInternal(itemSetup.build(), viewType)
             attachTo(
                 viewModel.dataSet,
-                (bindingView as LevelDebugListBinding).contentRv,
+                bindingView.contentRv,
                 LayoutManagers.Linear(ctx.context)
             )
         }
 
-        (bindingView as LevelDebugListBinding).contentRv.addItemDecoration(
+        bindingView.contentRv.addItemDecoration(
             DividerItemDecoration(
                 this,
                 DividerItemDecoration.VERTICAL

@@ -9,7 +9,6 @@ import com.iflytek.clst.question.QuestionEntity
 import com.iflytek.clst.question.QuestionRouter
 import com.iflytek.clst.question.SceneTypes
 import com.iflytek.clst.question.StateOfEvaluate
-import com.iflytek.clst.question.databinding.QuBaseLogicLayer2Binding
 import com.iflytek.clst.question.ui.BaseAnswerLogicLayer
 import com.iflytek.ksf.component.onClick
 import com.iflytek.library_business.msg.NoneParamsMsgEvent
@@ -133,7 +132,7 @@ class ClassExerciseLogicLayer: BaseAnswerLogicLayer() {
     }
 
     private fun setTopBarRightTitle() {
-        (bindingView as QuBaseLogicLayer2Binding).topBar.menuTv.apply {
+        bindingView.topBar.menuTv.apply {
             text = com.iflytek.ksf.component.getString(com.iflytek.clst.question.R.string.bus_last_grade)
             // Shown only for completed textbook exercises. The tap opens the previous report with
             // no logId.

@@ -9,7 +9,6 @@ import com.iflytek.clst.question.QuestionEntity
 import com.iflytek.clst.question.QuestionRouter
 import com.iflytek.clst.question.SceneTypes
 import com.iflytek.clst.question.StateOfEvaluate
-import com.iflytek.clst.question.databinding.QuBaseLogicLayer2Binding
 import com.iflytek.clst.question.ui.BaseAnswerLogicLayer
 import com.iflytek.library_business.msg.NoneParamsMsgEvent
 import com.iflytek.library_business.net.KResult
@@ -77,7 +76,7 @@ class TbAnswerLogicLayer : BaseAnswerLogicLayer() {
                     // Uses index - 1 as a position against the loaded list. Inside the list it
                     // moves on through the next button. Otherwise it opens the report and closes.
                     if (question.index - 1 < (viewModel.questionList.value?.size ?: 0)) {
-                        (bindingView as QuBaseLogicLayer2Binding).nextQuestionTv.performClick()
+                        bindingView.nextQuestionTv.performClick()
                     } else {
                         QuestionRouter.openReport(viewModel.params.copy(guid = viewModel.logData.guid, isFromAnswer = true))
                         finishActivity()
@@ -93,7 +92,7 @@ class TbAnswerLogicLayer : BaseAnswerLogicLayer() {
     }
 
     private fun setTopBarRightTitle() {
-        (bindingView as QuBaseLogicLayer2Binding).let {
+        bindingView.let {
             it.topBar.menuTv.text = com.iflytek.ksf.component.getString(com.iflytek.clst.question.R.string.bus_last_grade)
             // The last-grade entry shows only for completed TextBook runs and opens the last
             // report without a guid.

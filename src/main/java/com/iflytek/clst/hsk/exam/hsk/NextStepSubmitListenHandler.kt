@@ -1,7 +1,6 @@
 package com.iflytek.clst.hsk.exam.hsk
 
 import android.view.View
-import com.iflytek.clst.hsk.databinding.HskLogicLayerUiBinding
 import com.iflytek.clst.hsk.exam.entity.ExamSubmitResultBean
 import com.iflytek.clst.hsk.exam.entity.Steps
 
@@ -16,7 +15,7 @@ class NextStepSubmitListenHandler(
             manager.cancelPreTimer()
             manager.nextStep()
         } else {
-            (layer.bindingView as HskLogicLayerUiBinding).submitTv.visibility = View.VISIBLE
+            layer.bindingView.submitTv.visibility = View.VISIBLE
             // On failure the submit button is shown again and the step restored to SubmitListen so
             // the user can retry.
             layer.viewModel.step = Steps.SubmitListen

@@ -1,7 +1,6 @@
 package com.iflytek.clst.hsk.exam.hsk
 
 import android.view.View
-import com.iflytek.clst.hsk.databinding.HskLogicLayerUiBinding
 import com.iflytek.clst.hsk.exam.entity.Steps
 import com.iflytek.clst.question.QuestionRouter
 import com.iflytek.clst.question.SceneTypes
@@ -20,7 +19,7 @@ class NextStepSubmitPaperHandler(
             QuestionRouter.openReport(param)
             layer.finishActivity()
         } else {
-            (layer.bindingView as HskLogicLayerUiBinding).submitTv.visibility = View.VISIBLE
+            layer.bindingView.submitTv.visibility = View.VISIBLE
             // On failure the submit button reappears and the step returns to SubmitPaper for
             // another attempt.
             layer.viewModel.step = Steps.SubmitPaper
