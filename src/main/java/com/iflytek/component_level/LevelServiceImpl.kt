@@ -6,7 +6,6 @@ import com.iflytek.clst.question.LogicTypes
 import com.iflytek.clst.question.QuestionParams
 import com.iflytek.clst.question.QuestionRouter
 import com.iflytek.clst.question.ResourceReader
-import com.iflytek.library_business.entity.LevelApiUserInfo
 import com.iflytek.component_level.common.LevelCommonRepository
 import com.iflytek.clst.question.ResourceDownloader
 import com.iflytek.ksf.component.getString
@@ -26,13 +25,13 @@ class LevelServiceImpl : ILevelService {
     override suspend fun isGrading(): Boolean {
         val result = LevelCommonRepository.getInstance().fetchUserLevelInfo()
         // Any non-success result counts as not grading, so a failed fetch reads as false.
-        return result is KResult.Success && (result.data as LevelApiUserInfo).grading
+        return result is KResult.Success && result.data.grading
     }
 
     override suspend fun fetchPaperInfo(): LevelPaperApiEntity? {
         val result = LevelCommonRepository.getInstance().fetchTestPaperInfo()
         if (result is KResult.Success) {
-            return result.data as LevelPaperApiEntity
+            return result.data
         }
         return null
     }
@@ -40,7 +39,7 @@ class LevelServiceImpl : ILevelService {
     override suspend fun getUserInfo(): ILevelService.LevelUserInfo?  {
         val result = LevelCommonRepository.getInstance().fetchUserLevelInfo()
         if (result is KResult.Success) {
-            val data = result.data as LevelApiUserInfo
+            val data = result.data
             return ILevelService.LevelUserInfo(data.grading, data.level, data.aiDirectoryId)
         }
         return null

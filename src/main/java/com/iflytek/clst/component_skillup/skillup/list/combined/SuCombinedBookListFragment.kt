@@ -8,7 +8,6 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.iflytek.clst.component_skillup.R
 import com.iflytek.clst.component_skillup.api.SuResListEntity
-import com.iflytek.clst.component_skillup.api.SuResourcesResponse
 import com.iflytek.clst.component_skillup.databinding.SuFragmentCombinedBookListBinding
 import com.iflytek.clst.component_skillup.skillup.list.SuResourceCoverFragment
 import com.iflytek.clst.component_skillup.skillup.list.SuTabViewModel
@@ -86,7 +85,7 @@ class SuCombinedBookListFragment : LazyLoadFragment() {
     mTabViewModel.resResult.observe(this) { kResult ->
       when (kResult) {
         is KResult.Success -> {
-          val entity = kResult.data as SuResourcesResponse
+          val entity = kResult.data
           handleWordResult(entity.items)
         }
 
@@ -118,7 +117,7 @@ class SuCombinedBookListFragment : LazyLoadFragment() {
       .observe(viewLifecycleOwner) { kResult ->
         when (kResult) {
           is KResult.Success -> {
-            handleCharacterResult(kResult.data as LiteracyApiResponse, isRefresh)
+            handleCharacterResult(kResult.data, isRefresh)
           }
 
           else -> {
