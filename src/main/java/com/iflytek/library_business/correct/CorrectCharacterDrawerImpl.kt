@@ -115,7 +115,7 @@ class CorrectCharacterDrawerImpl(
     ) {
         // Characters of any other type get nothing drawn here, not even their text.
         if (character.type !is CharacterType.Correct) return
-        val correctType: CharacterType.Correct = character.type as CharacterType.Correct
+        val correctType: CharacterType.Correct = character.type
         // A link id with no entry gives a null list, so no marks are drawn and the text keeps the
         // paint's own color.
         val renderStyleList = renderData[correctType.linkId]
