@@ -132,7 +132,7 @@ class CorrectResultFragment : KsfFragment<BusFragmentCorrectResultLayoutBinding>
         bindingView.pinyinTv.setOnCharacterClickListener { _, characterHolder ->
             correctPopDetailInfoList.clear()
             if (characterHolder.type is CharacterType.Correct) {
-                val type = characterHolder.type as CharacterType.Correct
+                val type = characterHolder.type
                 // One linkId can map to several render styles, so a single tap can produce one
                 // entry per matching style. Each category is added only while its highlighting is
                 // not hidden by the drawer.
