@@ -135,9 +135,9 @@ class CommonRenderHelper(
 
     private fun showPreview(index: Int, thumbBodies: List<SelfSetOpenTypeQuestionFragment.PreviewItem>) {
         val coreComponents = CoreComponents.create(
-            com.iflytek.clst.question.items.coreComponents1(thumbBodies),
-            com.iflytek.clst.question.items.coreComponents2(thumbBodies),
-            com.iflytek.clst.question.items.coreComponents3(thumbBodies)
+            com.iflytek.clst.question.items.previewImageLoader(thumbBodies),
+            com.iflytek.clst.question.items.previewVideoLoader(thumbBodies),
+            com.iflytek.clst.question.items.previewDataProvider(thumbBodies)
         )
         PreviewerVisual.Builder(activity)
             .setInitPosition(index)

@@ -725,9 +725,9 @@ class SelfSetOpenTypeQuestionFragment: KQuestionItemFragment() {
                 .setInitPosition(position)
                 .setCoreComp(
                         CoreComponents.create(
-                                coreComponents1(medias),
-                                coreComponents2(medias),
-                                coreComponents3(medias)
+                                previewImageLoader(medias),
+                                previewVideoLoader(medias),
+                                previewDataProvider(medias)
                         )
                 )
                 .setCustomComp(CustomComponents.create(DefaultWidgetCustomizer()))

@@ -108,9 +108,9 @@ internal fun SelfSetOpenTypeQuestionFragment.playProgressUpdated(audioPath: Stri
 internal fun playStateChanged(audioPath: String, audioLayout: QuCompBodyAudioSeekbarBinding, state: AudioState) =
     AudioPlayIconUpdater(audioPath, audioLayout)(state)
 
-internal fun coreComponents1(medias: List<SelfSetOpenTypeQuestionFragment.PreviewItem>) = PreviewImageLoader(medias)
-internal fun coreComponents2(medias: List<SelfSetOpenTypeQuestionFragment.PreviewItem>) = PreviewVideoLoader(medias)
-internal fun coreComponents3(medias: List<SelfSetOpenTypeQuestionFragment.PreviewItem>) = PreviewDataProvider(medias)
+internal fun previewImageLoader(medias: List<SelfSetOpenTypeQuestionFragment.PreviewItem>) = PreviewImageLoader(medias)
+internal fun previewVideoLoader(medias: List<SelfSetOpenTypeQuestionFragment.PreviewItem>) = PreviewVideoLoader(medias)
+internal fun previewDataProvider(medias: List<SelfSetOpenTypeQuestionFragment.PreviewItem>) = PreviewDataProvider(medias)
 
 /** One picture or video of the previewer. */
 class PreviewerDataItem(val item: SelfSetOpenTypeQuestionFragment.PreviewItem) : IPreviewerDataPort {
