@@ -87,7 +87,7 @@ internal object StateStore {
 }
 
 /** Opens the preferences file of ViewModelStateCache. */
-internal object ViewModelStateCacheSp2 : () -> SharedPreferences {
+internal object ViewModelStateCacheSp : () -> SharedPreferences {
     override fun invoke(): SharedPreferences =
         AppContext.application.getSharedPreferences("ksf-view-model-state", Context.MODE_PRIVATE)
 }

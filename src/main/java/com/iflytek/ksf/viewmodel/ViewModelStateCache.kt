@@ -10,7 +10,7 @@ internal object ViewModelStateCache {
     private val cacheMap = mutableMapOf<String, Any>()
     val cache get() = cacheMap
 
-    val sp: SharedPreferences by lazy(ViewModelStateCacheSp2)
+    val sp: SharedPreferences by lazy(ViewModelStateCacheSp)
 
     /**
      * 从缓存中取出并还原state
