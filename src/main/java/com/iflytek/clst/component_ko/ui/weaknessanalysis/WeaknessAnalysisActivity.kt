@@ -45,7 +45,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -463,9 +462,6 @@ private fun PronounceRoute(
         val isRefreshing = async is Loading
         val pullRefreshState =
             rememberPullRefreshState(refreshing = isRefreshing, onRefresh = onRefresh)
-        val refreshState = remember {
-            mutableStateOf(isRefreshing)
-        }
         // Uninitialized and Loading render nothing, and a failure only shows a toast. Pull to
         // refresh is attached only in the non-empty Success branch.
         when (async) {
