@@ -1,7 +1,6 @@
 package com.iflytek.debugkit
 
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
@@ -26,8 +25,7 @@ class DebugActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = savedInstanceState?.getInt(KEY_CONTAINER_ID) ?: View.generateViewId() }
-        containerId = container.id
+        val container = FrameLayout(this).apply { id = android.R.id.custom }
         val tabs = LinearLayout(this)
         pages.forEach { (title, page) ->
             tabs.addView(Button(this).apply {
@@ -41,16 +39,5 @@ class DebugActivity : AppCompatActivity() {
             addView(container, LinearLayout.LayoutParams(-1, 0, 1f))
         })
         if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(container.id, SwitchFragment()).commit()
-    }
-
-    private var containerId = View.NO_ID
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
-    }
-
-    private companion object {
-        const val KEY_CONTAINER_ID = "debug_container_id"
     }
 }

@@ -1,7 +1,6 @@
 package com.iflytek.clst.component_textbook.normal.answer
 
 import android.os.Bundle
-import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.iflytek.clst.question.LogicTypes
@@ -16,9 +15,7 @@ class TbAnswerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
-            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
-        val container = FrameLayout(this).apply { id = containerId }
+        val container = FrameLayout(this).apply { id = android.R.id.custom }
         setContentView(container)
         if (savedInstanceState == null) {
             val args = intent.extras ?: Bundle()
@@ -34,16 +31,5 @@ class TbAnswerActivity : AppCompatActivity() {
                 .replace(container.id, layer)
                 .commit()
         }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        findViewById<View>(android.R.id.content)?.let { root ->
-            (root as? android.view.ViewGroup)?.getChildAt(0)?.let { outState.putInt(KEY_CONTAINER_ID, it.id) }
-        }
-    }
-
-    private companion object {
-        const val KEY_CONTAINER_ID = "tb_answer_container_id"
     }
 }
