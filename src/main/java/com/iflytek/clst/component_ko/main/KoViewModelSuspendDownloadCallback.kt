@@ -9,16 +9,18 @@ import com.iflytek.library_business.download.ResourceStatusCheckUtils
 import com.liulishuo.okdownload.DownloadContext
 
 import java.io.File
+import java.io.IOException
 import java.nio.charset.Charset
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 import org.json.JSONObject
 
 /**
- * Bridges the download status callbacks to a suspended caller; only allProcessDown resumes the
- * continuation.
+ * Bridges the download status callbacks to a suspended caller: allProcessDown resumes the
+ * continuation with the questions, an error, cancellation or unzip failure with an IOException.
  */
 class KoViewModelSuspendDownloadCallback(
     private val extractPath: String,
@@ -31,10 +33,7 @@ class KoViewModelSuspendDownloadCallback(
 
     override fun downloadFinished() {}
 
-    /**
-     * Errors, cancellation and unzip failures leave the continuation unresumed.
-     */
-    override fun downloadError() {}
+    override fun downloadError() = continuation.resumeWithException(IOException("download of $resourceCode failed"))
 
     override fun allProcessDown() {
         val resourceDir = File(extractPath, resourceCode)
@@ -75,11 +74,11 @@ class KoViewModelSuspendDownloadCallback(
         continuation.resume(questions)
     }
 
-    override fun downloadCancel() {}
+    override fun downloadCancel() = continuation.resumeWithException(IOException("download of $resourceCode cancelled"))
 
     override fun unZipping() {}
 
-    override fun unZipError() {}
+    override fun unZipError() = continuation.resumeWithException(IOException("unzip of $resourceCode failed"))
 
     override fun unZipCompleted() {}
 }
