@@ -39,7 +39,7 @@ import com.iflytek.clst.component_main.ui.theme.ClstAndroidTheme
 class GuidFragment : DialogFragment() {
     /**
      * Set only by launch and not stored in arguments, so an instance the FragmentManager recreates
-     * keeps this no-op default.
+     * has no callback and closes (onCreate).
      */
     var actionBlock: (String) -> Unit = {}
 
@@ -47,6 +47,11 @@ class GuidFragment : DialogFragment() {
         fun launch(fm: FragmentManager, click: (String) -> Unit) {
             GuidFragment().apply { actionBlock = click }.show(fm, "GuidFragment")
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
