@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -199,6 +200,8 @@ class TbVideoPlayFragment : LazyLoadFragment() {
             }
         }
 
+        // A view created again (the page paged back) reuses the player view, still in its old container.
+        (playerViewBinding.playerView.parent as? ViewGroup)?.removeView(playerViewBinding.playerView)
         playerContainer.addView(playerViewBinding.playerView)
 
         val source = playerViewBinding.playerView.createMediaSource(
