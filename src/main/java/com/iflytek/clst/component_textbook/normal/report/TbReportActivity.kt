@@ -374,6 +374,8 @@ class TbReportActivity : KsfActivity<TbReportActivityBinding>() {
             // sound.
             statistic.percentageScore = if (viewModel.logicType == LogicTypes.ClassRoomExercise) viewModel.classExerciseReport?.total_score?.toFloat() ?: 0.0f else viewModel.logData?.percent_score?.toFloat() ?: 0.0f
             dataSet.submit {
+                // A new emission (initData runs again after a correction) replaces the rows.
+                clear()
                 add(statistic.asModel())
                 val questionType = it.firstOrNull()?.questionType
                 if (questionType?.symbol == QuestionSymbol.Symbol_97_ek) {
