@@ -33,11 +33,15 @@ class AnswerCardDialogFragment(
         val list: List<QuestionEntity>,
         val itemClickCallback: (card: CardItemEntity) -> Unit) : DialogFragment() {
 
+    /** The form the framework re-creates the dialog with; that card has lost its questions and callback, so it closes. */
+    constructor() : this(SegmentTypes.None, LogicTypes.MockSimulate, SceneTypes.UnKnow, emptyList(), {})
+
     private lateinit var bindingView: HskAnswerCardDialogBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.HskFullScreenDialogStyle)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
