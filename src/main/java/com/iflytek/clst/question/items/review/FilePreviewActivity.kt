@@ -493,6 +493,7 @@ open class FilePreviewActivity : AppCompatActivity() {
                     }
                     .setNegativeButton("退出") { dialog, _ ->
                         dialog.dismiss()
+                        cancel()
                         finish()
                     }
                     .show()
