@@ -50,15 +50,6 @@ class InvitationShareCardFragment : ComposeDialogFragment() {
         fragmentActivity?.let { activity ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android 10+
-                if (ContextCompat.checkSelfPermission(activity,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    // Returns right after asking for permission, so nothing is saved on this tap;
-                    // the user has to save again once it is granted.
-                    ActivityCompat.requestPermissions(activity,
-                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
-                    return
-                }
-
                 val contentValues = ContentValues().apply {
                     // Files are named by the current millisecond, so two saves in the same
                     // millisecond get the same name.
@@ -80,6 +71,15 @@ class InvitationShareCardFragment : ComposeDialogFragment() {
                 }
             } else {
                 // Android 9-
+                if (ContextCompat.checkSelfPermission(activity,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    // Returns right after asking for permission, so nothing is saved on this tap;
+                    // the user has to save again once it is granted.
+                    ActivityCompat.requestPermissions(activity,
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
+                    return
+                }
+
                 val imagesDir = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES
                 ).toString()
