@@ -1,5 +1,6 @@
 package com.iflytek.clst.user.login
 
+import android.os.Bundle
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -42,7 +43,7 @@ class PolicyAgreeDialogFragment : ComposeDialogFragment() {
 
     /**
      * These flags and the callbacks below live only in fields, so a fragment the system recreates
-     * gets the defaults: only the head text shows and every click does nothing.
+     * has lost them and closes (onCreate); the login page shows a new one on the next tap.
      */
     private var mShowUserPolicy = false
     private var mShowPrivatePolicy = false
@@ -51,6 +52,11 @@ class PolicyAgreeDialogFragment : ComposeDialogFragment() {
     private var onBackgroundClick: () -> Unit = {}
     private var onPositiveClick: () -> Unit = {}
     private var onNegativeClick: () -> Unit = {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     /**
      * Call this before the dialog is shown; the Compose content reads the fields when it builds
