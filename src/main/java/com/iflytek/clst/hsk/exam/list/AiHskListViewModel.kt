@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 /**
  * HSK 列表页：技能入口与当前模拟等级的试卷列表。
  */
-class AiHskListViewModel  : ViewModel() {
+class AiHskListViewModel  : ViewModel(), Vue.StateVisitor {
 
     private val commonRepo = CommonBusRepository()
 
@@ -106,8 +106,7 @@ class AiHskListViewModel  : ViewModel() {
         private set
 
     /**
-     * Read only at construction; refresh() does not update it, so startExam without levelTypeName
-     * uses the level stored when this view model was created.
+     * The stored level, read again by refresh(); startExam without levelTypeName uses it.
      */
     private val mockLevelTypes = Vue.state(MockLevelTypes.from(AppSettings.mock_level_name))
 
@@ -119,6 +118,7 @@ class AiHskListViewModel  : ViewModel() {
         viewModelScope.launch {
             isLoading = true
             hskLevel = AppSettings.mock_level_name
+            mockLevelTypes.setStateValue(MockLevelTypes.from(hskLevel))
 
             var easyLearnListResult: EasyLearnListResult? = null
             // The block runs only on success, so easyLearnListResult stays null otherwise.
