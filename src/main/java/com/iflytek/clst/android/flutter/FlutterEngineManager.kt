@@ -133,6 +133,7 @@ object FlutterEngineManager {
     fun destroyEngine(page: String) {
         // Does nothing when no engine is cached for this page.
         val findEngineInCache = findEngineInCache(page) ?: return
+        findEngineInCache.engine?.destroy()
         findEngineInCache.destroy()
         engineCacheList.remove(findEngineInCache)
     }
