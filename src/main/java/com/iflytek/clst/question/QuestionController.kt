@@ -363,7 +363,7 @@ class QuestionController private constructor(private val layer: KQuestionLogicLa
             val before = q.evaluateResource.state
             q.evaluateResource.state = StateOfEvaluate.Doing
             evaluateState.value = StateOfEvaluate.Doing
-            recorder.start(q.writeControl?.wordLimit?.toLong()?.times(1000) ?: 120_000L) { path ->
+            recorder.start(q.evaluateResource.recordMaxTime.takeIf { it > 0 }?.toLong()?.times(1000) ?: 120_000L) { path ->
                 val reference = q.correctAnswer.joinToString("") { it.content }.ifBlank { q.body.joinToString("") { it.content } }
                 q.evaluateResource.recordPath = path
                 q.evaluateResource.totalScore = SpeechScorer.score(path, recorder.lastDuration(), reference)

@@ -84,7 +84,7 @@ class BodyNoTouchProgressAudioWidget : ResourceWidget<BodyResource>() {
 class BodyAnswerDurationTextWidget : ResourceWidget<QuestionEntity>() {
     override fun render(question: QuestionEntity, model: QuestionEntity, inflater: LayoutInflater, group: ViewGroup): ViewBinding {
         val binding = QuCompBodyStyledTextBinding.inflate(inflater, group, true)
-        val seconds = model.writeControl?.wordLimit ?: 120
+        val seconds = model.evaluateResource.recordMaxTime.takeIf { it > 0 } ?: 120
         binding.contentTv.text = inflater.context.getString(R.string.qu_answer_duration, seconds)
         return binding
     }
