@@ -8,7 +8,7 @@ fun aiLanguageParam(language: Language): String = when (language) {
     Language.EN -> "en_us"
     Language.JA -> "ja_jp"
     Language.KO -> "ko_kr"
-    Language.RU -> "ru-ru"
+    Language.RU -> "ru_ru"
     Language.TH -> "th_th"
     Language.VI -> "vi_vn"
 }
