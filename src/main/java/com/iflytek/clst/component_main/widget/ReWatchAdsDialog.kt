@@ -1,5 +1,6 @@
 package com.iflytek.clst.component_main.widget
 
+import android.os.Bundle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -42,6 +43,12 @@ class ReWatchAdsDialog : ComposeDialogFragment() {
     private var onReWatchClick: () -> Unit = {}
 
     private var mMarginTop = 0.dp
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog the system re-creates has lost the callbacks of initClick, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     /**
      * Must be called before the dialog composes, or the no-op defaults and a zero top margin are
