@@ -2,6 +2,7 @@ package com.iflytek.clst.hsk
 
 import com.iflytek.clst.AppTest
 import com.iflytek.clst.hsk.exam.list.AiHskListActivity
+import com.iflytek.clst.question.QuestionParams
 import host.composeTap
 import host.composeTexts
 import com.iflytek.library_business.storage.AppSettings
@@ -54,6 +55,11 @@ class AiHskListTest : AppTest() {
         texts = host.composeTexts()
         assertTrue(texts.toString(), texts.contains("HSK 3 Mock Paper 1"))
         assertFalse(texts.toString(), texts.contains("HSK 1 Mock Paper 1"))
+
+        // A paper of the reloaded list starts with the new level.
+        assertTrue(host.composeTap("HSK 3 Mock Paper 1"))
+        waitFor { host.top is ExamAnswerActivity }
+        assertEquals("HSK3", host.top!!.intent.getParcelableExtra<QuestionParams>("KEY_PARAM")?.mockLevelType)
     }
 
     @Test
