@@ -89,8 +89,11 @@ class FlutterChannelsTest : AppTest() {
         host.back()
         assertEquals("success: null", Bridge.callFlutter(host, "Route pushFlutter {}"))
         assertTrue((host.top as FlutterMainActivity2).currentRoute.startsWith("/debug/index"))
+        val debugEngine = (host.top as FlutterMainActivity2).flutterEngine!!
         Bridge.callFlutter(host, "Route close")
         assertTrue((host.top as FlutterMainActivity2).currentRoute.startsWith("/home/home_index"))
+        // The closed page's engine is destroyed with it.
+        assertTrue(debugEngine.isDestroyed)
 
         // Sign-out from Flutter ends the session and shows this flavor's sign-in page over the home.
         Bridge.callFlutter(host, "Route logout")
