@@ -113,6 +113,20 @@ class FlutterChannelsTest : AppTest() {
     }
 
     @Test
+    fun closingASecondHomeLeavesTheFirstHomesEngine() {
+        val page = home()
+        Bridge.callFlutter(host, "Route logout")
+        // Signing in again opens a second home on the route's engine; closing it leaves the first home's channels answering.
+        host.type("#account_text", "student@class.test")
+        host.type("#pwd_text", "abc123")
+        host.tap("#check_box")
+        host.tap("#signin_btn")
+        assertTrue(host.top is FlutterMainActivity2 && host.top !== page)
+        Bridge.callFlutter(host, "Route close")
+        assertEquals("success: {}", Bridge.callFlutter(host, "SharedSettings read {}"))
+    }
+
+    @Test
     fun anEvaluationThroughTheBridgeReturnsItsScore() {
         // The microphone is allowed; the AI home stores the engine's address itself (loadInitData).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)

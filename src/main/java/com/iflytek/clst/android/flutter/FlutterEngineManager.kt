@@ -12,10 +12,12 @@ import android.util.Log
 
 import com.iflytek.clst.android.flutter.channel.RouteChannel
 import com.iflytek.clst.android.flutter.channel.SharedSettingsChannel
+import com.iflytek.ksf.view.ActivityStack
 import com.iflytek.ksf.view.AppContext
 import com.iflytek.universal.logger.core.Logger
 
 import io.flutter.FlutterInjector
+import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngineGroup
 import io.flutter.embedding.engine.dart.DartExecutor
 
@@ -131,6 +133,8 @@ object FlutterEngineManager {
     }
 
     fun destroyEngine(page: String) {
+        // Pages of one route share its engine (a new home opened over the old one), so the last of them destroys it.
+        if (ActivityStack.list().any { it is FlutterActivity && !it.isFinishing && (it.intent.getStringExtra("indexRoute") ?: "") == page }) return
         // Does nothing when no engine is cached for this page.
         val findEngineInCache = findEngineInCache(page) ?: return
         findEngineInCache.engine?.destroy()
