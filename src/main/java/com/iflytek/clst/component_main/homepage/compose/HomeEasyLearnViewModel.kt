@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import com.iflytek.analysis.api.Analysis
 import com.iflytek.clst.component_main.R
 import com.iflytek.clst.component_main.homepage.compose.ui.EasyLearnEntity
-import com.iflytek.ksf.component.BusKt
 import com.iflytek.ksf.component.getString
 import com.iflytek.ksf.component.push
 import com.iflytek.ksf.component.pushFlutter
@@ -101,8 +100,11 @@ class HomeEasyLearnViewModel : ViewModel() {
                 name = getString(R.string.main_home_section_text_book_title),
                 onClick = {
                     Analysis.logEvent2("home_click", mapOf("btn_type" to "textbook"))
-                    // The home's textbook tab shows the textbooks (HomepageActivity).
-                    BusKt.busRoute.getOrCreate(String::class.java).post(viewModelScope, "SHOW_ALL_TEXT_BOOK_LIST")
+                    viewModelScope.launch(Dispatchers.IO) {
+                        push("/skill_up_b/special_train_list") {
+                            putString("Special_train_type", "write")
+                        }
+                    }
                 }
             ),
             "errornotes" to EasyLearnEntity(
