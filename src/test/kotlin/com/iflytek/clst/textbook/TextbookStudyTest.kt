@@ -111,6 +111,21 @@ class TextbookStudyTest : AppTest() {
         assertTrue(host.screen(), host.top is TextbookContentListActivity)
     }
 
+    @Test
+    fun theVideoPagePagedAwayAndBackShowsItsPlayerAgain() {
+        openTextbookTab()
+        assertTrue(host.tap("Lesson 1 Hello"))
+        waitFor { host.find("Dialogue") != null && host.find("#playerView") != null }
+        assertTrue(host.screen(), host.find("#playerView") != null)
+
+        // Three pages on, the pager lets go of the video page's view; back on Video the page makes its view again.
+        assertTrue(host.tap("Dialogue"))
+        waitFor { host.find("Choose the right answer") != null }
+        assertTrue(host.tap("Video"))
+        waitFor { host.find("#playerView") != null }
+        assertTrue(host.screen(), host.find("#playerView") != null)
+    }
+
     /** Lesson 2's reading, recorded for [millis] on the device's clock; the card's score once it is in. */
     private fun readTheGreeting(millis: Long) {
         host.launch(SplashActivity2::class.java)
