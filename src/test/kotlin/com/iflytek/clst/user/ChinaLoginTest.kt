@@ -8,6 +8,7 @@ import com.iflytek.library_business.storage.AppSettings
 import com.iflytek.library_business.utils.StudentPermissionManager
 import com.iflytek.library_business.utils.UserUtil
 import host.DriverApp
+import host.composeTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +64,23 @@ class ChinaLoginTest : ChinaTest() {
         logIn("no.phone@example.com", "abc123")
         waitFor { host.top is UserBindPhoneActivity }
         assertTrue(host.screen(), host.top is UserBindPhoneActivity && UserUtil.isLogin())
+    }
+
+    @Test
+    fun theAgreementDialogRecreatedWithThePageClosesAndTheNextTapAsksAgain() {
+        host.launch(SplashActivity2::class.java)
+        acceptTerms()
+        host.type("#accountEt", "13800000063")
+        host.type("#passwordEt", "abc123")
+        assertTrue(host.screen(), host.tap("#loginBtn"))
+        assertTrue(host.composeTexts().toString(), "《用户协议》" in host.composeTexts().joinToString())
+        // The page is recreated (a rotation): the re-created dialog has lost its links and buttons, so it closes.
+        host.top!!.recreate()
+        host.settle()
+        assertTrue(host.screen(), host.composeTexts().none { it.contains("请阅读并同意以下条款") })
+        // The log-in button asks again, with the links.
+        assertTrue(host.screen(), host.tap("#loginBtn"))
+        assertTrue(host.composeTexts().toString(), "《用户协议》" in host.composeTexts().joinToString())
     }
 
     @Test
