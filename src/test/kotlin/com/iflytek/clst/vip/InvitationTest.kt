@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import server.Accounts
 import server.VipApi
@@ -76,6 +77,18 @@ class InvitationTest : SettingsTestBase() {
         host.launch(InvitationActivity::class.java)
         assertTrue(host.composeTap("Invite now"))
         assertTrue(host.composeTexts().toString(), host.composeTexts().any { it.contains(code) } && "Save the picture" in host.composeTexts())
+    }
+
+    @Test
+    // The card is drawn into a picture: with the driver's graphics, as on a device.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun savingTheShareCardSavesThePictureAtOnce() {
+        codeOf("saver@example.com")
+        host.launch(InvitationActivity::class.java)
+        assertTrue(host.composeTap("Invite now"))
+        // Android 10 and newer save through MediaStore, with no storage permission to ask for.
+        assertTrue(host.composeTap("Save the picture"))
+        assertTrue(host.screen(), ShadowToast.showedToast("Picture saved"))
     }
 
     @Test
