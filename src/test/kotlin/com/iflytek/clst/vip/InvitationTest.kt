@@ -88,7 +88,7 @@ class InvitationTest : SettingsTestBase() {
         assertTrue(host.composeTap("Invite now"))
         // Android 10 and newer save through MediaStore, with no storage permission to ask for.
         assertTrue(host.composeTap("Save the picture"))
-        assertEquals(host.screen(), "Picture saved", ShadowToast.getTextOfLatestToast())
+        assertTrue(host.screen(), ShadowToast.showedToast("Picture saved"))
     }
 
     @Test
