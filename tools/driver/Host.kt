@@ -282,9 +282,12 @@ class Host {
         if (now < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - now))
     }
 
-    /** A thread other than this one running Java code (not parked, waiting or in a native call). */
+    /**
+     * A thread other than this one running Java code (not parked, waiting or in a native call), or running an HTTP
+     * call (OkHttp names the thread after the call's URL while it runs; it waits for the answer in a native read).
+     */
     private fun backgroundBusy() = Thread.getAllStackTraces().any { (t, st) ->
-        t !== Thread.currentThread() && t.state == Thread.State.RUNNABLE && st.isNotEmpty() && !st[0].isNativeMethod
+        t !== Thread.currentThread() && (t.state == Thread.State.RUNNABLE && st.isNotEmpty() && !st[0].isNativeMethod || t.name.startsWith("OkHttp http"))
     }
 
     private val webLoads = java.util.WeakHashMap<android.webkit.WebView, List<Any?>>()

@@ -37,6 +37,7 @@ class ForgetPasswordTest : AppTest() {
     fun resetAForgottenPasswordBySmsCode() {
         val user = accounts.create("13800000071", "abc123")
         askCodeFor("13800000071")
+        waitFor { host.top is UserVerifyCodeActivity }
         assertTrue(host.screen(), host.top is UserVerifyCodeActivity)
         host.type("#code_et", accounts.codes["13800000071"]!!)
         tapLater("#submit_btn")
@@ -44,6 +45,7 @@ class ForgetPasswordTest : AppTest() {
         host.type("#password_et", "new123")
         host.type("#password_et2", "new123")
         host.tap("#submit_btn")
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("密码已重置，请重新登录", ShadowToast.getTextOfLatestToast())
         assertEquals("new123", user.password)
     }
@@ -51,6 +53,7 @@ class ForgetPasswordTest : AppTest() {
     @Test
     fun anUnknownAccountGetsNoCode() {
         askCodeFor("13800000079")
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("no such account", ShadowToast.getTextOfLatestToast())
         assertNull(accounts.codes["13800000079"])
         assertTrue(host.top is UserForgetPswActivity)
